@@ -1,0 +1,20 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import org.andengine.b.b.c.a;
+
+/**
+ * Callback that finishes the track when its handler fires; the handler argument is ignored.
+ */
+final class ActionCallbackP implements a {
+    final LevelScene game;
+
+    ActionCallbackP(LevelScene game) {
+        super();
+        this.game = game;
+    }
+
+    @Override
+    public final void a(org.andengine.b.b.c.b handler) {
+        this.game.finishTrack();
+    }
+}

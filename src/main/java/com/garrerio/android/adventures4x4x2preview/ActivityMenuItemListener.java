@@ -1,0 +1,21 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import com.garrerio.android.adventures4x4x2preview.billing.IabResult;
+import com.garrerio.android.adventures4x4x2preview.billing.MenuListener;
+
+/**
+ * Billing listener; every result is passed to IabResult.check and nothing else is done here.
+ */
+final class ActivityMenuItemListener implements MenuListener {
+    final Adventures4x4Activity activity;
+
+    ActivityMenuItemListener(Adventures4x4Activity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(IabResult result) {
+        result.check();
+    }
+}

@@ -1,0 +1,385 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.joints.WeldJoint;
+import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
+
+import org.andengine.c.c_2;
+
+/**
+ * Button that drags a prop into the world: down creates the sprite and bodies, move follows the
+ * finger, up places or discards it.
+ */
+final class BodyDragTouchHandler extends org.andengine.c.f.e {
+	final LevelScene scene;
+
+	BodyDragTouchHandler(LevelScene scene, float x,
+			float y, org.andengine.opengl.c.c.b tr, org.andengine.opengl.d.e vbom,
+			org.andengine.opengl.b.g sp) {
+		super(x, y, tr, vbom, sp);
+		this.scene = scene;
+	}
+
+	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX,
+			float pTouchAreaLocalY) {
+		boolean didSomething = false;
+		if (this.scene.isStateEnabled(4)) {
+			// Props already placed (flipped) cannot be dragged again, except prop index 8.
+			if (!((PropLoader) this.eh).flipped
+					|| ((PropLoader) this.eh).propIndex == 8) {
+				float[] screenCoords = this.scene.skin.c(
+						pTouchEvent.b(), pTouchEvent.c());
+				switch (pTouchEvent.e()) {
+				case MotionEvent.ACTION_DOWN:
+					// Only one drag at a time; a second down while something is grabbed does
+					// nothing.
+					if (this.scene.grabTarget == null) {
+						this.scene.objectGroups = (PropLoader) this.eh;
+						((PropLoader) this.eh).tertiaryArea
+								.c(false);
+						// Sprite is centred on the touch point by subtracting half the texture
+						// width and height.
+						this.scene.grabTarget = new org.andengine.c.f.e(
+								screenCoords[0]
+										- ((Adventures4x4Activity) this.scene.activity).propsAssets
+												.a(AccessoryShopScene.itemImageNames[((PropLoader) this.eh).propIndex])
+												.b() / 2.0f,
+								screenCoords[1]
+										- ((Adventures4x4Activity) this.scene.activity).propsAssets
+												.a(AccessoryShopScene.itemImageNames[((PropLoader) this.eh).propIndex])
+												.c() / 2.0f,
+								((Adventures4x4Activity) this.scene.activity).propsAssets
+										.a(AccessoryShopScene.itemImageNames[((PropLoader) this.eh).propIndex]),
+								this.scene.activity
+										.s());
+						this.scene.grabTarget
+								.g(((PropLoader) this.eh).scale);
+						this.scene.grabTarget.c(false);
+						this.scene.grabTarget.g(1);
+						this.scene
+								.attachEntity((c_2) this.scene.grabTarget);
+						this.scene.resetGrab();
+						this.scene.anchor.x = screenCoords[0];
+						this.scene.anchor.y = screenCoords[1];
+						this.scene.anchorB.x = screenCoords[0];
+						this.scene.anchorB.y = screenCoords[1];
+						FixtureDef fd1;
+						// Prop 8 gets its own density and collision bits; other props use category
+						// 16 with mask 7739.
+						if (this.scene.objectGroups.propIndex == 8) {
+							fd1 = org.andengine.d.a.a.d.a(1f, 10f, (short) 56,
+									(short) 56);
+						} else {
+							fd1 = org.andengine.d.a.a.d.a(1f, 0.99f,
+									(short) 16, (short) 7739);
+						}
+						org.andengine.c.c.b wham = new org.andengine.c.c.b(0f, 0f, 10f,
+								10f, this.scene.activity.s());
+						// Static sensor body the dragged object is welded to
+						this.scene.wheelBody = org.andengine.d.a.a.d.b(
+								this.scene.physicsWorld,
+								this.scene.grabTarget,
+								BodyType.StaticBody, fd1);
+						// The anchor is a sensor so it never collides with anything.
+						this.scene.wheelBody.getFixtureList()
+								.get(0).setSensor(true);
+						this.scene.physicsWorld.a(new org.andengine.d.a.a.b(
+								wham, this.scene.wheelBody,
+								true));
+						// Prop id from loadedLevels; a missing key throws NullPointerException on
+						// unboxing.
+						int i = ((Integer) this.scene.loadedLevels
+								.get(AccessoryShopScene.itemImageNames[((PropLoader) this.eh).propIndex]))
+								.intValue();
+						// Shape 0 is a circle, 1 a box, 2 a set of polygon sections; other values
+						// leave grabBody unset.
+						switch (((PropLoader) this.eh).shape) {
+						case 0:
+							this.scene.grabBody = org.andengine.d.a.a.d.b(
+									this.scene.physicsWorld,
+									this.scene.grabTarget,
+									BodyType.DynamicBody, fd1);
+							this.scene.grabBody
+									.getFixtureList()
+									.get(0)
+									.setUserData(
+											new VehicleState(
+													true,
+													Integer.valueOf(i),
+													"userCircle"));
+							break;
+						case 1:
+							this.scene.grabBody = org.andengine.d.a.a.d.a(
+									this.scene.physicsWorld,
+									this.scene.grabTarget,
+									BodyType.DynamicBody, fd1);
+							this.scene.grabBody
+									.getFixtureList()
+									.get(0)
+									.setUserData(
+											new VehicleState(
+													true,
+													Integer.valueOf(i),
+													"userBox"));
+							break;
+						case 2:
+							this.scene.grabBody = org.andengine.d.a.a.d.a(
+									this.scene.physicsWorld,
+									this.scene.grabTarget,
+									BodyType.DynamicBody, fd1);
+							this.scene.grabBody
+									.getFixtureList()
+									.get(0)
+									.setSensor(true);
+							// One sensor fixture per polygon section, scaled to the sprite
+							for (PolygonPoints poly : ((PropLoader) this.eh).bodyTemplate.points) {
+								PolygonShape shape = new PolygonShape();
+								// Example: sprite width 64 gives 0.5, so each template point is
+								// scaled by widthMetres times 0.5.
+								float scaleFactor32 = 32f
+										/ this.scene.grabTarget.g;
+								Vector2[] pointArray = new Vector2[poly.points.length];
+								int i1 = 0;
+								Vector2[] polypoints = poly.points;
+								for (Vector2 area : polypoints) {
+									pointArray[i1] = new Vector2(
+											area.x
+													* (((PropLoader) this.eh).widthMetres * scaleFactor32),
+											area.y
+													* (((PropLoader) this.eh).widthMetres * scaleFactor32));
+									i1++;
+								}
+								shape.set(pointArray);
+								FixtureDef fd = new FixtureDef();
+								fd.shape = shape;
+								fd.isSensor = true;
+								fd.density = 2.0f;
+								fd.filter.categoryBits = 16;
+								fd.filter.maskBits = 7739;
+								((Fixture) this.scene.grabBody
+										.createFixture(fd))
+										.setUserData(new VehicleState(
+												true, Integer
+														.valueOf(i),
+												"userPolySection"));
+							}
+							// The placeholder fixture from body creation is removed once the
+							// sections exist, so every remaining fixture has user data.
+							this.scene.grabBody
+									.destroyFixture(this.scene.grabBody
+											.getFixtureList().get(0));
+							// Prop 7 is made six times denser and prop 8 four times; resetMassData
+							// applies the new densities.
+							if (this.scene.objectGroups.propIndex == 7) {
+								for (Fixture categor : this.scene.grabBody
+										.getFixtureList()) {
+									categor.setDensity(categor
+											.getDensity() * 6.0f);
+								}
+								this.scene.grabBody.resetMassData();
+							} else if (this.scene.objectGroups.propIndex == 8) {
+								for (Fixture categor2 : this.scene.grabBody
+										.getFixtureList()) {
+									categor2.setDensity(categor2
+											.getDensity() * 4.0f);
+								}
+								this.scene.grabBody.resetMassData();
+							}
+							break;
+						}
+						this.scene.physicsWorld
+								.a(new org.andengine.d.a.a.b(this.scene.grabTarget,
+										this.scene.grabBody, true));
+						// While dragged the body stays a sensor so it can overlap other objects.
+						this.scene.grabBody.getFixtureList()
+								.get(0).setSensor(true);
+						WeldJointDef weldjointdef = new WeldJointDef();
+						weldjointdef.initialize(
+								this.scene.grabBody,
+								this.scene.wheelBody,
+								this.scene.wheelBody.getWorldCenter());
+						// The grabbed body and its anchor must not collide with each other.
+						weldjointdef.collideConnected = false;
+						this.scene.weldJoint = (WeldJoint) this.scene.physicsWorld
+								.a(weldjointdef);
+						didSomething = true;
+						break;
+					}
+					break;
+				case MotionEvent.ACTION_UP:
+					if (this.scene.grabTarget == null) {
+						return false;
+					}
+					this.scene.objectGroups.secondaryArea
+							.c(false);
+					// Placed only when released outside this button and clear of other objects
+					boolean placeObject = true;
+					// Releasing inside this button's own bounds cancels the placement.
+					if (pTouchAreaLocalX > 0f
+							&& pTouchAreaLocalX < this.g
+							&& pTouchAreaLocalY > 0f
+							&& pTouchAreaLocalY < this.h) {
+						placeObject = false;
+					}
+					// A fixture whose user data has isPlayer set and state above 0 blocks
+					// placement; these are read as overlaps.
+					if (this.scene.grabBody.getFixtureList()
+							.size() > 1) {
+						// Index 0 is skipped here when several fixtures exist.
+						for (int i3 = 1; i3 < this.scene.grabBody
+								.getFixtureList().size(); i3++) {
+							if (((VehicleState) this.scene.grabBody
+									.getFixtureList()
+									.get(i3).getUserData()).isPlayer
+									&& ((VehicleState) this.scene.grabBody
+											.getFixtureList()
+											.get(i3)
+											.getUserData()).state > 0) {
+								placeObject = false;
+								break;
+							}
+						}
+					} else if (((VehicleState) this.scene.grabBody
+							.getFixtureList().get(0).getUserData()).isPlayer
+							&& ((VehicleState) this.scene.grabBody
+									.getFixtureList()
+									.get(0).getUserData()).state > 0) {
+						placeObject = false;
+					}
+					// A cancelled drop returns the button's tertiary area; prop 8 shows it again
+					// even after a successful drop.
+					if (!placeObject || this.scene.objectGroups.propIndex == 8) {
+						((PropLoader) this.eh).tertiaryArea
+								.c(true);
+						// On a cancelled drop the sprite, weld, body and anchor are removed at
+						// once.
+						if (this.scene.objectGroups.propIndex != 8 || !placeObject) {
+							this.scene.detachEntity(this.scene.grabTarget);
+							this.scene.physicsWorld
+									.a(this.scene.weldJoint);
+							this.scene.physicsWorld
+									.a(this.scene.grabBody);
+							this.scene.physicsWorld
+									.a(this.scene.wheelBody);
+						}
+					}
+					if (placeObject) {
+						((PropLoader) this.eh).flipped = true;
+						if (this.scene.objectGroups.propIndex == 8) {
+							this.scene.setTrailLocked(false);
+						}
+						if (this.scene.grabBody.getFixtureList()
+								.size() > 1) {
+							for (int i2 = 0; i2 < this.scene.grabBody
+									.getFixtureList()
+									.size(); i2++) {
+								// Sections may lack user data; the null check avoids a
+								// ClassCastException-free NullPointerException on the flag.
+								if (this.scene.grabBody
+										.getFixtureList()
+										.get(i2).getUserData() != null) {
+									((VehicleState) this.scene.grabBody
+											.getFixtureList()
+											.get(i2)
+											.getUserData()).isPlayer = false;
+								}
+								this.scene.grabBody
+										.getFixtureList()
+										.get(i2)
+										.setSensor(false);
+							}
+						} else {
+							((VehicleState) this.scene.grabBody
+									.getFixtureList().get(0)
+									.getUserData()).isPlayer = false;
+							this.scene.grabBody.getFixtureList()
+									.get(0).setSensor(false);
+							if (this.scene.objectGroups.propIndex == 8) {
+								for (Fixture categor3 : this.scene.grabBody
+										.getFixtureList()) {
+									((VehicleState) categor3
+											.getUserData()).braking = true;
+									((VehicleState) categor3
+											.getUserData()).body = this.scene.grabBody;
+									org.andengine.c.f.e bodyVictim = this.scene.lockSprite;
+									Body bodyVictim2 = this.scene.groundBody;
+									// Only one such object is kept; the previous one is removed
+									if (this.scene.groundBody != null) {
+										this.scene.activity
+												.a(new DestroyBodyTask(
+														this,
+														bodyVictim,
+														bodyVictim2));
+									}
+									this.scene.lockSprite = this.scene.grabTarget;
+									this.scene.groundBody = this.scene.grabBody;
+								}
+							}
+						}
+						// The weld is queued for removal so the placed body then moves freely
+						// under physics.
+						this.scene.grabBody
+								.setType(BodyType.DynamicBody);
+						this.scene.grabBody = null;
+						this.scene.activity
+								.a(new RemoveJointTask(this));
+					}
+					// The grab ends here whether or not the object was placed.
+					this.scene.grabTarget = null;
+					didSomething = true;
+					break;
+				case MotionEvent.ACTION_MOVE:
+					if (this.scene.grabTarget == null) {
+						return false;
+					}
+					if (pTouchAreaLocalX > 0f
+							&& pTouchAreaLocalX < this.g
+							&& pTouchAreaLocalY > 0f
+							&& pTouchAreaLocalY < this.h) {
+						// Dragging over the button hides the sprite so a release there reads as a
+						// cancel.
+						this.scene.grabTarget.c(false);
+						didSomething = true;
+						break;
+					} else {
+						float newAngle = this.scene.grabBody
+								.getAngle();
+						// When facingLeft the body sits 50 pixels to the right of the finger.
+						float hOffset = screenCoords[0]
+								+ (((Adventures4x4Activity) this.scene.activity).facingLeft ? 50
+										: 0);
+						this.scene.grabTarget.c(true);
+						// Pixel coordinates are divided by 32 to give physics-world metres; the
+						// angle is kept.
+						this.scene.grabBody
+								.setTransform(
+										hOffset
+												/ 32.0f,
+										screenCoords[1]
+												/ 32.0f,
+										newAngle);
+						this.scene.anchor.x = screenCoords[0];
+						this.scene.anchor.y = screenCoords[1];
+						this.scene.wheelBody
+								.setTransform(
+										hOffset
+												/ 32.0f,
+										screenCoords[1]
+												/ 32.0f,
+										newAngle);
+					}
+				}
+			}
+			// While state 4 is enabled every touch is consumed.
+			didSomething = true;
+		}
+		return didSomething;
+	}
+}

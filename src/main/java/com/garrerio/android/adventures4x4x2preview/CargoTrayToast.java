@@ -1,0 +1,25 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.widget.Toast;
+
+/**
+ * Shown when the chosen vehicle has no cargo tray; runs as a Runnable for posting to the UI
+ * thread.
+ */
+final class CargoTrayToast implements Runnable
+{
+	final LevelButton menu;
+	
+	@Override
+    public final void run()
+	{
+		Toast.makeText(this.menu.group.screen.activity, "Vehicle with cargo tray required to play this level",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	CargoTrayToast(
+			LevelButton level)
+	{
+		this.menu = level;
+	}
+}

@@ -1,0 +1,32 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import org.andengine.c.f.e;
+
+/**
+ * Continue button; its tap only has an effect once the scene marks continue as ready.
+ */
+final class ContinueButton extends e {
+    // Instance variables
+    final UpgradeScene scene;
+
+    ContinueButton(final UpgradeScene scene, final float pX, final float pY, final org.andengine.opengl.c.c.b pTextureRegion, final org.andengine.opengl.d.e pRectangleVertexBufferObject) {
+        super(pX, pY, pTextureRegion, pRectangleVertexBufferObject);
+
+        // Store member
+        this.scene = scene;
+    }
+
+    @Override
+    public boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        // Acts on release only when the parent did not consume the event; always reports the touch
+        // as handled.
+        if(super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) == false) {
+            switch(pSceneTouchEvent.e()) {
+            case 1: // Touch released
+				this.scene.onContinue();
+                break;
+            }
+        }
+        return true;
+    }
+}

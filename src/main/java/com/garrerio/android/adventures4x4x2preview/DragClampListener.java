@@ -1,0 +1,77 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+/**
+ * Throttle knob that follows the finger along one axis, clamped between camOffsetX and camOffsetY.
+ */
+final class DragClampListener extends org.andengine.c.f.e
+{
+    final LevelScene scene;
+
+    DragClampListener(LevelScene scene, final float pX, final float pY,
+    		final org.andengine.opengl.c.c.b pTextureRegion,
+    		final org.andengine.opengl.d.e pVertexBufferObjectManager,
+    		final org.andengine.opengl.b.g pShaderProgram) {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager, pShaderProgram);
+        this.scene = scene;
+    }
+
+    @Override
+    public final boolean a(final org.andengine.e.b.a_2 touchEvent,
+    		final float pTouchAreaLocalX,
+    		final float pTouchAreaLocalY) {
+    	if (!this.scene.isTouchEnabled(5)) return false;
+    	final int action = touchEvent.e();
+    	// The knob only responds in phases 1 and 4, but the event is still consumed in other
+    	// phases.
+    	if (scene.phase == 1 || scene.phase == 4) switch(action) {
+	    	case 0: // touch down
+	    		// Clamp the knob to the track: below camOffsetX it pins to that end, above
+	    		// camOffsetY to the other.
+	    		if (touchEvent.c() < scene.camOffsetX) {
+	    			// knobHalfHeight is subtracted so the knob centre, not its edge, sits at the
+	    			// touch point.
+	    			scene.cameraAnchor.d(scene.knobWidth,
+	    					scene.camOffsetX - scene.knobHalfHeight);
+	    		} else if (touchEvent.c() > scene.camOffsetY) {
+	    			scene.cameraAnchor.d(scene.knobWidth,
+	    					scene.camOffsetY - scene.knobHalfHeight);
+	    		} else {
+	    			scene.cameraAnchor.d(
+	    					scene.knobWidth,
+	            			touchEvent.c() - scene.knobHalfHeight);
+	    		}
+	    		// The sound follows the raw touch coordinate, not the clamped knob position.
+	    		scene.updateEngineSound(touchEvent.c());
+	            break;
+	
+	    	case 2: // touch move
+	    		// move knob
+	    		if (touchEvent.c() < scene.camOffsetX) {
+	    			scene.cameraAnchor.d(scene.knobWidth,
+	    					scene.camOffsetX - scene.knobHalfHeight);
+	    		} else if (touchEvent.c() > scene.camOffsetY) {
+	    			scene.cameraAnchor.d(scene.knobWidth,
+	    					scene.camOffsetY - scene.knobHalfHeight);
+	    		} else {
+	    			scene.cameraAnchor.d(
+	    					scene.knobWidth,
+	            			touchEvent.c() - scene.knobHalfHeight);
+	    		}
+	            scene.updateEngineSound(touchEvent.c());
+	            break;
+	
+	        // Releasing snaps the knob back to knobMinX and lets go of the throttle, so the engine
+	        // sound drops to idle.
+	        case 1: // touch up
+	        	// reset knob
+	            scene.cameraAnchor.d(
+	            		scene.knobWidth, 
+	            		scene.knobMinX);
+	            scene.vehicle.releaseThrottle();
+	            scene.updateEngineSound(scene.knobMinX);
+	        	break;
+    	}
+        
+        return true;
+    }
+}

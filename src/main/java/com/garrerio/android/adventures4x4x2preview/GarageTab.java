@@ -1,0 +1,32 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+/**
+ * Garage tab.
+ */
+final class GarageTab extends org.andengine.c.f.e {
+
+	final BaseTabBar owner;
+	
+	GarageTab(BaseTabBar baseTabBar, float x, float y, org.andengine.opengl.c.c.b b, org.andengine.opengl.d.e v) {
+		super(x, y, b, v);
+		
+		owner = baseTabBar;
+	}
+	
+	@Override
+	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		// Touch action 1 opens scene 4, unless a parent handler consumed the event or input is
+		// locked.
+		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) && !owner.inputLocked) {
+			switch (pTouchEvent.e()) {
+				case 1:
+					((Adventures4x4Activity)owner.activity).gameManager.showScene(4);
+					break;
+				default:
+					break;
+			}
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+final class ImpulseRunnable implements Runnable {
+    final LevelScene game;
+
+    ImpulseRunnable(LevelScene game) {
+        super();
+        this.game = game;
+    }
+
+    @Override
+    public final void run() {
+        // The chain joint is handed to the physics world first, so the two end bodies no longer
+        // hold each other before being pushed apart.
+        this.game.physicsWorld.a(this.game.chainJoint);
+        // Pushes the first body with an x impulse in [0, 20) and a y impulse in [-2, 2), applied
+        // at its centre so it gains no spin.
+        this.game.chainBodyFirst.applyLinearImpulse(this.game.random.nextFloat() * 20f, this
+                .game.random.nextFloat() * 4f - 2f, this.game.chainBodyFirst.getWorldCenter().x, this.game.chainBodyFirst
+                .getWorldCenter().y);
+        // The last body gets an x impulse in (-20, 0], opposite to the first, so the two ends fly
+        // apart.
+        this.game.chainBodyLast.applyLinearImpulse(this.game.random.nextFloat() * -20f, this
+                .game.random.nextFloat() * 4f - 2f, this.game.chainBodyLast.getWorldCenter().x, this.game.chainBodyLast
+                .getWorldCenter().y);
+    }
+}

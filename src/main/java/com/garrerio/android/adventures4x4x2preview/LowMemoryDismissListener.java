@@ -1,0 +1,19 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.content.DialogInterface;
+
+/**
+ * Close button for the low-memory dialog; it only cancels the dialog.
+ */
+final class LowMemoryDismissListener implements DialogInterface.OnClickListener {
+    final SceneManager manager;
+
+    LowMemoryDismissListener(SceneManager sceneManager) {
+        manager = sceneManager;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

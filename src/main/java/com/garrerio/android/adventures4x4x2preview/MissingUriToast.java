@@ -1,0 +1,19 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.widget.Toast;
+
+/**
+ * Long toast shown when no download URI has been set in settings.
+ */
+final class MissingUriToast implements Runnable {
+    final LevelSelectScene settingsScene;
+
+    MissingUriToast(com.garrerio.android.adventures4x4x2preview.LevelSelectScene settingsScene) {
+       this.settingsScene = settingsScene;
+    }
+
+    @Override
+    public final void run() {
+       Toast.makeText(this.settingsScene.activity, "Download URI has not been set up in the settings page", 1).show();
+    }
+ }

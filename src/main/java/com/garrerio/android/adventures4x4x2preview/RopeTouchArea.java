@@ -1,0 +1,41 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+final class RopeTouchArea extends org.andengine.c.f.e {
+    final LevelScene game;
+
+    RopeTouchArea(LevelScene game, float x, float y, org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vboManager, org.andengine.opengl.b.g shader) {
+        super(x, y, region, vboManager, shader);
+        this.game = game;
+    }
+
+    @Override
+    public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
+        if(this.game.canHandleTouch(7)) {
+            if(this.game.ropeJoint != null) {
+                switch(event.e()) {
+                    case 0: {
+                        // On press, records the current max length and the time as the base for
+                        // reeling, then reels at +sensorScale per unit time.
+                        this.game.baseLength = this.game.ropeJoint.getMaxLength();
+                        this.game.lastSaveTime = System.currentTimeMillis();
+                        this.game.reelRate = this.game.vehicle.sensorScale;
+                        this.game.anchoredToTarget = false;
+                        LevelScene.setUpAxis(this.game.healthWinch);
+                        break;
+                    }
+                    case 1: {
+                        // On release, stops the reel; the rope keeps the length it has reached.
+                        this.game.reelRate = 0f;
+                        this.game.anchoredToTarget = false;
+                        LevelScene.setUpAxis(this.game.healthWinch);
+                        break;
+                    }
+                }
+            }
+
+            return this.game.ropeJoint != null;
+        }
+
+        return false;
+    }
+}

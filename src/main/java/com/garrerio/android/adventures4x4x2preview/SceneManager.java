@@ -1,0 +1,376 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.IOException;
+
+/**
+ * Creates the menu scenes lazily, switches between them and keeps them in step with the active
+ * profile and trophy mode.
+ */
+public final class SceneManager {
+    BaseGameScene currentScene;
+    org.andengine.f.a.b engine;
+    private int screenWidth;
+    private int screenHeight;
+    private int screenDepth;
+    public LevelSelectScene optionsScene;
+    public LevelScene challengeScene;
+    public MainMenuScene2 mainScene;
+    public VehicleUpgradeScene settingsScene;
+    public AccessoryShopScene profileScene;
+    public MainMenuScene levelSelectScene;
+    public CreditsScene pauseScene;
+    public UpgradeScene creditsScene;
+    public IntHolder menuState;
+
+    public SceneManager(org.andengine.f.a.b engine, int screenWidth,
+                        int screenHeight, int screenDepth) {
+        this.engine = engine;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
+        this.screenDepth = screenDepth;
+        optionsScene = null;
+        challengeScene = null;
+        mainScene = null;
+        settingsScene = null;
+        profileScene = null;
+        levelSelectScene = null;
+        pauseScene = null;
+        creditsScene = null;
+        menuState = new IntHolder();
+    }
+
+    /**
+     * Mode 0 shows the plain trophy icon; modes 1 to 3 show the tab and only the bronze, silver or
+     * gold icon. Other nonzero values show the tab with no medal. A null scene is skipped.
+     */
+    private void applyTrophyMode(BaseTabBar scene) {
+        if (scene != null) {
+
+            if (((Adventures4x4Activity) engine).trophyMode == 0) {
+                scene.trophyIcon.c(true);
+                scene.trophyTab.c(false);
+            } else {
+                scene.trophyIcon.c(false);
+                scene.trophyTab.c(true);
+
+                scene.bronzeIcon.c(false);
+                scene.silverIcon.c(false);
+                scene.goldIcon.c(false);
+
+                switch (((Adventures4x4Activity) engine).trophyMode) {
+                    case 1:
+                        scene.bronzeIcon.c(true);
+                        break;
+                    case 2:
+                        scene.silverIcon.c(true);
+                        break;
+                    case 3:
+                        scene.goldIcon.c(true);
+                        break;
+                }
+            }
+        }
+    }
+
+    private void refreshModeButtons() {
+        applyTrophyMode(mainScene);
+        applyTrophyMode(settingsScene);
+        applyTrophyMode(profileScene);
+        applyTrophyMode(optionsScene);
+        applyTrophyMode(levelSelectScene);
+        applyTrophyMode(pauseScene);
+
+        if (settingsScene != null)
+            ((Adventures4x4Activity) engine).gameManager.settingsScene.warningIcon
+                    .c(((Adventures4x4Activity) engine).trophyMode != 0);
+    }
+
+    /**
+     * Mode 0 shows a fresh loading scene and does not attach it to the engine; any other mode
+     * builds the missing menu scenes and attaches the chosen one.
+     */
+    public final org.andengine.c.d.e showScene(int mode) {
+        // Update handlers of the scenes being left are unregistered, so they stop updating while
+        // the scene is hidden.
+        if (currentScene == levelSelectScene && currentScene != null) {
+            levelSelectScene.unregisterUpdateHandler();
+        }
+
+        if (currentScene == pauseScene && currentScene != null) {
+            pauseScene.unregisterUpdateHandler();
+        }
+
+        if (mode == 0) {
+            currentScene = new LoadingScene(engine,
+                    screenWidth, screenHeight, screenDepth,
+                    "loading_screen.png");
+        } else {
+            if (mainScene == null)
+                mainScene = new MainMenuScene2(engine,
+                        screenWidth, screenHeight, screenDepth);
+            if (settingsScene == null)
+                settingsScene = new VehicleUpgradeScene(engine,
+                        screenWidth, screenHeight, screenDepth);
+            if (optionsScene == null)
+                optionsScene = new LevelSelectScene(engine,
+                        screenWidth, screenHeight, screenDepth);
+            if (profileScene == null)
+                profileScene = new AccessoryShopScene(engine,
+                        screenWidth, screenHeight, screenDepth);
+            if (levelSelectScene == null)
+                levelSelectScene = new MainMenuScene(engine,
+                        screenWidth, screenHeight, screenDepth);
+            if (pauseScene == null)
+                pauseScene = new CreditsScene(engine,
+                        screenWidth, screenHeight, screenDepth);
+            // Everything in this block runs only once, the first time the credits scene is
+            // created, because creditsScene is never reset to null.
+            if (creditsScene == null) {
+                creditsScene = new UpgradeScene(engine,
+                        screenWidth, screenHeight, screenDepth);
+
+                if (((Adventures4x4Activity) engine).menuMusicOn) {
+                    try {
+                        ((Adventures4x4Activity) engine).titleMusic.prepare();
+                        ((Adventures4x4Activity) engine).titleMusic.start();
+                    } catch (IllegalStateException e) {
+                        // A music failure is only printed, so the menu still opens without sound.
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Needs levelSelectScene, so it comes after all scenes above are created.
+                reloadScenes();
+
+                engine.runOnUiThread(new HideLoadingIndicatorRunnable(this));
+                engine.runOnUiThread(new ShowMenuRunnable(this));
+
+                // Startup got this far, so clear the startup crash marker
+                SQLiteDatabase db = new GameDatabaseHelper(((Adventures4x4Activity) engine).getBaseContext()).getWritableDatabase();
+                // Removed only after every menu scene was built. If startup dies before this, the
+                // row remains and the next start can detect the crash.
+                db.execSQL("DELETE FROM System WHERE key='TestStartupCrash';");
+                db.close();
+
+                if (((Adventures4x4Activity) engine).startupCrashDetected) {
+                    engine.runOnUiThread(new LowMemoryWarningRunnable(this));
+                }
+
+                engine.runOnUiThread(new UpdateAvailableRunnable(this));
+            }
+
+            // Modes 0 to 2 all open the main scene; a value outside 0 to 8 leaves the current
+            // scene unchanged.
+            switch (mode) {
+                case 0:
+                case 1:
+                case 2:
+                    currentScene = mainScene;
+                    break;
+                case 3:
+                    optionsScene.loadVehicleOptions();
+                    currentScene = optionsScene;
+                    break;
+                case 4:
+                    // Every scene was created above, so this branch cannot run through showScene
+                    // itself.
+                    if (settingsScene == null) {
+                        ((Adventures4x4Activity) engine).loadVehicleAssets();
+
+                        settingsScene = new VehicleUpgradeScene(engine,
+                                screenWidth, screenHeight, screenDepth);
+                    }
+
+                    currentScene = settingsScene;
+                    break;
+                case 5:
+                    currentScene = profileScene;
+                    break;
+                case 6:
+                    currentScene = levelSelectScene;
+                    levelSelectScene.registerUpdateHandler();
+                    break;
+                case 7:
+                    // Credits are set up only the first time this scene is shown.
+                    if (!pauseScene.creditsShown)
+                        pauseScene.showCredits();
+
+                    currentScene = pauseScene;
+                    pauseScene.registerUpdateHandler();
+                    break;
+                case 8:
+                    currentScene = creditsScene;
+                    creditsScene.showAd(true);
+
+                    break;
+            }
+        }
+
+        if (mode != 0) {
+            engine.r().a(currentScene);
+        }
+
+        return currentScene;
+    }
+
+    /**
+     * Passes 0 to every scene that exists; scenes not created yet are skipped.
+     */
+    public final void resetScenes() {
+        if (settingsScene != null) {
+            settingsScene.tyreSizeIndex(0);
+        }
+
+        if (profileScene != null)
+            profileScene.b(0);
+
+        if (mainScene != null)
+            mainScene.b(0);
+
+        if (optionsScene != null)
+            optionsScene.b(0);
+
+        if (levelSelectScene != null)
+            levelSelectScene.b(0);
+
+        if (pauseScene != null)
+            pauseScene.b(0);
+    }
+
+    /**
+     * The toast is chosen from the mode before it is overwritten, so enabling shows the "disabled"
+     * message and disabling shows the "enabled" one.
+     */
+    public final void setTrophyChallengeMode(int mode, boolean showNotify) {
+        if (showNotify) {
+            if (((Adventures4x4Activity) engine).trophyMode == 0) {
+                engine.runOnUiThread(
+                        new TrophyModeDisabledToast(this));
+            } else {
+                engine.runOnUiThread(new TrophyModeEnabledToast(this));
+            }
+        }
+
+        ((Adventures4x4Activity) engine).trophyMode = mode;
+        refreshModeButtons();
+
+        SQLiteDatabase db = new GameDatabaseHelper(engine.getBaseContext())
+                .getWritableDatabase();
+
+        // Makes sure the profile's row exists before the UPDATE below, so the update always has a
+        // row to change.
+        db.execSQL("INSERT OR IGNORE INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES ("
+                + ((Adventures4x4Activity) engine).profileId
+                + ",'TrophyChallengeMode',0);");
+
+        db.execSQL("UPDATE ProfileSettingInt SET SettingValue="
+                + ((Adventures4x4Activity) engine).trophyMode
+                + " WHERE SettingLabel='TrophyChallengeMode' AND profile_id="
+                + ((Adventures4x4Activity) engine).profileId
+                + ";");
+
+        db.close();
+    }
+
+    /**
+     * Assets are loaded before the level is built. Music stops whether or not the level loads, and
+     * the scene switches only if loadLevel returns true.
+     */
+    public final void showChallengeScene(LevelData data) {
+        ((Adventures4x4Activity) engine).loadPropsAssets();
+        ((Adventures4x4Activity) engine).loadVehicleAssets();
+
+        if (challengeScene == null)
+            challengeScene = new LevelScene(engine,
+                    screenWidth, screenHeight, screenDepth);
+
+        ((Adventures4x4Activity) engine).titleMusic.stop();
+
+        if (challengeScene.loadLevel(false, data)) {
+            currentScene = challengeScene;
+            engine.r().a(
+                    challengeScene);
+        }
+    }
+
+    public final void setScenesSuspended(boolean suspend) {
+        if (settingsScene != null)
+            settingsScene.b(suspend);
+
+        if (profileScene != null)
+            profileScene.b(suspend);
+
+        if (mainScene != null)
+            mainScene.b(suspend);
+
+        if (optionsScene != null)
+            optionsScene.b(suspend);
+
+        if (levelSelectScene != null)
+            levelSelectScene.b(suspend);
+
+        if (pauseScene != null)
+            pauseScene.b(suspend);
+    }
+
+    /**
+     * Throws when levelSelectScene is still null. All l() calls finish before any k() call.
+     * Resetting and refreshing the trophy buttons come after both passes.
+     */
+    public final void reloadScenes() {
+        levelSelectScene.menuBackground.a();
+        ((Adventures4x4Activity) engine).loadProfileSettings();
+
+        if (settingsScene != null)
+            settingsScene.l();
+
+        if (profileScene != null)
+            profileScene.l();
+
+        if (mainScene != null)
+            mainScene.l();
+
+        if (optionsScene != null)
+            optionsScene.l();
+
+        if (levelSelectScene != null)
+            levelSelectScene.l();
+
+        if (pauseScene != null)
+            pauseScene.l();
+
+        if (settingsScene != null)
+            settingsScene.k();
+
+        if (profileScene != null)
+            profileScene.k();
+
+        if (mainScene != null)
+            mainScene.k();
+
+        if (optionsScene != null)
+            optionsScene.k();
+
+        if (levelSelectScene != null)
+            levelSelectScene.k();
+
+        if (pauseScene != null)
+            pauseScene.k();
+
+        resetScenes();
+        refreshModeButtons();
+
+        if (settingsScene != null)
+            settingsScene.reloadVehicleData();
+
+        if (profileScene != null)
+            profileScene.loadFromDatabase();
+
+        if (optionsScene != null)
+            optionsScene.refresh();
+    }
+}

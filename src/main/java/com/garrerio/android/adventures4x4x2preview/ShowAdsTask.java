@@ -1,0 +1,22 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+/**
+ * Runnable that makes the bottom ad view visible and requests a new ad for it.
+ */
+final class ShowAdsTask implements Runnable {
+	final LevelScene scene;
+
+	ShowAdsTask(LevelScene scene) {
+		this.scene = scene;
+	}
+
+	/**
+	 * 0 is View.VISIBLE; the ad request is built fresh on each run.
+	 */
+	public final void run() {
+		((Adventures4x4Activity) this.scene.activity).adViewBottom
+				.setVisibility(0);
+		((Adventures4x4Activity) this.scene.activity).adViewBottom
+				.a(new com.google.android.gms.ads.c().a());
+	}
+}

@@ -1,0 +1,15 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+final class StartupUiRunnable implements Runnable {
+    final StartupTask task;
+
+    StartupUiRunnable(StartupTask startupTask) {
+        task = startupTask;
+    }
+
+    @Override
+    public final void run() {
+        // Dialog 0 is the one ProfileSaveClickListener removes.
+        task.activity.showDialog(0);
+    }
+}

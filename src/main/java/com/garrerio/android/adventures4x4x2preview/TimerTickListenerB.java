@@ -1,0 +1,24 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+final class TimerTickListenerB implements org.andengine.b.b.d
+{
+
+	private final LevelScene controls;
+	final GameController scene;
+	
+	TimerTickListenerB(final GameController scene,LevelScene controls) 
+	{ 	
+		this.scene=scene;
+		this.controls=controls; 
+	}
+
+	@Override
+	public final void a_(final float pSecondsElapsed)
+	{
+		controls.skin.a_(0.1f);
+	}
+
+	@Override
+	public final void a(){}
+
+}

@@ -1,0 +1,33 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.view.MotionEvent;
+
+/**
+ * Button that toggles hasCheckpoint and then calls updateTilt on release while scene state 8 is
+ * enabled.
+ */
+final class ToggleFlagTouchHandler extends org.andengine.c.f.e {
+	final LevelScene scene;
+
+	ToggleFlagTouchHandler(LevelScene scene, float x,
+			float y, org.andengine.opengl.c.c.b tr, org.andengine.opengl.d.e vbom) {
+		super(x, y, tr, vbom);
+		this.scene = scene;
+	}
+
+	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX,
+			float pTouchAreaLocalY) {
+		boolean didSomething = false;
+		if (this.scene.isStateEnabled(8)) {
+			switch (pTouchEvent.e()) {
+			case MotionEvent.ACTION_UP:
+				this.scene.hasCheckpoint = !this.scene.hasCheckpoint;
+				this.scene.updateTilt();
+				break;
+			}
+			// While state 8 is enabled every touch is consumed, so touches do not pass through.
+			didSomething = true;
+		}
+		return didSomething;
+	}
+}

@@ -1,0 +1,25 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.widget.Toast;
+
+/**
+ * Shown when the chosen vehicle has no tow ball; posted as a Runnable so it can run on the UI
+ * thread.
+ */
+final class TowBallToast implements Runnable
+{
+	final LevelButton menu;
+	
+	@Override
+    public final void run()
+	{
+		Toast.makeText(this.menu.group.screen.activity, "Vehicle requires tow ball to play this level",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	TowBallToast(
+			LevelButton level)
+	{
+		this.menu = level;
+	}
+}

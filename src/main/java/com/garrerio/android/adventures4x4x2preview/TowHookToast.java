@@ -1,0 +1,24 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.widget.Toast;
+
+/**
+ * Shown when the chosen vehicle has no tow hook; runs as a Runnable for posting to the UI thread.
+ */
+final class TowHookToast implements Runnable
+{
+	final LevelButton menu;
+	
+	@Override
+    public final void run()
+	{
+		Toast.makeText(this.menu.group.screen.activity, "Vehicle requires tow hook to play this level",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	TowHookToast(
+			LevelButton level)
+	{
+		this.menu = level;
+	}
+}
