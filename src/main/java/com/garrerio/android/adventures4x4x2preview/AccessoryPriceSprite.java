@@ -25,25 +25,25 @@ final class AccessoryPriceSprite extends org.andengine.c.f.e {
                     // The owned count is capped at 999.
                     if (item.phase >= 999) {
                         shop.activity.runOnUiThread(new MaxQuantityToast(this));
-                    } else if (((Adventures4x4Activity) shop.activity).credits < AccessoryShopScene.prices[item.stage] && !((Adventures4x4Activity) shop.activity).freeAccessories) {
+                    } else if (((Adventures4x4Activity) shop.activity).credits < AccessoryShopScene.prices[item.stage] && !((Adventures4x4Activity) shop.activity).zeroPriceAccessories) {
                         shop.activity.runOnUiThread(new InsufficientFundsToast2(this));
                     } else {
                         shop.purchaseSound.e();
                         item.phase += 1;
                         item.footerText.a(item.phase + "");
-                        if (((Adventures4x4Activity) shop.activity).freeAccessories && !shop.freeToastShown) {
+                        if (((Adventures4x4Activity) shop.activity).zeroPriceAccessories && !shop.freeToastShown) {
                             shop.freeToastShown = true;
                             shop.activity.runOnUiThread(new FreeAccessoriesToast(this));
                         }
                         // In free mode the count is raised only in memory, so neither credits nor
                         // AccCount is written.
-                        if (!((Adventures4x4Activity) shop.activity).freeAccessories) {
+                        if (!((Adventures4x4Activity) shop.activity).zeroPriceAccessories) {
                             SQLiteDatabase db = new GameDatabaseHelper(shop.activity.getBaseContext()).getWritableDatabase();
                             ((Adventures4x4Activity) shop.activity).credits -= (long) AccessoryShopScene.prices[((SceneLayers) eh).stage];
                             db.execSQL("UPDATE Profile SET credits=" + ((Adventures4x4Activity) shop.activity).credits + " WHERE profile_id=" + ((Adventures4x4Activity) shop.activity).profileId);
                             db.execSQL("INSERT OR REPLACE INTO ProfileSettingInt (profile_id, SettingLabel, SettingValue) VALUES (" + ((Adventures4x4Activity) shop.activity).profileId + ",'AccCount" + item.stage + "'," + item.phase + ");");
                             db.close();
-                            ((Adventures4x4Activity) shop.activity).gameManager.a();
+                            ((Adventures4x4Activity) shop.activity).gameManager.resetScenes();
                         }
                         item.settingsSprite.c(true);
                     }

@@ -164,8 +164,8 @@ public final class AccessoryShopScene extends BaseTabBar {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        initTabBar();
-        backgroundColor = new a(0.55f, 0.64f, 0.82f, 1.0f);
+        resetQuitMode();
+        el = new a(0.55f, 0.64f, 0.82f, 1.0f);
         freeToastShown = false;
         org.andengine.c.f.e bkgSprite = new org.andengine.c.f.e(0.0f, 0.0f, ((Adventures4x4Activity) activity).menuTextures[1], activity.s());
         bkgSprite.b(((Adventures4x4Activity) activity).cameraWidth / 2);
@@ -177,9 +177,9 @@ public final class AccessoryShopScene extends BaseTabBar {
     @Override
     public final void layoutChildren() {
         org.andengine.c.f.e sprite2;
-        if (!((Adventures4x4Activity) activity).isPaused && !((Adventures4x4Activity) activity).isLoading) {
-            sprite2 = new org.andengine.c.f.e(((Adventures4x4Activity) activity).cameraWidth / 2, ((Adventures4x4Activity) activity).cameraHeight - ((Adventures4x4Activity) activity).hudHeight - ((Adventures4x4Activity) activity).assetGroupMain.a("basetab_on.png").c() - ((Adventures4x4Activity) activity).cameraHeight, ((Adventures4x4Activity) activity).assetGroupMain.a("shop_bkg.png"), activity.s());
-            sprite2.b(((Adventures4x4Activity) activity).cameraWidth / 2 - ((Adventures4x4Activity) activity).rightMargin);
+        if (!((Adventures4x4Activity) activity).lowMemoryMode && !((Adventures4x4Activity) activity).disableBackgrounds) {
+            sprite2 = new org.andengine.c.f.e(((Adventures4x4Activity) activity).cameraWidth / 2, ((Adventures4x4Activity) activity).cameraHeight - ((Adventures4x4Activity) activity).bottomMargin - ((Adventures4x4Activity) activity).assetGroupMain.a("basetab_on.png").c() - ((Adventures4x4Activity) activity).cameraHeight, ((Adventures4x4Activity) activity).assetGroupMain.a("shop_bkg.png"), activity.s());
+            sprite2.b(((Adventures4x4Activity) activity).cameraWidth / 2 - ((Adventures4x4Activity) activity).cameraOffsetX);
             sprite2.i(((Adventures4x4Activity) activity).cameraHeight);
             b((c_2) sprite2);
         }
@@ -249,13 +249,13 @@ public final class AccessoryShopScene extends BaseTabBar {
             remaining--;
         }
         createLuggageSlots();
-        b_2 infoText = new b_2(0.0f, paddingY + ((Adventures4x4Activity) activity).unitScale * 24.0f, ((Adventures4x4Activity) activity).descriptionFont, "Use accessories to overcome obstacles\nthat are too challenging for a 4x4 alone.\n\nThe shop items on the left display how\nmany of each accessory you currently own.\n\nBuy items by tapping the price sticker.\n\nLoad your luggage by dragging items into\nthe available slots.  Slots are unlocked\nby purchasing luggage carrier slots from\nthe garage for each vehicle.\n\nClear luggage items by tapping on them.", new org.andengine.c.g.c(org.andengine.g.b_2.CENTER), activity.s());
+        b_2 infoText = new b_2(0.0f, paddingY + ((Adventures4x4Activity) activity).scaleFactor * 24.0f, ((Adventures4x4Activity) activity).descriptionFont, "Use accessories to overcome obstacles\nthat are too challenging for a 4x4 alone.\n\nThe shop items on the left display how\nmany of each accessory you currently own.\n\nBuy items by tapping the price sticker.\n\nLoad your luggage by dragging items into\nthe available slots.  Slots are unlocked\nby purchasing luggage carrier slots from\nthe garage for each vehicle.\n\nClear luggage items by tapping on them.", new org.andengine.c.g.c(org.andengine.g.b_2.CENTER), activity.s());
         infoText.L();
         infoText.g(0.5f);
         infoText.c(paddingX + (innerWidth * 0.75f) - infoText.i() / 2.0f);
         b((c_2) infoText);
         super.buildTabs(3);
-        finishLayout();
+        Q();
     }
 
     /**
@@ -319,17 +319,17 @@ public final class AccessoryShopScene extends BaseTabBar {
      * locked.
      */
     final void updateLocks() {
-        if (((Adventures4x4Activity) activity).gameManager.game.unlocks[((Adventures4x4Activity) activity).gameManager.game.currentIndex][8][3].unlocked) {
+        if (((Adventures4x4Activity) activity).gameManager.settingsScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.settingsScene.currentVehicle][8][3].owned) {
             lockSprites[0].c(false);
         } else {
             lockSprites[0].c(true);
         }
-        if (((Adventures4x4Activity) activity).gameManager.game.unlocks[((Adventures4x4Activity) activity).gameManager.game.currentIndex][8][4].unlocked) {
+        if (((Adventures4x4Activity) activity).gameManager.settingsScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.settingsScene.currentVehicle][8][4].owned) {
             lockSprites[1].c(false);
         } else {
             lockSprites[1].c(true);
         }
-        if (((Adventures4x4Activity) activity).gameManager.game.unlocks[((Adventures4x4Activity) activity).gameManager.game.currentIndex][8][5].unlocked) {
+        if (((Adventures4x4Activity) activity).gameManager.settingsScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.settingsScene.currentVehicle][8][5].owned) {
             lockSprites[2].c(false);
         } else {
             lockSprites[2].c(true);

@@ -16,6 +16,6 @@ final class ActionCallbackS implements a {
 
     @Override
     public final void a(org.andengine.b.b.c.b handler) {
-        this.game.beginTrailLogUpdate();
+        this.game.startTrailLogUpdate();
     }
 }

@@ -20,9 +20,9 @@ final class ActivityLicenseListener implements QueryInventoryListener
 	public final void onQueryInventoryFinished( IabResult result, Inventory inventory )
 	{
 		boolean success = result.isSuccess();
-		// A failed query, an already shown license dialog, or no "lic" entry leaves the activity
+		// A failed query, an already unlocked game (dialog shown), or no "lic" entry leaves the activity
 		// untouched.
-		if ( success && !activity.licenseDialogShown && inventory.purchases.containsKey( "lic" ) )
+		if ( success && !activity.fullGameUnlocked && inventory.purchases.containsKey( "lic" ) )
 		{
 			activity.runOnUiThread( new GameCallback( this ) );
 		}

@@ -4,7 +4,7 @@ import com.garrerio.android.adventures4x4x2preview.billing.IabResult;
 import com.garrerio.android.adventures4x4x2preview.billing.MenuListener;
 
 /**
- * Billing listener; every result is passed to IabResult.check and nothing else is done here.
+ * Billing listener; every result is passed to IabResult.isSuccess and nothing else is done here.
  */
 final class ActivityMenuItemListener implements MenuListener {
     final Adventures4x4Activity activity;
@@ -15,7 +15,7 @@ final class ActivityMenuItemListener implements MenuListener {
     }
 
     @Override
-    public final void onResult(IabResult result) {
-        result.check();
+    public final void onSetupFinished(IabResult result) {
+        result.isSuccess();
     }
 }

@@ -44,7 +44,7 @@ import com.garrerio.android.adventures4x4x2preview.billing.QueryInventoryRunnabl
 
 public class Adventures4x4Activity extends org.andengine.f.a.b {
 
-	public static int	gridSize	= 16;
+	public static int	maxVehicles	= 16;
 	public static int	gridWidth	= 4;
 	public static int	gridHeight	= 4;
 
@@ -75,6 +75,10 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 	public boolean lowResProps;
 	public boolean showCameraButton;
 	public boolean offsetAccessory;
+	public boolean hidePlayStore;
+	public boolean hideRating;
+	public boolean adShown;
+	public boolean starPending;
 	protected boolean fullGameUnlocked;
 	protected boolean perfMonitor;
 	
@@ -216,6 +220,11 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 	public int activeVehicle;
 	public int character;
 	public int trophyMode;
+	// Trails tab state: the folder to reopen (-1 the top strip), whether the last level started by
+	// auto play, and whether the "slide for more" hint still waits for the first folder tap.
+	public int selectedFolderIndex = -1;
+	public boolean autoPlay;
+	public boolean slideHintPending = true;
 	
 	
 	/**
@@ -490,9 +499,9 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 		m.setLooping(true);		
 		m.stop();
 
-		gameManager = new GameManager(this, screenWidth, cameraWidth, cameraHeight);
+		gameManager = new SceneManager(this, screenWidth, cameraWidth, cameraHeight);
 								
-		assetGroupMain = new AssetGroup(screenWidth + "");
+		assetGroupMain = new AnimationSheetLoader(screenWidth + "");
 		int count = 0;
 		// Asset packs are numbered from 0 and loading stops at the first index that fails. A gap
 		// in the numbering hides every pack after it.
@@ -511,10 +520,10 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 				} else break;
 			}
 		}
-		assetGroupOpt = new AssetGroup(screenWidth + "");
+		assetGroupOpt = new AnimationSheetLoader(screenWidth + "");
 		count = 0;
 		while (true) {
-			if (!assetGroupOpt.loadTexturePack(this, "gfx/" + assetGroupOpt.resolution + "/" + "na_assets_"+count)) {
+			if (!assetGroupOpt.loadSpriteSheet(this, "gfx/" + assetGroupOpt.folder + "/" + "na_assets_"+count)) {
 				break;
 			}
 			count++;
@@ -522,7 +531,7 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 
 		propsLoaded = false;
 		vehicleAssetsLoaded = false;
-		propsAssets = new AssetGroup();
+		propsAssets = new AnimationSheetLoader();
 		// Props are loaded now only when preloading is enabled. loadPropsAssets is guarded and can
 		// be called again later. Vehicles always load here.
 		if (preloadGraphics) {
@@ -532,7 +541,7 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 
 		if (!lowMemoryMode || disableBackgrounds) {
 			
-			parallaxAssets = new AssetGroup();
+			parallaxAssets = new AnimationSheetLoader();
 			parallaxAssets.loadSpriteSheet(this, "gfx/game/background/parallax");
 			parallaxAssets.loadSpriteSheet(this, "gfx/game/background/parallax2");
 		}
@@ -710,10 +719,10 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 	public final void a(org.andengine.f.c onCreateSceneCallback)
 	{
 		
-		cameraOffsetX = ((ScaledResolutionPolicy)r().d().d).offsetX;
-		cameraOffsetY = ((ScaledResolutionPolicy)r().d().d).offsetY;
+		cameraOffsetX = ((AspectRatioResolutionPolicy)r().d().d).offsetX;
+		bottomMargin = ((AspectRatioResolutionPolicy)r().d().d).offsetY;
 		
-		gameManager.setScene(0);
+		gameManager.showScene(0);
 		onCreateSceneCallback.a(gameManager.currentScene);
 		
 	}
@@ -725,7 +734,7 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 	}
 
 	public float cameraOffsetX;
-	public float cameraOffsetY;
+	public float bottomMargin;
 	
 	public float scaleFactor;
 
@@ -828,7 +837,7 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 		// so it must be set before that callback runs.
 		scaleFactor = cameraWidth / 1920.0f;
 		
-		final ScaledResolutionPolicy resolutionPolicy = new ScaledResolutionPolicy(cameraWidth, cameraHeight);
+		final AspectRatioResolutionPolicy resolutionPolicy = new AspectRatioResolutionPolicy(cameraWidth, cameraHeight);
 		final org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(org.andengine.b.c.e.LANDSCAPE_FIXED, resolutionPolicy, this.camera);
 		engineOptions.f.a = true;
 		
@@ -1090,17 +1099,17 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 			mydb.close();		
 			
 			// The main menu may not have built its upgrade button yet.
-			if (gameManager.mainMenuScene.upgradeButton != null) {
+			if (gameManager.mainScene.releaseButton != null) {
 				
-				gameManager.mainMenuScene.upgradeButton.c(false);
+				gameManager.mainScene.releaseButton.c(false);
 			}
 			
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
 			alertDialog.setTitle("Full Game Unlocked");
 			alertDialog.setMessage("Thank you for buying 4x4 Adventures.  You now have access to a wide range of extra fun levels and features.  Be sure to check out the game options for new things to do, and check out the track editor where you can build your own trails.\n\nNote: Some game feature require a restart before they will become accessible.  Please exit the game and start it again to complete the unlock process.\n\n(p.s. enjoy the extra 2000 we just slipped into your wallet)");
-			gameManager.garageScene.addCredits(2000);
-			gameManager.saveState();
+			gameManager.settingsScene.addCredits(2000);
+			gameManager.reloadScenes();
 			alertDialog.setButton("Return to the Fun", new ActivityCancelListener(this));
 			alertDialog.show();			
 		}
@@ -1211,24 +1220,24 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 		boolean exit = true;
 		if (gameManager != null) {
 			if (gameManager.currentScene != null) {
-				if (gameManager.gameScene == gameManager.currentScene) {
-					exit = gameManager.gameScene.onBackKey();
+				if (gameManager.challengeScene == gameManager.currentScene) {
+					exit = gameManager.challengeScene.onBackKeyPressed();
 					
-				} else if (gameManager.garageScene == gameManager.currentScene) {
-					exit = gameManager.garageScene.onBackKey();
+				} else if (gameManager.settingsScene == gameManager.currentScene) {
+					exit = gameManager.settingsScene.handleBackKey();
+				} else if (gameManager.levelSelectScene == gameManager.currentScene) {
+					exit = gameManager.levelSelectScene.onBackPressed();
+					
 				} else if (gameManager.optionsScene == gameManager.currentScene) {
-					exit = gameManager.optionsScene.onBackKey();
-					
-				} else if (gameManager.trackSelectScene == gameManager.currentScene) {
-					exit = gameManager.trackSelectScene.onBackKey();
-				} else if (gameManager.mainMenuScene == gameManager.currentScene) {
-					exit = gameManager.mainMenuScene.onBackKey();
-				} else if (gameManager.editorScene == gameManager.currentScene) {
-					exit = gameManager.editorScene.onBackKey();
-				} else if (gameManager.statsScene == gameManager.currentScene) {
-					exit = gameManager.statsScene.onBackKey();
+					exit = gameManager.optionsScene.onBackKeyPressed();
+				} else if (gameManager.mainScene == gameManager.currentScene) {
+					exit = gameManager.mainScene.showQuitConfirm();
+				} else if (gameManager.pauseScene == gameManager.currentScene) {
+					exit = gameManager.pauseScene.onBackKeyPressed();
+				} else if (gameManager.creditsScene == gameManager.currentScene) {
+					exit = gameManager.creditsScene.onBackPressed();
 				} else if (gameManager.profileScene == gameManager.currentScene) {
-					exit = gameManager.profileScene.onBackKey();
+					exit = gameManager.profileScene.refresh();
 				}
 			}
 		}
@@ -1326,11 +1335,11 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 	}
 	
 
-	public GameManager gameManager;
-	public AssetGroup assetGroupMain;
-	public AssetGroup assetGroupOpt;
-	public AssetGroup propsAssets;
-	public AssetGroup parallaxAssets;
+	public SceneManager gameManager;
+	public AnimationSheetLoader assetGroupMain;
+	public AnimationSheetLoader assetGroupOpt;
+	public AnimationSheetLoader propsAssets;
+	public AnimationSheetLoader parallaxAssets;
 	org.andengine.opengl.c.c.b[] terrainTextures;
 	org.andengine.opengl.c.c.b[] menuTextures;
 	public org.andengine.opengl.a.g titleFont;

@@ -239,7 +239,7 @@ public final class AnimationSheetLoader {
   /**
    * Linear search, returning the first region whose src matches the tag, or null if none does.
    */
-  public final org.andengine.opengl.c.c.b findRegion(String tag)
+  public final org.andengine.opengl.c.c.b a(String tag)
   {
     Iterator iterator = this.frames.iterator();
     while (iterator.hasNext())
@@ -258,7 +258,7 @@ public final class AnimationSheetLoader {
    * Loads every .def.xml in the folder in sorted name order. The engine's asset base path is
    * switched for the duration and restored afterward.
    */
-  public final void loadFolder(org.andengine.f.a.b context, String folder)
+  public final void loadAnimations(org.andengine.f.a.b context, String folder)
   {
     String texturePath = org.andengine.opengl.c.a.a.b.a();
 
@@ -297,16 +297,16 @@ public final class AnimationSheetLoader {
     return (AnimationDefinition)this.animationsByName.get( x );
   }
 
-  public final boolean loadGfx( org.andengine.f.a.b context, String tag )
+  public final boolean loadAssets( org.andengine.f.a.b context, String tag )
   {
     tag = "gfx/" + this.folder + "/" + tag;
-    return loadSheet( context, tag );
+    return loadSpriteSheet( context, tag );
   }
 
   /**
    * textureOptions is not passed on, so loadTextureAtlas always uses its own options.
    */
-  public final boolean loadSheet( org.andengine.f.a.b activity, String tag )
+  public final boolean loadSpriteSheet( org.andengine.f.a.b activity, String tag )
   {
     org.andengine.opengl.c.f textureOptions = org.andengine.opengl.c.f.b;
     return loadTextureAtlas( activity, tag );

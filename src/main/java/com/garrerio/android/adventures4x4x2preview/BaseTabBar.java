@@ -128,7 +128,7 @@ public class BaseTabBar extends BaseGameScene {
 				  
 		this.tabHeight = tabHeight;
 
-		float tmpX = ((Adventures4x4Activity)activity).startX + tabWidth * 0.1f;
+		float tmpX = ((Adventures4x4Activity)activity).cameraOffsetX + tabWidth * 0.1f;
 		
 		if (!quitMode) {
 			HomeTab homeTab = new HomeTab(this, tmpX, ((Adventures4x4Activity)activity).cameraHeight - ((Adventures4x4Activity)activity).bottomMargin - tabHeight, ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_off.png"), this.activity.s());
@@ -231,7 +231,7 @@ public class BaseTabBar extends BaseGameScene {
 	
 	/**
 	 * Removes any previous car icon from both touch areas and the scene before adding one for the
-	 * current carId.
+	 * current activeVehicle.
 	 */
 	public final void refreshCarIcon() {				
 		if (carIcon != null) {
@@ -245,7 +245,7 @@ public class BaseTabBar extends BaseGameScene {
 		// icon.
 		float tmpX = width - paddingX - bWidth * 1.1f;
 		
-		carIcon = new CarIconButton(this, ((Adventures4x4Activity)activity).assetGroupMain.a("v_icon_"+((Adventures4x4Activity)activity).carId+".png"), activity.s());
+		carIcon = new CarIconButton(this, ((Adventures4x4Activity)activity).assetGroupMain.a("v_icon_"+((Adventures4x4Activity)activity).activeVehicle+".png"), activity.s());
 		carIcon.d(tmpX - carIcon.g, height - paddingY - ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_on.png").c() / 2 - carIcon.h / 2);
 		b((c_2) carIcon);
 		a((org.andengine.c.d.d) carIcon);

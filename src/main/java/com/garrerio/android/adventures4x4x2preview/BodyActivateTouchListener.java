@@ -22,7 +22,7 @@ final class BodyActivateTouchListener extends org.andengine.c.f.e
     public final boolean a(final org.andengine.e.b.a_2 touchEvent,
     		final float pTouchAreaLocalX,
     		final float pTouchAreaLocalY) {
-    	if (!this.scene.isTouchEnabled(3)) return false;
+    	if (!this.scene.isActionAllowed(3)) return false;
         switch(touchEvent.e()) {
             case 1: // touch up
             	((Body) eh).setType(BodyType.DynamicBody);

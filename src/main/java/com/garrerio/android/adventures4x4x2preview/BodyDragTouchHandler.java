@@ -30,7 +30,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		boolean didSomething = false;
-		if (this.scene.isStateEnabled(4)) {
+		if (this.scene.isActionAllowed(4)) {
 			// Props already placed (flipped) cannot be dragged again, except prop index 8.
 			if (!((PropLoader) this.eh).flipped
 					|| ((PropLoader) this.eh).propIndex == 8) {
@@ -42,7 +42,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					// nothing.
 					if (this.scene.grabTarget == null) {
 						this.scene.objectGroups = (PropLoader) this.eh;
-						((PropLoader) this.eh).tertiaryArea
+						((PropLoader) this.eh).icon
 								.c(false);
 						// Sprite is centred on the touch point by subtracting half the texture
 						// width and height.
@@ -64,8 +64,8 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						this.scene.grabTarget.c(false);
 						this.scene.grabTarget.g(1);
 						this.scene
-								.attachEntity((c_2) this.scene.grabTarget);
-						this.scene.resetGrab();
+								.b((c_2) this.scene.grabTarget);
+						this.scene.Q();
 						this.scene.anchor.x = screenCoords[0];
 						this.scene.anchor.y = screenCoords[1];
 						this.scene.anchorB.x = screenCoords[0];
@@ -110,7 +110,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 									.getFixtureList()
 									.get(0)
 									.setUserData(
-											new VehicleState(
+											new BodyData(
 													true,
 													Integer.valueOf(i),
 													"userCircle"));
@@ -124,7 +124,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 									.getFixtureList()
 									.get(0)
 									.setUserData(
-											new VehicleState(
+											new BodyData(
 													true,
 													Integer.valueOf(i),
 													"userBox"));
@@ -139,7 +139,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 									.get(0)
 									.setSensor(true);
 							// One sensor fixture per polygon section, scaled to the sprite
-							for (PolygonPoints poly : ((PropLoader) this.eh).bodyTemplate.points) {
+							for (PolygonPoints poly : ((PropLoader) this.eh).bodyTemplate.bodyShapes) {
 								PolygonShape shape = new PolygonShape();
 								// Example: sprite width 64 gives 0.5, so each template point is
 								// scaled by widthMetres times 0.5.
@@ -165,7 +165,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 								fd.filter.maskBits = 7739;
 								((Fixture) this.scene.grabBody
 										.createFixture(fd))
-										.setUserData(new VehicleState(
+										.setUserData(new BodyData(
 												true, Integer
 														.valueOf(i),
 												"userPolySection"));
@@ -231,14 +231,14 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					// A fixture whose user data has isPlayer set and state above 0 blocks
 					// placement; these are read as overlaps.
 					if (this.scene.grabBody.getFixtureList()
-							.size() > 1) {
+							.size > 1) {
 						// Index 0 is skipped here when several fixtures exist.
 						for (int i3 = 1; i3 < this.scene.grabBody
-								.getFixtureList().size(); i3++) {
-							if (((VehicleState) this.scene.grabBody
+								.getFixtureList().size; i3++) {
+							if (((BodyData) this.scene.grabBody
 									.getFixtureList()
 									.get(i3).getUserData()).isPlayer
-									&& ((VehicleState) this.scene.grabBody
+									&& ((BodyData) this.scene.grabBody
 											.getFixtureList()
 											.get(i3)
 											.getUserData()).state > 0) {
@@ -246,9 +246,9 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 								break;
 							}
 						}
-					} else if (((VehicleState) this.scene.grabBody
+					} else if (((BodyData) this.scene.grabBody
 							.getFixtureList().get(0).getUserData()).isPlayer
-							&& ((VehicleState) this.scene.grabBody
+							&& ((BodyData) this.scene.grabBody
 									.getFixtureList()
 									.get(0).getUserData()).state > 0) {
 						placeObject = false;
@@ -256,12 +256,12 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					// A cancelled drop returns the button's tertiary area; prop 8 shows it again
 					// even after a successful drop.
 					if (!placeObject || this.scene.objectGroups.propIndex == 8) {
-						((PropLoader) this.eh).tertiaryArea
+						((PropLoader) this.eh).icon
 								.c(true);
 						// On a cancelled drop the sprite, weld, body and anchor are removed at
 						// once.
 						if (this.scene.objectGroups.propIndex != 8 || !placeObject) {
-							this.scene.detachEntity(this.scene.grabTarget);
+							this.scene.c((c_2) this.scene.grabTarget);
 							this.scene.physicsWorld
 									.a(this.scene.weldJoint);
 							this.scene.physicsWorld
@@ -276,16 +276,16 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 							this.scene.setTrailLocked(false);
 						}
 						if (this.scene.grabBody.getFixtureList()
-								.size() > 1) {
+								.size > 1) {
 							for (int i2 = 0; i2 < this.scene.grabBody
 									.getFixtureList()
-									.size(); i2++) {
+									.size; i2++) {
 								// Sections may lack user data; the null check avoids a
 								// ClassCastException-free NullPointerException on the flag.
 								if (this.scene.grabBody
 										.getFixtureList()
 										.get(i2).getUserData() != null) {
-									((VehicleState) this.scene.grabBody
+									((BodyData) this.scene.grabBody
 											.getFixtureList()
 											.get(i2)
 											.getUserData()).isPlayer = false;
@@ -296,7 +296,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 										.setSensor(false);
 							}
 						} else {
-							((VehicleState) this.scene.grabBody
+							((BodyData) this.scene.grabBody
 									.getFixtureList().get(0)
 									.getUserData()).isPlayer = false;
 							this.scene.grabBody.getFixtureList()
@@ -304,9 +304,9 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 							if (this.scene.objectGroups.propIndex == 8) {
 								for (Fixture categor3 : this.scene.grabBody
 										.getFixtureList()) {
-									((VehicleState) categor3
+									((BodyData) categor3
 											.getUserData()).braking = true;
-									((VehicleState) categor3
+									((BodyData) categor3
 											.getUserData()).body = this.scene.grabBody;
 									org.andengine.c.f.e bodyVictim = this.scene.lockSprite;
 									Body bodyVictim2 = this.scene.groundBody;
@@ -353,7 +353,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 								.getAngle();
 						// When facingLeft the body sits 50 pixels to the right of the finger.
 						float hOffset = screenCoords[0]
-								+ (((Adventures4x4Activity) this.scene.activity).facingLeft ? 50
+								+ (((Adventures4x4Activity) this.scene.activity).offsetAccessory ? 50
 										: 0);
 						this.scene.grabTarget.c(true);
 						// Pixel coordinates are divided by 32 to give physics-world metres; the

@@ -18,7 +18,7 @@ final class BodyRemoveTouchListener extends org.andengine.c.f.e
     public final boolean a(final org.andengine.e.b.a_2 touchEvent,
     		final float pTouchAreaLocalX,
     		final float pTouchAreaLocalY) {
-    	if (!this.scene.isTouchEnabled(3)) return false;
+    	if (!this.scene.isActionAllowed(3)) return false;
         switch(touchEvent.e()) {
             case 1: // touch up
             	/* remove */

@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-import java.util.ArrayList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Moves every fixture to category 0x100, makes it solid, then makes the body dynamic.
@@ -21,7 +21,7 @@ final class BodyResetFilterTask implements Runnable {
 
     @Override
     public final void run() {
-        final ArrayList<Fixture> fixtures = body.getFixtureList();
+        final Array<Fixture> fixtures = body.getFixtureList();
         for (final Fixture fixt : fixtures) {
         	final Filter repelFilter = fixt.getFilterData();
 	        repelFilter.categoryBits = 0x100;

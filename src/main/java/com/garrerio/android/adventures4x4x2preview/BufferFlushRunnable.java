@@ -3,9 +3,9 @@ package com.garrerio.android.adventures4x4x2preview;
 final class BufferFlushRunnable implements Runnable
 {
 	private final org.andengine.d.a.a.e batch;
-	final Vehicle renderer;
+	final GameController renderer;
 
-	BufferFlushRunnable( Vehicle v, org.andengine.d.a.a.e b )
+	BufferFlushRunnable( GameController v, org.andengine.d.a.a.e b )
 	{
 		renderer = v;
 		batch = b;

@@ -18,11 +18,11 @@ final class ButtonSprite extends org.andengine.c.f.e
 		  switch(me.e())
 		  {
 		  case 0: // down
-			  return controls.handleTouchDown(me.b(),me.c());
+			  return controls.beginRopeAim(me.b(),me.c());
 		  case 1: // up
 			  return controls.shootRope(me.b(),me.c());
 		  case 2: // move
-			  return controls.handleTouchMove(me.b(),me.c());	
+			  return controls.OnTouchRope(me.b(),me.c());	
 		  }
 		  return true;
 	    }

@@ -3,7 +3,7 @@ package com.garrerio.android.adventures4x4x2preview;
 import android.view.MotionEvent;
 
 /**
- * Button that calls showResultOnUi on release while scene state 0 is enabled.
+ * Button that calls postUiTask on release while scene state 0 is enabled.
  */
 final class ButtonTwoTouchHandler extends org.andengine.c.f.e {
 	final LevelScene scene;
@@ -17,10 +17,10 @@ final class ButtonTwoTouchHandler extends org.andengine.c.f.e {
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		boolean didSomething = false;
-		if (this.scene.isStateEnabled(0)) {
+		if (this.scene.isActionAllowed(0)) {
 			switch (pTouchEvent.e()) {
 			case MotionEvent.ACTION_UP:
-				this.scene.showResultOnUi();
+				this.scene.postUiTask();
 				break;
 			}
 			// While state 0 is enabled every touch is consumed, not only ACTION_UP.

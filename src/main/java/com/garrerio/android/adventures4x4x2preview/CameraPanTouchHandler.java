@@ -21,7 +21,7 @@ final class CameraPanTouchHandler extends org.andengine.c.f.e {
 
 	protected final void a(float pSecondsElapsed) {
 		// Drags shorter than 20 scaled pixels do not pan, so small jitters do not move the camera.
-		float panningDelayDistance = 20 * ((Adventures4x4Activity) this.scene.activity).pixelScale;
+		float panningDelayDistance = 20 * ((Adventures4x4Activity) this.scene.activity).scaleFactor;
 		if (this.dragging) {
 			float xDelta = this.moveX - this.downX;
 			float yDelta = this.moveY - this.downY;
@@ -45,8 +45,8 @@ final class CameraPanTouchHandler extends org.andengine.c.f.e {
 			} else {
 				yFactor = 0.0f;
 			}
-			float camX = this.scene.skin.d();
-			float camY = this.scene.skin.e();
+			float camX = this.scene.skin.getOffsetX();
+			float camY = this.scene.skin.getOffsetY();
 			camX += xFactor;
 			camY += yFactor;
 			// Camera x is kept within -20 to 150 and y within -80 to 80.
@@ -62,7 +62,7 @@ final class CameraPanTouchHandler extends org.andengine.c.f.e {
 			} else if (camY < -camBoundaryY) {
 				camY = -camBoundaryY;
 			}
-			this.scene.skin.a(camX, camY);
+			this.scene.skin.setTarget(camX, camY);
 		}
 		super.a(pSecondsElapsed);
 	}

@@ -13,7 +13,7 @@ final class CargoTrayToast implements Runnable
 	@Override
     public final void run()
 	{
-		Toast.makeText(this.menu.group.screen.activity, "Vehicle with cargo tray required to play this level",
+		Toast.makeText(this.menu.group.scene.activity, "Vehicle with cargo tray required to play this level",
 				Toast.LENGTH_SHORT).show();
 	}
 

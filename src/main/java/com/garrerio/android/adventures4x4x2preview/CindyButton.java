@@ -15,7 +15,7 @@ final class CindyButton extends org.andengine.c.c.b {
       switch(event.e()) {
       case 1:
          // A release when character 1 is already driving changes nothing and shows no toast.
-         if(((Adventures4x4Activity)this.scene.activity).driver != 1) {
+         if(((Adventures4x4Activity)this.scene.activity).character != 1) {
             // The toast has to run on the UI thread; the touch arrives on the engine thread.
             this.scene.activity.runOnUiThread(new CindyToastRunnable(this));
             this.scene.setCharacter(1);

@@ -26,9 +26,9 @@ final class ConfirmButton
       switch (pSceneTouchEvent.e())
       {
       case 1: 
-        // Only a sold vehicle opens the buy-back dialog. Other taps are still consumed without
+        // Only an owned vehicle opens the buy-back dialog. Other taps are still consumed without
         // effect.
-        if (scene.vehicles[scene.currentVehicle].sold){
+        if (scene.vehicles[scene.currentVehicle].owned){
 			scene.showBuyBackDialog();
         }
       }

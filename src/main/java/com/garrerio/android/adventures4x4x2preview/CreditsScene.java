@@ -33,14 +33,14 @@ public final class CreditsScene extends BaseTabBar {
 	/**
 	 * Picks the x offset from 0 up to one third of the inner width minus the sprite width. Every
 	 * other call moves it into the right third, e.g. innerWidth 900 and sprite 100 give
-	 * BORDER+[0,200) on the left and BORDER+[600,800) on the right.
+	 * paddingX+[0,200) on the left and paddingX+[600,800) on the right.
 	 */
 	private void placeFloatingConcept(FloatingConcept concept){
 		float ranX = random.nextFloat()*(innerWidth/3f-concept.sprite.i());
 		if (toggleSide){
 			ranX += innerWidth/1.5f;
 		}
-		float placeX = BORDER+ranX;
+		float placeX = paddingX+ranX;
 		
 		// Flipping after each placement makes consecutive concepts alternate sides, whatever order
 		// they are respawned in.
@@ -49,7 +49,7 @@ public final class CreditsScene extends BaseTabBar {
 		concept.sprite.c(placeX);
 		// Starts one unit below the bottom of the inner area, so the sprite enters from off-screen
 		// as updateScroll lowers y each tick.
-		concept.sprite.d(innerHeight+TOP_BORDER+1f);
+		concept.sprite.d(innerHeight+paddingY+1f);
 		
 		// Gives a tilt of -15 to +15 degrees.
 		float rotation = random.nextFloat()*30f;
@@ -66,20 +66,20 @@ public final class CreditsScene extends BaseTabBar {
 	@Override
 	public final void createChildren() {
 		// Flat colour fallback, kept whenever layoutChildren skips the desert picture.
-		this.background = new a(0.98F, 0.84F, 0.47F, 255.0F);
+		this.el = new a(0.98F, 0.84F, 0.47F, 255.0F);
 	}
 	
 	@Override
 	public final void layoutChildren() {
-		// The background picture is only built while the activity is neither loading nor showing a
-		// dialog. Otherwise the flat colour stays.
-		if ((!((Adventures4x4Activity)this.activity).isLoading) && (!((Adventures4x4Activity)this.activity).isDialogOpen)) {
+		// The background picture is only built outside low-memory mode and while backgrounds are
+		// enabled. Otherwise the flat colour stays.
+		if ((!((Adventures4x4Activity)this.activity).lowMemoryMode) && (!((Adventures4x4Activity)this.activity).disableBackgrounds)) {
 			// Yields 0 or 1, choosing desert0.png or desert1.png.
 			int backNum = (int)(Math.random()*2);
 			String b = "desert"+backNum;
 			b += ".png";
 
-			org.andengine.c.f.e backgroundSprite = new org.andengine.c.f.e(0.0F, TOP_BORDER, ((Adventures4x4Activity)this.activity).parallaxAssets.a(b), this.activity.s());
+			org.andengine.c.f.e backgroundSprite = new org.andengine.c.f.e(0.0F, paddingY, ((Adventures4x4Activity)this.activity).parallaxAssets.a(b), this.activity.s());
 			float baseY = this.innerHeight-((Adventures4x4Activity)this.activity).assetGroupMain.a("basetab_on.png").c();
 			backgroundSprite.L();
 			// Scales the picture so its height is baseY+1, ending just below the tab bar's top
@@ -88,14 +88,14 @@ public final class CreditsScene extends BaseTabBar {
 			float diffW = backgroundSprite.i()-this.innerWidth;
 			// Shifts left by a random part of the surplus width, so the picture still covers the
 			// whole inner width.
-			float repX = BORDER-diffW*(float)Math.random();
+			float repX = paddingX-diffW*(float)Math.random();
 			backgroundSprite.c(repX);
 
-			this.background = new org.andengine.c.d.a.f(backgroundSprite);
+			this.el = new org.andengine.c.d.a.f(backgroundSprite);
 		}
 
 		buildTabs(5);
-		finishLayout();
+		Q();
 	}
 
 	public final boolean onBackKeyPressed() {
@@ -109,7 +109,7 @@ public final class CreditsScene extends BaseTabBar {
 	 */
 	public final void showCredits(){
 		creditsShown = true;
-		((Adventures4x4Activity)this.activity).propsAssets.c((Adventures4x4Activity)this.activity, "gfx/game/credits/credits");
+		((Adventures4x4Activity)this.activity).propsAssets.loadSpriteSheet((Adventures4x4Activity)this.activity, "gfx/game/credits/credits");
 		credits = new ArrayList();
 		CreditsEntry e;
 		
@@ -220,17 +220,17 @@ public final class CreditsScene extends BaseTabBar {
 
 		// The first entry starts a third of the way down the camera, and each later one is stacked
 		// directly below the previous one.
-		float startPos = this.cameraHeight / 3;
+		float startPos = this.height / 3;
 		for(int i = 0; i < credits.size(); i++){
 			CreditsEntry next = (CreditsEntry)credits.get(i);
 			// Only image entries (kind 1) are scaled by the screen scale; text is left at font
 			// size.
 			if (next.kind==1){
-				((org.andengine.c.e.c)next.entity).g(((Adventures4x4Activity)this.activity).screenScale);
+				((org.andengine.c.e.c)next.entity).g(((Adventures4x4Activity)this.activity).scaleFactor);
 			}
 			((org.andengine.c.e.c)next.entity).g(-1);
 			// Centres each entry horizontally using its width.
-			next.x = this.cameraWidth/2-((org.andengine.c.e.c)next.entity).g/2.0F;
+			next.x = this.width/2-((org.andengine.c.e.c)next.entity).g/2.0F;
 			((org.andengine.c.e.c)next.entity).c(next.x);
 			next.y = startPos;
 			((org.andengine.c.e.c)next.entity).d(next.y);
@@ -238,7 +238,7 @@ public final class CreditsScene extends BaseTabBar {
 			float curSize = ((org.andengine.c.e.c)next.entity).h;
 			startPos += curSize;
 			
-			attachChild((c_2)(org.andengine.c.e.c)next.entity);
+			b((c_2)(org.andengine.c.e.c)next.entity);
 		}
 		// Bottom of the full stack. updateScroll uses it as the wrap distance, so entries reappear
 		// after the last one.
@@ -263,7 +263,7 @@ public final class CreditsScene extends BaseTabBar {
 				concepts.add(holder);
 				
 				concept.L();
-				concept.g(((Adventures4x4Activity)this.activity).screenScale);
+				concept.g(((Adventures4x4Activity)this.activity).scaleFactor);
 				
 				// Parks each concept well off-screen to the upper left until it is chosen to fall.
 				concept.d(0-(concept.i()*2),0-concept.j());
@@ -273,20 +273,20 @@ public final class CreditsScene extends BaseTabBar {
 				if (index<4){
 					holder.falling=true;
 					placeFloatingConcept(holder);
-					concept.d(this.cameraHeight*random.nextFloat());
+					concept.d(this.height*random.nextFloat());
 					if (index<2){
 						concept.d(concept.E()+this.innerHeight/2.0F);
 					}
 				}
 				
-				attachChild((c_2)concept);
+				b((c_2)concept);
 				
 				index++;
 			}
 			
 		}
 		
-		finishLayout();
+		Q();
 	}
 
 	/**
@@ -326,7 +326,7 @@ public final class CreditsScene extends BaseTabBar {
 				next.sprite.d(next.sprite.E()-next.velocity.y);
 				// Retires a concept once it is above the top border by its height plus 15 percent
 				// more.
-				if (next.sprite.E()<TOP_BORDER-next.sprite.j()-(next.sprite.j()*0.15)){
+				if (next.sprite.E()<paddingY-next.sprite.j()-(next.sprite.j()*0.15)){
 					// hand over to the next concept that is not falling yet, stopping once the search is back at the last one picked
 					boolean found = false;
 					// Searches forward from the last concept launched, wrapping to 0 at the end of

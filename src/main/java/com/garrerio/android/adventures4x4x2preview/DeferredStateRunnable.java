@@ -12,7 +12,7 @@ final class DeferredStateRunnable implements Runnable {
     public final void run() {
         // Phase 6 quits the level; phases 1 and 3 toggle pause; every other phase does nothing.
         if(this.game.phase == 6) {
-            this.game.quitLevel(true);
+            this.game.startSceneTransition(true);
         }
         else {
             if(this.game.phase != 1) {

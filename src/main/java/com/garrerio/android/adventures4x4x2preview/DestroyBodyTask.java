@@ -17,7 +17,7 @@ final class DestroyBodyTask implements Runnable {
 	}
 
 	public final void run() {
-		this.owner.scene.detachEntity(this.layer);
+		this.owner.scene.c((org.andengine.c.c_2) this.layer);
 		this.owner.scene.physicsWorld
 				.a(this.body);
 	}

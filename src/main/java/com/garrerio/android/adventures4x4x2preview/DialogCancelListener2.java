@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button listener that only cancels the dialog; the owner is kept but not used.
  */
 final class DialogCancelListener2 implements DialogInterface.OnClickListener {
-	final DialogHost owner;
+	final PreviewInfoRunnable owner;
 
-	DialogCancelListener2(DialogHost owner) {
+	DialogCancelListener2(PreviewInfoRunnable owner) {
 		this.owner = owner;
 	}
 

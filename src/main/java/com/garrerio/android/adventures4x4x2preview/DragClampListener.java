@@ -19,7 +19,7 @@ final class DragClampListener extends org.andengine.c.f.e
     public final boolean a(final org.andengine.e.b.a_2 touchEvent,
     		final float pTouchAreaLocalX,
     		final float pTouchAreaLocalY) {
-    	if (!this.scene.isTouchEnabled(5)) return false;
+    	if (!this.scene.isActionAllowed(5)) return false;
     	final int action = touchEvent.e();
     	// The knob only responds in phases 1 and 4, but the event is still consumed in other
     	// phases.
@@ -67,7 +67,7 @@ final class DragClampListener extends org.andengine.c.f.e
 	            scene.cameraAnchor.d(
 	            		scene.knobWidth, 
 	            		scene.knobMinX);
-	            scene.vehicle.releaseThrottle();
+	            scene.vehicle.disableEngine();
 	            scene.updateEngineSound(scene.knobMinX);
 	        	break;
     	}

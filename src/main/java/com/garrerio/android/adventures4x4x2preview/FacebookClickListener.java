@@ -21,7 +21,7 @@ implements View.OnClickListener
 		// type fails here at click time.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.trailgame.example/facebook_code.php"));
 
-		((Adventures4x4Activity)this.parent.menu.group.screen.activity).startActivity(intent);
+		((Adventures4x4Activity)this.parent.menu.group.scene.activity).startActivity(intent);
 
         this.dialog.dismiss();
 	}

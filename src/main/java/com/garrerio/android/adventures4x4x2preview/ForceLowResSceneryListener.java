@@ -18,7 +18,7 @@ final class ForceLowResSceneryListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		SQLiteDatabase database = new GameDatabaseHelper(options.scene.activity)
 				.getWritableDatabase();
-		((Adventures4x4Activity) options.scene.activity).forceLowResScenery = checkBox
+		((Adventures4x4Activity) options.scene.activity).lowResScenery = checkBox
 				.isChecked();
 		// Enabling removes the HDMode row, unticks the HD checkbox and clears hdMode, so the two
 		// settings are never both on after this click.

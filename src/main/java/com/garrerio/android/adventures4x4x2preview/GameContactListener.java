@@ -43,11 +43,11 @@ final class GameContactListener implements ContactListener
 
         	if (!scene.vehicle.inputLocked) {
         		scene.vehicle.inputLocked = true;
-        		scene.vehicle.disableControls((Adventures4x4Activity) scene.activity);
-        		scene.activity.a(new VehicleLockTask(scene.vehicle, scene.physicsWorld));
+        		scene.vehicle.triggerReaction((Adventures4x4Activity) scene.activity);
+        		scene.activity.a(new BufferFlushRunnable(scene.vehicle, scene.physicsWorld));
 
            		scene.updateEngineSound(scene.knobMinX);
-           		scene.vehicle.releaseThrottle();
+           		scene.vehicle.disableEngine();
 
            		scene.playerCrunchSound.e();
 			}
@@ -82,13 +82,13 @@ final class GameContactListener implements ContactListener
 	        	// selected is cleared before queueing, so one object is not broken twice by
 	        	// repeated contacts.
 	        	if (dataA.selected && impactForce >= dataA.speed) {
-	        		if (!this.scene.alternateView) this.scene.log("Object->Object break force: "
+	        		if (!this.scene.alternateView) this.scene.logDebug("Object->Object break force: "
 	        				+ impactForce + " >= " + dataA.speed);
 					dataA.selected = false;
 					this.scene.activity.a(new ObjectPairBreakTaskA(this, fixtA, dataA));
 	        	}
 	        	if (dataB.selected && impactForce >= dataB.speed) {
-	        		if (!this.scene.alternateView) this.scene.log("Object->Object break force: "
+	        		if (!this.scene.alternateView) this.scene.logDebug("Object->Object break force: "
 	        				+ impactForce + " >= " + dataB.speed);
 					dataB.selected = false;
 					this.scene.activity.a(new ObjectPairBreakTaskB(this, fixtB, dataB));
@@ -107,13 +107,13 @@ final class GameContactListener implements ContactListener
 	        	// Vehicle categories 0x0001 or 0x0002 break an object whose speed threshold the
 	        	// impact reaches.
 	        	if (dataA.selected && impactForce >= dataA.speed) {
-	        		if (!this.scene.alternateView) this.scene.log("Vehicle->Object break force: "
+	        		if (!this.scene.alternateView) this.scene.logDebug("Vehicle->Object break force: "
 	        				+ impactForce + " >= " + dataA.speed);
 					dataA.selected = false;
 					this.scene.activity.a(new VehicleBreakTaskA(this, fixtA, dataA));
 	        	}
 	        	if (dataB.selected && impactForce >= dataB.speed) {
-	        		if (!this.scene.alternateView) this.scene.log("Vehicle->Object break force: "
+	        		if (!this.scene.alternateView) this.scene.logDebug("Vehicle->Object break force: "
 	        				+ impactForce + " >= " + dataB.speed);
 					dataB.selected = false;
 					this.scene.activity.a(new VehicleBreakTaskB(this, fixtB, dataB));
@@ -181,13 +181,13 @@ final class GameContactListener implements ContactListener
 				&& ((BodyData) contact.getFixtureA().getUserData()).isPlayer) {
 			if (!contact.getFixtureB().isSensor()) {
 				((BodyData) contact.getFixtureA().getUserData()).state++;
-				scene.objectGroups.contactMarker.c(true);
+				scene.objectGroups.secondaryArea.c(true);
 			}
 		} else if (contact.getFixtureB().getUserData() != null
 				&& ((BodyData) contact.getFixtureB().getUserData()).isPlayer) {
 			if (!contact.getFixtureA().isSensor()) {
 				((BodyData) contact.getFixtureB().getUserData()).state++;
-				scene.objectGroups.contactMarker.c(true);
+				scene.objectGroups.secondaryArea.c(true);
 			}
 		}
 		
@@ -223,14 +223,14 @@ final class GameContactListener implements ContactListener
 				((BodyData) contact.getFixtureA().getUserData()).state--;
 				// Uses <= 0 so an unmatched end still hides the marker.
 				if (((BodyData) contact.getFixtureA().getUserData()).state <= 0)
-					scene.objectGroups.contactMarker.c(false);
+					scene.objectGroups.secondaryArea.c(false);
 			}
 		} else if (contact.getFixtureB().getUserData() != null
 				&& ((BodyData) contact.getFixtureB().getUserData()).isPlayer) {
 			if (!contact.getFixtureA().isSensor()) {
 				((BodyData) contact.getFixtureB().getUserData()).state--;
 				if (((BodyData) contact.getFixtureB().getUserData()).state <= 0)
-					scene.objectGroups.contactMarker.c(false);
+					scene.objectGroups.secondaryArea.c(false);
 			}
 		} else if (contact.getFixtureA().getUserData() != null 
 				&& contact.getFixtureB().getUserData() != null) {

@@ -168,15 +168,15 @@ public final class GameController {
 				{
 					BodyData bodyData = new BodyData(2, "front bumper");
 					newFixture.setUserData(bodyData);
-					bodyData.ownerBody = body;
-					bodyData.partId = 9;
+					bodyData.body = body;
+					bodyData.index = 9;
 				}
 				else if(groupIndex == 2)
 				{
 					BodyData bodyData = new BodyData(2, "front bumper");
 					newFixture.setUserData(bodyData);
-					bodyData.ownerBody = body;
-					bodyData.partId = 10;
+					bodyData.body = body;
+					bodyData.index = 10;
 				}
 				else if(groupIndex == 3)
 				{
@@ -548,11 +548,11 @@ public final class GameController {
 	{
 		// The width reduces to 0.3 world units whatever the texture width is, because the sprite
 		// is scaled so that its width equals 0.3 units at 32 px per unit.
-		float hookWidth = aActivity.propsAssets.findRegion("winch_hook.png").b()
-				* (1.0f / (aActivity.propsAssets.findRegion("winch_hook.png").b() / 0.3f / 32.0f)) / 32.0f;
-		winchHook = new org.andengine.c.f.e(shackleAnchor.x, shackleAnchor.y, aActivity.propsAssets.findRegion("winch_hook.png"), aActivity.s(), org.andengine.opengl.b.d.a());
+		float hookWidth = aActivity.propsAssets.a("winch_hook.png").b()
+				* (1.0f / (aActivity.propsAssets.a("winch_hook.png").b() / 0.3f / 32.0f)) / 32.0f;
+		winchHook = new org.andengine.c.f.e(shackleAnchor.x, shackleAnchor.y, aActivity.propsAssets.a("winch_hook.png"), aActivity.s(), org.andengine.opengl.b.d.a());
 		winchHook.g(9);
-		winchHook.g(1.0f / (aActivity.propsAssets.findRegion("winch_hook.png").b() / 0.3f / 32.0f));
+		winchHook.g(1.0f / (aActivity.propsAssets.a("winch_hook.png").b() / 0.3f / 32.0f));
 		Body hookBody = org.andengine.d.a.a.d.b(physicsWorld, winchHook, BodyType.DynamicBody, this.limbFixtureDef);
 		
 		// The body is shifted half a width right so that its left edge sits on the shackle, where
@@ -612,16 +612,16 @@ public final class GameController {
 			requiresShadow = false;
 		}
 		
-		wheel.spriteA = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion(texturePath), aActivity.s(), org.andengine.opengl.b.d.a());
+		wheel.spriteA = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a(texturePath), aActivity.s(), org.andengine.opengl.b.d.a());
 		
 		if(requiresShadow)
 		{
-			wheel.spriteB = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion("wheel_shadow.png"), aActivity.s(), org.andengine.opengl.b.d.a());
+			wheel.spriteB = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("wheel_shadow.png"), aActivity.s(), org.andengine.opengl.b.d.a());
 		}
 
 		// The scale of the wheel has to be calculated so that the sprite width
 		// exactly matches the wheel size, with 32 pixels per world unit
-		float wheelScale = ( 1.0f / (aActivity.propsAssets.findRegion(texturePath).b() / wheelSize / 32.0f));
+		float wheelScale = ( 1.0f / (aActivity.propsAssets.a(texturePath).b() / wheelSize / 32.0f));
 
 		wheel.spriteA.g(wheelScale);
 		
@@ -644,7 +644,7 @@ public final class GameController {
 		}
 		
 		BodyData wheelBodyData = new BodyData(bodytype, 8, "wheel");
-		wheelBodyData.wheelId = wheel.frame;
+		wheelBodyData.slot = wheel.frame;
 		wheelBody.getFixtureList().get(0).setUserData(wheelBodyData);
 		
 		physicsWorld.a(new org.andengine.d.a.a.b(wheel.spriteA, wheelBody, true));
@@ -709,7 +709,7 @@ public final class GameController {
 			wheelJointDef.frequencyHz = 6.0f - (springLevel / 1.15f);
 			wheelJointDef.dampingRatio = 0.13f + (dampingLevel / 6.0f);
 			wheel.joint = (WheelJoint)physicsWorld.a(wheelJointDef);
-			wheelBodyData.wheelJoint = wheel.joint;
+			wheelBodyData.chassis = wheel.joint;
 		}
 
 		if(wheelType != -1)
@@ -725,7 +725,7 @@ public final class GameController {
 				rimPolyPoint[1] = new Vector2(0.1f, 0.04f);
 				rimPolyPoint[2] = new Vector2(-0.1f, 0.04f);
 				
-				wheel.spriteC = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion("wheel_lug_2.png"),
+				wheel.spriteC = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("wheel_lug_2.png"),
 						aActivity.s(), org.andengine.opengl.b.d.a());
 				wheel.spriteC.g(wheelScale);
 				
@@ -812,7 +812,7 @@ public final class GameController {
 				break;
 			}
 			
-			wheel.spriteC = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion("wheel_lug_1.png"),
+			wheel.spriteC = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("wheel_lug_1.png"),
 					aActivity.s(), org.andengine.opengl.b.d.a());
 			wheel.spriteC.g(wheelScale);
 	
@@ -914,7 +914,7 @@ public final class GameController {
 		if (curItem.typeA != null)
 		{
 			org.andengine.c.f.e limbSprite = new org.andengine.c.f.e(0.0f, 0.0f, 
-					aActivity.propsAssets.findRegion(curItem.typeA + ".png"), aActivity.s(), org.andengine.opengl.b.d.a());
+					aActivity.propsAssets.a(curItem.typeA + ".png"), aActivity.s(), org.andengine.opengl.b.d.a());
 			limbSprite.g(pixelScale);
 			limbSprite.g(curItem.depth);
 			curItem.body = org.andengine.d.a.a.d.a(physicsWorld, limbSprite, BodyType.DynamicBody, limbFixtureDef);
@@ -928,7 +928,7 @@ public final class GameController {
 			
 			level.b((org.andengine.c.c_2) limbSprite);
 			
-			curItem.size = new Vector2(aActivity.propsAssets.findRegion(curItem.typeA + ".png").b() / 32.0f * pixelScale, aActivity.propsAssets.findRegion(curItem.typeA + ".png").c() / 32.0f * pixelScale);
+			curItem.size = new Vector2(aActivity.propsAssets.a(curItem.typeA + ".png").b() / 32.0f * pixelScale, aActivity.propsAssets.a(curItem.typeA + ".png").c() / 32.0f * pixelScale);
 			
 			float anchorPointX = (curItem.size.x * curItem.anchorA.x);
 			float anchorPointY = (curItem.size.y * curItem.anchorA.y);
@@ -993,7 +993,7 @@ public final class GameController {
 	 */
 	private void createPuppet(Adventures4x4Activity aActivity, org.andengine.d.a.a.a_2 physicsWorld, LevelScene level, int puppetName, int puppetColour, Body connectingBody, Vector2 attachOffset)
 	{
-		if(aActivity.gameManager.currentLevel.settings.driverHidden)
+		if(level.isHidden)
 		{
 			flipped = true;
 		}
@@ -1008,7 +1008,7 @@ public final class GameController {
 
 		// The torso texture height is scaled to 0.8 world units. For example, a 64 px high torso
 		// gives a texture scale of 0.4.
-		float textureScale = (32.0f / aActivity.propsAssets.findRegion(puppetName + "puppet_torso.png").c()) * 0.8f;
+		float textureScale = (32.0f / aActivity.propsAssets.a(puppetName + "puppet_torso.png").c()) * 0.8f;
 
 		attachPuppetLimb(aActivity, physicsWorld, level, connectingBody, null, null, torsoPart, textureScale, puppetName, attachOffset.x, attachOffset.y, torsoAngle);
 	}
@@ -1026,7 +1026,7 @@ public final class GameController {
 		float limbAnchorX = 0.0f;
 		float limbAnchorY = 0.0f;
 		
-		org.andengine.opengl.c.c.b frameRegion = aActivity.propsAssets.findRegion(limbState.typeA);
+		org.andengine.opengl.c.c.b frameRegion = aActivity.propsAssets.a(limbState.typeA);
 		AnimationDefinition animation = null;
 
 		// Limbs without a static region fall back to an animation with the same name.
@@ -1051,8 +1051,8 @@ public final class GameController {
 		}
 		else
 		{
-			limbState.texture = new org.andengine.c.f.a_2(animation.textureRegion, aActivity.s(), org.andengine.opengl.b.d.a());
-			limbState.texture.a(animation.frameDurations, animation.frames, animation.looping);
+			limbState.texture = new org.andengine.c.f.a_2(animation.region, aActivity.s(), org.andengine.opengl.b.d.a());
+			limbState.texture.a(animation.frameDurations, animation.frameIndices, animation.loopCount);
 			limbState.texture.g(pixelScale);
 			limbState.texture.g(limbState.depth);
 			limbState.texture.d(0.0f, 0.0f);
@@ -1102,7 +1102,7 @@ public final class GameController {
 		{
 			limbState.body.getFixtureList().get(0).setSensor(true);
 			
-			for(PolygonPart shape : aActivity.gameManager.shapeLibrary.findShape(limbState.typeA).polygons)
+			for(PolygonPoints shape : level.loadPropShapes(limbState.typeA).bodyShapes)
 			{
 				PolygonShape newShape = new PolygonShape();	
 				
@@ -1214,21 +1214,21 @@ public final class GameController {
 			if(limbState.typeB != null && limbState.typeB.equals("neck"))
 			{
 				neckSprite = limbState.texture;
-				angrySprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion("angry_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
+				angrySprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("angry_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
 				angrySprite.g(pixelScale);
 				angrySprite.g(limbState.depth);
 				angrySprite.d(0.0f, 0.0f);
 				angrySprite.c(false);
 				level.b((org.andengine.c.c_2) angrySprite);
 				
-				concernedSprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion("concerned_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
+				concernedSprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("concerned_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
 				concernedSprite.g(pixelScale);
 				concernedSprite.g(limbState.depth);
 				concernedSprite.d(0.0f, 0.0f);
 				concernedSprite.c(false);
 				level.b((org.andengine.c.c_2) concernedSprite);
 				
-				worriedSprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion("worried_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
+				worriedSprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("worried_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
 				worriedSprite.g(pixelScale);
 				worriedSprite.g(limbState.depth);
 				worriedSprite.d(0.0f, 0.0f);
@@ -2076,9 +2076,9 @@ public final class GameController {
 		// used for layers 0 to 3. The chassis layer must exist, or the lines below fail.
 		for (int i = 0; i < 4; i++)
 		{
-			if (aActivity.propsAssets.findRegion("v" + vehicleId + "_l" + i + ".png") != null)
+			if (aActivity.propsAssets.a("v" + vehicleId + "_l" + i + ".png") != null)
 			{
-				layerSprites[i] = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion("v" + vehicleId + "_l" + i + ".png"),
+				layerSprites[i] = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("v" + vehicleId + "_l" + i + ".png"),
 						aActivity.s(), org.andengine.opengl.b.d.a());
 				curLayerSprite[i] = curDepthValue;
 
@@ -2124,31 +2124,31 @@ public final class GameController {
 		level.b((org.andengine.c.c_2) layerSprites[chassisLayer]);
 		
 		org.andengine.c.b.a.c blackEmitter = new org.andengine.c.b.a.c(1.0f);
-		blackSmoke = new c_2(blackEmitter, 5.0F, 8.0F, 36, aActivity.propsAssets.findRegion("smoke_black.png"), aActivity.s());
+		blackSmoke = new c_2(blackEmitter, 5.0F, 8.0F, 36, aActivity.propsAssets.a("smoke_black.png"), aActivity.s());
 		float[] blackOffset = { 0.0f, 0.0f };
 		org.andengine.c.b.a.c whiteEmitter = new org.andengine.c.b.a.c(1.0f);
-		whiteSmoke = new c_2(whiteEmitter, 5.0F, 8.0F, 16, aActivity.propsAssets.findRegion("smoke_white.png"), aActivity.s());
+		whiteSmoke = new c_2(whiteEmitter, 5.0F, 8.0F, 16, aActivity.propsAssets.a("smoke_white.png"), aActivity.s());
 		float[] whiteOffset = { 0.0f, 0.0f };
 		org.andengine.c.b.a.c waterEmitter = new org.andengine.c.b.a.c(2.0f);
-		oilDrip = new c_2(waterEmitter, 4.0F, 6.0F, 12, aActivity.propsAssets.findRegion("oil_drip.png"), aActivity.s());
+		oilDrip = new c_2(waterEmitter, 4.0F, 6.0F, 12, aActivity.propsAssets.a("oil_drip.png"), aActivity.s());
 		float[] waterOffset = { 0.0f, 0.0f };
 		blackSmoke.a(false);
 		whiteSmoke.a(false);
 		oilDrip.a(false);
 		
-		float blackParticleOffsetX = (aActivity.propsAssets.findRegion("smoke_black.png").b() / 2.0f);
-		float blackParticleOffsetY = (aActivity.propsAssets.findRegion("smoke_black.png").c() / 2.0f);
-		float whiteParticleOffsetX = (aActivity.propsAssets.findRegion("smoke_white.png").b() / 2.0f);
-		float whiteParticleOffsetY = (aActivity.propsAssets.findRegion("smoke_white.png").c() / 2.0f);
-		float waterParticleOffsetX = (aActivity.propsAssets.findRegion("oil_drip.png").b() / 2.0f);
-		float waterParticleOffsetY = (aActivity.propsAssets.findRegion("oil_drip.png").c() / 2.0f);
+		float blackParticleOffsetX = (aActivity.propsAssets.a("smoke_black.png").b() / 2.0f);
+		float blackParticleOffsetY = (aActivity.propsAssets.a("smoke_black.png").c() / 2.0f);
+		float whiteParticleOffsetX = (aActivity.propsAssets.a("smoke_white.png").b() / 2.0f);
+		float whiteParticleOffsetY = (aActivity.propsAssets.a("smoke_white.png").c() / 2.0f);
+		float waterParticleOffsetX = (aActivity.propsAssets.a("oil_drip.png").b() / 2.0f);
+		float waterParticleOffsetY = (aActivity.propsAssets.a("oil_drip.png").c() / 2.0f);
 		
-		org.andengine.c.f.e blackSmokeSprite = new BlackSmokeAnchor(this, enginePosition.x,
-				enginePosition.y, aActivity.propsAssets.findRegion("alignment_pixel.png"), aActivity.s(), blackOffset, blackEmitter, blackParticleOffsetX, blackParticleOffsetY);
-		org.andengine.c.f.e whiteSmokeSprite = new WhiteSmokeAnchor(this, enginePosition.x,
-				enginePosition.y, aActivity.propsAssets.findRegion("alignment_pixel.png"), aActivity.s(), whiteOffset, whiteEmitter, whiteParticleOffsetX, whiteParticleOffsetY);
-		org.andengine.c.f.e oilDripSprite = new OilDripAnchor(this, engineOilPosition.x,
-				engineOilPosition.y, aActivity.propsAssets.findRegion("alignment_pixel.png"), aActivity.s(), waterOffset, waterEmitter, waterParticleOffsetX, waterParticleOffsetY);
+		org.andengine.c.f.e blackSmokeSprite = new AxleSprite(this, enginePosition.x,
+				enginePosition.y, aActivity.propsAssets.a("alignment_pixel.png"), aActivity.s(), blackOffset, blackEmitter, blackParticleOffsetX, blackParticleOffsetY);
+		org.andengine.c.f.e whiteSmokeSprite = new ChassisSprite(this, enginePosition.x,
+				enginePosition.y, aActivity.propsAssets.a("alignment_pixel.png"), aActivity.s(), whiteOffset, whiteEmitter, whiteParticleOffsetX, whiteParticleOffsetY);
+		org.andengine.c.f.e oilDripSprite = new WheelSprite(this, engineOilPosition.x,
+				engineOilPosition.y, aActivity.propsAssets.a("alignment_pixel.png"), aActivity.s(), waterOffset, waterEmitter, waterParticleOffsetX, waterParticleOffsetY);
 
 		blackSmoke.a(new org.andengine.c.b.b.h(-0.5f, 0.5f, -20.0f, -10.0f));
 		blackSmoke.a(new org.andengine.c.b.b.g());
@@ -2188,7 +2188,7 @@ public final class GameController {
 		
 		if(towBody == null)
 		{
-			chassisSprite.a(new ChassisUpdateHandler(this, level));
+			chassisSprite.a(new TimerTickListener(this, level));
 		}
 
 		// Add all other layers to the chassis
@@ -2210,7 +2210,7 @@ public final class GameController {
 			    layerSprites[i].g(pixelScale);
 			    layerSprites[i].g(curLayerSprite[i]);
 
-				physicsWorld.a(new OffsetPhysicsConnector(layerSprites[i], chassisBody, offsetCorrectionX, offsetCorrectionY));
+				physicsWorld.a(new BodySprite(layerSprites[i], chassisBody, offsetCorrectionX, offsetCorrectionY));
 				
 				level.b((org.andengine.c.c_2) layerSprites[i]);
 			}
@@ -2327,7 +2327,7 @@ public final class GameController {
 			Vector2 seatPosition = new Vector2(seatOffsetX * lengthMetres + x - lengthMetres / 2.0f,
 					chassisY + seatOffsetY * chassisHeight - chassisHeight / 2.0f);
 
-			createPuppet(aActivity, physicsWorld, level, aActivity.characterId, characterPose, chassisBody, seatPosition);
+			createPuppet(aActivity, physicsWorld, level, aActivity.character, characterPose, chassisBody, seatPosition);
 		}
 		
 		hitchAnchor = new Vector2(x - (lengthMetres / 2.0f) + (hitchOffset.x * pixelScale / 32.0f),
@@ -2348,8 +2348,8 @@ public final class GameController {
 				sensorScale = 0.0004f;
 			}
 			
-			org.andengine.opengl.c.c.b sensorTexture = aActivity.propsAssets.findRegion("sensor.png");
-			sensorSprite = new SensorSprite(this, sensorTexture, aActivity.s(), level);
+			org.andengine.opengl.c.c.b sensorTexture = aActivity.propsAssets.a("sensor.png");
+			sensorSprite = new ButtonSprite(this, sensorTexture, aActivity.s(), level);
 			
 			sensorSprite.g(150);
 			
@@ -2361,7 +2361,7 @@ public final class GameController {
 			float objectoffsetx = 0.0f - (((towShackle.x * pixelScale / 32.0f) - (lengthMetres / 2.0f)) * 32.0f);
 			float objectoffsety = 0.0f - (((towShackle.y * pixelScale / 32.0f) - (chassisHeight / 2.0f)) * 32.0f);
 			
-			physicsWorld.a(new OffsetPhysicsConnector(sensorSprite, chassisBody, objectoffsetx, objectoffsety));
+			physicsWorld.a(new BodySprite(sensorSprite, chassisBody, objectoffsetx, objectoffsety));
 			
 			sensorSprite.g((0.8f / sensorTexture.b()) * 32.0f);
 			sensorSprite.e(objectoffsetx * 0.8f
@@ -2375,7 +2375,7 @@ public final class GameController {
 		// plus half a link.
 		if(towBody != null)
 		{
-			float winchScale = (1.0f / (aActivity.propsAssets.findRegion("rope.png").b() / 0.3f / 32.0f));
+			float winchScale = (1.0f / (aActivity.propsAssets.a("rope.png").b() / 0.3f / 32.0f));
 			
 			Vector2 startLink = new Vector2(shackleAnchor);
 			Vector2 endLink = new Vector2(towBody.hitchAnchor);
@@ -2407,7 +2407,7 @@ public final class GameController {
 			Body oldBody = null;
 			for(int i = 0; i < 9; i++)
 			{
-				org.andengine.c.f.e link = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.findRegion("rope.png"),
+				org.andengine.c.f.e link = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("rope.png"),
 						aActivity.s(), org.andengine.opengl.b.d.a());
 				link.g(9);
 				link.g(winchScale);
@@ -2485,19 +2485,19 @@ public final class GameController {
 			// units ahead of its centre, at the top edge.
 			trailerOrigin = new Vector2(x - (lengthMetres / 2.0f) + (hitchOffset.x * pixelScale / 32.0f) - 3.5f, chassisY - (chassisHeight / 2.0f) + (hitchOffset.y * pixelScale / 32.0f) - 0.1f);
 			
-			org.andengine.opengl.c.c.b trailerTexture = aActivity.propsAssets.findRegion("trailer.png");
+			org.andengine.opengl.c.c.b trailerTexture = aActivity.propsAssets.a("trailer.png");
 			// The trailer texture is scaled to 4 world units wide.
 			float trailerScale = 1.0f / ((trailerTexture.b() / 4.0f) / 32.0f);
 			
 			org.andengine.c.f.e trailerSprite = new org.andengine.c.f.e(0.0f, 0.0f,
-					aActivity.propsAssets.findRegion("trailer.png"), aActivity.s(), org.andengine.opengl.b.d.a());
+					aActivity.propsAssets.a("trailer.png"), aActivity.s(), org.andengine.opengl.b.d.a());
 			float trailerHeight = (4.0f / trailerSprite.b()) * trailerSprite.h();
 			trailerSprite.g(13);
 			level.b((org.andengine.c.c_2) trailerSprite);
 			trailerSprite.g(trailerScale);
 			Body trailerBody = org.andengine.d.a.a.d.a(physicsWorld, trailerSprite, BodyType.DynamicBody, chassisFixtureDef);
 			trailerBody.getFixtureList().get(0).setSensor(true);
-			trailerSprite.a(new TrailerUpdateHandler(this, level));
+			trailerSprite.a(new TimerTickListenerB(this, level));
 			physicsWorld.a(new org.andengine.d.a.a.b(trailerSprite, trailerBody, true));
 			loadFixturesFromXml(aActivity, "vehicle/trailer_chassis_fixturedef.xml", trailerBody, trailerScale, trailerFixtureDef);
 			loadFixturesFromXml(aActivity, "vehicle/trailer_bar_chassis_fixturedef.xml", trailerBody, trailerScale, trailerBarFixtureDef);
@@ -2517,8 +2517,8 @@ public final class GameController {
 			
 			// Trailer wheel
 			org.andengine.c.f.e wheel = new org.andengine.c.f.e(0.0f, 0.0f,
-					aActivity.propsAssets.findRegion("wheel_rock_0.png"), aActivity.s(), org.andengine.opengl.b.d.a());
-			wheel.g(1.0f / (aActivity.propsAssets.findRegion("wheel_rock_0.png").b() / 0.6096f / 32.0f));
+					aActivity.propsAssets.a("wheel_rock_0.png"), aActivity.s(), org.andengine.opengl.b.d.a());
+			wheel.g(1.0f / (aActivity.propsAssets.a("wheel_rock_0.png").b() / 0.6096f / 32.0f));
 			wheel.g(15);
 			Body wheelBody = org.andengine.d.a.a.d.b(physicsWorld, wheel, BodyType.DynamicBody, wheelFixtureDef);
 			wheelBody.getFixtureList().get(0).setFriction(17.0f);
@@ -2551,7 +2551,7 @@ public final class GameController {
 		
 		for(WheelState wheel : wheels)
 		{
-			wheel.speed = 100.0f;
+			wheel.friction = 100.0f;
 		}
 		
 		throttleTarget = 0.1f;

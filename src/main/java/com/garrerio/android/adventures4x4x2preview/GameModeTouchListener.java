@@ -20,7 +20,7 @@ final class GameModeTouchListener extends org.andengine.c.f.e
     		final float pTouchAreaLocalX,
     		final float pTouchAreaLocalY) {
     	// Returning false lets the touch pass on to other areas while this control is off.
-    	if (!this.scene.isTouchEnabled(6)) return false;
+    	if (!this.scene.isActionAllowed(6)) return false;
         switch(touchEvent.e()) {
             case 1: // touch up
             	scene.togglePause();

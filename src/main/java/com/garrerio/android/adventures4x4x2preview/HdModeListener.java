@@ -22,13 +22,13 @@ final class HdModeListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		GameDatabaseHelper helper = new GameDatabaseHelper(parent.scene.activity);
 		SQLiteDatabase db = helper.getWritableDatabase();  				
-		((Adventures4x4Activity) parent.scene.activity).forceHdMode = cb.isChecked();
-		if (((Adventures4x4Activity) parent.scene.activity).forceHdMode) {
+		((Adventures4x4Activity) parent.scene.activity).hdMode = cb.isChecked();
+		if (((Adventures4x4Activity) parent.scene.activity).hdMode) {
 			db.execSQL("INSERT OR REPLACE INTO System (key,value) VALUES ('HDMode','1')");					
 			// is mutually exclusive with low resolution scenery
 			db.execSQL("DELETE FROM System WHERE key='ForceLowResScenery'");
 			partnerCb.setChecked(false);
-			((Adventures4x4Activity) parent.scene.activity).forceLowResScenery = false;
+			((Adventures4x4Activity) parent.scene.activity).lowResScenery = false;
 		}
 		else
 			db.execSQL("DELETE FROM System WHERE key='HDMode'");

@@ -17,11 +17,11 @@ final class ImpulseRunnable implements Runnable {
         // at its centre so it gains no spin.
         this.game.chainBodyFirst.applyLinearImpulse(this.game.random.nextFloat() * 20f, this
                 .game.random.nextFloat() * 4f - 2f, this.game.chainBodyFirst.getWorldCenter().x, this.game.chainBodyFirst
-                .getWorldCenter().y);
+                .getWorldCenter().y, true);
         // The last body gets an x impulse in (-20, 0], opposite to the first, so the two ends fly
         // apart.
         this.game.chainBodyLast.applyLinearImpulse(this.game.random.nextFloat() * -20f, this
                 .game.random.nextFloat() * 4f - 2f, this.game.chainBodyLast.getWorldCenter().x, this.game.chainBodyLast
-                .getWorldCenter().y);
+                .getWorldCenter().y, true);
     }
 }

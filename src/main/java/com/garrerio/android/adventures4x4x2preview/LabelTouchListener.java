@@ -20,7 +20,7 @@ final class LabelTouchListener extends org.andengine.c.f.e
     		final float pTouchAreaLocalY) {
     	// Shares touch group 3 with the remove and activate controls, so they are enabled and
     	// disabled together.
-    	if (!this.scene.isTouchEnabled(3)) return false;
+    	if (!this.scene.isActionAllowed(3)) return false;
         switch(touchEvent.e()) {
             case 1: // touch up
             {

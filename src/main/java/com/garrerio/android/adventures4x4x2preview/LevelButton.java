@@ -38,7 +38,7 @@ final class LevelButton extends org.andengine.c.f.e
 				// the list.
 				if(this.lockType==3)
 				{
-					if(((Adventures4x4Activity)this.group.scene.activity).isFacebookUnlocked())
+					if(((Adventures4x4Activity)this.group.scene.activity).isGlMode())
 					{
 						facebookUnlocked=true;
 					}
@@ -46,7 +46,7 @@ final class LevelButton extends org.andengine.c.f.e
 			}
 			
 			// Custom levels override any gift lock.
-			if(this.giftLocked && !((Adventures4x4Activity)this.group.scene.activity).customLevelsEnabled && !facebookUnlocked)
+			if(this.giftLocked && !((Adventures4x4Activity)this.group.scene.activity).fullGameUnlocked && !facebookUnlocked)
 			{
 				this.group.scene.activity.runOnUiThread(new UnlockDialog2(this,this.lockType));
 			}
@@ -77,7 +77,7 @@ final class LevelButton extends org.andengine.c.f.e
 						}
 					}else if(tinf.attempts==2)
 					{
-						if(!this.group.scene.hasCargoTray)
+						if(!this.group.scene.hasStandardOption)
 						{
 							canPlay=false;
 							this.group.scene.activity.runOnUiThread(new CargoTrayToast(this));
@@ -123,7 +123,7 @@ final class LevelButton extends org.andengine.c.f.e
 				if(canPlay==true){
 					
 				
-					((Adventures4x4Activity)this.group.scene.activity).selectedLevel=this.worldId;
+					((Adventures4x4Activity)this.group.scene.activity).selectedFolderIndex=this.worldId;
 					((Adventures4x4Activity)this.group.scene.activity).gameManager.startLevel(this.group.scene.getTrackInfo(path,false));
 				
 				}

@@ -39,13 +39,13 @@ final class LevelButtonSprite extends org.andengine.c.f.e
 				}
 				// childMenu is used without a null check, so a folder whose child group failed to
 				// load cannot be opened this way.
-				this.group.scene.showGroup(((MenuPanel)this.eh).childMenu);
+				this.group.scene.setFolder(((MenuPanel)this.eh).childMenu);
 				this.group.scene.returnButton.c(true);
 				
 				// The remote sync button shows only for the custom levels folder when custom
 				// levels are enabled.
 				if(((MenuPanel)this.eh).childMenu.path.endsWith("/levels/custom"))
-					if(((Adventures4x4Activity)this.group.scene.activity).customLevelsEnabled)
+					if(((Adventures4x4Activity)this.group.scene.activity).fullGameUnlocked)
 							this.group.scene.syncRemoteButton.c(true);
 				if (((MenuPanel)this.eh).childMenu.path.endsWith("procedural_trails_1"))
 				{

@@ -13,7 +13,7 @@ public final class LevelData
 	public int bestTime;
 	public LevelData previous;
 	
-	int starCount;
+	int stateValue;
 	
 	public MenuPanel definition;
 	String label;
@@ -43,7 +43,7 @@ public final class LevelData
 		// -1 marks that no best time has been recorded yet, so it must not be read as a real time.
 		this.bestTime = -1;
 		this.previous = null;
-		this.starCount = 0;
+		this.stateValue = 0;
 		this.attempts = 0;
 		this.plays = 0;
 		this.visible = true;

@@ -54,13 +54,13 @@ final class LevelGroup
 		float hx=button.button.b();
 		float hy=button.button.h();
 		
-		button.buttonA=new org.andengine.c.f.e(0.050f*hx,0.685f*hy,((Adventures4x4Activity)this.scene.activity).textures.getRegion("level_select_bronze.png"),this.scene.activity.s());
-		button.buttonB=new org.andengine.c.f.e(0.305f*hx,0.685f*hy,((Adventures4x4Activity)this.scene.activity).textures.getRegion("level_select_silver.png"),this.scene.activity.s());
-		button.buttonC=new org.andengine.c.f.e(0.170f*hx,0.445f*hy,((Adventures4x4Activity)this.scene.activity).textures.getRegion("level_select_gold.png"),this.scene.activity.s());
+		button.buttonA=new org.andengine.c.f.e(0.050f*hx,0.685f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_bronze.png"),this.scene.activity.s());
+		button.buttonB=new org.andengine.c.f.e(0.305f*hx,0.685f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_silver.png"),this.scene.activity.s());
+		button.buttonC=new org.andengine.c.f.e(0.170f*hx,0.445f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_gold.png"),this.scene.activity.s());
 		
-		button.buttonF=new org.andengine.c.f.e(0.470f*hx,0.450f*hy,((Adventures4x4Activity)this.scene.activity).textures.getRegion("level_select_trophy.png"),this.scene.activity.s());
-		button.buttonE=new org.andengine.c.f.e(0.575f*hx,0.525f*hy,((Adventures4x4Activity)this.scene.activity).textures.getRegion("level_select_trophy_silver.png"),this.scene.activity.s());
-		button.buttonD=new org.andengine.c.f.e(0.450f*hx,0.600f*hy,((Adventures4x4Activity)this.scene.activity).textures.getRegion("level_select_trophy_bronze.png"),this.scene.activity.s());
+		button.buttonF=new org.andengine.c.f.e(0.470f*hx,0.450f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy.png"),this.scene.activity.s());
+		button.buttonE=new org.andengine.c.f.e(0.575f*hx,0.525f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy_silver.png"),this.scene.activity.s());
+		button.buttonD=new org.andengine.c.f.e(0.450f*hx,0.600f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy_bronze.png"),this.scene.activity.s());
 		
 		button.buttonA.c(false);button.buttonB.c(false);button.buttonC.c(false);button.buttonD.c(false);button.buttonE.c(false);button.buttonF.c(false);
 	}
@@ -102,7 +102,7 @@ final class LevelGroup
 		if(!icon.equals("")){
 			 //create a menuPanel with custom button size and icon
 		    MenuPanel entry=new MenuPanel(this.scene,folder,this,null,false);
-		    entry.region=((Adventures4x4Activity)this.scene.activity).textures.getRegion(icon);
+		    entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a(icon);
 			// Folders are placed along x; the field named cursorY is used as the horizontal cursor
 			// here.
 			entry.x=this.cursorY;
@@ -115,7 +115,7 @@ final class LevelGroup
 			
 			// The child group is loaded recursively and linked back to this group, so the return
 			// button has a parent to go to.
-			entry.childMenu=this.scene.loadManifest(current_path+"/"+folder,index);
+			entry.childMenu=LevelSelectScene.loadManifestFor(this.scene,current_path+"/"+folder,index);
 			if(entry.childMenu!=null)entry.childMenu.parent=this;
 			entry.button=new LevelButtonSprite(this,entry.x,entry.y,entry.region,this.scene.activity.s());
 			entry.button.a(entry);
@@ -142,7 +142,7 @@ final class LevelGroup
 				File[] flist=folder.listFiles();
 				// An empty or unreadable folder, or custom levels being off, falls back to the
 				// single help entry.
-				if(flist!=null && flist.length>0  && ((Adventures4x4Activity)this.scene.activity).customLevelsEnabled)
+				if(flist!=null && flist.length>0  && ((Adventures4x4Activity)this.scene.activity).fullGameUnlocked)
 				{
 					
 					
@@ -216,7 +216,7 @@ final class LevelGroup
 									ldat.completed=fromFileSystem;
 									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
 									this.scene.levelEntries.add(entry);
-									entry.region=((Adventures4x4Activity)this.scene.activity).textures.getRegion("level_label_autogen.png");
+									entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_label_autogen.png");
 				
 									//horizontal centre of the left half between the side paddings
 									float buttonX=this.scene.paddingX+((this.scene.width-(2*this.scene.paddingX))/2)/2;
@@ -245,7 +245,7 @@ final class LevelGroup
 									ldat.completed=fromFileSystem;
 									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
 									this.scene.levelEntries.add(entry);
-									entry.region=((Adventures4x4Activity)this.scene.activity).textures.getRegion("custom_web_link.png");
+									entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("custom_web_link.png");
 
 									
 									entry.button=new WebLinkButton(this,entry.x,entry.y,entry.region,this.scene.activity.s());
@@ -280,7 +280,7 @@ final class LevelGroup
 									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
 									this.scene.levelEntries.add(entry);
 									
-									entry.region=((Adventures4x4Activity)this.scene.activity).textures.getRegion("level_select_base.png");
+									entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_base.png");
 									
 									ldat.definition=entry;
 									
@@ -303,7 +303,7 @@ final class LevelGroup
 										if (current_path.contains("bonus")){
 									locked=true;
 									if(file.contains("sid")){
-										if(((Adventures4x4Activity)this.scene.activity).isSidUnlocked())
+										if(((Adventures4x4Activity)this.scene.activity).isSlipperySidInstalled())
 										{
 											locked=false;
 										}
@@ -311,7 +311,7 @@ final class LevelGroup
 									}
 									else if(file.contains("rated"))
 									{
-										if(((Adventures4x4Activity)this.scene.activity).isRatedUnlocked())
+										if(((Adventures4x4Activity)this.scene.activity).isGameRated())
 										{
 											locked=false;
 										}
@@ -319,7 +319,7 @@ final class LevelGroup
 									}
 									else if(file.contains("facebook"))
 									{
-										if(((Adventures4x4Activity)this.scene.activity).isFacebookUnlocked())
+										if(((Adventures4x4Activity)this.scene.activity).isGlMode())
 										{
 											locked=false;
 										}
@@ -327,7 +327,7 @@ final class LevelGroup
 									}
 									} else
 									
-									if(((Adventures4x4Activity)this.scene.activity).customLevelsEnabled==true){locked=false;}
+									if(((Adventures4x4Activity)this.scene.activity).fullGameUnlocked==true){locked=false;}
 									
 									
 									ldat.locked=locked;
@@ -338,13 +338,13 @@ final class LevelGroup
 									switch(ldat.plays)
 									{
 										case 1:
-											entry.button.b(new org.andengine.c.f.e(0,0,((Adventures4x4Activity)this.scene.activity).textures.getRegion("terrain_sand.png"),this.scene.activity.s()));
+											entry.button.b(new org.andengine.c.f.e(0,0,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("terrain_sand.png"),this.scene.activity.s()));
 											break;
 										case 2:
-											entry.button.b(new org.andengine.c.f.e(0,0,((Adventures4x4Activity)this.scene.activity).textures.getRegion("terrain_ice.png"),this.scene.activity.s()));
+											entry.button.b(new org.andengine.c.f.e(0,0,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("terrain_ice.png"),this.scene.activity.s()));
 											break;
 										case 3:
-											entry.button.b(new org.andengine.c.f.e(0,0,((Adventures4x4Activity)this.scene.activity).textures.getRegion("terrain_mud.png"),this.scene.activity.s()));
+											entry.button.b(new org.andengine.c.f.e(0,0,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("terrain_mud.png"),this.scene.activity.s()));
 											break;
 										default:break;
 									}
@@ -373,28 +373,28 @@ final class LevelGroup
 									
 									switch (ldat.attempts){
 									case 1:
-										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).textures.getRegion("gametype_trailer.png"),this.scene.activity.s());
+										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_trailer.png"),this.scene.activity.s());
 										break;
 									case 2:
-										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).textures.getRegion("gametype_cargo.png"),this.scene.activity.s());
+										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_cargo.png"),this.scene.activity.s());
 										break;
 									case 3:
-										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).textures.getRegion("gametype_tow.png"),this.scene.activity.s());
+										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_tow.png"),this.scene.activity.s());
 										break;
 									default:
-										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).textures.getRegion("gametype_time.png"),this.scene.activity.s());
+										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_time.png"),this.scene.activity.s());
 										break;
 									}
 									entry.button.b(entry.buttonG);
 									// gift_type picks a gift lock image; 0 keeps the plain
 									// padlock, centred on the button.
 									if(locked){
-										org.andengine.opengl.c.c.b padlock=((Adventures4x4Activity)this.scene.activity).textures.getRegion("padlock_front.png");
+										org.andengine.opengl.c.c.b padlock=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("padlock_front.png");
 										switch(gift_type)
 										{
-											case 1:padlock=((Adventures4x4Activity)this.scene.activity).textures.getRegion("giftlock_sid.png");break;
-											case 2:padlock=((Adventures4x4Activity)this.scene.activity).textures.getRegion("giftlock_rating.png");break;
-											case 3:padlock=((Adventures4x4Activity)this.scene.activity).textures.getRegion("giftlock_facebook.png");break;
+											case 1:padlock=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("giftlock_sid.png");break;
+											case 2:padlock=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("giftlock_rating.png");break;
+											case 3:padlock=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("giftlock_facebook.png");break;
 											default:break;
 										}
 										
@@ -457,7 +457,7 @@ final class LevelGroup
 			// wide buttons the first centre is width/2 minus 375.
 			float cursorX=(this.scene.width/2)-(((rowCount-1)*shiftX)/2);
 			// Vertical centring leaves out the height of the tab bar.
-			float cursorY=((this.scene.height-((Adventures4x4Activity)this.scene.activity).textures.getRegion("basetab_on.png").c())/2)-((nrows-1)*shiftY)/2;
+			float cursorY=((this.scene.height-((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("basetab_on.png").c())/2)-((nrows-1)*shiftY)/2;
 			int column=0;
 			
 			for(Object o : this.items)

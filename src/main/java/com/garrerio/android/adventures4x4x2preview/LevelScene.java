@@ -1,33 +1,67 @@
 package com.garrerio.android.adventures4x4x2preview;
+
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.opengl.GLES20;
 import android.util.FloatMath;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef$BodyType;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
+import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
+import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RopeJoint;
+import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WeldJoint;
+import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
+import com.badlogic.gdx.physics.box2d.joints.WheelJoint;
+
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Random;
 
 import org.andengine.b.a.a.a;
 import org.andengine.c.b.c_2;
+import org.andengine.c.f.e;
 import org.andengine.c.g.b_2;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
-public final class LevelScene extends BaseLevelScene implements
-		org.andengine.c.d.c {
+/**
+ * Scene for one level: loads sounds, sprites, fixture definitions and screen-edge coordinates in
+ * createChildren, and drives the engine loop and message overlay at run time.
+ */
+public final class LevelScene extends BaseGameScene implements org.andengine.c.d.c {
 
 	private static FixtureDef boulderFixture;
 	private static FixtureDef chassisFixtureDef;
@@ -36,6 +70,7 @@ public final class LevelScene extends BaseLevelScene implements
 	private static FixtureDef bigSensorFixture;
 	private static FixtureDef trailerChassisFixtureDef;
 	private static FixtureDef trailerWheelFixtureDef;
+	//Fixture used for the cable segments
 	private static FixtureDef crateFixtureDef;
 	private static FixtureDef hullFixtureA;
 	private static FixtureDef hullFixtureB;
@@ -49,6 +84,9 @@ public final class LevelScene extends BaseLevelScene implements
 	public long[] checkpointTimes;
 	public GameController vehicle;
 	public int bestScore;
+	/**
+	* Number of checkpoints missed
+	*/
 	public int bonusCount;
 	public int keysCollected;
 	public boolean isPaused;
@@ -66,10 +104,11 @@ public final class LevelScene extends BaseLevelScene implements
 	public Vector2 bottomRight;
 	public Vector2 topRight;
 	public Vector2 endPoint;
-	public Vector2 cameraTarget;
+	public Vector2 center;
 	public float scaleX;
 	public float mapHeight;
-	HashMap objectMap;
+	HashMap thing;
+	//Medal times
 	public long goldTime;
 	org.andengine.c.f.e hudBackdrop;
 	org.andengine.c.c.b fuelBar;
@@ -86,19 +125,20 @@ public final class LevelScene extends BaseLevelScene implements
 	org.andengine.c.f.e menuButton;
 	org.andengine.c.f.e resumeButton;
 	org.andengine.c.f.e nextButton;
-	org.andengine.c.f.e retryButton;
+	org.andengine.c.f.e hudResetButton;
 	org.andengine.c.f.e goldMedalSprite;
 	org.andengine.c.f.e silverMedalSprite;
 	org.andengine.c.f.e bronzeMedalSprite;
 	org.andengine.c.f.e starSprite;
 	org.andengine.c.f.e keySprite;
 	org.andengine.c.f.e lockSprite;
-	org.andengine.c.f.e exitButton;
+	org.andengine.c.f.e countdownGo;
 	org.andengine.c.f.e logoSprite;
 	org.andengine.c.f.e checkpointFlag;
 	org.andengine.c.f.e finishFlag;
 	public long silverTime;
 	public long bronzeTime;
+	//The phase indicates the state of the current level.
 	public int phase;
 	float cellSize;
 	Vector2 cameraStart;
@@ -110,19 +150,21 @@ public final class LevelScene extends BaseLevelScene implements
 	int lapCount;
 	float dragY;
 	float spawnY;
-	ArrayList pendingActions;
+	ArrayList<PolygonData> pendingActions;
 	LevelContactHandler contactHandler;
 	protected org.andengine.c.f.e grabTarget;
 	protected Body grabBody;
 	protected Body wheelBody;
 	WeldJoint weldJoint;
 	protected org.andengine.c.f.e wheelSprite;
+	//Ground body; a rope fixed to it sets attachedToGround
 	protected Body groundBody;
 	int grabPointerId;
+	//Scene layer
 	public a entityLayer;
-	org.andengine.c.f.e backdrop;
-	org.andengine.c.f.e chassisSprite;
-	org.andengine.c.f.e explosionSprite;
+	org.andengine.c.f.e healthPanel;
+	org.andengine.c.f.e drivetrainHealth;
+	org.andengine.c.f.e engineHealth;
 	float knobMinX;
 	float knobMaxX;
 	float knobWidth;
@@ -136,8 +178,9 @@ public final class LevelScene extends BaseLevelScene implements
 	public org.andengine.c.b.a.e[] effectEmitters;
 	public int crashCount;
 	public float dustMultiplier;
+	//Timer label and the medal indicators
 	b_2 timerText;
-	b_2 bestTimeText;
+	b_2 goldTimeText;
 	b_2 bronzeLabel;
 	b_2 checkpointText;
 	org.andengine.c.f.e goldTimeSprite;
@@ -146,6 +189,7 @@ public final class LevelScene extends BaseLevelScene implements
 	b_2 messageText;
 	org.andengine.c.f.e dialogSprite;
 	org.andengine.b.b.c.b clock;
+	//Countdown length in seconds
 	long countdownMs;
 	long frameEndTime;
 	org.andengine.c.f.e goalSprite;
@@ -159,8 +203,8 @@ public final class LevelScene extends BaseLevelScene implements
 	org.andengine.c.f.e speedometerSprite;
 	boolean helpShown;
 	Vector2 cameraPos;
-	float cameraTilt;
-	float cameraLean;
+	float angleZ;
+	float targetAngle;
 	float steeringAmount;
 	float acceleration;
 	float airTime;
@@ -185,14 +229,20 @@ public final class LevelScene extends BaseLevelScene implements
 	Body chainBodyB;
 	public int coinCount;
 	public long bestTime;
+	////////////////////////////////////////////////////
+	// RACE TIMING ////////////////////////////////////
+	///////////////////////////////////////////////////
+
+	//When the level is started, save the current system time into this var
 	public long elapsedTime;
 	public int keysRequired;
+	// Breakable props keyed by their source name
 	public HashMap breakItems;
 	long lastSaveTime;
 	public int savedState;
 	public boolean isComplete;
 	boolean failedByTime;
-	boolean failedByRetries;
+	boolean failedByPenalty;
 	boolean goldAwarded;
 	boolean hasSilver;
 	boolean bronzeAwarded;
@@ -222,7 +272,7 @@ public final class LevelScene extends BaseLevelScene implements
 	boolean heavyTerrain;
 	boolean followCamera;
 	boolean alternateControls;
-	boolean isMusicPlaying;
+	boolean trackWon;
 	boolean becameStatic;
 	boolean boostFixed;
 	boolean isCameraLocked;
@@ -232,6 +282,7 @@ public final class LevelScene extends BaseLevelScene implements
 	Vector2 rayHitPoint;
 	BodyData rayHitData;
 	float hitFraction;
+	//True once the cable segments have been created
 	boolean isRopeAttached;
 	boolean secondaryView;
 	boolean isLoaded;
@@ -242,6 +293,8 @@ public final class LevelScene extends BaseLevelScene implements
 	float alternateSteeringFactor;
 	boolean hintVisible;
 	ArrayList anchorList;
+	//Sprite for the aim indicator
+	//Sprite for the anchor point of the rope being shot
 	org.andengine.c.c.a_2 aimIndicator;
 	org.andengine.c.c.a_2 aimLine;
 	float ropeLength;
@@ -249,6 +302,7 @@ public final class LevelScene extends BaseLevelScene implements
 	long ropeAttachTime;
 	boolean ropeBroken;
 	boolean ropeLocked;
+	//Created when the rope gets anchored.
 	RopeJoint ropeJoint;
 	boolean chainActive;
 	Body[] chainBodies;
@@ -277,6 +331,7 @@ public final class LevelScene extends BaseLevelScene implements
 	int bonusFactor;
 	private org.andengine.opengl.a.a_2 hudFont;
 	private org.andengine.opengl.a.a_2 fontAtlas;
+	//Physics world for this scene
 	org.andengine.d.a.a.a_2 physicsWorld;
 	private org.andengine.a.c.a_2 checkpointSound;
 	private org.andengine.a.c.a_2 silenceSound;
@@ -301,16 +356,16 @@ public final class LevelScene extends BaseLevelScene implements
 	private org.andengine.c.f.e cityPostRearSprite;
 	private org.andengine.c.f.e snowPostSprite;
 	private org.andengine.c.f.e snowPostRearSprite;
-	private org.andengine.c.f.e finishSprite0;
-	private org.andengine.c.f.e finishSprite1;
-	private org.andengine.c.f.e finishSprite2;
-	private org.andengine.c.f.e introSprite1;
-	private org.andengine.c.f.e introSprite2;
-	private org.andengine.c.f.e introSprite3;
-	private float alpha;
-	private float depth;
+	private org.andengine.c.f.e altFinishSprite0;
+	private org.andengine.c.f.e altFinishSprite1;
+	private org.andengine.c.f.e altFinishSprite2;
+	private org.andengine.c.f.e countdownThree;
+	private org.andengine.c.f.e countdownTwo;
+	private org.andengine.c.f.e countdownOne;
+	private float maxZoom;
+	private float minZoom;
 	private float targetZoom;
-	private float baseZoom;
+	private float zoom;
 	private float massScale;
 	private b_2[] digitTexts;
 	private boolean isDragging;
@@ -333,10 +388,1076 @@ public final class LevelScene extends BaseLevelScene implements
 	int elapsedSeconds;
 	RayCastCallback rayCastCallback = new ClosestRayCallback(this);
 
+	float cameraAngle;
+	float gridWidth;
+	float barLength;
+	org.andengine.c.f.e barBackground;
+	Body chainBodyFirst, chainBodyLast;
+
+	private org.andengine.c.f.e flagSpriteA;
+
+	public int levelVersion;
+	public int bestScore2;
+	Vector2 anchor;
+	String background;
+	boolean cheatsUsed;
+	int pendingTokens;
+	int maxRetries;
+
+	Vector2 pressPoint;
+	Vector2 anchorA;
+	Vector2 anchorB;
+	int levelMarkerAligned;
+	int renderCount;
+
+	b_2 buttonTextureC;
+
+	public ArrayList<PropSlot> checkpoints;
+	float healthLevel;
+	public HashMap<String, Integer> loadedLevels;
+
+	public int lastBonusCount;
+	ArrayList luggageItems;
+	long elapsedSeconds2;
+	boolean bonusAwarded;
+	int challengeLevel;
+
+	float goalX;
+	float goalY;
+
+	VehicleState contactData;
+	org.andengine.c.f.e cameraAnchor;
+
+	boolean anchoredToTarget;
+	org.andengine.c.c.a_2 anchorIndicator;
+	public org.andengine.c.b.a.e[] sparkEntities;
+	public c_2 sparkSprites[];
+	static int sparkCount = 5;
+	public int sparkCount2;
+	public float sparkOffset;
+	org.andengine.c.f.e[] axleSprites;
+	private org.andengine.a.c.a_2 lightCrashSound;
+	private org.andengine.a.c.a_2 heavyCrashSound;
+
+	org.andengine.a.c.a_2[][] checkpointSprites;
+
+	public float gravity;
+	public Vector2 areaSize;
+	org.andengine.c.c.b hudTimerText;
+	org.andengine.c.f.e bronzeTrophy;
+	org.andengine.c.f.e fuelSprite;
+	org.andengine.c.f.e challengeTrophy;
+	org.andengine.c.f.e bronzeAward;
+	org.andengine.c.f.e arrowSprite;
+	org.andengine.c.f.e boostSprite;
+	org.andengine.c.f.e backgroundSprite;
+	int gameState2;
+	boolean hasCheckpoint;
+	Vector2 knobPosition;
+	public b_2 resultText;
+	float fastStep;
+	private org.andengine.a.c.a_2[] effectTimers;
+	private float cameraZoom2;
+
+	public int levelMode;
+	float grabAngleOffset;
+	Vector2 grabCenter;
+	Vector2 firstTouch;
+	Vector2 secondTouch;
+	int lastYCamera;
+	int lastYNavi;
+	int touchCount;
+	float pinchStartDistance;
+	float pinchStartZoom;
+	float baseLength;
+	float reelRate;
+	boolean overloaded;
+	long lastYRope;
+	boolean attachedToGround;
+	//Cable segments: bodies, connectors, original densities, sprites and the joints between them
+	Body[] bodyArray;
+	int activeSensors;
+
+	private static FixtureDef chassisFixture;
+	org.andengine.c.c.b anchorRect;
+	b_2 messageSprite;
+
+	boolean hasStarted;
+	boolean retryShown;
+	boolean hasSoundLoaded;
+	boolean hintShown;
+	boolean boostShown;
+	boolean ghostShown;
+	float idleLowerBound;
+	float camOffsetX;
+	float camOffsetY;
+	float camSpeedX;
+	float camSpeedY;
+	float cameraOffset;
+	boolean isLoser;
+	long messageShownTime;
+
+	boolean menuShown;
+
+	org.andengine.a.c.a_2 playerCrunchSound;
+
+	int               stripHeight;
+	int               stripWidth;
+	float                     turboPower;
+	float                     immunityTime;
+	org.andengine.d.a.a.b[]                objectArray;
+
+	public long lastTime;
+
+	public int attempts;
+
+	float[] floatArray;
+	RevoluteJoint[] axleJoints;
+
+	boolean stateFlag;
+
+	public int levelKind;
+	org.andengine.c.c.b pausePanel;
+	org.andengine.c.f.e infoPanelEdge;
+	org.andengine.c.f.e infoPanelHeader;
+	org.andengine.c.c.b infoPanel;
+	org.andengine.c.f.e continueButton;
+	org.andengine.c.f.e musicButton;
+	org.andengine.c.f.e soundButton;
+	org.andengine.c.f.e hintButton;
+	org.andengine.c.f.e accelerateButton;
+	org.andengine.c.f.e brakeButton;
+	org.andengine.c.f.e ropeButtonLeft;
+	org.andengine.c.f.e ropeButtonCenter;
+	int rangeStart;
+	int rangeEnd;
+	float boundsMin;
+	float boundsMax;
+	org.andengine.c.f.e pausePanelEdge;
+	org.andengine.c.f.e pausePanelHeader;
+	boolean soundsMuted;
+	b_2 hudText;
+	long pausedTime;
+	long pauseStartTime;
+	org.andengine.c.f.e ropeButtonRight;
+	org.andengine.c.f.e statusSprite;
+	org.andengine.c.f.e gearButton;
+	org.andengine.c.f.e gearLever;
+	org.andengine.c.f.e cameraButton;
+	boolean gearButtonShown;
+	boolean cameraButtonShown;
+	int previousState;
+	Vector2 logoPosition;
+	Vector2 logoCornerPosition;
+	public int tiltState;
+	boolean widgetPressed;
+	boolean pauseButtonShown;
+	boolean continueButtonShown;
+	boolean restartButtonShown;
+	boolean menuButtonShown;
+	boolean musicButtonShown;
+	boolean nextButtonShown;
+	boolean soundButtonShown;
+	boolean hintButtonShown;
+	boolean brakeButtonShown;
+	boolean ropeButtonsShown;
+	boolean cargoLost;
+	boolean ropeDetached;
+
+	org.andengine.c.f.e resultPlaqueBottom;
+	org.andengine.c.c.b resultPlaque;
+	org.andengine.c.f.e menuPlaqueLeft;
+	org.andengine.c.f.e menuPlaqueRight;
+	org.andengine.c.f.e menuPlaqueTop;
+	org.andengine.c.f.e menuPlaqueBottom;
+	org.andengine.c.c.b menuPlaque;
+	org.andengine.c.f.e trailRankText;
+	org.andengine.c.f.e pauseContinueButton;
+	org.andengine.c.f.e quitButton;
+	org.andengine.c.f.e screenshotButton;
+	org.andengine.c.f.e uploadButton;
+	org.andengine.c.f.e speedBar;
+	org.andengine.c.f.e optionsButton;
+	org.andengine.c.f.e winchInButton;
+	org.andengine.c.f.e winchOutButton;
+	org.andengine.c.f.e resultPlaqueLeft;
+	org.andengine.c.f.e resultPlaqueRight;
+	org.andengine.c.f.e resultPlaqueTop;
+	float knobStepScale;
+	org.andengine.c.f.e goldTargetIcon;
+	org.andengine.c.f.e silverTargetIcon;
+	org.andengine.c.f.e bronzeTargetIcon;
+	org.andengine.c.f.e winchDisconnectButton;
+	float winchRopeLength;
+
 	public LevelScene(org.andengine.f.a.b engine,
 			int width, int height, int flags) {
 		super(engine, width, height, flags);
 	}
+
+    /**
+     * Builds every resource the scene needs; the order matters because later steps read fields set
+     * earlier (anchor vectors, sound tables, sprite heights).
+     */
+    @Override
+    public final void createChildren() {
+        this.digitTexts = null;
+        this.loadedLevels = new HashMap();
+        try {
+            InputStream inputStream = activity.getAssets().open("audio/sound_audio_map.xml");
+            final XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+            parser.setInput(inputStream, "UTF-8");
+            if (parser != null) {
+                // Walks the whole XML stream; parser.next() must run on every pass or the loop
+                // never reaches END_DOCUMENT.
+                while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+                    if (parser.getEventType() == XmlPullParser.START_TAG) {
+                        String string2 = null;
+                        if (parser.getName().equals("sound")) {
+                            // The namespace argument is null here because string2 is still null at
+                            // this point.
+                            string2 = parser.getAttributeValue(string2, "object");
+                            // A missing or non-numeric soundid throws NumberFormatException, which
+                            // is not caught by either handler below.
+                            final int n5 = Integer.parseInt(parser.getAttributeValue(null, "soundid"));
+                            // Each object name maps to a single-bit sound flag.
+                            loadedLevels.put(string2, (int) Math.pow(2.0, (double) n5));
+                        }
+                    }
+                    parser.next();
+                }
+            }
+        }
+        catch (IOException e) {
+            // A missing or unreadable map file leaves loadedLevels empty, and the scene keeps
+            // loading.
+            e.printStackTrace();
+        }
+        catch (XmlPullParserException e2) {
+            e2.printStackTrace();
+        }
+        // Holds 31 entries; every slot starts at zero.
+        checkpointTimes = new long[32 - 1];
+        for (int n = 0; n < 32 - 1; ++n) {
+            this.checkpointTimes[n] = 0L;
+        }
+        this.loadBreakables();
+        random = new Random();
+        this.helpShown = false;
+        this.menuShown = false;
+        this.retryShown = false;
+        hasSoundLoaded = false;
+        this.isLoser = false;
+        this.isHidden = false;
+        this.hintShown = false;
+        this.boostShown = false;
+        this.ghostShown = false;
+        this.hasStarted = false;
+        try {
+            this.checkpointRow = 0;
+            // Engine loop table indexed [row][soundType]: row 0 is idle, rows 1 to 5 are rev
+            // steps, and columns 0 to 3 are the four sound types.
+            this.checkpointSprites = (org.andengine.a.c.a_2[][]) Array.newInstance(
+                    org.andengine.a.c.a_2.class, 6, 4);
+            this.effectTimers = new org.andengine.a.c.a_2[4];
+            this.offSounds = new org.andengine.a.c.a_2[4];
+            // Two separate instances of the same silent clip: one is set to loop and fills idle
+            // slots, the other plays once and fills ignition and off slots.
+            this.silenceSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/silence.ogg");
+            this.silenceLoopSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/silence.ogg");
+            silenceLoopSound.a(true);
+            this.playerCrunchSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/playercrunch.ogg");
+            this.beep321Sound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/beep_321.ogg");
+            this.beepGoSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/beep_go.ogg");
+            this.chachingSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/chaching.ogg");
+            this.airhornSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/airhorn.ogg");
+            this.axleBreakSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/axle_break.ogg");
+            this.checkpointSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/engine_explode.ogg");
+            this.effectTimers[0] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/jeep_ignition.ogg");
+            this.offSounds[0] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/jeep_off.ogg");
+            this.checkpointSprites[0][0] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/jeep_idle.ogg");
+            this.checkpointSprites[1][0] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/jeep_rev_1.ogg");
+            this.checkpointSprites[2][0] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/jeep_rev_2.ogg");
+            this.checkpointSprites[3][0] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/jeep_rev_3.ogg");
+            this.checkpointSprites[4][0] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/jeep_rev_4.ogg");
+            this.checkpointSprites[5][0] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/jeep_rev_5.ogg");
+            this.effectTimers[1] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/bike_ignition.ogg");
+            this.offSounds[1] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/bike_off.ogg");
+            this.checkpointSprites[0][1] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/bike_idle.ogg");
+            this.checkpointSprites[1][1] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/bike_rev_1.ogg");
+            this.checkpointSprites[2][1] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/bike_rev_2.ogg");
+            this.checkpointSprites[3][1] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/bike_rev_3.ogg");
+            this.checkpointSprites[4][1] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/bike_rev_4.ogg");
+            this.checkpointSprites[5][1] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/bike_rev_5.ogg");
+            // Sound types 2 and 3 have no ignition or off sound, so they get the one-shot silent
+            // clip.
+            this.effectTimers[2] = this.silenceSound;
+            this.offSounds[2] = this.silenceSound;
+            // Type 2 has no idle loop, so row 0 is silent; type 3 is silent on every row.
+            this.checkpointSprites[0][2] = this.silenceLoopSound;
+            this.checkpointSprites[1][2] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/electric_rev_1.ogg");
+            this.checkpointSprites[2][2] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/electric_rev_2.ogg");
+            this.checkpointSprites[3][2] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/electric_rev_3.ogg");
+            this.checkpointSprites[4][2] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/electric_rev_4.ogg");
+            this.checkpointSprites[5][2] = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/electric_rev_5.ogg");
+            this.effectTimers[3] = this.silenceSound;
+            this.offSounds[3] = this.silenceSound;
+            this.checkpointSprites[0][3] = this.silenceLoopSound;
+            this.checkpointSprites[1][3] = this.silenceLoopSound;
+            this.checkpointSprites[2][3] = this.silenceLoopSound;
+            this.checkpointSprites[3][3] = this.silenceLoopSound;
+            this.checkpointSprites[4][3] = this.silenceLoopSound;
+            this.checkpointSprites[5][3] = this.silenceLoopSound;
+            this.lightCrashSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/thud_small.ogg");
+            this.heavyCrashSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/thud_large.ogg");
+            this.woodWoodSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/wood_wood.mp3");
+            this.woodStoneSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/wood_stone.mp3");
+            this.woodMetalSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/wood_metal.mp3");
+            this.woodPlasticSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/wood_plastic.mp3");
+            this.metalMetalSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/metal_metal.mp3");
+            this.metalStoneSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/metal_stone.mp3");
+            this.metalPlasticSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/metal_plastic.mp3");
+            this.stoneStoneSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/stone_stone.mp3");
+            this.stonePlasticSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/stone_plastic.mp3");
+            this.plasticPlasticSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/plastic_plastic.mp3");
+            this.scoreHitSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/score_hit.mp3");
+            this.chainsnapSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/chainsnap.ogg");
+            this.endgameFailSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/endgame_fail.mp3");
+            this.endgameCompleteSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/endgame_complete.mp3");
+            this.endgameSuccessSound = org.andengine.a.c.b.a(activity.r().i(),
+                    activity, "audio/endgame_success.mp3");
+            // Every engine clip is set to loop so it keeps playing until updateEngineSound stops
+            // it; the shared silent loop was already set above.
+            this.checkpointSprites[0][0].a(true);
+            this.checkpointSprites[1][0].a(true);
+            this.checkpointSprites[2][0].a(true);
+            this.checkpointSprites[3][0].a(true);
+            this.checkpointSprites[4][0].a(true);
+            this.checkpointSprites[5][0].a(true);
+            this.checkpointSprites[0][1].a(true);
+            this.checkpointSprites[1][1].a(true);
+            this.checkpointSprites[2][1].a(true);
+            this.checkpointSprites[3][1].a(true);
+            this.checkpointSprites[4][1].a(true);
+            this.checkpointSprites[5][1].a(true);
+            this.checkpointSprites[1][2].a(true);
+            this.checkpointSprites[2][2].a(true);
+            this.checkpointSprites[3][2].a(true);
+            this.checkpointSprites[4][2].a(true);
+            this.checkpointSprites[5][2].a(true);
+        }
+        catch (IllegalStateException ex2) {
+            ex2.printStackTrace();
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        this.anchor = new Vector2();
+        this.anchorB = new Vector2();
+        this.checkpoints = new ArrayList();
+        // Runs once, so checkpoints starts with exactly one PropSlot.
+        for (int n2 = 0; n2 <= 0; ++n2) {
+            this.checkpoints.add(new PropSlot(this));
+        }
+        this.flagSpriteA = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("cindy_stand.png"), activity.s());
+        this.flagSpriteB = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("sid_stand.png"), activity.s());
+        this.hudBackdrop = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_0.png"), activity.s());
+        this.fuelNeedle = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_1.png"), activity.s());
+        this.hudLeftFrame = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_2.png"), activity.s());
+        this.hudBackdrop.g(2);
+        this.fuelNeedle.g(2);
+        this.hudLeftFrame.g(2);
+        this.altFinishSprite0 = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_0.png"), activity.s());
+        this.altFinishSprite1 = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_1.png"), activity.s());
+        this.altFinishSprite2 = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_2.png"), activity.s());
+        this.altFinishSprite0.g(2);
+        this.altFinishSprite1.g(2);
+        this.altFinishSprite2.g(2);
+        this.forestPostSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_forest.png"), activity.s());
+        this.forestPostRearSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_forest_rear.png"), activity.s());
+        this.cityPostSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_city.png"), activity.s());
+        this.cityPostRearSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_city_rear.png"), activity.s());
+        this.desertPostSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_desert.png"), activity.s());
+        this.desertPostRearSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_desert_rear.png"), activity.s());
+        this.mountainPostSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_mountain.png"), activity.s());
+        this.mountainPostRearSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_mountain_rear.png"), activity.s());
+        // Each finish post pair uses a negative value for the rear piece and 60 for the front
+        // piece so the vehicle passes between them.
+        this.forestPostRearSprite.L();
+        this.forestPostSprite.L();
+        this.forestPostRearSprite.g(-4);
+        this.forestPostSprite.g(60);
+        this.cityPostRearSprite.L();
+        this.cityPostSprite.L();
+        this.cityPostRearSprite.g(-4);
+        this.cityPostSprite.g(60);
+        this.desertPostRearSprite.L();
+        this.desertPostSprite.L();
+        this.desertPostRearSprite.g(-4);
+        this.desertPostSprite.g(60);
+        this.mountainPostRearSprite.L();
+        this.mountainPostSprite.L();
+        this.mountainPostRearSprite.g(-4);
+        this.mountainPostSprite.g(60);
+        // Scales each post to 1.3 times a 32-unit height; for example, a 64-high image gets 32 /
+        // 64 * 1.3 = 0.65.
+        final float n3 = 32.0f;
+        final float n4 = 1.3f;
+        this.forestPostRearSprite.g(n3 / this.forestPostRearSprite.h * n4);
+        this.forestPostSprite.g(n3 / this.forestPostSprite.h * n4);
+        this.cityPostRearSprite.g(n3 / this.cityPostRearSprite.h * n4);
+        this.cityPostSprite.g(n3 / this.cityPostSprite.h * n4);
+        this.desertPostRearSprite.g(n3 / this.desertPostRearSprite.h * n4);
+        this.desertPostSprite.g(n3 / this.desertPostSprite.h * n4);
+        this.mountainPostRearSprite.g(n3 / this.mountainPostRearSprite.h * n4);
+        this.mountainPostSprite.g(n3 / this.mountainPostSprite.h * n4);
+        this.titleText = null;
+        this.timeText = null;
+        this.resultText = null;
+        this.damageText = null;
+        this.startPosition = new Vector2();
+        this.cameraStart = new Vector2();
+        this.thing = new HashMap();
+        // Arguments are density, friction, category bit and mask bits. A body collides only where
+        // each side's category is in the other's mask.
+        LevelScene.chassisFixture = org.andengine.d.a.a.d.a(1.0f, 0.99f,
+                (short)16, (short)7739);
+        LevelScene.chassisFixtureDef = org.andengine.d.a.a.d.a(
+                0.1f, 0.9f, (short)1, (short)1592);
+        LevelScene.wheelFixtureDef = org.andengine.d.a.a.d.a(4.0f, 1.9f, (short)2,
+                (short)1592);
+        // A zero mask means these fixtures collide with nothing.
+        LevelScene.suspensionFixtureDef = org.andengine.d.a.a.d.a(0.5f, 0.9f, (short)4, (short)0);
+        LevelScene.boulderFixture = org.andengine.d.a.a.d.a(5.0f, 0.99f, (short)16,
+                (short)7739);
+        LevelScene.dustFixture = org.andengine.d.a.a.d.a(
+                0.05f, 0.0f, (short)128, (short)0);
+        LevelScene.axleFixture = org.andengine.d.a.a.d.a(
+                0.01f, 0.1f, (short)64, (short)8);
+        // The mask 32|8|16|2|1 is 59.
+        LevelScene.trailerChassisFixtureDef = org.andengine.d.a.a.d.a(
+                0.1f, 0.9f, (short)512, (short)(32 | 8 | 16 | 2 | 1));
+        LevelScene.trailerWheelFixtureDef = org.andengine.d.a.a.d.a(
+                4.0f, 1.9f, (short)1024, (short)(32 | 8 | 16 | 2 | 1));
+        LevelScene.crateFixtureDef = org.andengine.d.a.a.d.a(
+                1.0f, 0.2f, (short)2048, (short)(32 | 16 | 8));
+        LevelScene.ropeFixtureDef = org.andengine.d.a.a.d.a(
+                1.0f, 0.99f, (short)4096, (short)(32 | 16 | 8));
+        LevelScene.hullFixtureA = org.andengine.d.a.a.d.a(5.0f, 0.99f,
+                (short)8, (short)8051);
+        LevelScene.hullFixtureB = org.andengine.d.a.a.d.a(5.0f, 0.99f,
+                (short)8, (short)8051);
+        LevelScene.hullFixtureD = org.andengine.d.a.a.d.a(5.0f, 0.99f,
+                (short)8, (short)8051);
+        LevelScene.hullFixtureC = org.andengine.d.a.a.d.a(5.0f, 0.99f,
+                (short)8, (short)8051);
+        // Letterbox offsets from the aspect-ratio policy; the four corner vectors mark the visible
+        // area inside the bars.
+        final float paddingY = ((AspectRatioResolutionPolicy) activity.r().d().d).offsetY;
+        final float paddingX = ((AspectRatioResolutionPolicy) activity.r().d().d).offsetX;
+        this.topLeft = new Vector2(paddingX, paddingY);
+        this.bottomLeft = new Vector2(paddingX, height - paddingY);
+        this.topRight = new Vector2(width - paddingX, paddingY);
+        this.bottomRight = new Vector2(width - paddingX, height - paddingY);
+        this.center = new Vector2(width / 2, height / 2);
+        // The visible size is the camera size minus padding on both sides; for example, 800 wide
+        // with 40 padding gives 720, so scaleX is 0.9.
+        this.areaSize = new Vector2(width - paddingX * 2, height - paddingY * 2);
+        this.scaleX = this.areaSize.x / width;
+        this.cameraZoom = this.areaSize.y / height;
+        this.emitters = new ArrayList();
+        this.goldTime = 0L;
+        this.silverTime = 0L;
+        this.bronzeTime = 0L;
+    }
+
+	/**
+	 * HUD scene for a run; it also registers itself as its own scene touch listener near the end of
+	 * layoutChildren.
+	 */
+	@Override
+	public final void layoutChildren()
+	    {
+
+	        // The scene root must exist before the HUD and the widgets below are attached to it.
+	        this.sceneRoot = new org.andengine.c.d.a.a((byte) 0);
+	        this.entityLayer = new a();
+	        // X() and Y() run on the HUD first and then on this scene; keep that order.
+	        this.entityLayer.X();
+	        this.entityLayer.Y();
+	        X();
+	        Y();
+
+			// This local and the two like it further down are never read.
+			final Object spriteDefault = org.andengine.c.f.e.i;
+			// The side pieces start below the top strip, so their y equals the height of
+			// plaque_top.png.
+			final float paneTop = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_left.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager2 = this.activity.s();
+			this.resultPlaqueLeft = new org.andengine.c.f.e(0.0f, paneTop, region2, vertexBufferObjectManager2);
+			// The right piece is placed so its right edge meets the right edge of the top strip.
+			// Example: a 400-wide top and a 40-wide right piece give x = 360.
+			final float x2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b() - ((Adventures4x4Activity)this.activity).texturePack.a("plaque_right.png").b();
+			final float paneTop2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region3 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_right.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager3 = this.activity.s();
+			this.resultPlaqueRight = new org.andengine.c.f.e(x2, paneTop2, region3, vertexBufferObjectManager3);
+			final org.andengine.opengl.c.c.b region4 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager4 = this.activity.s();
+			this.resultPlaqueTop = new org.andengine.c.f.e(0.0f, 0.0f, region4, vertexBufferObjectManager4);
+			// The bottom strip starts below the top strip plus one side piece; the side pieces
+			// keep their texture height on this plaque.
+			final float y5 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c() + ((Adventures4x4Activity)this.activity).texturePack.a("plaque_left.png").c();
+			final org.andengine.opengl.c.c.b region5 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_bottom.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager5 = this.activity.s();
+			this.resultPlaqueBottom = new org.andengine.c.f.e(0.0f, y5, region5, vertexBufferObjectManager5);
+
+			final Object rectangleDefault = org.andengine.c.c.b.b;
+			// The plaque is centred horizontally and sits 24 scaled units below the top of the
+			// play area.
+			final float x3 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b() / 2.0f;
+			final float y6 = this.topLeft.y + ((Adventures4x4Activity)this.activity).scaleFactor * 24.0f;
+			final float widthScene = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b();
+			final float n2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c() + ((Adventures4x4Activity)this.activity).texturePack.a("plaque_left.png").c();
+			// The total height is top + side + bottom, so the four border pieces exactly frame the
+			// filled rectangle.
+			final float n3 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_bottom.png").c() + n2;
+			final org.andengine.opengl.d.e vertexBufferObjectManager6 = this.activity.s();
+			this.resultPlaque = new org.andengine.c.c.b(x3, y6, widthScene, n3, vertexBufferObjectManager6);
+			// The border sprites are children of the plaque and are drawn over this fill colour.
+			this.resultPlaque.a(0.933333f, 0.745098f, 0.4941176f);
+			this.resultPlaque.b(this.resultPlaqueLeft);
+			this.resultPlaque.b(this.resultPlaqueRight);
+			this.resultPlaque.b(this.resultPlaqueTop);
+			this.resultPlaque.b(this.resultPlaqueBottom);
+			// The plaque starts hidden; it is shown only when results are due.
+			this.resultPlaque.c(false);
+			this.entityLayer.b((org.andengine.c.c_2) this.resultPlaque);
+
+			final float y7 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region6 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_left.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager7 = this.activity.s();
+			this.menuPlaqueLeft = new org.andengine.c.f.e(0.0f, y7, region6, vertexBufferObjectManager7);
+			// The menu plaque side is stretched to fill the area height minus the 24-unit margin
+			// above and below (48 scaled units) and both vertical paddings. Example: a 720-high
+			// area, scale 1 and padding 10 give 720 - 48 - 20 = 652.
+			final float h5 = this.bottomLeft.y - this.topLeft.y - ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f - this.paddingY * 2.0f;
+			this.menuPlaqueLeft.i(h5);
+
+			final float x4 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b() - ((Adventures4x4Activity)this.activity).texturePack.a("plaque_right.png").b();
+			final float y8 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region7 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_right.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager8 = this.activity.s();
+			this.menuPlaqueRight = new org.andengine.c.f.e(x4, y8, region7, vertexBufferObjectManager8);
+			// The right side copies the left side's stretched height so both edges match.
+			this.menuPlaqueRight.i(this.menuPlaqueLeft.h);
+
+			final org.andengine.opengl.c.c.b region8 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager9 = this.activity.s();
+			this.menuPlaqueTop = new org.andengine.c.f.e(0.0f, 0.0f, region8, vertexBufferObjectManager9);
+
+			// The bottom strip is placed from the stretched side height, so it has to be set after
+			// menuPlaqueLeft.i().
+			final float y9 = this.menuPlaqueLeft.h + ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region9 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_bottom.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager10 = this.activity.s();
+			this.menuPlaqueBottom = new org.andengine.c.f.e(0.0f, y9, region9, vertexBufferObjectManager10);
+
+			final float x5 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b() / 2.0f;
+			final float y10 = this.topLeft.y + ((Adventures4x4Activity)this.activity).scaleFactor * 24.0f;
+			final float width2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b();
+			// Uses the sprites' current heights, so the stretched side is counted here.
+			final float height2 = this.menuPlaqueTop.h + this.menuPlaqueLeft.h + this.menuPlaqueBottom.h;
+			final org.andengine.opengl.d.e vertexBufferObjectManager11 = this.activity.s();
+			this.menuPlaque = new org.andengine.c.c.b(x5, y10, width2, height2, vertexBufferObjectManager11);
+			this.menuPlaque.a(0.933333f, 0.745098f, 0.4941176f);
+			this.menuPlaque.b(this.menuPlaqueLeft);
+			this.menuPlaque.b(this.menuPlaqueRight);
+			this.menuPlaque.b(this.menuPlaqueTop);
+			this.menuPlaque.b(this.menuPlaqueBottom);
+			this.menuPlaque.c(false);
+			this.entityLayer.b((org.andengine.c.c_2) this.menuPlaque);
+
+			// Quit and options share one spot at center.x minus two button widths; upload and
+			// screenshot share center.x minus three widths. Only one of each pair is expected to
+			// be visible at a time.
+			final float x6 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_quit.png").b() * 2.0f;
+			final float y11 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_quit.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region10 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_quit.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager12 = this.activity.s();
+			this.quitButton = new QuitButton(this, x6, y11, region10, vertexBufferObjectManager12);
+			this.entityLayer.b((org.andengine.c.c_2) this.quitButton);
+
+			final float x7 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_options.png").b() * 2.0f;
+			final float y12 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_options.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region11 = ((Adventures4x4Activity)this.activity).texturePack.a("button_options.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager13 = this.activity.s();
+
+			this.optionsButton = new OptionsButton(this, x7, y12, region11, vertexBufferObjectManager13);
+			this.entityLayer.b((org.andengine.c.c_2) this.optionsButton);
+
+			final float x8 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_upload.png").b() * 3.0f;
+			final float y13 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_upload.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region12 = ((Adventures4x4Activity)this.activity).texturePack.a("button_upload.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager14 = this.activity.s();
+
+			this.uploadButton = new UploadButton(this, x8, y13, region12, vertexBufferObjectManager14);
+			this.entityLayer.b((org.andengine.c.c_2) this.uploadButton);
+
+			final float x9 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_screenshot.png").b() * 3.0f;
+			final float y14 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_screenshot.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region13 = ((Adventures4x4Activity)this.activity).texturePack.a("button_screenshot.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager15 = this.activity.s();
+
+			this.screenshotButton = new ScreenshotButton(this, x9, y14, region13, vertexBufferObjectManager15);
+			this.entityLayer.b((org.andengine.c.c_2) this.screenshotButton);
+
+			// Restart is centred horizontally.
+			final float x10 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_restart.png").b() / 2.0f;
+			final float y15 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_restart.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region14 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_restart.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager16 = this.activity.s();
+
+			this.restartButton = new RestartButton(this, x10, y15, region14, vertexBufferObjectManager16);
+			this.entityLayer.b((org.andengine.c.c_2) this.restartButton);
+
+			// Continue sits at the plaque's lower right, 16 scaled units in from the right piece,
+			// using the quit button's width. It reads the plaque position, so the plaque must
+			// already be built.
+			final float x11 = this.resultPlaque.D() + this.resultPlaqueRight.D() - this.quitButton.g - ((Adventures4x4Activity)this.activity).scaleFactor * 16.0f;
+			final float y16 = this.resultPlaque.E() + this.resultPlaque.h - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png").c();
+			final org.andengine.opengl.c.c.b region15 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager17 = this.activity.s();
+
+			this.continueButton = new ContinueButton(this, x11, y16, region15, vertexBufferObjectManager17);
+			this.entityLayer.b((org.andengine.c.c_2) this.continueButton);
+
+			// This second continue control sits one button width to the right of the centre.
+			final float x12 = this.center.x + ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png").b();
+			final float y17 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region16 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager18 = this.activity.s();
+
+			this.pauseContinueButton = new PauseContinueButton(this, x12, y17, region16, vertexBufferObjectManager18);
+			this.entityLayer.b((org.andengine.c.c_2) this.pauseContinueButton);
+
+			// Start countdown: 3, 2, 1, go
+			final org.andengine.opengl.c.c.b region17 = ((Adventures4x4Activity)this.activity).texturePack.a("startcount_3.png");
+			final org.andengine.opengl.d.e vbo = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram = org.andengine.opengl.b.d.a();
+			this.countdownThree = new org.andengine.c.f.e(0.0f, 0.0f, region17, vbo, shaderProgram);
+			final org.andengine.opengl.c.c.b region18 = ((Adventures4x4Activity)this.activity).texturePack.a("startcount_2.png");
+			final org.andengine.opengl.d.e vbo2 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram2 = org.andengine.opengl.b.d.a();
+			this.countdownTwo = new org.andengine.c.f.e(0.0f, 0.0f, region18, vbo2, shaderProgram2);
+			final org.andengine.opengl.c.c.b region19 = ((Adventures4x4Activity)this.activity).texturePack.a("startcount_1.png");
+			final org.andengine.opengl.d.e vbo3 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram3 = org.andengine.opengl.b.d.a();
+			this.countdownOne = new org.andengine.c.f.e(0.0f, 0.0f, region19, vbo3, shaderProgram3);
+			final org.andengine.opengl.c.c.b region20 = ((Adventures4x4Activity)this.activity).texturePack.a("startcount_go.png");
+			final org.andengine.opengl.d.e vbo4 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram4 = org.andengine.opengl.b.d.a();
+			this.countdownGo = new org.andengine.c.f.e(0.0f, 0.0f, region20, vbo4, shaderProgram4);
+			// g(-1) is applied to every countdown frame before positioning, the same way logo and
+			// playstore get g(200).
+			this.countdownThree.g(-1);
+			this.countdownTwo.g(-1);
+			this.countdownOne.g(-1);
+			this.countdownGo.g(-1);
+			// Each frame is centred horizontally and centred on one third of the height.
+			// this.width and this.height may be ints, so /2 and /3 can truncate before the float
+			// subtraction.
+			this.countdownThree.d(this.width / 2 - this.countdownThree.g / 2.0f, this.height / 3 - this.countdownThree.h / 2.0f);
+			this.countdownTwo.d(this.width / 2 - this.countdownTwo.g / 2.0f, this.height / 3 - this.countdownTwo.h / 2.0f);
+			this.countdownOne.d(this.width / 2 - this.countdownOne.g / 2.0f, this.height / 3 - this.countdownOne.h / 2.0f);
+			this.countdownGo.d(this.width / 2 - this.countdownGo.g / 2.0f, this.height / 3 - this.countdownGo.h / 2.0f);
+			// All countdown frames start hidden and are attached in 3, 2, 1, go order.
+			this.countdownThree.c(false);
+			this.countdownTwo.c(false);
+			this.countdownOne.c(false);
+			this.countdownGo.c(false);
+			this.entityLayer.b((org.andengine.c.c_2) this.countdownThree);
+			this.entityLayer.b((org.andengine.c.c_2) this.countdownTwo);
+			this.entityLayer.b((org.andengine.c.c_2) this.countdownOne);
+			this.entityLayer.b((org.andengine.c.c_2) this.countdownGo);
+
+			// These sprites are attached here but not created in this method; they must be
+			// non-null by this point.
+			this.entityLayer.b((org.andengine.c.c_2) this.hudBackdrop);
+			this.entityLayer.b((org.andengine.c.c_2) this.fuelNeedle);
+			this.entityLayer.b((org.andengine.c.c_2) this.hudLeftFrame);
+			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite0);
+			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite1);
+			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite2);
+            final float width3 = ((Adventures4x4Activity)this.activity).texturePack.a("bronze_award.png").b();
+            final float height3 = ((Adventures4x4Activity)this.activity).texturePack.a("bronze_award.png").c();
+			final float width4 = ((Adventures4x4Activity)this.activity).texturePack.a("challenge_trophy.png").b();
+			final float height4 = ((Adventures4x4Activity)this.activity).texturePack.a("challenge_trophy.png").c();
+			// The trail rank text goes 1.5 restart-button widths to the left of the right plaque
+			// piece's x, and 24 scaled units above the bottom strip. Both are plaque-local
+			// coordinates because the sprites become children of resultPlaque.
+			final float x13 = this.resultPlaqueRight.D() - this.restartButton.g * 1.5f - ((Adventures4x4Activity)this.activity).texturePack.a("trailrank_text.png").b();
+			final float y18 = this.resultPlaqueBottom.E() - ((Adventures4x4Activity)this.activity).texturePack.a("trailrank_text.png").c() - ((Adventures4x4Activity)this.activity).scaleFactor * 24.0f;
+			final org.andengine.opengl.c.c.b region21 = ((Adventures4x4Activity)this.activity).texturePack.a("trailrank_text.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager19 = this.activity.s();
+			this.trailRankText = new org.andengine.c.f.e(x13, y18, region21, vertexBufferObjectManager19);
+			// The award is centred over the rank text, with the rank text's height left between
+			// them.
+			final float x14 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width3 / 2.0f;
+			final float y19 = this.trailRankText.E() - height3 - this.trailRankText.h;
+			final org.andengine.opengl.c.c.b region22 = ((Adventures4x4Activity)this.activity).texturePack.a("bronze_award.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager20 = this.activity.s();
+			this.bronzeAward = new org.andengine.c.f.e(x14, y19, region22, vertexBufferObjectManager20);
+			final float x15 = this.bronzeAward.D();
+			final float y20 = this.bronzeAward.E();
+			final org.andengine.opengl.c.c.b region23 = ((Adventures4x4Activity)this.activity).texturePack.a("silver_award.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager21 = this.activity.s();
+			// Silver and gold awards share the bronze spot, so they overlap on the plaque.
+			this.arrowSprite = new org.andengine.c.f.e(x15, y20, region23, vertexBufferObjectManager21);
+			final float x16 = this.bronzeAward.D();
+			final float y21 = this.bronzeAward.E();
+			final org.andengine.opengl.c.c.b region24 = ((Adventures4x4Activity)this.activity).texturePack.a("gold_award.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager22 = this.activity.s();
+			this.boostSprite = new org.andengine.c.f.e(x16, y21, region24, vertexBufferObjectManager22);
+			// All trophies use challenge_trophy.png's size for centring and share one spot. The
+			// trophy bottom lies one rank-text height below the rank text's top.
+			final float x17 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width4 / 2.0f;
+			final float y22 = this.trailRankText.E() - height4 + this.trailRankText.h;
+			final org.andengine.opengl.c.c.b region25 = ((Adventures4x4Activity)this.activity).texturePack.a("bronze_trophy.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager23 = this.activity.s();
+			this.bronzeTrophy = new org.andengine.c.f.e(x17, y22, region25, vertexBufferObjectManager23);
+			final float x18 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width4 / 2.0f;
+			final float y23 = this.trailRankText.E() - height4 + this.trailRankText.h;
+			final org.andengine.opengl.c.c.b region26 = ((Adventures4x4Activity)this.activity).texturePack.a("silver_trophy.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager24 = this.activity.s();
+			this.fuelSprite = new org.andengine.c.f.e(x18, y23, region26, vertexBufferObjectManager24);
+			final float x19 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width4 / 2.0f;
+			final float y24 = this.trailRankText.E() - height4 + this.trailRankText.h;
+			final org.andengine.opengl.c.c.b region27 = ((Adventures4x4Activity)this.activity).texturePack.a("challenge_trophy.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager25 = this.activity.s();
+			this.challengeTrophy = new org.andengine.c.f.e(x19, y24, region27, vertexBufferObjectManager25);
+			this.resultPlaque.b(this.bronzeAward);
+			this.resultPlaque.b(this.arrowSprite);
+			this.resultPlaque.b(this.boostSprite);
+			this.resultPlaque.b(this.trailRankText);
+			this.resultPlaque.b(this.bronzeTrophy);
+			this.resultPlaque.b(this.fuelSprite);
+			this.resultPlaque.b(this.challengeTrophy);
+			final org.andengine.opengl.c.c.b region28 = ((Adventures4x4Activity)this.activity).texturePack.a("logo.png");
+			final org.andengine.opengl.d.e vbo5 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram5 = org.andengine.opengl.b.d.a();
+			this.logoSprite = new org.andengine.c.f.e(0.0f, 0.0f, region28, vbo5, shaderProgram5);
+			final org.andengine.opengl.c.c.b region29 = ((Adventures4x4Activity)this.activity).texturePack.a("playstore.png");
+			final org.andengine.opengl.d.e vbo6 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram6 = org.andengine.opengl.b.d.a();
+			this.playstoreSprite = new org.andengine.c.f.e(0.0f, 0.0f, region29, vbo6, shaderProgram6);
+			// The logo's plaque spot is 10% of its width in from the plaque's left edge, centred
+			// vertically. The corner spot keeps the same margin from the padding.
+			final float x20 = this.resultPlaque.D() + this.logoSprite.g * 0.1f;
+			final float y25 = this.resultPlaque.E() + this.resultPlaque.h / 2.0f - this.logoSprite.h / 2.0f;
+			this.logoPosition = new Vector2(x20, y25);
+			this.logoCornerPosition = new Vector2(this.paddingX + this.logoSprite.g * 0.1f, this.paddingY + this.logoSprite.g * 0.1f);
+			this.logoSprite.d(this.logoPosition.x, this.logoPosition.y);
+			// Playstore is inset from the bottom-right corner by padding plus a fraction of its
+			// own width.
+			this.playstoreSprite.d(this.width - this.paddingX - this.playstoreSprite.g * 1.2f, this.height - this.paddingY - this.playstoreSprite.h - this.playstoreSprite.g * 0.2f);
+			this.entityLayer.b((org.andengine.c.c_2) this.logoSprite);
+			this.entityLayer.b((org.andengine.c.c_2) this.playstoreSprite);
+			this.logoSprite.g(200);
+			this.playstoreSprite.g(200);
+			this.logoSprite.c(false);
+			this.playstoreSprite.c(false);
+			// The camera button sits 1.3 speed-bar widths from the left so it clears the bar.
+			final float x21 = 1.3f * ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar.png").b();
+			final float y26 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_camera.png").c() - ((Adventures4x4Activity)this.activity).texturePack.a("button_camera.png").b() * 0.1f;
+			final org.andengine.opengl.c.c.b region30 = ((Adventures4x4Activity)this.activity).texturePack.a("button_camera.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager26 = this.activity.s();
+			this.cameraButton = new CameraButton(this, x21, y26, region30, vertexBufferObjectManager26);
+			this.entityLayer.b((org.andengine.c.c_2) this.cameraButton);
+			final float x22 = this.bottomRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png").b() * 1.1f;
+			final float y27 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png").c() - ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png").b() * 0.1f;
+			final org.andengine.opengl.c.c.b region31 = ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager27 = this.activity.s();
+			this.gearButton = new GearRatioButton(this, x22, y27, region31, vertexBufferObjectManager27);
+			this.entityLayer.b((org.andengine.c.c_2) this.gearButton);
+			// The lever's offsets are fractions of the button size because the lever is a child of
+			// the button.
+			final float x23 = 0.109f * this.gearButton.g;
+			final float y28 = 0.2f * this.gearButton.h;
+			final org.andengine.opengl.c.c.b region32 = ((Adventures4x4Activity)this.activity).texturePack.a("gearratio_lever.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager28 = this.activity.s();
+
+			this.gearLever = new GearRatioLever(this, x23, y28, region32, vertexBufferObjectManager28);
+			this.gearButton.b(this.gearLever);
+			// The health panel sits left of the gear ratio button, with 10% of each width kept as
+			// a gap.
+			final float x24 = this.bottomRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("health_underlay.png").b() * 1.1f - ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png").b() * 1.1f;
+			final float y29 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).texturePack.a("health_underlay.png").c() - ((Adventures4x4Activity)this.activity).texturePack.a("health_underlay.png").b() * 0.1f;
+			final org.andengine.opengl.c.c.b region33 = ((Adventures4x4Activity)this.activity).texturePack.a("health_underlay.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager29 = this.activity.s();
+			this.healthPanel = new HealthPanel(this, x24, y29, region33, vertexBufferObjectManager29);
+			this.entityLayer.b((org.andengine.c.c_2) this.healthPanel);
+			final org.andengine.opengl.c.c.b region34 = ((Adventures4x4Activity)this.activity).texturePack.a("health_drivetrain.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager30 = this.activity.s();
+			this.drivetrainHealth = new org.andengine.c.f.e(0.0f, 0.0f, region34, vertexBufferObjectManager30);
+			final org.andengine.opengl.c.c.b region35 = ((Adventures4x4Activity)this.activity).texturePack.a("health_engine.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager31 = this.activity.s();
+			this.engineHealth = new org.andengine.c.f.e(0.0f, 0.0f, region35, vertexBufferObjectManager31);
+			final org.andengine.opengl.c.c.b region36 = ((Adventures4x4Activity)this.activity).texturePack.a("health_winch.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager32 = this.activity.s();
+			this.healthWinch = new org.andengine.c.f.e(0.0f, 0.0f, region36, vertexBufferObjectManager32);
+			// There is one axle icon per axle, with the count taken from the activity. All of them
+			// start at x = 0 and the same y.
+			this.axleSprites = new org.andengine.c.f.e[Adventures4x4Activity.axleCount];
+			for (int i = 0; i < Adventures4x4Activity.axleCount; ++i) {
+				this.axleSprites[i] = new org.andengine.c.f.e(0.0f, 0.05607f * this.healthPanel.h, ((Adventures4x4Activity)this.activity).texturePack.a("health_axle.png"), this.activity.s());
+				this.healthPanel.b(this.axleSprites[i]);
+			}
+			// Icon positions are fractions of the panel size so they follow the panel's texture
+			// size.
+			this.engineHealth.d(this.healthPanel.g * 0.7316f, this.healthPanel.h * 0.2336f);
+			this.drivetrainHealth.d(this.healthPanel.g * 0.1687f, this.healthPanel.h * 0.4019f);
+			this.healthWinch.d(this.healthPanel.g * 0.9437f, this.healthPanel.h * 0.4486f);
+			this.healthPanel.b(this.drivetrainHealth);
+			this.healthPanel.b(this.engineHealth);
+			this.healthPanel.b(this.healthWinch);
+			// The pause, winch disconnect, winch out and winch in buttons stack down from the top
+			// right in steps of one button width (0.2, 1.2, 2.2, 3.2).
+			final float x25 = this.topRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause.png").b() * 1.2f;
+			final float y30 = this.topRight.y + ((Adventures4x4Activity)this.activity).texturePack.a("button_pause.png").b() * 0.2f;
+			final org.andengine.opengl.c.c.b region37 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager33 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram7 = org.andengine.opengl.b.d.a();
+			this.pauseButton = new PauseButton(this, x25, y30, region37, vertexBufferObjectManager33, shaderProgram7);
+			// The winch starts with no rope; the buttons are attached while detached.
+			this.ropeJoint = null;
+			this.winchRopeLength = 0.0f;
+			this.isRopeAttached = false;
+			final float x26 = this.topRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_disconnect.png").b() * 1.2f;
+			final float y31 = this.topRight.y + ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_disconnect.png").b() * 1.2f;
+			final org.andengine.opengl.c.c.b region38 = ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_disconnect.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager34 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram8 = org.andengine.opengl.b.d.a();
+			this.winchDisconnectButton = new WinchDisconnectButton(this, x26, y31, region38, vertexBufferObjectManager34, shaderProgram8);
+			this.entityLayer.b((org.andengine.c.c_2) this.winchDisconnectButton);
+			final float x27 = this.topRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_out.png").b() * 1.2f;
+			final float y32 = this.topRight.y + ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_out.png").b() * 2.2f;
+			final org.andengine.opengl.c.c.b region39 = ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_out.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager35 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram9 = org.andengine.opengl.b.d.a();
+			this.winchOutButton = new WinchOutButton(this, x27, y32, region39, vertexBufferObjectManager35, shaderProgram9);
+			this.entityLayer.b((org.andengine.c.c_2) this.winchOutButton);
+			final float x28 = this.topRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_in.png").b() * 1.2f;
+			final float y33 = this.topRight.y + ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_in.png").b() * 3.2f;
+			final org.andengine.opengl.c.c.b region40 = ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_in.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager36 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram10 = org.andengine.opengl.b.d.a();
+			this.winchInButton = new WinchInButton(this, x28, y33, region40, vertexBufferObjectManager36, shaderProgram10);
+			this.entityLayer.b((org.andengine.c.c_2) this.winchInButton);
+			// All rope arrays have 31 slots and are indexed in parallel.
+			this.bodyArray = new Body[31];
+			this.axleJoints = new RevoluteJoint[31];
+			this.linkSprites = new org.andengine.c.f.e[31];
+			this.objectArray = new org.andengine.d.a.a.b[31];
+			this.floatArray = new float[31];
+			// The speed bar hugs the left edge unless side margins are enabled. It starts 2 units
+			// above the area top.
+			final float x29 = (((Adventures4x4Activity)this.activity).useSideMargin ? this.paddingX : 0.0f);
+			final float y34 = this.topLeft.y - 2.0f;
+			final org.andengine.opengl.c.c.b region41 = ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar.png");
+			final org.andengine.opengl.d.e vbo7 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram11 = org.andengine.opengl.b.d.a();
+			this.speedBar = new SpeedBar(this, x29, y34, region41, vbo7, shaderProgram11);
+			this.speedBar.L();
+			// The bar is stretched vertically so it spans the area height. Subtracting 2 from the
+			// bar height pairs with the 2-unit offset above.
+			this.speedBar.f(1.0f, this.areaSize.y / (this.speedBar.h - 2.0f));
+			(this.knobPosition = new Vector2()).x = this.speedBar.g - ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar_knob.png").b() * 0.85f;
+			// The knob's rest y is at 74.58% of the bar's scaled height, centred on the knob drawn
+			// at 85%.
+			this.knobPosition.y = this.speedBar.E() + 0.7458f * this.speedBar.j() - ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar_knob.png").c() * 0.85f / 2.0f;
+			final float x30 = this.knobPosition.x;
+			final float y35 = this.knobPosition.y;
+			final org.andengine.opengl.c.c.b region42 = ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar_knob.png");
+			final org.andengine.opengl.d.e vbo8 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram12 = org.andengine.opengl.b.d.a();
+			this.cameraAnchor = new org.andengine.c.f.e(x30, y35, region42, vbo8, shaderProgram12);
+			this.knobMinX = this.cameraAnchor.E();
+			this.knobWidth = this.cameraAnchor.D();
+			// The knob's half height uses its 0.85 drawn size, not its texture size.
+			this.knobHalfHeight = this.cameraAnchor.h * 0.85f / 2.0f;
+			this.knobStepScale = 10.0f / this.areaSize.y;
+			this.idleLowerBound = this.knobMinX;
+			// Between knobMinY and knobMaxY the knob lies in a dead zone one knob-height tall.
+			this.knobMaxY = this.knobMinX + this.knobHalfHeight * 2.0f;
+			this.camOffsetX = this.speedBar.E() + this.speedBar.j() * 0.0642f;
+			this.camOffsetY = this.speedBar.E() + this.speedBar.j() * 0.938f;
+			// Moving up from knobMinY to barTopStop gives a negative range and moving down to
+			// barBottomStop a positive one; both are per unit of travel. For example, 100 units up
+			// gives -7.111702 / -100 = 0.0711 per unit.
+			this.camSpeedX = -7.111702f / (this.camOffsetX - this.idleLowerBound);
+			this.camSpeedY = 2.8f / (this.camOffsetY - this.knobMaxY);
+			this.entityLayer.b((org.andengine.c.c_2) this.speedBar);
+			this.entityLayer.b((org.andengine.c.c_2) this.cameraAnchor);
+			this.entityLayer.b((org.andengine.c.c_2) this.pauseButton);
+			// This scene receives its own touch events, which drive the knob and buttons.
+			this.sceneTouchListener = this;
+			// The 512x512 font atlas is sized by the screen scale; b() must run before any text
+			// uses it.
+			this.hudFont = org.andengine.opengl.a.b.a(this.activity.u(), this.activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f);
+			this.hudFont.b();
+			final Object textDefault = b_2.b;
+			final float x31 = this.cameraAnchor.D() + this.cameraAnchor.g * 2.0f;
+			final float y36 = this.paddingY + ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f;
+			final org.andengine.opengl.a.a_2 hudFont = this.hudFont;
+			final org.andengine.g.b_2 horizontalAlignment2 = org.andengine.g.b_2.LEFT;
+			final org.andengine.c.g.c content2 = new org.andengine.c.g.c(horizontalAlignment2);
+			final org.andengine.opengl.d.e vertexBufferObjectManager37 = this.activity.s();
+			(this.timerText = new b_2(x31, y36, hudFont, "-:0123456789 ", content2, vertexBufferObjectManager37)).a("--:--");
+			this.entityLayer.b((org.andengine.c.c_2) this.timerText);
+			final float y37 = 1.3f * this.timerText.h;
+			final org.andengine.opengl.a.a_2 hudFont2 = this.hudFont;
+			final org.andengine.g.b_2 horizontalAlignment3 = org.andengine.g.b_2.LEFT;
+			final org.andengine.c.g.c content3 = new org.andengine.c.g.c(horizontalAlignment3);
+			final org.andengine.opengl.d.e vertexBufferObjectManager38 = this.activity.s();
+			(this.goldTimeText = new b_2(0.0f, y37, hudFont2, "-:0123456789 ", content3, vertexBufferObjectManager38)).a("--:--");
+			// Target times are children of the timer text, so their offsets are relative to it.
+			this.timerText.b(this.goldTimeText);
+			final float x32 = this.goldTimeText.D();
+			final float y38 = this.goldTimeText.E();
+			final org.andengine.opengl.a.a_2 hudFont3 = this.hudFont;
+			final org.andengine.g.b_2 horizontalAlignment4 = org.andengine.g.b_2.LEFT;
+			final org.andengine.c.g.c content4 = new org.andengine.c.g.c(horizontalAlignment4);
+			final org.andengine.opengl.d.e vertexBufferObjectManager39 = this.activity.s();
+			(this.buttonTextureC = new b_2(x32, y38, hudFont3, "-:0123456789 ", content4, vertexBufferObjectManager39)).a("--:--");
+			this.timerText.b(this.buttonTextureC);
+			final float x33 = this.goldTimeText.D();
+			final float y39 = this.goldTimeText.E();
+			final org.andengine.opengl.a.a_2 hudFont4 = this.hudFont;
+			final org.andengine.g.b_2 style5 = org.andengine.g.b_2.LEFT;
+			final org.andengine.c.g.c content5 = new org.andengine.c.g.c(style5);
+			final org.andengine.opengl.d.e vertexBufferObjectManager40 = this.activity.s();
+			(this.bronzeLabel = new b_2(x33, y39, hudFont4, "-:0123456789 ", content5, vertexBufferObjectManager40)).a("--:--");
+			this.timerText.b(this.bronzeLabel);
+			final float width5 = ((Adventures4x4Activity)this.activity).texturePack.a("targettime_gold.png").b();
+			final org.andengine.opengl.c.c.b region43 = ((Adventures4x4Activity)this.activity).texturePack.a("targettime_gold.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager41 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram13 = org.andengine.opengl.b.d.a();
+			// The icons sit 1.5 icon widths to the left of their text, in the text's own
+			// coordinates.
+			this.goldTargetIcon = new org.andengine.c.f.e(0.0f - 1.5f * width5, 0.0f, region43, vertexBufferObjectManager41, shaderProgram13);
+			final float goldIconX = this.goldTargetIcon.D();
+			final org.andengine.opengl.c.c.b region44 = ((Adventures4x4Activity)this.activity).texturePack.a("targettime_silver.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager42 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram14 = org.andengine.opengl.b.d.a();
+			this.silverTargetIcon = new org.andengine.c.f.e(goldIconX, 0.0f, region44, vertexBufferObjectManager42, shaderProgram14);
+			final float goldIconX2 = this.goldTargetIcon.D();
+			final org.andengine.opengl.c.c.b region45 = ((Adventures4x4Activity)this.activity).texturePack.a("targettime_bronze.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager43 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram15 = org.andengine.opengl.b.d.a();
+			this.bronzeTargetIcon = new org.andengine.c.f.e(goldIconX2, 0.0f, region45, vertexBufferObjectManager43, shaderProgram15);
+			this.goldTimeText.b(this.goldTargetIcon);
+			this.buttonTextureC.b(this.silverTargetIcon);
+			this.bronzeLabel.b(this.bronzeTargetIcon);
+			final float y40 = 2.6f * this.timerText.h;
+			final org.andengine.opengl.a.a_2 hudFont5 = this.hudFont;
+			final org.andengine.g.b_2 horizontalAlignment5 = org.andengine.g.b_2.LEFT;
+			final org.andengine.c.g.c content6 = new org.andengine.c.g.c(horizontalAlignment5);
+			final org.andengine.opengl.d.e vertexBufferObjectManager44 = this.activity.s();
+			(this.checkpointText = new b_2(0.0f, y40, hudFont5, "-:0123456789 ", content6, vertexBufferObjectManager44)).a("   ");
+			this.timerText.b(this.checkpointText);
+			final org.andengine.opengl.c.c.b region46 = ((Adventures4x4Activity)this.activity).texturePack.a("checkpoint_flag.png");
+			final org.andengine.opengl.d.e vertexBufferObjectManager45 = this.activity.s();
+			final org.andengine.opengl.b.d shaderProgram16 = org.andengine.opengl.b.d.a();
+			this.checkpointFlag = new org.andengine.c.f.e(0.0f - 1.5f * width5, 0.0f, region46, vertexBufferObjectManager45, shaderProgram16);
+			this.checkpointText.b(this.checkpointFlag);
+			this.checkpointText.c(false);
+			// The placeholder text sizes the glyph buffers of the plaque texts
+			final float x34 = this.hudBackdrop.g;
+			final float h6 = this.resultPlaqueTop.h;
+			final org.andengine.opengl.a.a_2 hudFont6 = this.hudFont;
+			final org.andengine.g.b_2 horizontalAlignment6 = org.andengine.g.b_2.LEFT;
+			final org.andengine.c.g.c content7 = new org.andengine.c.g.c(horizontalAlignment6);
+			final org.andengine.opengl.d.e vertexBufferObjectManager46 = this.activity.s();
+			// A longer string would need its buffer reserved here; four newlines allow five lines.
+			this.titleText = new b_2(x34, h6, hudFont6, "\n\n\n\n                                                                                                                                                                                                        ", content7, vertexBufferObjectManager46);
+			this.resultPlaque.b(this.titleText);
+			final float x35 = this.resultPlaque.g / 2.0f;
+			final float y41 = this.titleText.E();
+			final org.andengine.opengl.a.a_2 hudFont7 = this.hudFont;
+			// This is the only right-aligned plaque text.
+			final org.andengine.g.b_2 horizontalAlignment7 = org.andengine.g.b_2.RIGHT;
+			final org.andengine.c.g.c content8 = new org.andengine.c.g.c(horizontalAlignment7);
+			final org.andengine.opengl.d.e vertexBufferObjectManager47 = this.activity.s();
+			this.timeText = new b_2(x35, y41, hudFont7, "\n\n\n\n                                                                                                                                                                                                        ", content8, vertexBufferObjectManager47);
+			this.resultPlaque.b(this.timeText);
+			final float x36 = this.hudBackdrop.g;
+			// The lower block sits one upper-block height below the plaque's top-left offset.
+			final float h7 = this.titleText.h;
+			final org.andengine.opengl.a.a_2 hudFont8 = this.hudFont;
+			final org.andengine.g.b_2 horizontalAlignment8 = org.andengine.g.b_2.LEFT;
+			final org.andengine.c.g.c content9 = new org.andengine.c.g.c(horizontalAlignment8);
+			final org.andengine.opengl.d.e vertexBufferObjectManager48 = this.activity.s();
+			this.resultText = new b_2(x36, h7, hudFont8, "\n\n\n\n                                                                                                                                                                                                        ", content9, vertexBufferObjectManager48);
+			this.resultPlaque.b(this.resultText);
+			final float x37 = this.resultPlaque.g / 2.0f;
+			final float y42 = this.resultText.E();
+			final org.andengine.opengl.a.a_2 hudFont9 = this.hudFont;
+			final org.andengine.g.b_2 horizontalAlignment9 = org.andengine.g.b_2.LEFT;
+			final org.andengine.c.g.c content10 = new org.andengine.c.g.c(horizontalAlignment9);
+			final org.andengine.opengl.d.e vertexBufferObjectManager49 = this.activity.s();
+			this.damageText = new b_2(x37, y42, hudFont9, "\n\n\n\n                                                                                                                                                                                                        ", content10, vertexBufferObjectManager49);
+			this.resultPlaque.b(this.damageText);
+			// Finishes setting up the HUD after every child is attached.
+			this.entityLayer.Q();
+		}
 
 	public static float contactSpeed(Contact contact) {
 		// Relative velocity of the two bodies at the first manifold point; the result is the
@@ -511,22 +1632,22 @@ public final class LevelScene extends BaseLevelScene implements
 		case 0:
 			segmentBody = org.andengine.d.a.a.d.a(
 					physicsWorld, point1, point2,
-					BodyDef$BodyType.StaticBody, hullFixtureB);
+					BodyType.StaticBody, hullFixtureB);
 			break;
 		case 2:
 			segmentBody = org.andengine.d.a.a.d.a(
 					physicsWorld, point1, point2,
-					BodyDef$BodyType.StaticBody, hullFixtureC);
+					BodyType.StaticBody, hullFixtureC);
 			break;
 		case 3:
 			segmentBody = org.andengine.d.a.a.d.a(
 					physicsWorld, point1, point2,
-					BodyDef$BodyType.StaticBody, hullFixtureD);
+					BodyType.StaticBody, hullFixtureD);
 			break;
 		default:
 			segmentBody = org.andengine.d.a.a.d.a(
 					physicsWorld, point1, point2,
-					BodyDef$BodyType.StaticBody, hullFixtureA);
+					BodyType.StaticBody, hullFixtureA);
 			break;
 		}
 		// Every terrain fixture is tagged "terrain" so contact handling can tell ground apart from
@@ -545,14 +1666,14 @@ public final class LevelScene extends BaseLevelScene implements
 		// Nothing is sent when no debug server URL is set.
 		if (serverUrl != null) {
 			String postUrl = new StringBuilder(String.valueOf(serverUrl)).append("../object_pos.php").toString();
-			String params = "levelid=" + scene.levelId;
+			String params = "levelid=" + scene.text;
 			int count = 0;
 			for (Body body : (Iterable<Body>) scene.physicsWorld.e()) {
 				// Only dynamic bodies are reported; static and kinematic ones are left out.
-				if (body.getType() == BodyDef$BodyType.DynamicBody) {
+				if (body.getType() == BodyType.DynamicBody) {
 					((Fixture) body.getFixtureList().get(0)).getFilterData();
 					BodyData fixtureData = (BodyData) ((Fixture) body.getFixtureList().get(0)).getUserData();
-					BodyUserData bodyData = (BodyUserData) body.getUserData();
+					PropSlot bodyData = (PropSlot) body.getUserData();
 					// Falls back to the second fixture's data when the first has none, since some
 					// bodies keep their user data on a later fixture.
 					if (fixtureData == null && body.getFixtureList().size() > 1 && body.getFixtureList().get(1) != null) {
@@ -612,9 +1733,9 @@ public final class LevelScene extends BaseLevelScene implements
 	 * Applies a trigger's action bits to each linked child; bits may be combined, and each set bit
 	 * runs in the order below.
 	 */
-	private void applyObjectActions(BodyUserData parentData, int actionFlags,
+	private void applyObjectActions(PropSlot parentData, int actionFlags,
 			int actionCode) {
-		for (BodyUserData childData : parentData.childSlots) {
+		for (PropSlot childData : parentData.childSlots) {
 			// childSlots is filled from the front, so the first null marks the end of the list.
 			if (childData == null) {
 				break;
@@ -799,5 +1920,6080 @@ public final class LevelScene extends BaseLevelScene implements
 
 	static void tintGreen(org.andengine.c.f.e sprite) {
 		sprite.a(0.0F, 1.0F, 0.0F);
+	}
+
+	private void tintByHeight(org.andengine.c.f.e bar, float percent, float tint)
+	{
+		// The red channel stays full while green and blue take the tint.
+		barBackground.a(1.0f, tint, tint);
+		
+		//Colour the bar by how full it is; above 80 the colour is left unchanged.
+		if(percent <= 0.0f){
+			bar.a(0.0f, 0.0f, 0.0f);
+		}
+		else if(percent <= 10.0f){
+			bar.a(0.5f, 0.0f, 0.0f);
+		}
+		else if(percent <= 20.0f){
+			bar.a(1.0f, 0.0f, 0.0f);
+		}
+		else if(percent <= 35.0f){
+			bar.a(1.0f, 0.5f, 0.2f);
+		}
+		else if(percent <= 50.0f){
+			bar.a(0.98f, 0.77f, 0.0f);
+		}
+		else if(percent <= 60.0f){
+			bar.a(0.95f, 0.88f, 0.25f);
+		}
+		else if(percent <= 70.0f){
+			bar.a(1.0f, 1.0f, 0.0f);
+		}
+		else if(percent <= 80.0f){
+			bar.a(0.77f, 0.97f, 0.28f);
+		}
+	}
+
+	private void parseHelpHint(XmlPullParser xpp)
+	{
+		String text = xpp.getAttributeValue(null, "text");
+		String activate = xpp.getAttributeValue(null, "activate");
+		String deactivate = xpp.getAttributeValue(null, "deactivate");
+		String x = xpp.getAttributeValue(null, "x");
+		String y = xpp.getAttributeValue(null, "y");
+		String attWorld = xpp.getAttributeValue(null, "attworld");
+		String arrX = xpp.getAttributeValue(null, "arrX");
+		String arrY= xpp.getAttributeValue(null, "arrY");
+		String arrR = xpp.getAttributeValue(null, "arrR");
+		
+		SceneObjectConfig so = new SceneObjectConfig();
+		
+		// These attributes are parsed without null checks, so activate, deactivate, x, y, attworld
+		// and text must all be present in the hint element or parsing throws.
+		so.rotation = Float.parseFloat(activate);
+		so.scale = Float.parseFloat(deactivate);
+		so.paddingX = Float.parseFloat(x);
+		so.paddingY = Float.parseFloat(y);
+		so.visible = attWorld.equals("1");
+		so.text = text.replace('|','\n');
+		
+		// Without arrX no arrow is created; arrY is then required whenever arrX is present.
+		if(arrX != null){
+			so.enabled = true;
+			so.width = Float.parseFloat(arrX);
+			so.height = Float.parseFloat(arrY);
+			
+			if(arrR != null)
+				so.alpha = Float.parseFloat(arrR);
+			
+			// World-attached hints use 32-pixel units centred on the arrow; screen hints are
+			// scaled by the screen factor and offset by the scene padding.
+			if(so.visible){
+				so.width *= 32;
+				so.width -= ( (Adventures4x4Activity)activity ).assetGroupMain.a("help_arrow.png").b()/2;
+				so.height *= 32;
+				so.height -= ( (Adventures4x4Activity)activity ).assetGroupMain.a("help_arrow.png").c()/2;
+			}
+			else{
+				so.width *= (( Adventures4x4Activity )activity).scaleFactor; //Screen scaling factor.
+				so.height *= (( Adventures4x4Activity )activity).scaleFactor;
+				so.width += paddingX;
+				so.height += paddingY;
+			}
+			
+			so.texture = new org.andengine.c.f.e(so.width, so.height, ((Adventures4x4Activity)activity).assetGroupMain.a("help_arrow.png"), activity.s());
+			so.texture.e(so.alpha);
+			so.texture.c(false);
+			so.texture.g(0);
+
+			if(so.visible){
+				so.texture.g(( 0.27f ) / ( ( Adventures4x4Activity )activity ).scaleFactor);
+				b((org.andengine.c.c_2) so.texture);
+			}
+			else
+				entityLayer.b((org.andengine.c.c_2) so.texture);
+		}
+
+		if( !so.visible ){
+			so.paddingX *= (( Adventures4x4Activity )activity ).scaleFactor; 
+			so.paddingY *= (( Adventures4x4Activity )activity ).scaleFactor; 
+			so.paddingX += paddingX;
+			so.paddingY += paddingY;
+		}
+		
+		so.font = new b_2(so.paddingX, so.paddingY, ( ( Adventures4x4Activity )activity ).titleFont, so.text, new org.andengine.c.g.c(org.andengine.g.b_2.CENTER), activity.s());
+
+		so.font.c(false);
+		so.font.g(500);
+		
+		if(so.visible){
+			so.font.g((0.2f)/(( Adventures4x4Activity )activity ).scaleFactor);
+			// In world units the text is centred on the given point by subtracting half its width
+			// and height.
+			so.font.d(so.paddingX * 32 - so.font.g/2, so.paddingY * 32 - so.font.h/2);	
+			b((org.andengine.c.c_2) so.font);
+		}
+		else{
+			so.font.g(0.9f);
+			entityLayer.b((org.andengine.c.c_2) so.font);
+		}
+
+		emitters.add(so);
+	}
+
+	private void buildTrack(boolean fuelCount, int cargoID)
+	{
+		int index=0, index2;
+	    float tMax=0.0f;
+	    
+		for (PolygonData pd : (ArrayList<PolygonData>) pendingActions) {
+			// The first polygon is the ground.
+			boolean ground = (index == 0);
+			
+			// The ground polygon needs two extra vertices to close it downward below the terrain,
+			// hence the larger arrays.
+			float[] coordinates = new float[(ground) ? pd.parts.length +2 : pd.parts.length];
+			float[] coordinates2 = new float[(ground) ? pd.parts.length +2 : pd.parts.length];
+			short shape = pd.parts[0].index;
+			int realIndex=0;
+			tMax=0.0f;
+			int start=0;
+			
+			// Copies every vertex but the last; for flipped polygons a new terrain chain is
+			// started each time the next part's index differs, so each run of equal indices
+			// becomes one chain.
+			for (index2 = 1; index2 < pd.parts.length; index2++) {
+				
+				if(pd.flipped){
+					
+					if(pd.parts[realIndex+1].index != shape){
+						createTerrainChain(start,realIndex,pd,false,false);
+						start=realIndex;
+					}
+					
+					shape = pd.parts[realIndex+1].index;
+				}
+				
+				coordinates[realIndex] = pd.parts[index2 - 1].position.x;
+				coordinates2[realIndex] = pd.parts[index2 - 1].position.y;
+			    tMax = ( coordinates2[realIndex] > tMax ) ? coordinates2[realIndex] : tMax;
+			    realIndex++;
+			}
+
+			if((pd.flipped) && !ground) {
+				
+				if(pd.parts[0].index != shape){
+					createTerrainChain(start,realIndex,pd,false,false);
+					start=realIndex;
+				}
+				
+				shape = pd.parts[0].index;
+			}
+			
+			// The last vertex is copied after the loop; for the ground it is reused at index
+			// realIndex-3 for placing the sensors, flag and posts.
+			coordinates[realIndex] = pd.parts[index2 - 1].position.x;
+			coordinates2[realIndex] = pd.parts[index2 - 1].position.y;
+			realIndex++;
+			
+			//Create a terrain chain body.
+			if(!ground){
+				if(pd.flipped)
+					createTerrainChain(start,realIndex,pd,false,true);
+			}
+			else{
+				// The ground chain excludes the final vertex, whose successors are the two closing
+				// vertices added next.
+				createTerrainChain(start,realIndex-1,pd,true,false);
+				
+				coordinates[realIndex] = pd.parts[index2 - 1].position.x;
+				// Closing vertices sit 250 units below the lowest point found (larger y), and the
+				// left edge extends to x -1600, so the filled ground covers beyond the start.
+				coordinates2[realIndex] = 250.0f + tMax;
+				realIndex++;
+				
+				coordinates[realIndex] = -1600.0f;
+				coordinates2[realIndex] = 250.0f + tMax;
+			}
+			
+			if( !( ((Adventures4x4Activity) activity).disableTerrainTexture )  && !( ((Adventures4x4Activity) activity).plainTerrain ) ){
+				
+				final PolygonSprite polygon = new PolygonSprite(coordinates, coordinates2, 
+						( (Adventures4x4Activity) activity).terrainTextures[pd.scaleY], activity.s());
+				polygon.g(pd.count);
+				
+				// A density of exactly 1.0 means no extra value is applied; textured polygons then
+				// get the default shader.
+				if(pd.density != 1.0f) {
+					polygon.h(pd.density);
+				}
+				else {
+					//Set the default shader program.
+					polygon.a(org.andengine.opengl.b.d.a());
+				}
+				
+				b((org.andengine.c.c_2) polygon);
+			}
+			else{
+			    
+				final PolygonMesh polygon = new PolygonMesh(coordinates, coordinates2, activity.s());
+			    polygon.g(pd.count);
+			    float[] colourData = {1.0f, 1.0f, 1.0f, };
+				
+				// Indices outside 0 to 23 leave the colour white.
+				switch(pd.scaleY){
+					case 0: 	//Sand yellow.
+						colourData[0] = 0.95f; colourData[1] = 0.85f; colourData[2] = 0.20f; 
+						break;
+					case 1:		//Grey.
+						colourData[0] = 0.46f; colourData[1] = 0.46f; colourData[2] = 0.46f;
+						break;
+					case 2: 	//Pale blue.
+						colourData[0] = 0.90f; colourData[1] = 0.98f; colourData[2] = 1.00f; 
+						break;
+					case 3: 	//Brown.
+						colourData[0] = 0.5f; colourData[1] = 0.4f; colourData[2] = 0.12f; 
+						break;
+					case 4: 	//Stone grey.
+						colourData[0] = 0.6f; colourData[1] = 0.6f; colourData[2] = 0.6f; 
+						break;
+					case 5:		//Near black.
+						colourData[0] = 0.1f; colourData[1] = 0.1f; colourData[2] = 0.1f; 
+						break;
+					case 6:
+						colourData[0] = 0.5f; colourData[1] = 0.4f; colourData[2] = 0.12f; 
+						break;
+					case 7:
+						colourData[0] = 0.5f; colourData[1] = 0.4f; colourData[2] = 0.12f; 
+						break;
+					case 8:
+						colourData[0] = 0.5f; colourData[1] = 0.4f; colourData[2] = 0.12f; 
+						break;
+					case 9:
+						colourData[0] = 0.46f; colourData[1] = 0.46f; colourData[2] = 0.46f;
+						break;
+					case 10:
+						colourData[0] = 0.46f; colourData[1] = 0.46f; colourData[2] = 0.46f;
+						break;
+					case 11:
+						colourData[0] = 0.46f; colourData[1] = 0.46f; colourData[2] = 0.46f;
+						break;
+					case 12:
+						colourData[0] = 0.1f; colourData[1] = 0.1f; colourData[2] = 0.1f; 
+						break;
+					case 13:
+						colourData[0] = 0.6f; colourData[1] = 0.6f; colourData[2] = 0.6f; 
+						break;
+					case 14:
+						colourData[0] = 0.6f; colourData[1] = 0.6f; colourData[2] = 0.6f; 
+						break;
+					case 15:
+						colourData[0] = 0.6f; colourData[1] = 0.6f; colourData[2] = 0.6f; 
+						break;
+					case 16:
+						colourData[0] = 0.90f; colourData[1] = 0.98f; colourData[2] = 1.00f; 
+						break;
+					case 17:
+						colourData[0] = 0.90f; colourData[1] = 0.98f; colourData[2] = 1.00f; 
+						break;
+					case 18:
+						colourData[0] = 0.90f; colourData[1] = 0.98f; colourData[2] = 1.00f; 
+						break;
+					case 19:
+						colourData[0] = 0.90f; colourData[1] = 0.98f; colourData[2] = 1.00f; 
+						break;
+					case 20:
+						colourData[0] = 0.95f; colourData[1] = 0.85f; colourData[2] = 0.20f; 
+						break;
+					case 21:
+						colourData[0] = 0.95f; colourData[1] = 0.85f; colourData[2] = 0.20f; 
+						break;
+					case 22:
+						colourData[0] = 0.95f; colourData[1] = 0.85f; colourData[2] = 0.20f; 
+						break;
+					case 23:
+						colourData[0] = 0.95f; colourData[1] = 0.85f; colourData[2] = 0.20f; 
+						break;
+				}
+				
+			    polygon.a(colourData[0], colourData[1], colourData[2]);
+			    
+				if(pd.density != 1.0f) {
+					polygon.h(pd.density);
+				}
+				
+				b((org.andengine.c.c_2) polygon);
+			}
+			
+			if(ground) {
+			    
+				//Create start trigger boundary.
+				final org.andengine.c.f.e rectStart = new org.andengine.c.f.e(-576, 0 - (( ( Adventures4x4Activity )activity ).propsAssets.a("game_boundary.png").c()),
+						( ( Adventures4x4Activity )activity ).propsAssets.a("game_boundary.png"), activity.s());
+			    Body body = org.andengine.d.a.a.d.a(physicsWorld, rectStart, BodyType.StaticBody, boulderFixture);
+				
+				//Add main finish line.
+				float offset = vehicle.lengthMetres * 2.0f * 32.0f;
+				
+				//Create cargo trigger boundary now if required.
+				if(fuelCount){
+					offset +=  128.0f;
+					final org.andengine.c.f.e newRect = new org.andengine.c.f.e(coordinates[realIndex-3], 
+							coordinates2[realIndex-3] - (( ( Adventures4x4Activity )activity ).propsAssets.a("game_end_boundary.png").c()),
+							 ( ( Adventures4x4Activity )activity ).propsAssets.a("game_end_boundary.png"), activity.s());
+					body = org.andengine.d.a.a.d.a(physicsWorld, newRect, BodyType.StaticBody, boulderFixture);
+					((Fixture) body.getFixtureList().get(0)).setUserData(new VehicleState(4, Integer.valueOf(2),"cargo_sensor"));
+					((Fixture) body.getFixtureList().get(0)).setSensor(true);
+				}
+				
+				final org.andengine.c.f.e rect = new org.andengine.c.f.e(coordinates[realIndex-3] + offset, coordinates2[realIndex-3] - (( ( Adventures4x4Activity )activity ).propsAssets.a("game_end_boundary.png").c()),
+						( ( Adventures4x4Activity )activity ).propsAssets.a("game_end_boundary.png"), activity.s());
+				rect.K();
+				body = org.andengine.d.a.a.d.a(physicsWorld, rect, BodyType.StaticBody, boulderFixture);  
+				((Fixture) body.getFixtureList().get(0)).setUserData(new VehicleState(3, Integer.valueOf(8),"levelend_sensor"));
+				((Fixture) body.getFixtureList().get(0)).setSensor(true);
+				
+				//Add fall boundary.
+				final org.andengine.c.f.e rect2 = new org.andengine.c.f.e(480 + ( coordinates[realIndex-3] + offset ), 
+																			coordinates2[realIndex-2] - (( ( Adventures4x4Activity )activity ).propsAssets.a("game_boundary.png").c()),
+																			( ( Adventures4x4Activity )activity ).propsAssets.a("game_boundary.png"), activity.s());  
+			    body = org.andengine.d.a.a.d.a(physicsWorld, rect2, BodyType.StaticBody, boulderFixture);
+			    
+			   
+				if( ( ( Adventures4x4Activity )activity ).flagStyle == 0){
+					activeFlag = flagSpriteB;
+				}
+				else{
+					activeFlag = flagSpriteA;
+				}
+				
+				activeFlag.L();
+			    
+				//Scale the flag relative to a 32 pixel unit.
+				activeFlag.g( 1.8f * (32.0f / activeFlag.h) );
+				activeFlag.d(coordinates[realIndex-3] + offset, coordinates2[realIndex-3] - (activeFlag.j()));
+				activeFlag.g(32);
+				activeFlag.c(false);
+				b((org.andengine.c.c_2) activeFlag);
+				
+				//Start of the finish tape, left of the flag.
+				float tapePosX = offset + coordinates[realIndex-3] - ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() * 4.0f;
+				float tapePosY = coordinates2[realIndex-3] - activeFlag.j() * 0.50f;
+					
+				//Hide any pre-existing sprite objects.
+				forestPostRearSprite.c(false); forestPostSprite.c(false);
+				cityPostSprite.c(false); cityPostRearSprite.c(false);
+				desertPostSprite.c(false); desertPostRearSprite.c(false);
+				mountainPostSprite.c(false); mountainPostRearSprite.c(false);
+				
+				//Position the rear finish post for the cargo type.
+				switch(cargoID){
+					case 1:
+						
+						final float posX4 = tapePosX - ( forestPostRearSprite.i() / 2 );
+						
+						forestPostRearSprite.d(
+								posX4 + ( ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() / 4 ), 
+								coordinates2[realIndex-3] - (forestPostRearSprite.j() * 0.76f));
+						
+						forestPostRearSprite.c(true); forestPostSprite.c(true);
+						b((org.andengine.c.c_2)forestPostRearSprite);
+						break;
+					case 2:
+						
+						final float posX3 = tapePosX - ( desertPostRearSprite.i() / 2 );
+						
+						desertPostRearSprite.d(
+								posX3 + ( ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() / 4 ), 
+								coordinates2[realIndex-3] - (desertPostRearSprite.j() * 0.76f));
+						
+						desertPostSprite.c(true); desertPostRearSprite.c(true);
+						b((org.andengine.c.c_2)desertPostRearSprite);
+						break;
+					case 3:
+						
+						final float posX2 = tapePosX - ( mountainPostRearSprite.i() / 2 );
+						
+						mountainPostRearSprite.d(
+								posX2 + ( ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() / 4 ), 
+								coordinates2[realIndex-3] - (mountainPostRearSprite.j() * 0.76f));
+						
+						mountainPostSprite.c(true); mountainPostRearSprite.c(true);
+						b((org.andengine.c.c_2)mountainPostRearSprite);
+						break;
+					default:
+
+						final float posX = tapePosX - ( cityPostRearSprite.i() / 2 );
+						
+						cityPostRearSprite.d(
+								posX + ( ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() / 4 ), 
+								coordinates2[realIndex-3] - (cityPostRearSprite.j() * 0.76f));
+						
+						cityPostSprite.c(true);
+						cityPostRearSprite.c(true);
+						b((org.andengine.c.c_2)cityPostRearSprite);
+						break;
+				}
+		
+		    	//Build the finish tape as a chain of jointed segments, anchored at both ends.
+				Body pBody = null, tBody = null;
+			    
+				for(int x=0;x<10;x++){
+		    		
+			    	//Create sprite.
+					final org.andengine.c.f.e car = new org.andengine.c.f.e(tapePosX, tapePosY,  
+							( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png"), 
+							activity.s(), org.andengine.opengl.b.d.a());
+			    	
+					car.g(0.11f * ( 32.0f / car.h ));
+				
+					// The first half of the tape is drawn at a low z-order and the second half
+					// high, so the tape passes behind then in front of other sprites.
+					if(x<5)
+						car.g(-1);
+					else
+						car.g(50);
+			    	
+			    	// Each segment advances by 80% of its scaled width, so neighbours overlap; the
+			    	// front post is placed from the final tapePosX, which is why it must be
+			    	// computed after this loop.
+			    	tapePosX += (car.i() * 0.8f);
+			    	
+			    	//Create physics body.
+			    	Body carBody = org.andengine.d.a.a.d.a(physicsWorld, car, BodyType.DynamicBody, boulderFixture);
+			    	physicsWorld.a(new org.andengine.d.a.a.b(car, carBody, true));
+			    	
+			    	// The first and last segments also get a static twin body built from the same
+			    	// sprite; the first twin becomes pBody so segment 0 joins it below, and the
+			    	// last twin is joined to segment 9 on its right edge, pinning the tape at both
+			    	// ends.
+			    	if((x == 0) || (x == 9)){
+			    		
+			    		tBody = org.andengine.d.a.a.d.a(physicsWorld, car, BodyType.StaticBody, dustFixture);
+			    		
+			    		if(x != 0){
+			    			RevoluteJointDef joint = new RevoluteJointDef();
+			    			Vector2 vec = new Vector2(carBody.getWorldCenter().x, carBody.getWorldCenter().y);
+			    			vec.x += ( (car.i() / 32.0f / 2) );
+			    			// The pivot sits on the right edge pulled in by 6% of the width, in
+			    			// metres at 32 pixels per metre; e.g. a 64 px segment gives half width
+			    			// 1.0 m minus 0.12 m, so 0.88 m right of centre.
+			    			vec.x = (float)( vec.x - car.i() * 0.06 / 32.0 );
+			    			
+			    			joint.initialize(carBody, tBody, vec);
+							
+			    			joint.maxMotorTorque = 0.1f;
+			    			joint.enableMotor = false;
+			    			joint.enableLimit = false;
+			    			joint.motorSpeed = 0.0f;
+			    			joint.collideConnected = false;
+			    			
+			    			physicsWorld.a(joint);
+			    		}
+			    		else{
+			    			pBody = tBody;
+			    		}
+			    	}
+			    	
+					for(Fixture f : carBody.getFixtureList()){
+						
+						Filter filter = f.getFilterData();
+						// Tape segments use category 0x0100 and only collide with 0x0008 and with
+						// each other.
+						filter.categoryBits = 0x0100;
+						filter.maskBits = 0x0008;
+						filter.maskBits |= 0x0100;
+						f.setFilterData(filter);
+					}
+			    	
+			    	// Every segment, including the first, is joined to pBody on its left edge;
+			    	// pBody is the static anchor for segment 0 and the previous segment
+			    	// afterwards, so this must run before pBody is reassigned at the end of the
+			    	// loop.
+			    	RevoluteJointDef joint2 = new RevoluteJointDef();
+	    			Vector2 vec2 = new Vector2(carBody.getWorldCenter().x, carBody.getWorldCenter().y);
+	    			vec2.x -= ( (car.i() / 32.0f / 2 ) );
+	    			// Mirror of the right-edge pivot: half the width left of centre, pulled back
+	    			// in by 6%, so adjacent segments overlap at the joint.
+	    			vec2.x = (float)( vec2.x + car.i() * 0.06 / 32.0 );
+	    			
+	    			joint2.initialize(carBody, pBody, vec2);
+	    			
+	    			joint2.maxMotorTorque = 0.1f;
+	    			joint2.enableMotor = false;
+	    			joint2.enableLimit = false;
+	    			joint2.motorSpeed = 0.0f;
+	    			joint2.collideConnected = false;
+			    	
+			    	RevoluteJoint joint = (RevoluteJoint)physicsWorld.a(joint2);
+			    	
+			    	// Segment 5's joint and segments 1 and 8 are kept in fields for use elsewhere;
+			    	// changing the segment count of 10 shifts which pieces these are.
+			    	if(x == 5)
+			    		chainJoint = joint;
+			    	
+			    	if(x == 1)
+			    		chainBodyFirst = carBody;
+			    	else if(x == 8)
+			    		chainBodyLast = carBody;
+		    	
+			    	//Add sprite to the scene.
+					b((org.andengine.c.c_2)car);
+					
+					//Set current body as previous.
+					pBody = carBody;
+				}
+				
+				//Position the front finish post at the end of the tape.
+				switch(cargoID){
+					case 1:
+
+						final float posX2 = tapePosX - ( forestPostSprite.i() / 2 );
+						
+						forestPostSprite.d(
+								posX2 + ( ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() / 2 ), 
+								coordinates2[realIndex-3] - (forestPostSprite.j() * 0.76f));
+						
+						b((org.andengine.c.c_2)forestPostSprite);
+						break;
+					case 2:
+						
+						final float posX3 = tapePosX - ( desertPostSprite.i() / 2 );
+						
+						desertPostSprite.d(
+								posX3 + ( ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() / 4 ), 
+								coordinates2[realIndex-3] - (desertPostSprite.j() * 0.76f));
+						
+						b((org.andengine.c.c_2)desertPostSprite);
+						break;
+					case 3:
+						
+						final float posX4 = tapePosX - ( mountainPostSprite.i() / 2 );
+						
+						mountainPostSprite.d(
+								posX4 + ( ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() / 4 ), 
+								coordinates2[realIndex-3] - (mountainPostSprite.j() * 0.76f));
+						
+						b((org.andengine.c.c_2)mountainPostSprite);
+						break;
+					default:
+						
+						final float posX = tapePosX - ( cityPostSprite.i() / 2 );	
+						
+						cityPostSprite.d(
+								posX + ( ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() / 4 ), 
+								coordinates2[realIndex-3] - (cityPostSprite.j() * 0.76f));
+						
+						b((org.andengine.c.c_2)cityPostSprite);
+						break;
+				}
+				
+			}
+			
+		    index++;
+		}	
+	}
+
+	// Writes the horizontally mirrored vertices of source into target in reverse order
+	private static void mirrorVertices(Vector2[] source, Vector2[] target) {
+		int idx = target.length;
+		for (Vector2 v : source) {
+			Vector2 vn = new Vector2(0 - v.x, v.y);
+			target[--idx] = vn;
+		}
+	}
+
+	private void loadBreakables() {
+		breakItems = new HashMap();
+		PartSet pack = null;
+		AssetManager am = activity.getAssets();
+		try{
+			InputStream is = am.open("gfx/game/props/breakables.xml");
+			XmlPullParserFactory f = XmlPullParserFactory.newInstance();
+			XmlPullParser p = f.newPullParser();
+			p.setInput(is, "UTF-8");
+			if(p != null){
+				while(p.getEventType() != XmlPullParser.END_DOCUMENT){
+					if(p.getEventType() == XmlPullParser.START_TAG){
+						String tagName = p.getName();
+						if(tagName.equals("breakitem")){
+							pack = new PartSet(p.getAttributeValue(null, "source"));
+							// A repeated source replaces the earlier set in the map.
+							breakItems.put(p.getAttributeValue(null, "source"), pack);
+						} else if(tagName.equals("breakpiece")){
+							int gix = Integer.parseInt(p.getAttributeValue(null, "x"));
+							int giy = Integer.parseInt(p.getAttributeValue(null, "y"));
+							int giw = Integer.parseInt(p.getAttributeValue(null, "s"));
+							// A breakpiece must come after a breakitem, because pack is null until
+							// the first breakitem. Piece indices start at 1 within each item.
+							pack.entries.add(new PartEntry(pack, gix, giy, pack.entries.size() + 1, pack.name, giw));
+						}
+					}
+					p.next();
+				}
+			}
+		} catch(IOException e) {
+			e.printStackTrace();
+		} catch(XmlPullParserException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void saveStats() {
+		GameDatabaseHelper dbHelper = new GameDatabaseHelper(activity.getBaseContext());
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		// Each counter is reset after it is written, so a repeated call does not record the same
+		// values twice.
+		if(pendingTokens != 0){
+			((Adventures4x4Activity)activity).a(11, pendingTokens, db);
+			pendingTokens = 0;
+		}
+		if(maxRetries != 0){
+			((Adventures4x4Activity)activity).a(10, maxRetries, db);
+			maxRetries = 0;
+		}
+		if(attemptCount != 0){
+			((Adventures4x4Activity)activity).a(12, attemptCount, db);
+			attemptCount = 0;
+		}
+		// The best scores are written and cleared only when the new score beats the stored one.
+		// Otherwise both are kept.
+		if(bestScore2 > bestScore){
+			((Adventures4x4Activity)activity).a(15, bestScore2, db);
+			bestScore = 0;
+			bestScore2 = 0;
+		}
+		db.close();
+	}
+
+	private void loadTrack() {
+		alternateView = true;
+		cheatsUsed = false;
+		challengeType = ((Adventures4x4Activity)activity).t;
+		// Set defaults
+		levelVersion = 0;
+		gameType = 0;
+		jointCount = 0;
+		bodyCount = 0;
+		cargoLeft = 0;
+		cargoRight = 3;
+		cargoColumns = 3;
+		cargoUnit = 0.5f;
+		cargoOffset = 0.0f;
+		cargoDensity = 1.0f;
+		background = "desert";
+		String values;
+	try{
+		AssetManager am = activity.getAssets();
+		InputStream is = null;
+		if(!dirty){
+			is = am.open(text);
+		} else{
+			File levelFile = new File(text);
+			is = new BufferedInputStream(new FileInputStream(levelFile));
+			// Levels loaded from the custom folder are flagged like cheats, which keeps them apart
+			// from built-in levels.
+			if(text.contains("/levels/custom/")){
+				cheatsUsed = true;
+			}
+		}
+		// Parse the level XML
+		XmlPullParserFactory f = XmlPullParserFactory.newInstance();
+		XmlPullParser p = f.newPullParser();
+		p.setInput(is, "UTF-8");
+		if(p != null){
+			// Only the first two start tags are examined
+			int depth = 2;
+			while((p.getEventType() != XmlPullParser.END_DOCUMENT) && depth > 0){
+				if(p.getEventType() == XmlPullParser.START_TAG){
+					depth--;
+					String tagName = p.getName();
+					if(tagName.equals("Levelx4x4")){
+						if((values = p.getAttributeValue(null, "version")) != null){
+							levelVersion = Integer.parseInt(values);
+						}
+						if((values = p.getAttributeValue(null, "game_type")) != null){
+							gameType = Integer.parseInt(values);
+						}
+						if((values = p.getAttributeValue(null, "poststyle")) != null){
+							cameraMode = Integer.parseInt(values);
+						}
+						if((values = p.getAttributeValue(null, "design")) != null){
+							if(values.equals("1")){
+								alternateView = false;
+							}
+						}
+						if((values = p.getAttributeValue(null, "towing")) != null){
+							jointCount = Integer.parseInt(values);
+						}
+						if((values = p.getAttributeValue(null, "cargo")) != null){
+							bodyCount = Integer.parseInt(values);
+						}
+						if((values = p.getAttributeValue(null, "cargol")) != null){
+							cargoLeft = Integer.parseInt(values);
+						}
+						if((values = p.getAttributeValue(null, "cargor")) != null){
+							cargoRight = Integer.parseInt(values);
+						}
+						if((values = p.getAttributeValue(null, "cargoc")) != null){
+							cargoColumns = Integer.parseInt(values);
+						}
+						if((values = p.getAttributeValue(null, "cargow")) != null){
+							cargoUnit = Float.parseFloat(values);
+						}
+						if((values = p.getAttributeValue(null, "cargoo")) != null){
+							cargoOffset = Float.parseFloat(values);
+						}
+						if((values = p.getAttributeValue(null, "cargod")) != null){
+							cargoDensity = Float.parseFloat(values);
+						}
+						if((values = p.getAttributeValue(null, "bkg")) != null){
+							switch(Integer.parseInt(values)){
+								case 1:
+									background = "forest";
+									break;
+								case 2:
+									background = "mountain";
+									break;
+								case 3:
+									background = "city";
+									break;
+								default:
+									background = "desert";
+									break;
+							}
+						}
+						// Returns as soon as the level header is read. Later elements are never
+						// parsed here.
+						return;
+					}
+				}
+				p.next();
+			}
+		}
+	} catch(IOException e) {
+		e.printStackTrace();
+	} catch(XmlPullParserException e) {
+		e.printStackTrace();
+	}
+	}
+
+	private void chooseBackground() {
+		Adventures4x4Activity mainActivity = (Adventures4x4Activity)activity;
+		GameManager manager = mainActivity.gameManager;
+		// Background is derived from the eighth character of the level code
+		String levelCode = manager.levelData.levelCode;
+		String dChar = levelCode.substring(7, 8);
+		// parseInt in radix 36 then masking with 7 gives 0 to 7, so the eighth character must be a
+		// base-36 digit and the code at least eight characters long, or this throws. For example
+		// 'z' is 35, and 35 & 7 = 3, which gives forest.
+		int desiredIndex = Integer.parseInt(dChar, 36) & 7;
+		if(desiredIndex == 7){
+			desiredIndex = 3;
+		}
+		// After 7 is folded to 3, this maps 5 to 0 (desert) and 6 to 1 (mountain), so the index
+		// always ends in 0 to 4.
+		while(desiredIndex > 4){
+			desiredIndex -= 5;
+		}
+		switch(desiredIndex){
+			case 1:
+			case 2:
+				background = "mountain";
+				break;
+			case 3:
+				background = "forest";
+				break;
+			case 4:
+				background = "city";
+				break;
+			default:
+				background = "desert";
+				break;
+		}
+	}
+
+	private void clearPendingBodies() {
+		for(Object obj : emitters){
+			SceneObjectConfig oSpec = (SceneObjectConfig)obj;
+			if(oSpec.texture != null){
+				// Visible configs are reloaded as prop shapes, and hidden ones are handed to the
+				// entity layer instead.
+				if(oSpec.visible){
+					loadPropShapes(oSpec.texture);
+				} else {
+					entityLayer.c(oSpec.texture);
+				}
+			}
+			oSpec.texture = null;
+			if(oSpec.font != null){
+				if(oSpec.visible){
+					loadPropShapes(oSpec.font);
+				} else {
+					entityLayer.c(oSpec.font);
+				}
+			}
+		}
+		// The list is emptied so that the next call does not process these configs again.
+		emitters.clear();
+	}
+
+	// Reads the level XML: time thresholds, challenge limits, terrain blocks and objects with their bodies and joints.
+	private void loadLevel2() 
+	{
+		clearPendingBodies();
+
+		AssetManager assets = this.activity.getAssets();
+		
+		int coordIndex = 0;
+		int backgroundIndex = -1;
+		PolygonData boxWorldPoly = null;
+		distanceBonus=0;
+		healthLevel=0;
+		try
+		{								
+			InputStream in;
+			// When dirty is false the level is read from the bundled assets. Otherwise text is
+			// treated as a file path.
+			if (dirty == false)
+			{
+				in = assets.open(text);   
+			}
+			else
+			{
+				File externalLevelFile = new File(text);
+				in = new BufferedInputStream( new FileInputStream(externalLevelFile) );
+			}
+
+			XmlPullParser reader;
+			reader = XmlPullParserFactory.newInstance().newPullParser();
+			reader.setInput(in, "UTF-8");
+
+
+			if (reader != null)
+			{	          
+				while (reader.getEventType() != XmlPullParser.END_DOCUMENT)
+				{
+					if (reader.getEventType()==XmlPullParser.START_TAG)
+					{
+						String itemType = reader.getName();
+						
+						if (itemType.equals("Levelx4x4"))
+						{
+							String gold = reader.getAttributeValue(null,"gold");
+							String silver = reader.getAttributeValue(null,"silver");
+							String bronze = reader.getAttributeValue(null,"bronze");
+							if (gold!=null)
+							{	
+								goldTime = Long.parseLong(gold);
+								goldTimeText.a(formatTime(goldTime));
+							}
+							if (silver!=null)
+							{
+								silverTime = Long.parseLong(silver);	
+								buttonTextureC.a(formatTime(silverTime));
+							}
+							if (bronze!=null)
+							{
+								bronzeTime = Long.parseLong(bronze);
+								bronzeLabel.a(formatTime(bronzeTime));
+							}
+							instructions = reader.getAttributeValue(null,"instructions");
+						}
+						
+						if (itemType.equals("trophyChallengeBronze"))
+						{
+							// Only the trophy element matching the current challengeType sets the
+							// countdown. The other two are ignored, and countdownMs keeps its
+							// previous value if no time limit is given.
+							if (challengeType==1)
+							{
+								String timeLimit = reader.getAttributeValue(null,"timelimit");
+								if (timeLimit != null)
+									countdownMs  = Long.parseLong(timeLimit);
+							}
+						}
+						if (itemType.equals("trophyChallengeSilver"))
+						{
+							if (challengeType==2)
+							{
+								String timeLimit = reader.getAttributeValue(null,"timelimit");
+								if (timeLimit != null)
+									countdownMs  = Long.parseLong(timeLimit);
+							}
+						}
+						if (itemType.equals("trophyChallengeGold"))
+						{
+							if (challengeType==3)
+							{
+								String timeLimit = reader.getAttributeValue(null,"timelimit");
+								if (timeLimit != null)
+									countdownMs  = Long.parseLong(timeLimit);
+							}
+						}
+						
+						if (itemType.equals("textPrompt"))
+						{
+							// Help prompts are parsed only outside trophy challenges, when
+							// challengeType is 0.
+							if (challengeType==0)
+								parseHelpHint(reader);
+						}
+						
+						if (itemType.equals("terrainBlock"))
+						{
+							// The coordinate cursor restarts for every block. A coord element only
+							// fills the block opened most recently before it.
+							coordIndex = 0;
+							backgroundIndex++;
+							// The first block, or any block carrying an "s" attribute, is
+							// constructed with the flag set to true.
+							PolygonData boxWorldPoly2 = new PolygonData(backgroundIndex == 0 || reader.getAttributeValue(null, "s") != null);
+							pendingActions.add(boxWorldPoly2);
+							boxWorldPoly=boxWorldPoly2;	
+							
+							// The first terrain block reserves two vertex slots beyond
+							// coord_count: slot 0 takes the point at x = -1600 and the last slot
+							// takes the closing point written after parsing. For example,
+							// coord_count 10 gives 12 slots: 0 is the left point, 1 to 10 are the
+							// coords, and 11 is the right point. Other blocks hold exactly
+							// coord_count vertices.
+							boxWorldPoly.vertices = new VertexData[(backgroundIndex==0?2:0)+Integer.parseInt(reader.getAttributeValue(null, "coord_count"))];
+							if (reader.getAttributeValue(null, "zindex")!=null) {
+								boxWorldPoly.zIndex = Integer.parseInt(reader.getAttributeValue(null, "zindex"));
+							}
+							if (reader.getAttributeValue(null, "alpha")!=null) {
+								boxWorldPoly.alpha = Float.parseFloat(reader.getAttributeValue(null, "alpha"));
+							}
+							if (reader.getAttributeValue(null, "basetx")!=null) {
+								boxWorldPoly.baseTexture = Short.parseShort(reader.getAttributeValue(null, "basetx"));
+							}
+							if (reader.getAttributeValue(null, "basemat")!=null) {
+								boxWorldPoly.baseMaterial = Short.parseShort(reader.getAttributeValue(null, "basemat"));
+							}
+							if (backgroundIndex==0) 
+							{	// the first block gets an extra point far to the left
+								boxWorldPoly.vertices[coordIndex]=new VertexData(-1600,0,boxWorldPoly.baseTexture); ++coordIndex;
+							}
+						}
+						if (itemType.equals("coord"))
+						{
+							// Level coordinates are multiplied by 32 for the scene. Physics
+							// anchors below divide by 32 again to get world units.
+							float xCoord = Float.parseFloat(reader.getAttributeValue(null, "x"))*32.0f;
+							float yCoord = Float.parseFloat(reader.getAttributeValue(null, "y"))*32.0f;
+							
+							// lowestY keeps the largest y and highestY keeps the smallest. The
+							// names follow a y axis that grows downward.
+							if (yCoord > distanceBonus) 
+							{
+								distanceBonus = yCoord;
+							}
+							if (yCoord < healthLevel)
+							{
+								healthLevel = yCoord;
+							}
+							
+							// A coord without its own "m" attribute inherits the block's base
+							// material.
+							short material = boxWorldPoly.baseMaterial;	
+							String materialType = reader.getAttributeValue(null, "m");
+							if (materialType!=null) material = Short.parseShort(materialType);
+													
+							boxWorldPoly.vertices[coordIndex]=new VertexData(xCoord,yCoord,material); ++coordIndex;									
+						}
+						if (itemType.equals("object"))
+						{
+							float oX = Float.parseFloat(reader.getAttributeValue(null, "x"))*32.0f;
+							float oY = Float.parseFloat(reader.getAttributeValue(null, "y"))*32.0f;
+							String zIndex = reader.getAttributeValue(null, "z");
+							String zIndex1 = reader.getAttributeValue(null, "z1");						
+							
+							// Objects without a "z" attribute are drawn at z-index 2.
+							int zInt=2;
+							if (zIndex!=null)
+								zInt = Integer.parseInt(zIndex);
+							
+							String oids = reader.getAttributeValue(null, "oid");
+							int oidInt=0;
+							if (oids==null)
+								oidInt=0;
+							else
+								oidInt = Integer.parseInt(oids);
+							
+							String toids = reader.getAttributeValue(null, "toid");
+							String soids = reader.getAttributeValue(null, "soid");
+							
+							String actvids = reader.getAttributeValue(null, "actv");
+							String actoids = reader.getAttributeValue(null, "acto");
+							
+							int actvm = parseIntOr(reader.getAttributeValue(null, "actvm"),0);
+							int actom = parseIntOr(reader.getAttributeValue(null, "actom"),0);
+							
+							int abl = parseIntOr(reader.getAttributeValue(null, "actvbs"),0);
+							int abl2 = parseIntOr(reader.getAttributeValue(null, "actobs"),0);
+
+							int dispType = Integer.parseInt(reader.getAttributeValue(null, "d"));
+							int bs = parseIntOr(reader.getAttributeValue(null, "bt"),0);
+							int obA = parseIntOr(reader.getAttributeValue(null, "oba"),0);
+							int obB = parseIntOr(reader.getAttributeValue(null, "obb"),0);
+							
+							boolean limit = reader.getAttributeValue(null, "blcw")!=null || reader.getAttributeValue(null, "blccw")!=null;
+							float qA = parseFloatOr(reader.getAttributeValue(null, "blccw"),0.0f);
+							float qB = parseFloatOr(reader.getAttributeValue(null, "blcw"),0.0f);
+							
+							
+							boolean motorEnabled = reader.getAttributeValue(null, "bme")!=null && reader.getAttributeValue(null, "bme").equals("1");
+							
+							float motorTorque = parseFloatOr(reader.getAttributeValue(null, "btq"),0.0f);
+							float motorSpeed = parseFloatOr(reader.getAttributeValue(null, "bsp"),0.0f);
+							float motorNegSpeed = parseFloatOr(reader.getAttributeValue(null, "bisp"),0.0f);
+							
+							float fixX = parseFloatOr(reader.getAttributeValue(null, "b2x"),0.0f);
+							float fixY = parseFloatOr(reader.getAttributeValue(null, "b2y"),0.0f);
+							
+							int relposindex = parseIntOr(reader.getAttributeValue(null, "relo"),-1);
+							// An object with wt="0" has the user data of all its fixtures marked
+							// inactive once its body exists.
+							boolean sleepingType = reader.getAttributeValue(null, "wt")!=null && reader.getAttributeValue(null, "wt").equals("0");
+							
+							int sleeping=1; 
+							if (sleepingType==true)
+								sleeping=0;
+							
+							float objectScale = Float.parseFloat(reader.getAttributeValue(null, "s"));
+							float scaleW = Float.parseFloat(reader.getAttributeValue(null, "w"));
+							float scaleH = Float.parseFloat(reader.getAttributeValue(null, "h"));
+							String oFileName = reader.getAttributeValue(null, "id");
+							
+							int physicsShape = Integer.parseInt(reader.getAttributeValue(null, "sh"));
+							String isBackground = reader.getAttributeValue(null, "b");
+							String strength = reader.getAttributeValue(null, "imp");
+							
+							
+							String isFlag = reader.getAttributeValue(null, "f");
+							String isCollectable = reader.getAttributeValue(null, "g");
+							String labelDefinition = reader.getAttributeValue(null, "help");
+							String isMirrored = reader.getAttributeValue(null, "m");
+									
+							String brightness = reader.getAttributeValue(null, "brt");
+								
+							String cr = reader.getAttributeValue(null, "cr");
+							String cg = reader.getAttributeValue(null, "cg");
+							String cb = reader.getAttributeValue(null, "cb");
+							
+							float mAlpha = parseFloatOr(reader.getAttributeValue(null, "al"),1.0f);
+							
+							boolean isSensor = false;
+							boolean isInvisible = false;
+							if (reader.getAttributeValue(null, "sns")!=null)
+							{
+								isSensor = true;
+							}	
+							if (reader.getAttributeValue(null, "inv")!=null)
+							{
+								isInvisible = true;
+							}
+							
+							float massPercent = 1.0f;
+							String massValue = reader.getAttributeValue(null, "massp");
+							// A mass factor of "1" and friction values of "-1" are treated as
+							// absent. The value -1.0f is the sentinel meaning no override.
+							if (massValue!=null && !massValue.equals("1"))
+									massPercent = Float.parseFloat(massValue);
+							
+							float frictionValue = -1.0f;
+							String customValue = reader.getAttributeValue(null, "frcs");
+							if (customValue!=null && !customValue.equals("-1"))
+								frictionValue = Float.parseFloat(customValue);
+										
+							float frictionMulti = -1.0f;
+							String multiValue = reader.getAttributeValue(null, "frcm");
+							if (multiValue!=null && !multiValue.equals("-1"))
+								frictionMulti = Float.parseFloat(multiValue);
+							
+							org.andengine.opengl.c.c.b blf = ((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion(oFileName);
+							 
+							AnimationDefinition animation = ((Adventures4x4Activity)this.activity).propsAssets.getAnimation(oFileName);
+							
+							org.andengine.c.f.e gameItem = null;
+							org.andengine.c.f.a_2 animatedItem=null;
+							
+							float rotationMirror = 0f;
+							
+							boolean isTouchHudMove=false;
+							
+							if (blf != null)
+							{	
+								if (labelDefinition!=null)
+								{
+									gameItem = new LabelTouchListener(this,oX-(blf.b()/2),oY-(blf.c()/2),blf,this.activity.s(), labelDefinition);
+								}
+								else if (isCollectable!=null && isCollectable.equals("1"))
+								{
+									isTouchHudMove=true;
+									gameItem = new BodyRemoveTouchListener(this,oX-(blf.b()/2),oY-(blf.c()/2),blf,this.activity.s());
+								}
+								else
+								{	
+									isTouchHudMove=false;
+									gameItem = new org.andengine.c.f.e(oX-(blf.b()/2),oY-(blf.c()/2),blf,this.activity.s());
+								}
+								
+								// The default blend function is used only when the object is fully
+								// opaque and its colour factors are absent or exactly "1". Any
+								// other case just gets the alpha applied.
+								if (mAlpha ==1.0f &&
+									 ((cr == null || cr.equals("1")) && 
+									  (cb == null || cb.equals("1")) && 
+									  (cg == null || cg.equals("1"))))
+								{
+									gameItem.a(org.andengine.opengl.b.d.a());
+								}
+								else
+								{
+									gameItem.h(mAlpha);
+								}
+							}
+							else
+							{
+								animatedItem = new org.andengine.c.f.a_2(oX-(animation.tiledRegion.j()/2),oY-(animation.tiledRegion.j()/2),animation.tiledRegion, this.activity.s());
+								animatedItem.a(animation.frameDurations, animation.firstTile, animation.lastTile);
+							}								
+								
+							if (isMirrored!=null && isMirrored.equals("1"))
+							{
+								if (gameItem != null)
+								{
+									gameItem.a(true);
+								}
+
+								if (animatedItem != null)
+								{
+									animatedItem.a(true);
+								}
+								// A mirrored object whose region reports h() is also turned by 180
+								// degrees. That rotation later selects the mirrored-flipped
+								// polygon set.
+								if (blf != null && blf.h()) {
+									rotationMirror = 180.0f; 
+								}
+							}
+								
+							float rotation2 = Float.parseFloat(reader.getAttributeValue(null, "r"))+rotationMirror;
+							
+							if (gameItem!=null)
+							{
+								gameItem.g(1);									
+							}
+							if (animatedItem != null)
+							{
+								animatedItem.g(1);
+							}
+								
+								
+							float texelScaleW = 1.0f;
+							float texelScaleH = 1.0f;
+								
+							if (blf != null)
+							{	
+								// These factors make one unit of "w" or "h" equal 32 scene units.
+								// For example, a 64-wide texture gives 0.5, and with w = 2 and s =
+								// 1.5 the sprite scale becomes 0.5 * 2 * 1.5 = 1.5.
+								texelScaleW = 32.0f/blf.b();
+								texelScaleH = 32.0f/blf.c();
+							}
+							else if (animation != null)
+							{	
+								texelScaleW = 32.0f/animation.tiledRegion.j();
+								texelScaleH = 32.0f/animation.tiledRegion.k();
+							}
+							
+							if (gameItem!=null)
+							{
+								gameItem.f(texelScaleW*scaleW*objectScale,texelScaleH*scaleH*objectScale);
+								gameItem.e(rotation2);
+							}
+							else if (animatedItem!=null)
+							{
+								animatedItem.f(texelScaleW*scaleW*objectScale,texelScaleH*scaleH*objectScale);
+								animatedItem.e(rotation2);
+							}
+							
+							boolean dynamicObject=false;
+							if (dispType==1)
+							{
+								dynamicObject=true;
+							}
+							
+							
+							final Body curBody;
+							// Display types 2 and 3 get no body. Type 3 is a joint between two
+							// earlier objects, and type 1 makes the body dynamic. Any unknown
+							// shape also leaves curBody null.
+							switch(dispType)
+							{
+								case 2:
+									curBody=null;
+									break;
+								case 3:
+									curBody=null;
+									break;
+								default:
+									switch(physicsShape)
+									{
+									case 0:
+										if (gameItem!=null)
+											curBody = org.andengine.d.a.a.d.a(physicsWorld, gameItem, dynamicObject ? BodyType.DynamicBody : BodyType.StaticBody, boulderFixture);
+										else if (animatedItem!=null)
+											curBody = org.andengine.d.a.a.d.a(physicsWorld, animatedItem, dynamicObject ? BodyType.DynamicBody : BodyType.StaticBody, boulderFixture);
+										else
+											curBody=null;
+										
+										// The pole's own fixture becomes a sensor tagged "flag",
+										// so it detects contact without blocking the car.
+										if (isFlag!=null && isFlag.equals("1"))
+										{	
+											BodyData fixtureUserData7p = new BodyData(8,Integer.valueOf(8),"flag");
+											Fixture nextFixture = curBody.getFixtureList().get(0);
+											nextFixture.setUserData(fixtureUserData7p);
+											nextFixture.setSensor(true);
+											fixtureUserData7p.body = curBody;
+											
+											// The flag sprite is sized like the pole and placed at
+											// its top, rotated about the object's position by the
+											// pole's angle. Half its size is then subtracted,
+											// because the sprite is positioned by its top-left
+											// corner.
+											org.andengine.c.f.e flag = new org.andengine.c.f.e(oX, oY, ((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion("flag1.png"), this.activity.s());
+											flag.z();
+											flag.g(zInt+1);
+											flag.f(gameItem.I(), gameItem.J());
+											
+											
+											float posX = -flag.i()/2+gameItem.i()/2;
+											float posY = -gameItem.j()/2+flag.j()/2;
+											
+											Vector2 pos2 = new Vector2(posX+oX,posY+oY);	
+											Vector2 pos3 = rotateAround(pos2,new Vector2(oX,oY),gameItem.F());
+											flag.e(gameItem.F());
+											pos3.x = pos3.x-(flag.g/2);
+											pos3.y = pos3.y-(flag.h/2);
+											flag.d(pos3.x, pos3.y);
+											b(flag);	
+											
+											Body flagBody = org.andengine.d.a.a.d.a(physicsWorld, flag, BodyType.DynamicBody, dustFixture);
+											physicsWorld.a(new org.andengine.d.a.a.b(flag, flagBody, true));
+											
+											// The hinge point is the top of the pole in world
+											// units, i.e. the pole centre moved up by half the
+											// pole height minus half the flag height. It is
+											// rotated about the object origin by the same angle as
+											// the sprite.
+											Vector2 pos4 = new Vector2(curBody.getWorldCenter().x,curBody.getWorldCenter().y-(((gameItem.j()/2)-(flag.j()/2))/32.0f));
+											Vector2 pos5 = rotateAround(pos4,new Vector2(oX/32.0f,oY/32.0f),gameItem.F());
+											
+											// the flag hangs on the pole through a locked revolute joint
+											RevoluteJointDef jointDef3 = new RevoluteJointDef();
+											jointDef3.initialize(curBody, flagBody,new Vector2(pos5.x,pos5.y));
+											// Equal upper and lower limits of 0 lock the flag's
+											// angle to the pole. The very small motor torque only
+											// adds slight resistance.
+											jointDef3.upperAngle = 0;
+											jointDef3.lowerAngle = 0;
+											jointDef3.enableLimit  = true;
+											jointDef3.collideConnected = false;
+											
+											jointDef3.enableMotor  = true;
+											jointDef3.maxMotorTorque = 0.0001f;
+											
+											fixtureUserData7p.joint = (RevoluteJoint)physicsWorld.a(jointDef3);
+											
+											// Showing this text depends on at least one flag
+											// object being present.
+											checkpointText.c(true);
+										}
+										else if (dynamicObject)
+										{
+											BodyData fixtureUserData6= new BodyData((Integer)loadedLevels.get(oFileName),oFileName);		
+											
+											Fixture nextFixture = curBody.getFixtureList().get(0);
+											nextFixture.setUserData(fixtureUserData6);
+											
+											fixtureUserData6.body = curBody;
+											
+											fixtureUserData6.active = !isInvisible;	
+											
+											fixtureUserData6.zIndex=Integer.parseInt(zIndex);
+											fixtureUserData6.shapeType=physicsShape;
+											
+											fixtureUserData6.scale = objectScale;
+											fixtureUserData6.width = scaleW;
+											fixtureUserData6.height = scaleH;
+
+											fixtureUserData6.mirrored = isMirrored!=null && isMirrored.equals("1");
+											
+											if (isBackground!=null && isBackground.equals("1"))
+											{
+												fixtureUserData6.background=true;
+											}
+											
+											fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
+												
+											fixtureUserData6.fileName=oFileName;
+											
+											if (strength!=null)
+											{	
+												fixtureUserData6.strength= Float.parseFloat(strength);
+											}
+										}
+										else
+										{	
+											BodyData fixtureUserData7 = new BodyData((Integer)loadedLevels.get(oFileName),""+oFileName);
+											
+											Fixture nextFixture = curBody.getFixtureList().get(0);
+											nextFixture.setUserData(fixtureUserData7);
+											
+											fixtureUserData7.body = curBody;
+											
+											if (isBackground!=null && isBackground.equals("1"))
+											{
+												fixtureUserData7.background=true;
+											}
+											else
+											{
+												fixtureUserData7.active = !isInvisible;
+											}
+												
+											fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
+											fixtureUserData7.fileName=oFileName;
+											if (strength!=null)
+											{	
+												fixtureUserData7.strength= Float.parseFloat(strength);
+											}
+										}
+										break;
+									case 2:
+										if (gameItem!=null)
+											curBody = org.andengine.d.a.a.d.a(physicsWorld, gameItem, dynamicObject ? BodyType.DynamicBody : BodyType.StaticBody, boulderFixture);
+										else if (animatedItem!=null)
+											curBody = org.andengine.d.a.a.d.a(physicsWorld, animatedItem, dynamicObject ? BodyType.DynamicBody : BodyType.StaticBody, boulderFixture);
+										else
+											curBody=null;
+											
+										// the box fixture is only a placeholder until the polygon fixtures are built
+										Fixture curFixture2p = curBody.getFixtureList().get(0);
+										curFixture2p.setSensor(true);
+										
+								
+										PolygonSet pd = loadPropShapes(oFileName);
+		    							PolygonPoints[] pa;
+		    							// Mirrored objects use the mirrored polygon set, or the
+		    							// mirrored-flipped set when the 180-degree correction was
+		    							// applied.
+		    							if (isMirrored!=null && isMirrored.equals("1"))
+										{	
+		    								if (rotationMirror!=0) {
+		    			    					pa = pd.mirroredFlippedPolygons;
+		    								} else {
+		    			    					pa = pd.mirroredPolygons;
+		    								} 
+										} 
+		    							else {
+		    								pa = pd.polygons;
+		    							}
+
+										for (int pdi=0; pdi<pa.length; pdi++)
+		    			    			{
+		    			    				PolygonPoints pp = pa[pdi];
+		    			    				
+		    								PolygonShape polygon = new PolygonShape();													
+		    								Vector2[] m_vertices = new Vector2[pp.vertices.length];
+		    								int vi = 0;
+		    								
+		    								for (Vector2 v:pp.vertices) {
+		    									// The polygon points are scaled by the same
+		    									// texture-to-32 factor and object scale as the
+		    									// sprite, so the fixtures match the drawn size.
+		    									m_vertices[vi]=new Vector2(v.x*(texelScaleW*scaleW)*objectScale,v.y*(texelScaleW*scaleW)*objectScale);
+		    									vi++;
+		    								}
+		    								polygon.set(m_vertices);	
+		    									
+		    								FixtureDef fd = new FixtureDef();
+		    								fd.shape = polygon;
+		    								fd.isSensor = false;
+		    								fd.density = 2.0f;
+		    								
+		    								// Every polygon fixture gets the same collision
+		    								// category and mask, and a density of 2 before any
+		    								// mass factor is applied.
+		    								fd.filter.categoryBits = 0x0010;
+		    								fd.filter.maskBits = 0x1E3B;
+		    									
+		    							  	Fixture curFixture22=curBody.createFixture(fd);
+			
+		    							  	if (dynamicObject)
+				    							{
+
+		    							  		BodyData fixtureUserData6= new BodyData((Integer)loadedLevels.get(oFileName),oFileName);		
+				    										
+		    							  		curFixture22.setUserData(fixtureUserData6);
+		    							  		fixtureUserData6.body = curBody;
+				    										
+		    							  		fixtureUserData6.active = !isInvisible;
+				    										
+		    							  		fixtureUserData6.zIndex=Integer.parseInt(zIndex);
+		    							  		fixtureUserData6.shapeType=physicsShape;
+				    										
+		    							  		fixtureUserData6.scale = objectScale;
+		    							  		fixtureUserData6.width = scaleW;
+		    							  		fixtureUserData6.height = scaleH;
+		    							  	
+		    							  		fixtureUserData6.mirrored = isMirrored!=null && isMirrored.equals("1");
+				    										
+		    							  		if (isBackground!=null && isBackground.equals("1"))
+				    									fixtureUserData6.background=true;
+				    										
+		    							  		fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
+													
+		    							  		fixtureUserData6.fileName=oFileName;
+				    										
+		    							  		if (strength!=null)
+				    									fixtureUserData6.strength= Float.parseFloat(strength);
+				    							}
+		    							  	else
+		    							  	{	
+		    							  		BodyData fixtureUserData7 = new BodyData((Integer)loadedLevels.get(oFileName),oFileName);
+		    										
+		    							  		curFixture22.setUserData(fixtureUserData7);
+		    							  		fixtureUserData7.body = curBody;
+		    							  		if (isBackground!=null && isBackground.equals("1"))
+		    									{
+		    										fixtureUserData7.background=true;
+		    									}
+		    									else
+		    									{
+		    										fixtureUserData7.active = !isInvisible;
+		    									}
+		    										
+		    									fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
+		    										
+		    									fixtureUserData7.fileName=oFileName;
+		    									if (strength!=null)
+		    										fixtureUserData7.strength= Float.parseFloat(strength);
+		    							  	}
+		    							}
+		    							
+		    							// Index 0 is still the placeholder box here, because the
+		    							// new polygon fixtures were created after it.
+		    							curBody.destroyFixture(curBody.getFixtureList().get(0));
+										break;
+									case 1:
+										if (gameItem!=null)
+											curBody = org.andengine.d.a.a.d.b(physicsWorld, gameItem, dynamicObject ? BodyType.DynamicBody : BodyType.StaticBody, boulderFixture);
+										else if (animatedItem!=null)
+											curBody = org.andengine.d.a.a.d.b(physicsWorld, animatedItem, dynamicObject ? BodyType.DynamicBody : BodyType.StaticBody, boulderFixture);
+										else
+											curBody=null;
+										if (dynamicObject)
+										{
+											BodyData fixtureUserData6= new BodyData((Integer)loadedLevels.get(oFileName),oFileName);		
+											
+											Fixture nextFixture = curBody.getFixtureList().get(0);
+											nextFixture.setUserData(fixtureUserData6);
+											
+											fixtureUserData6.body = curBody;
+											
+											fixtureUserData6.active = !isInvisible;	
+											
+											fixtureUserData6.zIndex=Integer.parseInt(zIndex);
+											fixtureUserData6.shapeType=physicsShape;
+											
+											fixtureUserData6.scale = objectScale;
+											fixtureUserData6.width = scaleW;
+											fixtureUserData6.height = scaleH;
+
+											fixtureUserData6.mirrored = isMirrored!=null && isMirrored.equals("1");
+											
+											if (isBackground!=null && isBackground.equals("1"))
+											{
+												fixtureUserData6.background=true;
+											}
+											
+											fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
+												
+											fixtureUserData6.fileName=oFileName;
+											
+											if (strength!=null)
+											{	
+												fixtureUserData6.strength= Float.parseFloat(strength);
+											}
+										}
+										else
+										{	
+											BodyData fixtureUserData7 = new BodyData((Integer)loadedLevels.get(oFileName),oFileName);
+											
+											Fixture nextFixture = curBody.getFixtureList().get(0);
+											nextFixture.setUserData(fixtureUserData7);
+											
+											fixtureUserData7.body = curBody;
+											
+											if (isBackground!=null && isBackground.equals("1"))
+											{
+												fixtureUserData7.background=true;
+											}
+											else
+											{
+												fixtureUserData7.active = !isInvisible;
+											}
+												
+											fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
+											fixtureUserData7.fileName=oFileName;
+											if (strength!=null)
+											{	
+												fixtureUserData7.strength= Float.parseFloat(strength);
+											}
+										}
+										
+										break;
+									default:
+										curBody=null;
+										break;
+									}
+									break;
+								
+							}
+							
+		
+							// The list is grown so the index oid exists. Objects referenced before
+							// they appear get blank entries, which are filled in when the object
+							// itself is read. Objects without an oid all share entry 0.
+							while (checkpoints.size()<oidInt+1)
+							{
+								checkpoints.add(new PropSlot(this));
+							}
+							
+							checkpoints.get(oidInt).body = curBody;
+							checkpoints.get(oidInt).sprite = gameItem;
+							checkpoints.get(oidInt).objectId=oidInt;
+							checkpoints.get(oidInt).x = oX;
+							checkpoints.get(oidInt).y = oY;
+							
+							if (toids!=null || soids != null)
+							{
+								// The linked ids fill linkedObjects in file order starting at
+								// index 0. The array must be large enough for every id listed.
+								String [] strFriends = toids.split(",");
+								int indexNext = 0;
+								for (String strFriend:strFriends)
+								{
+									int curFriendID = Integer.parseInt(strFriend);
+									
+									while (checkpoints.size()<curFriendID+1)
+									{
+										checkpoints.add(new PropSlot(this));
+									}
+									// Links point at the entry object, not at its body. This lets
+									// them refer to objects that appear later in the file.
+									checkpoints.get(oidInt).linkedObjects[indexNext]=checkpoints.get(curFriendID);
+									indexNext++;
+								}
+								if (actvids!=null)
+								{	
+									checkpoints.get(oidInt).hasActivateV=true;
+									checkpoints.get(oidInt).activateV=Integer.parseInt(actvids);
+									checkpoints.get(oidInt).activateVMode = actvm==1; 
+								}
+
+								if (actoids!=null)
+								{
+									checkpoints.get(oidInt).hasActivateO=true;
+									checkpoints.get(oidInt).activateO=Integer.parseInt(actoids);
+									checkpoints.get(oidInt).activateOMode = actom==1;
+									
+									checkpoints.get(oidInt).activateOTarget=null;
+									if (soids!=null)
+									{
+										int targetID = Integer.parseInt(soids);
+										
+										while (checkpoints.size()<targetID+1)
+										{
+											checkpoints.add(new PropSlot(this));
+										}
+										// The target of the "acto" action is the entry for soid,
+										// created here if it does not exist yet.
+										checkpoints.get(oidInt).activateOTarget=checkpoints.get(targetID);
+									}
+								}
+								
+							}
+								
+							if (curBody!=null)
+							{
+								// The body's user data is the shared entry for this oid, while
+								// each fixture carries its own BodyData.
+								curBody.setUserData(checkpoints.get(oidInt));	
+								checkpoints.get(oidInt).activateVBodyState = abl;
+								checkpoints.get(oidInt).activateOBodyState = abl2;
+								if (sleeping==0)
+								{
+									for (Fixture curFixtureSleep:curBody.getFixtureList())	
+									{
+										if (curFixtureSleep.getUserData()!=null) {
+											((BodyData)curFixtureSleep.getUserData()).active = false;
+										}
+									}
+								}
+								if (isSensor)
+								{
+									for (Fixture curFixtureSleep:curBody.getFixtureList())
+									{			
+										curFixtureSleep.setSensor(true);
+									}
+								}
+								// Densities are scaled per fixture, and resetMassData makes the
+								// body's mass reflect the new values.
+								if (massPercent!=1.0f)
+								{
+									for (Fixture curFixtureMass:curBody.getFixtureList())
+									{			
+										curFixtureMass.setDensity(curFixtureMass.getDensity()*massPercent);
+									}
+									curBody.resetMassData();
+								}
+								// An absolute friction from "frcs" takes precedence. The "frcm"
+								// multiplier is applied only when no absolute friction is given.
+								if (frictionValue!=-1.0f)
+								{
+									for (Fixture curFixtureFriction:curBody.getFixtureList())
+									{			
+										curFixtureFriction.setFriction(frictionValue);
+									}
+									curBody.resetMassData();
+								}
+								else if (frictionMulti!=-1.0f)
+								{
+									for (Fixture curFixtureFriction:curBody.getFixtureList())
+									{			
+										curFixtureFriction.setFriction(curFixtureFriction.getFriction()*frictionMulti);
+									}
+									curBody.resetMassData();
+								}
+							}
+							
+							if (gameItem!=null)
+							{	
+								gameItem.z();
+								gameItem.g(zInt);
+							}
+								
+							if (animatedItem != null)
+							{
+								animatedItem.z();
+								animatedItem.g(zInt);
+							}
+
+							
+							
+							String drop=reader.getAttributeValue(null, "drop");
+							String destroy=reader.getAttributeValue(null, "destroy");
+							
+							
+							if (!isInvisible)
+							{
+								if (gameItem!=null)
+								{
+									// A "relo" index attaches the sprite as a child of an earlier
+									// object's sprite instead of placing it in the scene.
+									if (relposindex==-1)
+									{
+										b(gameItem);
+									}
+									else
+									{
+										// attach to the parent object, converting position, angle and scale into its frame
+										org.andengine.c.f.e par = checkpoints.get(relposindex).sprite;
+										
+										// The offset from the parent is rotated by the negative
+										// parent angle, after converting degrees to radians, and
+										// divided by the parent scale to get local coordinates.
+										// The half-size terms turn centre offsets into top-left
+										// positions. For example, a parent at angle 90 with scale
+										// 2 maps an offset of (64, 0) to (0, -64) and then (0,
+										// -32).
+										float valX1 =  oX-checkpoints.get(relposindex).x;
+										float valY1 =  oY-checkpoints.get(relposindex).y;
+										
+										float angleCheckpoint = 0-org.andengine.g.h.a.b(par.F());											
+										// The child's angle and scale become relative to the
+										// parent, so the combined transform reproduces the values
+										// from the file.
+										gameItem.e(gameItem.F()-par.F());
+										
+										float myX = FloatMath.cos(angleCheckpoint)*valX1 - FloatMath.sin(angleCheckpoint)*valY1 ;
+										float myY = valX1*FloatMath.sin(angleCheckpoint) + valY1*FloatMath.cos(angleCheckpoint);
+										
+										gameItem.f(gameItem.I()/par.I(), gameItem.J()/par.J());
+										gameItem.d(myX/par.I()-gameItem.g/2+par.g/2, myY/par.J()-gameItem.h/2+par.h/2);
+	
+										par.b(gameItem);
+									}
+										
+									// A non-zero "brt" adds a copy of the texture as a child,
+									// drawn with additive blending at that alpha.
+									if (brightness!=null && !brightness.equals("0"))
+									{
+										org.andengine.c.f.e backGlow = new org.andengine.c.f.e(0, 0, gameItem.k() , this.activity.s());
+										
+										if (isMirrored!=null && isMirrored.equals("1"))
+											backGlow.a(true);
+										
+										backGlow.h (Float.parseFloat(brightness));
+										backGlow.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+										backGlow.l();
+											
+										gameItem.b(backGlow);
+									}
+									
+									// A colour tint is applied when any of the three colour
+									// factors is present and differs from "1".
+									if ((cr!=null && !cr.equals("1"))||
+										(cg!=null && !cg.equals("1"))||
+										(cb!=null && !cb.equals("1")))
+									{
+										float cro  = Float.parseFloat(cr);
+										float cgo  = Float.parseFloat(cg);
+										float cbo  = Float.parseFloat(cb);
+
+										gameItem.a(Float.parseFloat(cr),Float.parseFloat(cg),Float.parseFloat(cb));
+									}
+								}
+									
+								if (animatedItem!=null)
+								{
+									b(animatedItem);
+								}
+							}
+							
+							// Objects that have a sprite and are not of type 2 or 3 are bound to
+							// their body, so the sprite follows the physics simulation.
+							if (dispType!=2 && dispType!=3)
+							{
+								if (gameItem != null)
+									physicsWorld.a(new org.andengine.d.a.a.b(gameItem, curBody, true));	
+								else if (animatedItem != null)
+									physicsWorld.a(new org.andengine.d.a.a.b(animatedItem, curBody, true));	
+								
+							}
+							
+							// an optional second layer "<name>_1.png" drawn at another z-index
+							if (zIndex1!=null && Integer.parseInt(zIndex1)!=zInt) {
+							
+								// The second layer's texture name is the object id with its last
+								// four characters, expected to be ".png", replaced by "_1.png".
+								// For example, "rock.png" becomes "rock_1.png".
+								org.andengine.c.f.e bwps = new org.andengine.c.f.e(gameItem.D(),gameItem.E(), ((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion(oFileName.substring(0,oFileName.length()-4)+"_1.png"), this.activity.s());
+								bwps.f(gameItem.I(), gameItem.J());
+								
+								bwps.a(isMirrored!=null && isMirrored.equals("1"));
+								// The second layer follows the body for every type except 2.
+								if (dispType!=2)
+									physicsWorld.a(new org.andengine.d.a.a.b(bwps, curBody, true));
+								bwps.g(Integer.parseInt(zIndex1));
+									
+								b(bwps);
+							}
+							
+							
+							BodyRemoveTouchListenerHolder brm = null;
+							if (destroy!=null) 
+							{
+								brm = new BodyRemoveTouchListenerHolder(this,((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion("object_destroy.png"),this.activity.s(),gameItem);
+								// These child buttons are scaled by 1.5 divided by the object
+								// scale, so they keep a constant on-screen size whatever scale the
+								// parent has. Their negated rotation cancels the object's
+								// rotation.
+								brm.g((1.0f/objectScale)*1.5f);
+								brm.d(brm.g*0.2f,gameItem.h/2-brm.h/2);
+								brm.e(0-rotation2);
+								
+								gameItem.b(brm);
+				
+								brm.eh = curBody; 
+
+								a(brm);
+							}
+							
+							if (drop!=null) 
+							{
+								// The drop button receives the destroy button, which is null when
+								// the object has no "destroy" attribute.
+								BodyActivateTouchListenerHolder bap = new BodyActivateTouchListenerHolder(this,((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion("object_drop.png"),this.activity.s(),brm);
+								bap.g((1.0f/objectScale)*1.5f);
+								bap.d((gameItem.g-(bap.g+bap.g*0.2f)),gameItem.h/2-bap.h/2);
+								bap.e(0-rotation2);
+								
+								gameItem.b(bap);
+				
+								bap.eh = curBody; 
+								
+								a(bap);
+							}
+							
+							
+							// Joints read the bodies of the objects oba and obb at this point.
+							// Those objects must therefore appear earlier in the file and have
+							// bodies.
+							if (dispType==3)
+							{ 
+								if (bs==0) {		// revolute joint
+									RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
+									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
+									revoluteJointDef.initialize(checkpoints.get(obA).body, checkpoints.get(obB).body, vec);
+																
+									revoluteJointDef.enableMotor  = motorEnabled;
+									revoluteJointDef.maxMotorTorque = motorTorque;
+									// Both motor speeds are negated. The one in "bisp" goes into
+									// the joint, and the one in "bsp" is stored on the entry.
+									revoluteJointDef.motorSpeed = 0-motorNegSpeed; 
+									
+									revoluteJointDef.enableLimit  = limit;
+									// The angles are converted from degrees to radians. The upper
+									// limit comes from "blccw", and the lower limit is the negated
+									// "blcw".
+									revoluteJointDef.upperAngle = org.andengine.g.h.a.b(qA);
+									revoluteJointDef.lowerAngle = org.andengine.g.h.a.b(0-qB);    
+									
+									revoluteJointDef.collideConnected = false;
+										
+									checkpoints.get(oidInt).revoluteJoint = (RevoluteJoint) physicsWorld.a(revoluteJointDef); 
+									checkpoints.get(oidInt).motorSpeed = 0-motorSpeed;
+								}
+								else if (bs==2) 
+								{
+									PrismaticJointDef jd = new PrismaticJointDef();
+									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
+									Vector2 vec2 = new Vector2(fixX,fixY);
+									jd. initialize(checkpoints.get(obA).body, checkpoints.get(obB).body, vec2, vec);
+								
+									// The slide axis runs from the fixed point (b2x, b2y) toward
+									// the object's position and is normalised to unit length. The
+									// limits stay in the raw file values.
+									jd.localAxisA.set(vec.x-vec2.x,vec.y-vec2.y);
+									jd.localAxisA.nor();
+								
+									jd.enableMotor  = motorEnabled;
+									jd.maxMotorForce = motorTorque;
+									jd.motorSpeed = 0-motorNegSpeed;
+									
+									jd.enableLimit  = limit;
+										
+									jd.upperTranslation = qA;
+									jd.lowerTranslation =  qB;
+										
+									jd.collideConnected = false;
+										
+									checkpoints.get(oidInt).prismaticJoint = (PrismaticJoint) physicsWorld.a(jd);	
+									checkpoints.get(oidInt).motorSpeed = 0-motorSpeed;
+								}
+								else
+								{
+									WeldJointDef jd = new WeldJointDef();
+									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
+									jd. initialize(checkpoints.get(obA).body, checkpoints.get(obB).body, vec);
+								
+									jd.collideConnected = false;
+										
+									checkpoints.get(oidInt).weldJoint = (WeldJoint) physicsWorld.a(jd);	
+								}
+							}
+							
+							// Labels and collectables are registered for touch. Collectables also
+							// get their body stored on the sprite.
+							if ((labelDefinition!=null || isTouchHudMove==true) && gameItem!=null)
+							{
+								a(gameItem);
+							}
+							else if ((labelDefinition!=null || isTouchHudMove==true) && animatedItem!=null)
+							{
+								a(animatedItem);
+							}
+							
+							
+							if (isTouchHudMove==true)
+							{	
+								if (gameItem!=null)
+								{
+									gameItem.eh = curBody;
+								}
+								else if (animatedItem!=null)
+								{
+									animatedItem.eh = curBody;
+								}
+							}
+							
+							if (isFlag!=null && isFlag.equals("1"))
+							{
+								// Each flag object adds one to both counters.
+								this.bestScore++;
+								this.bestScore2+=1;
+							}
+						}
+					}
+		
+					// The parser advances once per loop, after the element has been handled, so
+					// every event is visited exactly once.
+					reader.next();
+				}
+				
+				// close the ground with a point far to the right of the last coordinate
+				int curLen = pendingActions.get(0).vertices.length-1;
+				pendingActions.get(0).vertices[curLen]=new VertexData(pendingActions.get(0).vertices[curLen-1].position.x + 1600.0f,pendingActions.get(0).vertices[curLen-1].position.y,pendingActions.get(0).baseMaterial);	
+				// Dividing by 32 undoes the scaling applied to coords, so these values are back in
+				// file units.
+				airTime = pendingActions.get(0).vertices[curLen-1].position.x/32.0f;
+				// This is the vertical span of all terrain coords in file units. Both bounds start
+				// at 0, so the span always includes y = 0. For example, coords from y -5 to 3 give
+				// -160 and 96 after scaling, and (96 - -160) / 32 = 8.
+				fuelLevel = (distanceBonus-healthLevel)/32.0f;
+				in.close();
+			}
+		}
+		
+		catch (IOException e)
+		{
+			// Read or parse errors are printed and end the load early, leaving whatever was
+			// already built. Malformed numbers throw NumberFormatException, which is not caught
+			// here.
+			e.printStackTrace();
+		} 
+		catch (XmlPullParserException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void generateTrack()
+	{
+		// The track parameters are decoded from the base-36 digits of the procedural seed.
+		long seedHigh = Long.parseLong(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(12, 14), 36);
+		long seedLow = Long.parseLong(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(10, 12), 36);
+		long seedMix = Long.parseLong(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(9, 10), 36);
+		// The upper part of the mix digit picks the width generator's increment and the lower four
+		// bits pick the height generator's increment. Both are at least 1, so neither generator
+		// can get a zero step. For example, mix 35 gives mixHigh 2, widthIncrement 3 and
+		// heightIncrement 4.
+		long mixHigh = seedMix / 16L;
+		long heightIncrement = 1L + (seedMix & 0xfL);
+		long widthIncrement = mixHigh + 1L;
+		// The seeds are crossed: widthSeed takes heightIncrement and heightSeed takes
+		// widthIncrement, so changing either part of the mix digit moves both generators.
+		long widthSeed = 1388L * seedHigh + heightIncrement;
+		long heightSeed = 1385L * seedLow + widthIncrement;
+		// A digit of 0..35 maps to a roughness of 0.5 to just under 1.0; for example, 18 gives
+		// 0.75.
+		float roughness = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(8, 9), 36) / 72.0F + 0.5F;
+		int surfaceCode = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(7, 8), 36);
+		// A base-36 digit is at most 35, so the variant is 0..4. Zero keeps the plain surface
+		// type.
+		int surfaceVariant = (surfaceCode & 0xf8) / 8;
+		float dipFill = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(6, 7), 36);
+		if(dipFill != 0.0F) {
+			// Scales the digit to a fraction of 0..35/36. Zero switches the smoothing pass off.
+			dipFill *= 0.027777778F;
+		}
+		float peakCut = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(5, 6), 36);
+		if(peakCut != 0.0F) {
+			peakCut *= 0.027777778F;
+		}
+		int shapeType = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(4, 5), 36);
+		int shapePeriod = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(3, 4), 36);
+		int shapeAmplitude = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(2, 3), 36);
+		// A digit of 0..35 gives 50..225 generated points; for example, 10 gives 100.
+		int pointCount = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(1, 2), 36) * 5 + 50;
+		int challenge = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(0, 1), 36);
+		// A leading 0 means a normal race. Any other digit makes a challenge whose level is that
+		// digit minus one.
+		if(challenge == 0) {
+			this.gameType = 0;
+		} else {
+			challenge--;
+			this.challengeLevel = challenge;
+			this.gameType = 3;
+		}
+		int surfaceType = surfaceCode & 7;
+		if(surfaceType == 7) {
+			surfaceType = 3;
+		}
+		// Wrap the surface type into the range 0..4.
+		for(; surfaceType > 4; surfaceType -= 5) {}
+		this.distanceBonus = 0.0F;
+		this.healthLevel = 0.0F;
+		float height = 0.0F;
+		PolygonData ground = new PolygonData(true);
+		short baseSurface;
+		switch(surfaceType) {
+			case 1:
+			case 4:
+				baseSurface = 1;
+				break;
+			default:
+				baseSurface = (short)surfaceType;
+				break;
+		}
+		// The final closing vertex is built with scaleX, so it uses the plain base surface, not a
+		// variant.
+		ground.scaleX = baseSurface;
+		short surface = (short)surfaceType;
+		if(surfaceVariant != 0) {
+			switch(surface) {
+				case 0:
+					// wrapIndex is assumed to map the variant into 1..n, so each case picks one of
+					// n consecutive surface ids starting at the base shown.
+					surface = (short)(wrapIndex(surfaceVariant, 3) + 20 - 1);
+					break;
+				case 1:
+					surface = (short)(wrapIndex(surfaceVariant, 2) + 9 - 1);
+					break;
+				case 2:
+					surface = (short)(wrapIndex(surfaceVariant, 3) + 16 - 1);
+					break;
+				case 3:
+					surface = (short)(wrapIndex(surfaceVariant, 2) + 6 - 1);
+					break;
+				case 4:
+					surface = (short)(wrapIndex(surfaceVariant, 2) + 13 - 1);
+					break;
+				default:
+					break;
+			}
+		}
+		ground.scaleY = surface;
+		// The ground polygon is added first, so the tail of this method and other readers can find
+		// it at index 0 of pendingActions.
+		this.pendingActions.add(ground);
+		// Two extra slots hold the flat run-in at x -1600..0 and a closing vertex filled in after
+		// the loop. Index pointCount is the last generated point.
+		ground.parts = new VertexData[pointCount + 2];
+		ground.parts[0] = new VertexData(-1600.0F, 0.0F, ground.scaleY);
+		ground.parts[1] = new VertexData(0.0F, 0.0F, ground.scaleY);
+		float x = 0.0F;
+		for(int index = 2; index <= pointCount; index++) {
+			switch(shapeType % 12) {
+				case 0:
+					// Shapes 0 and 8 use shapePeriod as a slope offset around 18, not as a period.
+					height += shapePeriod - 18.0F;
+					break;
+				case 1:
+					height = (float)(height + Math.sin((float)index / (shapePeriod + 5)) * (shapeAmplitude + 1));
+					break;
+				case 2:
+					{
+						double sin = Math.sin((float)index / (shapePeriod + 5));
+						height = sin > Math.sin((index - 1.0F) / (shapePeriod + 5)) ? (float)(height + sin * (shapeAmplitude + 1))
+								: (float)(height + sin * (0 - (shapeAmplitude + 1)));
+						break;
+					}
+				case 3:
+					height = (float)(height + Math.abs(Math.sin((float)index / (shapePeriod + 5)) * (shapeAmplitude + 1)) * -1.0);
+					break;
+				case 4:
+					if(index % (shapePeriod + 1) == 0) {
+						height -= (float)shapeAmplitude;
+					}
+					break;
+				case 5:
+					if(index % (shapePeriod + 1) == 0) {
+						height += (float)shapeAmplitude;
+					}
+					break;
+				case 6:
+					{
+						double sin = Math.sin((float)index / (shapePeriod + 5));
+						height = sin < Math.sin((index - 1.0F) / (shapePeriod + 5)) ? (float)(height + sin * (shapeAmplitude + 1))
+								: (float)(height + sin * (0 - (shapeAmplitude + 1)));
+						break;
+					}
+				case 7:
+					if(index % (shapePeriod + 1) == 0) {
+						height += (float)shapeAmplitude;
+						break;
+					}
+					// When shapePeriod is 0 this modulus is 0 and throws ArithmeticException,
+					// unless the first test already matched. With period 0 that test, index % 1,
+					// always matches, so this line is never reached; period 1 gives a divisor of
+					// 1.
+					if(index % ((shapePeriod + 1) / 2) == 0) {
+						height -= (float)shapeAmplitude;
+					}
+					break;
+				case 8:
+					// Changes slope every five points, which makes a zigzag.
+					height = index % 10 < 5 ? height + (shapePeriod - 18.0F) : height - (shapePeriod - 18.0F);
+					break;
+				case 9:
+					height = (float)(height + Math.abs(Math.sin((float)index / (shapePeriod + 5)) * (shapeAmplitude + 1)));
+					break;
+				default:
+					break;
+			}
+			// Each point advances the height generator twice: once for the noise sign and size,
+			// then again for the magnitude. The second result becomes the next seed.
+			long random = nextRandom(heightSeed, heightIncrement, 38393L, 52321L);
+			// The low byte gives noise in -4.0..3.97.
+			float noise = ((0xffL & random) - 128.0F) / 32.0F;
+			heightSeed = nextRandom(random, 7L, 38393L, 52321L);
+			long noiseMagnitude = 0x3ffL & heightSeed;
+			// Avoids log(0). The factor (1.1 - log(m)/log(1023)) runs from 1.1 for m=1 down to 0.1
+			// for m=1023, so small magnitudes give the largest bumps.
+			if(noiseMagnitude == 0L) {
+				noiseMagnitude = 1L;
+			}
+			height = (float)((1.1 - Math.log(noiseMagnitude) / Math.log(1023.0)) * roughness * noise * 32.0 + height);
+			widthSeed = nextRandom(widthSeed, widthIncrement, 38183L, 45403L);
+			// The step is about -0.64..0.64 and values below 0.6 are lifted by 1. Every x step is
+			// then at least about 0.36*32 px, so x always increases.
+			float step = ((0xffL & widthSeed) - 128.0F) / 200.0F;
+			if(step < 0.6F) {
+				step += 1.0F;
+			}
+			x += step * 32.0F;
+			if(height > this.distanceBonus) {
+				this.distanceBonus = height;
+			}
+			if(height < this.healthLevel) {
+				this.healthLevel = height;
+			}
+			ground.parts[index] = new VertexData(x, height, ground.scaleY);
+			// Raise a dip towards the higher of its neighbours.
+			if(dipFill != 0.0F && index > 3 && ground.parts[index].position.y > ground.parts[index - 1].position.y && ground.parts[index - 2].position.y > ground.parts[index - 1].position.y) {
+				float limit = ground.parts[index - 2].position.y;
+				if(ground.parts[index].position.y > limit) {
+					limit = ground.parts[index].position.y;
+				}
+				ground.parts[index - 1].position.y += (limit - ground.parts[index - 1].position.y) * dipFill;
+			}
+			// Lower a peak towards the lower of its neighbours.
+			if(peakCut != 0.0F && index > 3 && ground.parts[index].position.y < ground.parts[index - 1].position.y && ground.parts[index - 2].position.y < ground.parts[index - 1].position.y) {
+				float limit = ground.parts[index - 2].position.y;
+				if(ground.parts[index].position.y < limit) {
+					limit = ground.parts[index].position.y;
+				}
+				ground.parts[index - 1].position.y -= (ground.parts[index - 1].position.y - limit) * peakCut;
+			}
+		}
+		// The extremes are worked out again because the smoothing passes have moved points after
+		// they were first measured.
+		this.distanceBonus = 0.0F;
+		this.healthLevel = 0.0F;
+		for(int index = 2; index <= pointCount; index++) {
+			float pointHeight = ground.parts[index].position.y;
+			if(pointHeight > this.distanceBonus) {
+				this.distanceBonus = pointHeight;
+			}
+			if(pointHeight < this.healthLevel) {
+				this.healthLevel = pointHeight;
+			}
+		}
+		// Closes the ground with a flat 1600 px run-out at the last generated height.
+		int last = ((PolygonData)this.pendingActions.get(0)).parts.length - 1;
+		((PolygonData)this.pendingActions.get(0)).parts[last] = new VertexData(1600.0F + ((PolygonData)this.pendingActions.get(0)).parts[last - 1].position.x, ((PolygonData)this.pendingActions.get(0)).parts[last - 1].position.y,
+				((PolygonData)this.pendingActions.get(0)).scaleX);
+		// Both are in world units of 32 px: airTime is the track length and fuelLevel is the
+		// height range between the lowest and highest points.
+		this.airTime = ((PolygonData)this.pendingActions.get(0)).parts[last - 1].position.x / 32.0F;
+		this.fuelLevel = (this.distanceBonus - this.healthLevel) / 32.0F;
+	}
+
+	private void saveTrackStats()
+	{
+		int count = 0;
+		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
+		((Adventures4x4Activity)this.activity).addFloatStat(0, this.airTime, db);
+		((Adventures4x4Activity)this.activity).addFloatStat(1, this.fuelLevel, db);
+		((Adventures4x4Activity)this.activity).addIntStat(5, (int)this.elapsedSeconds2, db);
+		if(((Adventures4x4Activity)this.activity).playMode == 0) {
+			((Adventures4x4Activity)this.activity).addIntStat(8, (int)this.elapsedSeconds2, db);
+			((Adventures4x4Activity)this.activity).addFloatStat(5, this.fuelLevel, db);
+			((Adventures4x4Activity)this.activity).addFloatStat(3, this.airTime, db);
+		} else {
+			((Adventures4x4Activity)this.activity).addIntStat(9, (int)this.elapsedSeconds2, db);
+			((Adventures4x4Activity)this.activity).addFloatStat(4, this.fuelLevel, db);
+			((Adventures4x4Activity)this.activity).addFloatStat(2, this.airTime, db);
+		}
+		// Only game types 1 and 2 carry cargo. The count is written only when it is non-zero.
+		if(this.gameType == 1 || this.gameType == 2) {
+			for(VehicleState state : (ArrayList<VehicleState>)this.cargoList) {
+				if(state.dead) {
+					count++;
+				}
+			}
+			if(count != 0) {
+				((Adventures4x4Activity)this.activity).addIntStat(14, count, db);
+				if(((Adventures4x4Activity)this.activity).playMode == 0) {
+					((Adventures4x4Activity)this.activity).addIntStat(19, count, db);
+				} else {
+					((Adventures4x4Activity)this.activity).addIntStat(20, count, db);
+				}
+			}
+		}
+		// The database must be closed before saveStats, which may open its own connection.
+		db.close();
+		saveStats();
+	}
+
+	private void showStartInfo()
+	{
+		this.bronzeAwarded = false;
+		this.hasSilver = false;
+		this.goldAwarded = false;
+		this.hasBonus = false;
+		this.bonusAwarded = false;
+		int distance = (int)this.airTime;
+		int points;
+		// Without modifiers, the coin reward equals the distance in whole metres.
+		if(!this.hasModifiers) {
+			this.bonusAwarded = true;
+			points = distance;
+		} else {
+			points = 0;
+		}
+		this.bonusPoints = points;
+		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
+		((Adventures4x4Activity)this.activity).gameState.wallet.addCoins(this.bonusPoints);
+		((Adventures4x4Activity)this.activity).gameState.save();
+		// Resets the attempt counter (key 1) for this track to 0.
+		db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
+				+ ((Adventures4x4Activity)this.activity).profileId + ",?,1,'0');", new Object[] { String.valueOf(this.text) });
+		int usedItems = 0;
+		for(PropLoader item : (ArrayList<PropLoader>)this.luggageItems) {
+			if(item.flipped) {
+				usedItems++;
+			}
+		}
+		if(usedItems != 0) {
+			((Adventures4x4Activity)this.activity).addIntStat(13, usedItems, db);
+		}
+		db.close();
+		String labels = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
+		String titleLines = new StringBuilder(String.valueOf(labels)).append("Distance\n").toString();
+		String drivingTime = this.formatTime(this.elapsedSeconds2);
+		String values = new StringBuilder(String.valueOf("\n")).append(drivingTime).toString();
+		String valueLines = new StringBuilder(String.valueOf(values)).append("\n").toString();
+		String valueText = new StringBuilder(String.valueOf(valueLines)).append(distance).append("m").toString();
+		float offset = ((Adventures4x4Activity)this.activity).scaleFactor * 128.0F;
+		this.titleText.a(titleLines);
+		this.timeText.d(offset + (this.titleText.D() + this.titleText.g), this.titleText.E());
+		this.timeText.a(valueText);
+		this.timeText.c(true);
+		this.coinCount = 0;
+		this.hudResetButton.c(false);
+		this.isComplete = false;
+		this.activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ActionCallbackR(this)));
+	}
+
+	private void showResultInfo()
+	{
+		long bestTime = 0L;
+		int storedRating = 0;
+		long attempts = 0L;
+		this.bronzeAwarded = false;
+		this.hasSilver = false;
+		this.goldAwarded = false;
+		this.hasBonus = false;
+		this.bonusAwarded = false;
+		SQLiteDatabase readableDatabase = new GameDatabaseHelper(this.activity.getBaseContext()).getReadableDatabase();
+		Cursor cursor = readableDatabase.rawQuery("SELECT Key,Value FROM TrackState WHERE id_track=? AND profile_id="
+				+ ((Adventures4x4Activity)this.activity).profileId, new String[] { String.valueOf(this.text) });
+		// Key 0 holds the best time, 1 the attempt count (raised by one for this run) and 2 the
+		// stored rating. A track with no rows keeps a best time of 0, which means no best time
+		// yet.
+		if(cursor.moveToFirst()) {
+			storedRating = 0;
+			attempts = 0L;
+			while(!cursor.isAfterLast()) {
+				switch(cursor.getInt(0)) {
+					case 0:
+						bestTime = cursor.getLong(1);
+						break;
+					case 1:
+						attempts = cursor.getLong(1) + 1L;
+						break;
+					case 2:
+						storedRating = cursor.getInt(1);
+						break;
+					default:
+						break;
+				}
+				cursor.moveToNext();
+			}
+		} else {
+			bestTime = 0L;
+		}
+		cursor.close();
+		readableDatabase.close();
+		String bestTimeText = this.formatTime(bestTime);
+		this.bronzeBonus = false;
+		this.isTouching = false;
+		this.goldBonus = false;
+		int goldBlocked = 0;
+		int bronzeBlocked;
+		int silverBlocked;
+		switch(this.gameType) {
+			case 1:
+			case 2:
+				{
+					float delivered = 0.0F;
+					for(VehicleState state : (ArrayList<VehicleState>)this.cargoList) {
+						if(state.dead) {
+							delivered = 1.0F + delivered;
+						}
+					}
+					// The share of cargo with dead set, as a percentage: at least 50 allows
+					// bronze, 70 silver, 100 gold. An empty cargo list makes this NaN, which casts
+					// to 0.
+					this.completionPercent = (int)Math.abs(delivered / this.cargoList.size() * 100.0F);
+					if(this.completionPercent < 100) {
+						goldBlocked = 1;
+					} else {
+						goldBlocked = 0;
+					}
+					if(this.completionPercent < 70) {
+						silverBlocked = 1;
+					} else {
+						silverBlocked = 0;
+					}
+					if(this.completionPercent < 50) {
+						bronzeBlocked = 1;
+						break;
+					}
+					bronzeBlocked = 0;
+					break;
+				}
+			default:
+				bronzeBlocked = 0;
+				silverBlocked = 0;
+				break;
+		}
+		// Any bonus count blocks all three medals and their points.
+		if(this.bonusCount > 0) {
+			this.lastBonusCount = this.bonusCount;
+			goldBlocked = 1;
+			silverBlocked = 1;
+			bronzeBlocked = 1;
+		}
+		int goldPoints;
+		// Medal coins are paid only for tiers above the stored rating. For example, a stored
+		// rating of 2 allows only gold (150 × bonusFactor) to pay again.
+		if(this.elapsedSeconds2 <= this.goldTime && storedRating < 3 && goldBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+			this.goldBonus = true;
+			goldPoints = this.bonusFactor * 150;
+		} else {
+			goldPoints = 0;
+		}
+		int silverPoints;
+		if(this.elapsedSeconds2 <= this.silverTime && storedRating < 2 && silverBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+			this.isTouching = true;
+			silverPoints = this.bonusFactor * 100;
+		} else {
+			silverPoints = 0;
+		}
+		int bronzePoints;
+		if(this.elapsedSeconds2 <= this.bronzeTime && storedRating <= 0 && bronzeBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+			this.bronzeBonus = true;
+			bronzePoints = this.bonusFactor * 50;
+		} else {
+			bronzePoints = 0;
+		}
+		int finishPoints;
+		// The consolation finish reward is paid only when the run is within bronze time but no new
+		// medal coins were earned.
+		if(!this.goldBonus && !this.isTouching && !this.bronzeBonus && this.elapsedSeconds2 <= this.bronzeTime && bronzeBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+			finishPoints = this.altBonusFactor * 25;
+			this.bonusAwarded = true;
+		} else {
+			finishPoints = 0;
+		}
+		// These award flags ignore cheats and modifiers. They drive the rating and stats, not the
+		// coins.
+		if(this.elapsedSeconds2 <= this.goldTime && goldBlocked == 0) {
+			this.goldAwarded = true;
+		}
+		if(this.elapsedSeconds2 <= this.silverTime && silverBlocked == 0) {
+			this.hasSilver = true;
+		}
+		if(this.elapsedSeconds2 <= this.bronzeTime && bronzeBlocked == 0) {
+			this.bronzeAwarded = true;
+		}
+		// With awards disabled, medal coins are replaced by the finish reward only.
+		if(this.vehicle.disableAwards && !this.hasModifiers && !this.cheatsUsed) {
+			finishPoints = this.altBonusFactor * 25;
+			this.bonusAwarded = true;
+			goldPoints = 0;
+			silverPoints = 0;
+			bronzePoints = 0;
+		}
+		this.bonusPoints = finishPoints + goldPoints + silverPoints + bronzePoints;
+		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
+		if(this.challengeType == 0 && !this.hasModifiers && !this.vehicle.disableAwards) {
+			if(this.goldAwarded) {
+				((Adventures4x4Activity)this.activity).addIntStat(0, 1, db);
+			} else if(this.hasSilver) {
+				((Adventures4x4Activity)this.activity).addIntStat(1, 1, db);
+			} else if(this.bronzeAwarded) {
+				((Adventures4x4Activity)this.activity).addIntStat(2, 1, db);
+			} else {
+				((Adventures4x4Activity)this.activity).addIntStat(3, 1, db);
+			}
+		}
+		((Adventures4x4Activity)this.activity).gameState.wallet.addCoins(this.bonusPoints);
+		((Adventures4x4Activity)this.activity).gameState.save();
+		// A stored best time of 0 means none yet, so any time replaces it.
+		if(!this.hasModifiers && (bestTime == 0L || bestTime > this.elapsedSeconds2)) {
+			db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
+					+ ((Adventures4x4Activity)this.activity).profileId + ",?,0,?);", new Object[] { String.valueOf(this.text), String.valueOf(this.elapsedSeconds2) });
+		}
+		db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
+				+ ((Adventures4x4Activity)this.activity).profileId + ",?,1,?);", new Object[] { String.valueOf(this.text), String.valueOf(attempts) });
+		int rating = 0;
+		if(this.goldAwarded) {
+			rating = 3;
+		} else if(this.hasSilver) {
+			rating = 2;
+		} else if(this.bronzeAwarded) {
+			rating = 1;
+		}
+		// Stores the rating only when it improves.
+		if(rating > storedRating && !this.hasModifiers && !this.vehicle.disableAwards) {
+			db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
+					+ ((Adventures4x4Activity)this.activity).profileId + ",?,2,?);", new Object[] { String.valueOf(this.text), String.valueOf(rating) });
+		}
+		if(!this.hasModifiers && !this.vehicle.disableAwards && !this.text.equals("procedural")) {
+			((Adventures4x4Activity)this.activity).gameState.trackManager.updateTrack(this.text, false, false, false, rating);
+		}
+		int luggageChanged = 0;
+		int usedItems = 0;
+		if(this.challengeType == 0 && !((Adventures4x4Activity)this.activity).freePlay && this.bronzeAwarded && !((Adventures4x4Activity)this.activity).debugMode) {
+			// Consume the luggage carried on this run.
+			for(PropLoader item : (ArrayList<PropLoader>)this.luggageItems) {
+				// The consumed flag stops an item from being charged twice if this runs again for
+				// the same items.
+				if(item.flipped && !item.consumed) {
+					item.consumed = true;
+					usedItems++;
+					db.execSQL("UPDATE ProfileSettingInt SET SettingValue=SettingValue-1 WHERE profile_id="
+							+ ((Adventures4x4Activity)this.activity).profileId + " AND SettingLabel=?;", new Object[] { "AccCount" + item.accessoryId });
+					Cursor countCursor = db.rawQuery("SELECT SettingValue FROM ProfileSettingInt WHERE SettingLabel=? AND profile_id="
+							+ ((Adventures4x4Activity)this.activity).profileId, new String[] { "AccCount" + item.accessoryId });
+					// When the count reaches 0, the matching luggage entry is removed from the
+					// profile.
+					int emptied = countCursor.moveToFirst() && countCursor.getInt(0) == 0 ? 1 : 0;
+					countCursor.close();
+					if(emptied != 0) {
+						db.execSQL("DELETE FROM ProfileSettingInt WHERE SettingLabel=? AND profile_id="
+								+ ((Adventures4x4Activity)this.activity).profileId, new Object[] { "luggage" + item.luggageId });
+					}
+					luggageChanged = 1;
+				}
+			}
+			// Clamps any accessory count that has gone below zero back to 0.
+			db.execSQL("UPDATE ProfileSettingInt SET SettingValue=0 WHERE profile_id="
+					+ ((Adventures4x4Activity)this.activity).profileId + " AND SettingLabel LIKE 'AccCount%' AND SettingValue<0;");
+		} else {
+			for(PropLoader item : (ArrayList<PropLoader>)this.luggageItems) {
+				if(item.flipped) {
+					usedItems++;
+				}
+			}
+		}
+		if(usedItems != 0) {
+			((Adventures4x4Activity)this.activity).addIntStat(13, usedItems, db);
+		}
+		db.close();
+		// Reloads only after the database is closed, so the store reads the committed counts.
+		if(luggageChanged != 0) {
+			((Adventures4x4Activity)this.activity).gameState.luggageStore.reload();
+		}
+		String labels = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
+		// The heading says "Best time" only when an earlier best exists and this run did not beat
+		// it.
+		String titleLines = bestTime != 0L && bestTime <= this.elapsedSeconds2 ? new StringBuilder(String.valueOf(labels)).append("Best time\n").toString()
+				: new StringBuilder(String.valueOf(labels)).append("Previous best time\n").toString();
+		int currentGameType = this.gameType;
+		String drivingTime = this.formatTime(this.elapsedSeconds2);
+		String values = new StringBuilder(String.valueOf("\n")).append(drivingTime).toString();
+		String valueLines = new StringBuilder(String.valueOf(values)).append("\n").toString();
+		String valueText = bestTime == 0L ? new StringBuilder(String.valueOf(valueLines)).append("--:--").toString()
+				: new StringBuilder(String.valueOf(valueLines)).append(bestTimeText).toString();
+		float offset = ((Adventures4x4Activity)this.activity).scaleFactor * 128.0F;
+		this.titleText.a(titleLines);
+		this.timeText.d(offset + (this.titleText.D() + this.titleText.g), this.titleText.E());
+		this.timeText.a(valueText);
+		this.timeText.c(true);
+		if(((Adventures4x4Activity)this.activity).gameState.wallet != null) {
+			((Adventures4x4Activity)this.activity).gameState.wallet.refreshDisplay();
+		}
+		this.coinCount = 0;
+		this.hudResetButton.c(true);
+		this.isComplete = false;
+		this.activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ResultTimerCallback(this)));
+	}
+
+	/**
+	 * Converts the tow shackle position from sprite pixels to chassis-local metres, rotates it by
+	 * the chassis angle and returns it in scene pixels at 32 pixels per metre.
+	 */
+	private Vector2 getAnchorPoint() {
+		// The shackle offset is measured from the chassis' top-left corner, so half the length and
+		// height are subtracted to make it relative to the body centre.
+		float from_x = 0f - this.vehicle.lengthMetres/2f + (float)this.vehicle.towShackle.x*this.vehicle.pixelScale/32f;
+		float from_y = 0f - this.vehicle.chassisHeight/2f + (float)this.vehicle.towShackle.y*this.vehicle.pixelScale/32f;
+		float ca = this.vehicle.chassisBody.getAngle();
+		float rotated_x = from_x*android.util.FloatMath.cos(ca) - from_y*android.util.FloatMath.sin(ca);
+		float rotated_y = from_x*android.util.FloatMath.sin(ca) + from_y*android.util.FloatMath.cos(ca);
+		
+		// Adds the rotated offset to the body centre in metres, then multiplies by 32 to get back
+		// to scene pixels.
+		Vector2 vector0 = new Vector2((this.vehicle.chassisBody.getPosition().x + rotated_x)*32, (this.vehicle.chassisBody.getPosition().y + rotated_y)*32);
+		return vector0;
+	}
+
+	private boolean isContactDataActive() {
+		return this.contactData != null && !this.contactData.selected && !this.contactData.reversing;
+	}
+
+	private void createRopeSegments() {
+		org.andengine.opengl.c.c.b textureRegion = ((Adventures4x4Activity)this.activity).propsAssets.a("cable.png");
+		for (int i=0 ; i < 31 ; i++) {
+			this.linkSprites[i] = new org.andengine.c.f.e(0, 0, textureRegion, 
+				this.activity.s(), org.andengine.opengl.b.d.a());
+			this.linkSprites[i].g(9);
+			this.linkSprites[i].c(false);
+			b((org.andengine.c.c_2) this.linkSprites[i]);
+		}
+		this.ropeJoint = null;
+		this.isCameraLocked = false;
+		this.anchoredToTarget = false;
+	}
+
+	/**
+	 * Spawns a spark when the contact's relative speed exceeds 1, and returns that speed capped at
+	 * 3 for damage maths.
+	 */
+	private float sparkOnContact(Contact contact) {
+		Vector2 spawnPoint = contact.getWorldManifold().getPoints()[0];
+		Vector2 contactNormal = contact.getWorldManifold().getNormal();
+		Vector2 velocityA = contact.getFixtureA().getBody().getLinearVelocityFromWorldPoint(spawnPoint);
+		Vector2 velocityB = contact.getFixtureB().getBody().getLinearVelocityFromWorldPoint(spawnPoint);
+		Vector2 relativeVelocity = velocityA;
+		// relativeVelocity is the same object as velocityA, so this subtraction overwrites
+		// velocityA. It is not read again afterwards.
+		relativeVelocity.sub(velocityB);
+		final float relSpeed = relativeVelocity.len();
+		Vector2[] contactPoints = contact.getWorldManifold().getPoints();
+		if (relSpeed > 1f && contactPoints.length > 0) {
+			// take the next spark from the ring of sparkCount entries
+			int i = this.sparkCount2;
+			int newValue = i + 1;
+			this.sparkCount2 = newValue;
+			final int index = i;
+			if (newValue >= sparkCount) {
+				this.sparkCount2 = 0;
+			}
+			// The spark is placed at the first manifold point in pixels, shifted by mapHeight on
+			// both axes.
+			this.sparkEntities[index].a(contactPoints[0].x*32f - this.sparkOffset, contactPoints[0].y*32f - this.sparkOffset);
+			this.sparkSprites[index].a(true);
+			final c_2 tempSpark = this.sparkSprites[index];
+			a(new org.andengine.b.b.c.b(new SparkTimerCallback(this, tempSpark)));
+		}
+		return (relSpeed > 3f) ? 3f : relSpeed;
+	}
+
+	/**
+	 * Halves value until it is at most limit, for example 1000 with a limit of 256 gives 500 and
+	 * then 250. A value already at or below limit comes back unchanged.
+	 */
+	private static int wrapIndex(int value, int limit) {
+		int result = value;
+		while (result > limit) {
+			result /= 2;
+		}
+		return result;
+	}
+
+	private void setPhase(int phaseId) {
+		this.phase = phaseId;
+		d(true);
+		this.cameraAnchor.d(this.knobWidth, this.knobMinX);
+		updateEngineSound(this.knobMinX);
+		this.vehicle.reset();
+		applyStateVisibility();
+	}
+
+	/**
+	 * Negates every vertex, which rotates the outline by 180 degrees and keeps its winding, and
+	 * the result keeps the source order. destinationBuffer must be exactly as long as
+	 * sourcePoints.
+	 */
+	private static void linkVertices(Vector2[] sourcePoints, Vector2[] destinationBuffer) {
+	    int bufIdx = destinationBuffer.length;
+	    // Filling from the back stores the points in reverse order. The swap loop below then
+	    // reverses them back.
+	    for (Vector2 vertex : sourcePoints) {
+	        --bufIdx;
+	        destinationBuffer[bufIdx] = new Vector2(0 - vertex.x, 0 - vertex.y);
+	    }
+		int pairCount = destinationBuffer.length - 1;
+		Vector2 temp = new Vector2();
+		int front = 0;
+		int back = pairCount;
+		// With 4 points this swaps 0 with 3 and 1 with 2, then stops when front reaches pairCount.
+		while (front < pairCount) {
+			temp.x = destinationBuffer[front].x;
+			temp.y = destinationBuffer[front].y;
+			destinationBuffer[front].x = destinationBuffer[back].x;
+			destinationBuffer[front].y = destinationBuffer[back].y;
+			destinationBuffer[back].x = temp.x;
+			destinationBuffer[back].y = temp.y;
+			front++;
+			pairCount--;
+			back = pairCount;
+		}
+	}
+
+	/**
+	 * The HUD is a five-line log. Each line moves up one slot, the oldest is dropped, and the new
+	 * message goes at the bottom, cut to 50 characters.
+	 */
+	private void logDebug(String message) {
+		if (message.length() > 50) {
+			message = message.substring(0, 50);
+		}
+		for (int i=0; i<4; i++) {
+			this.digitTexts[i].a(this.digitTexts[i+1].n());
+		}
+		this.digitTexts[4].a(message);
+	}
+
+	/**
+	 * Sums the numPolygons attribute of every fixture tag in the asset. On an IO or parse error it
+	 * returns whatever was counted so far, which can be 0.
+	 */
+	private int countFixturePolygons(String xmlPath) {
+		int count = 0;
+		AssetManager sceneAssets = this.activity.getAssets();
+		InputStream inputStream = null;
+		try {
+			inputStream = sceneAssets.open(xmlPath);
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser parser = factory.newPullParser();
+			parser.setInput(inputStream, "UTF-8");
+			XmlPullParser pullParser = parser;
+			if (pullParser != null) {
+				// Event type 1 is END_DOCUMENT and 2 is START_TAG in the XmlPullParser constants.
+				while (pullParser.getEventType() != 1) {
+					if (pullParser.getEventType() == 2 && pullParser.getName().equals("fixture")) {
+						// A missing or non-numeric attribute throws NumberFormatException, which
+						// is not caught here.
+						int numPoly = Integer.parseInt(pullParser.getAttributeValue(null, "numPolygons"));
+						count += numPoly;
+					}
+					pullParser.next();
+				}
+			}
+		}
+		catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		catch (XmlPullParserException e2) {
+			e2.printStackTrace();
+		}
+		return count;
+	}
+
+	// The two surface flags are OR-ed into one key; each key has its own 400 ms cooldown.
+	final void playCooldownEffect(int damageSpeed, int surfaceType) {
+		final long now = System.currentTimeMillis();
+		final int lookup = damageSpeed | surfaceType;
+		// lookup can reach 12, so checkpointTimes needs at least 13 entries. Keys 7 and 11 start
+		// the cooldown but play nothing.
+		if (this.checkpointTimes[lookup] < now) {
+			this.checkpointTimes[lookup] = now + 400L;
+			switch (lookup) {
+			case 1:
+				this.woodWoodSound.e();
+				break;
+			case 2:
+				this.metalMetalSound.e();
+				break;
+			case 3:
+				this.woodMetalSound.e();
+				break;
+			case 4:
+				this.stoneStoneSound.e();
+				break;
+			case 5:
+				this.woodStoneSound.e();
+				break;
+			case 6:
+				this.metalStoneSound.e();
+				break;
+			case 7:
+			case 11:
+				break;
+			case 8:
+				this.plasticPlasticSound.e();
+				break;
+			case 9:
+				this.woodPlasticSound.e();
+				break;
+			case 10:
+				this.metalPlasticSound.e();
+				break;
+			case 12:
+				this.stonePlasticSound.e();
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Damages the wheel whose fixture was hit. Any wheel hit starts a shared 250 ms window in
+	 * endTime, during which all other wheel hits are ignored.
+	 */
+	public final void onWheelContact(Contact contact, Fixture fixture) {
+		if (this.isPaused) {
+			return;
+		}
+		Vector2 spawnPoint = contact.getWorldManifold().getPoints()[0];
+		Vector2 contactNormal = contact.getWorldManifold().getNormal();
+		Vector2 velocityA = contact.getFixtureA().getBody().getLinearVelocityFromWorldPoint(spawnPoint);
+		Vector2 velocityB = contact.getFixtureB().getBody().getLinearVelocityFromWorldPoint(spawnPoint);
+		Vector2 relativeVelocity = velocityA;
+		relativeVelocity.sub(velocityB);
+		final float relSpeed = relativeVelocity.len();
+		float velA = contact.getFixtureA().getBody().getLinearVelocityFromWorldPoint(spawnPoint).len();
+		float velB = contact.getFixtureB().getBody().getLinearVelocityFromWorldPoint(spawnPoint).len();
+		// Uses the absolute speed of body A unless it is exactly zero, not the relative speed
+		// computed above.
+		float heavyImpact = (velA != 0f) ? velA : velB;
+		
+		if (heavyImpact > this.vehicle.suspensionTravel && this.endTime < System.currentTimeMillis()) {
+			this.endTime = System.currentTimeMillis() + 250L;
+			// The impact is capped at 5 before scaling, so a single hit removes at most 5 times
+			// engineDampingScale of friction.
+			heavyImpact = heavyImpact > 5f ? 5f : heavyImpact;
+			float frictionDamage = this.vehicle.engineDampingScale*heavyImpact;
+			this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction -= frictionDamage;
+			this.tintByHeight(this.axleSprites[((VehicleState)fixture.getUserData()).slot], this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction, frictionDamage > 4f ? 0f : 0.5f);
+			if (this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction <= 0f) {
+				// A light hit never breaks a wheel. Its friction is held at 0.001 so that only a
+				// later heavy hit, one dealing more than 4, can detach it.
+				if (frictionDamage <= 4f) {
+					this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction = 0.001f;
+				} else if (!this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].sprite && !((Adventures4x4Activity)this.activity).gameManager.session.options.wheelsUnbreakable) {
+					this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].sprite = true;
+					this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].selected.g(24);
+					if (this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].label != null) {
+						this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].label.g(24);
+					}
+					this.Q();
+					this.vehicle.onPartBroken((Adventures4x4Activity)this.activity);
+					WheelJoint wheelJoint;
+					if ((wheelJoint = ((VehicleState)fixture.getUserData()).frontWheelJoint) != null) {
+						// elapsedSeconds is incremented once for each wheel joint removed here.
+						++this.elapsedSeconds;
+						((VehicleState)fixture.getUserData()).frontWheelJoint = null;
+						// The joint is removed through the activity rather than here, because
+						// Box2D does not allow destroying joints during a contact callback. The
+						// user data is cleared first so the same joint is not queued twice.
+						this.activity.a(new WheelJointRemover(this, wheelJoint));
+					}
+				}
+			} else if (this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction < 10f) {
+				this.vehicle.showDamageWarning();
+			}
+		}
+	}
+
+	/**
+	 * Replaces a breakable prop with its listed pieces. Each piece is placed at its offset from
+	 * the prop centre, rotated by the prop's angle, and then the original body and sprite are
+	 * removed.
+	 */
+	final void spawnBrokenPieces(Fixture fixture, VehicleState state) {
+		Fixture crate = fixture;
+		Vector2 centerPos = crate.getBody().getWorldCenter();
+		// state.label must be a key in breakItems, or get returns null and the cast fails.
+		ArrayList pieces = ((AssetName)this.breakItems.get(state.label)).entries;
+		Iterator<PiecePart> breakItem = pieces.iterator();
+		while (breakItem.hasNext()) {
+			PiecePart piece = breakItem.next();
+			
+			Body pb = crate.getBody();
+			float bi_x = centerPos.x;
+			float bi_y = centerPos.y;
+			org.andengine.c.f.e bi_sprite = state.sprite;
+
+			org.andengine.opengl.c.c.b pieceRegion = ((Adventures4x4Activity)this.activity).propsAssets.a(piece.fileName);
+			// Piece offsets are authored for full-resolution art, so they are scaled by 0.41667
+			// when low-resolution scenery is loaded.
+			float scaleFactor = ((Adventures4x4Activity)this.activity).lowResScenery ? 0.41667f : 1f;
+			
+			// The offset runs from the prop's top-left corner to the piece's centre in scaled
+			// pixels, then is divided by 32 to get metres.
+			float from_x = pieceRegion.b()*bi_sprite.I()/2 - bi_sprite.i()/2;
+			from_x += piece.position.x*scaleFactor*bi_sprite.I();
+			from_x /= 32f;
+			float from_y = pieceRegion.c()*bi_sprite.J()/2 - bi_sprite.j()/2;
+			from_y += piece.position.y*scaleFactor*bi_sprite.J();
+			from_y /= 32f;
+			
+			float rotated_x = from_x*android.util.FloatMath.cos(pb.getAngle()) - from_y*android.util.FloatMath.sin(pb.getAngle());
+			float rotated_y = from_x*android.util.FloatMath.sin(pb.getAngle()) + from_y*android.util.FloatMath.cos(pb.getAngle());
+
+			org.andengine.c.f.e bi_sprite_loc = bi_sprite;
+			Body bi_pb = pb;
+			
+			org.andengine.opengl.c.c.b bi_region = pieceRegion;
+			org.andengine.c.f.e cs = new org.andengine.c.f.e(0 - bi_region.b()/2, 0 - bi_region.c()/2, bi_region, this.activity.s());
+			cs.f(bi_sprite.I(), bi_sprite.J());
+			this.b((org.andengine.c.c_2) cs);
+			final Body body = org.andengine.d.a.a.d.a(this.physicsWorld, cs, BodyDef.BodyType.DynamicBody, LevelScene.boulderFixture);
+			// Pieces of type 2 get their exact outline from the polygon set, scaled by the
+			// sprite's scale. The box fixture created from the sprite becomes a sensor, so only
+			// the polygons collide.
+			if (piece.pieceIndex == 2) {
+				PolygonSet polygonPoints = this.loadPropShapes(piece.fileName);
+				final Body body2 = body;
+				for (PolygonPoints polygonPoints2 : polygonPoints.bodyShapes) {
+					PolygonShape polygonShape = new PolygonShape();
+					Vector2[] polygonVerts = new Vector2[polygonPoints2.points.length];
+					int size = 0;
+					Vector2[] clockwiseVerts = polygonPoints2.points;
+					int clockwiseCount = clockwiseVerts.length;
+					int clockwiseIndex = 0;
+					while (clockwiseIndex < clockwiseCount) {
+						final Vector2 vertex = clockwiseVerts[clockwiseIndex];
+						polygonVerts[size] = new Vector2(vertex.x * bi_sprite_loc.I(), vertex.y * bi_sprite_loc.J());
+						++size;
+						++clockwiseIndex;
+					}
+					polygonShape.set(polygonVerts);
+					FixtureDef fixtureDef = new FixtureDef();
+					fixtureDef.shape = polygonShape;
+					fixtureDef.filter.categoryBits = 16;
+					fixtureDef.filter.maskBits = 7739;
+					Fixture polyFixture = body2.createFixture(fixtureDef);
+					polyFixture.setUserData(new VehicleState(false, Integer.valueOf(0), "brokenPolySection"));
+				}
+				((Fixture)body2.getFixtureList().get(0)).setSensor(true);
+			}
+			this.physicsWorld.a(new org.andengine.d.a.a.b(cs, body, true));
+			
+			Vector2 vector = new Vector2(bi_pb.getWorldCenter());
+			vector.x += rotated_x;
+			vector.y += rotated_y;
+			// The transform is set after the connector is registered, so the sprite follows the
+			// body from its first update.
+			body.setTransform(vector, bi_pb.getAngle());
+		}
+		this.physicsWorld.a(state.body);
+		state.sprite.c(false);
+		this.c(state.sprite);
+	}
+
+	/**
+	 * Breaks a prop when the contact intensity is at least the prop's speed threshold. Types 1 and
+	 * 2 are vehicle contacts and type 16 is object contacts. Sensor fixtures never trigger a
+	 * break.
+	 */
+	final void checkForceThreshold(VehicleState firstState, VehicleState secondState, Fixture fixture, int jointType, float intensity) {
+		VehicleState checkA = firstState;
+		if (checkA == null || checkA.body == null) {
+			return;
+		}
+		if (!(checkA.speed <= intensity)) {
+			return;
+		}
+		Body contactBody;
+		if ((contactBody = firstState.body) != null) {
+			PropSlot parent = (PropSlot)contactBody.getUserData();
+			if (parent != null && parent.parentSlot != null) {
+				switch (jointType) {
+				case 1:
+				case 2:
+					if (parent.grabbed && !fixture.isSensor()) {
+						if (!this.alternateView) {
+							this.logDebug("Vehicle contact force: "+intensity+" > "+firstState.speed);
+						}
+						// Setting grabbed to active makes the trigger fire once unless active is
+						// true.
+						parent.grabbed = parent.active;
+						this.applyObjectActions(parent, parent.fixtureCount, parent.linkIndex);
+						break;
+					}
+					break;
+				case 16:
+					if (parent.dragging && !fixture.isSensor()) {
+						// an object with a trigger slot only breaks when hit by that object
+						boolean otherCheck = true;
+						if (parent.triggerSlot != null) {
+							Body otherBody = secondState == null ? null : secondState.body;
+							if (otherBody != null) {
+								PropSlot otherSlot = (PropSlot)otherBody.getUserData();
+								otherCheck = otherSlot != null && otherSlot == parent.triggerSlot;
+							}
+							else {
+								otherCheck = false;
+							}
+						}
+						if (otherCheck) {
+							if (!this.alternateView) {
+								this.logDebug("Object contact force: "+intensity+" > "+firstState.speed);
+							}
+							// The same one-shot rule applies here, with locked deciding whether
+							// dragging stays set.
+							parent.dragging = parent.locked;
+							this.applyObjectActions(parent, parent.jointCount, parent.stateIndex);
+						}
+					}
+					break;
+				}
+			}
+		}
+	}
+
+	protected final void shareFile(String path) {
+		try {
+			Adventures4x4Activity host = (Adventures4x4Activity)this.activity;
+			File shareFile = new File(org.andengine.g.a_2.a(host, path));
+			// The MIME type comes from the text after the last dot. A name with no dot uses the
+			// whole name as the extension. Any failure is shown as a toast.
+			String shareType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(shareFile.getName().substring(shareFile.getName().lastIndexOf(".") + 1));
+			Intent intent = new Intent("android.intent.action.SEND");
+			intent.setType(shareType);
+			Uri uri = Uri.fromFile(shareFile);
+			intent.putExtra("android.intent.extra.STREAM", uri);
+			host.startActivity(Intent.createChooser(intent, "Share using"));
+		}
+		catch (Exception e1) {
+			Toast.makeText(this.activity, (CharSequence)e1.getMessage(), 0).show();
+		}
+	}
+
+	/**
+	 * Tears the level down. With restartSlot0 it also saves stats, brings back the menu music and
+	 * shows level select or screen 8.
+	 */
+	final void startSceneTransition(final boolean restartSlot0) {
+		setActive(false);
+		this.isLoaded = true;
+		this.activity.r().b(this.clock);
+		this.clock = null;
+		this.pendingActions = null;
+		ArrayList<org.andengine.c.a_2> children = new ArrayList<org.andengine.c.a_2>();
+		
+		// Children are copied out first, because detaching them while indexing would shift the
+		// indices and skip entries.
+		for (int i = 0; i<this.O(); i++) {
+			children.add((org.andengine.c.a_2) this.h(i));
+		}
+		Iterator<org.andengine.c.a_2> childIter = children.iterator();
+		while (childIter.hasNext()) {
+			c(childIter.next());
+		}
+		children.clear();
+		this.W();
+		this.P();
+		this.Z();
+		ArrayList arrayList = this.dS;
+		if (arrayList != null) {
+			arrayList.clear();
+		}
+		this.a();
+		org.andengine.c.c_2 cS = this.dQ;
+		if (cS != null) {
+			cS.c(this);
+		}
+		System.gc();
+		if (this.physicsWorld != null) {
+			this.physicsWorld.d();
+		}
+		this.skin.a((a)null);
+		this.skin.a((org.andengine.c.c_2)null);
+		this.skin.d((float)(((Adventures4x4Activity)this.activity).cameraWidth / 2), (float)(((Adventures4x4Activity)this.activity).cameraHeight / 2));
+		this.skin.c(1f);
+		if (restartSlot0) {
+			this.saveStats();
+			this.clearPendingBodies();
+			((Adventures4x4Activity)this.activity).v().a(1f);
+			((Adventures4x4Activity)this.activity).gameRunning = false;
+			try {
+				if (((Adventures4x4Activity)this.activity).menuMusicOn) {
+					((Adventures4x4Activity)this.activity).titleMusic.prepare();
+					((Adventures4x4Activity)this.activity).titleMusic.start();
+				}
+			}
+			catch (IllegalStateException host) {
+				host.printStackTrace();
+			}
+			catch (IOException host2) {
+				host2.printStackTrace();
+			}
+			this.activity.runOnUiThread(new LevelExitTask(this));
+			if (((Adventures4x4Activity)this.activity).openLevelSelectOnExit && ((Adventures4x4Activity)this.activity).levelSelectAvailable) {
+				((Adventures4x4Activity)this.activity).gameManager.showScreen(3);
+			}
+			else {
+				((Adventures4x4Activity)this.activity).gameManager.showScreen(8);
+			}
+		}
+		// Six checkpoint sounds are stopped for the vehicle's sound type. This runs in both modes.
+		for (int j=0; j<6; ++j) {
+			this.checkpointSprites[j][this.vehicle.soundType].f();
+		}
+	}
+
+	/**
+	 * Starts aiming the winch rope from the tow shackle. While a rope is attached it returns true
+	 * without drawing new indicators.
+	 */
+	public final boolean beginRopeAim(float f1, float f2) {
+		if (this.isActionAllowed(9)) {
+			if (this.ropeJoint == null) {
+				this.vehicle.setWinchVisible(false);
+				
+				Vector2 vector0 = this.getAnchorPoint();
+				this.anchorIndicator = new org.andengine.c.c.a_2(vector0.x, vector0.y, f1, f2, this.activity.s());
+				this.anchorIndicator.a(0.9333f, 0.1922f, 0.1922f);
+				this.anchorIndicator.k();
+				this.anchorIndicator.g(9);
+				
+				b((org.andengine.c.c_2) this.anchorIndicator);
+				
+				this.aimIndicator = new org.andengine.c.c.a_2(vector0.x, vector0.y, f1, f2, this.activity.s());
+				this.aimIndicator.a(0.4745f, 0.9f, 0.502f);
+				this.aimIndicator.k();
+				this.aimIndicator.g(9);
+				this.aimIndicator.c(false);
+				
+				b((org.andengine.c.c_2) this.aimIndicator);
+				
+				this.Q();
+			}
+			return true;	
+		}
+		return false;
+	}
+
+	public final boolean isActionAllowed(int i) {
+		boolean allowed = true;
+		switch (i) {
+		case 9:
+		case 8:
+		case 7:
+		case 6:
+			// Actions 6 to 9 need phase 1 and checkpointIndex 0. Action 5 also allows phase 4 but
+			// is refused while vehicle input is locked.
+			if (this.phase != 1 || this.checkpointIndex != 0) {
+				allowed = false;
+				break;
+			}
+			else {
+				allowed = true;
+				break;
+			}
+		case 5:
+			if ((this.phase == 1 || this.phase == 4) && this.checkpointIndex == 0 && !this.vehicle.inputLocked) {
+				allowed = true;
+				break;
+			}
+			else {
+				allowed = false;
+				break;
+			}
+		case 4:
+			if (this.phase == 1 && this.checkpointIndex == 0) {
+				allowed = true;
+				break;
+			}
+			else {
+				allowed = false;
+				break;
+			}
+		case 3:
+			if (this.phase == 1 && this.checkpointIndex == 0) {
+				allowed = true;
+				break;
+			}
+			else {
+				allowed = false;
+				break;
+			}
+		case 2:
+			if (this.phase == 1) {
+				allowed = true;
+				break;
+			}
+			else {
+				allowed = false;
+				break;
+			}
+		case 10:
+		case 11:
+		case 12:
+		case 13:
+		case 14:
+		default:
+			allowed = true;
+			break;
+		}
+		return allowed;
+	}
+
+	/**
+	 * Applies chassis damage (index 9, goalX) or engine damage (index 10, goalY). It returns false
+	 * only for sensor contacts or fixtures with neither index.
+	 */
+	final boolean handleBreakContact(Contact contact, Fixture fixture, Fixture fixture2, VehicleState vehicleState) {
+		if (fixture2.isSensor()) {
+			return false;
+		}
+		if (vehicleState != null && vehicleState.index == 9) {
+			if (goalX > 0f) {
+				float contactSpeed = sparkOnContact(contact);
+				// Damage needs the contact speed to exceed brakeForce, and since that speed is
+				// capped at 3, a brakeForce of 3 or more means no damage. A heavy hit is one more
+				// than 1.5 over the threshold.
+				if (contactSpeed > vehicle.brakeForce && System.currentTimeMillis() > lastCheckpointTime) {
+					if (contactSpeed > vehicle.brakeForce + 1.5f) {
+						heavyCrashSound.e();
+						vehicle.onHeavyImpact();
+					} else {
+						lightCrashSound.e();
+					}
+					goalX -= vehicle.steeringDamping * contactSpeed;
+					if (goalX <= 0f) {
+						if (contactSpeed > vehicle.brakeForce + 1.5f) {
+							maxRetries++;
+							vehicle.onPartBroken((Adventures4x4Activity)activity);
+							vehicle.setDamageLevel(1);
+						} else {
+							// A light hit cannot finish the chassis. Its health stays at 0.01
+							// until a heavy hit brings it to zero.
+							goalX = 0.01f;
+						}
+					} else if (goalX <= 40f) {
+						vehicle.setDamageLevel(0);
+						if (goalX <= 15f) {
+							vehicle.showDamageWarning();
+						}
+					}
+					tintByHeight(drivetrainHealth, goalX, contactSpeed > vehicle.brakeForce + 1.5f ? 0f : 0.5f);
+				}
+				// The 1-second cooldown restarts on every contact while health is above zero, even
+				// when the hit was below the threshold.
+				lastCheckpointTime = System.currentTimeMillis() + 1000L;
+			}
+		} else {
+			VehicleState fixtureData = (VehicleState)fixture.getUserData();
+			if (fixtureData == null || fixtureData.index != 10) {
+				return false;
+			}
+			if (goalY > 0f) {
+				final float contactSpeed = sparkOnContact(contact);
+				Object fixtureTag = fixture2.getUserData();
+				if (contactSpeed > vehicle.engineTorque && System.currentTimeMillis() > checkpointStart) {
+					if (contactSpeed > vehicle.engineTorque + 1.5f) {
+						heavyCrashSound.e();
+						vehicle.onHeavyImpact();
+					} else {
+						lightCrashSound.e();
+					}
+					goalY -= vehicle.dampingFactor * contactSpeed;
+					if (goalY <= 0f) {
+						if (contactSpeed > vehicle.engineTorque + 1.5f) {
+							++pendingTokens;
+							vehicle.onPartBroken((Adventures4x4Activity)activity);
+							vehicle.oilDrip.a(true);
+						} else {
+							goalY = 0.01f;
+						}
+					} else if (goalY <= 15f) {
+						vehicle.showDamageWarning();
+					}
+					// Unlike the chassis branch, the third argument here is the heavy-hit
+					// threshold rather than 0 or 0.5.
+					tintByHeight(engineHealth, goalY, vehicle.engineTorque + 1.5f);
+				}
+				checkpointStart = System.currentTimeMillis() + 1000L;
+			}
+		}
+		return true;
+	}
+
+	public final boolean loadLevel(boolean restart, LevelData leveldata) {
+		if(!restart && !((Adventures4x4Activity)activity).skipStartPrompt && Math.random() < 0.75D) {
+			activity.runOnUiThread(new StartPromptTask(this));
+		}
+		((Adventures4x4Activity)activity).levelActive = true;
+		setLoading(true);
+		createRopeSegments();
+		lockSprite = null;
+		groundBody = null;
+		checkpointText.c(false);
+		hasModifiers = false;
+		gravityFactor = 1.0F;
+		gravity = 9.80665F;
+		if(((Adventures4x4Activity)activity).gameData.options.modifiers.heavyMass) {
+			gravityFactor *= 10F;
+			hasModifiers = true;
+		}
+		if(((Adventures4x4Activity)activity).gameData.options.modifiers.lightMass) {
+			gravityFactor /= 10F;
+			hasModifiers = true;
+		}
+		if(((Adventures4x4Activity)activity).gameData.options.modifiers.lowGravity) {
+			gravity = 1.6F;
+			hasModifiers = true;
+		}
+		if(((Adventures4x4Activity)activity).gameData.options.modifiers.customRules) {
+			hasModifiers = true;
+		}
+		gameState = leveldata;
+		if(leveldata != null) {
+			// The track text is built as "folder/name" and later serves as the key for track state
+			// queries, so a procedural run must keep the literal "procedural".
+			text = (new StringBuilder(String.valueOf(leveldata.folder))).append("/").append(leveldata.name).toString();
+			tag = leveldata.name;
+			dirty = leveldata.dirty;
+		} else {
+			text = "procedural";
+		}
+		cameraMode = -1;
+		altBonusFactor = 3;
+		bonusFactor = 4;
+		// Training tracks score with factors 1 and 1 and easy tracks with 2 and 3, against the
+		// default of 3 and 4; the length guard keeps substring from throwing on shorter names.
+		if(text.length() > 20 && text.substring(0, 20).equals("level/1000_training/")) {
+			altBonusFactor = 1;
+			bonusFactor = 1;
+		} else if(text.length() > 16 && text.substring(0, 16).equals("level/1100_easy_")) {
+			altBonusFactor = 2;
+			bonusFactor = 3;
+		}
+		if(!restart) {
+			if(!((Adventures4x4Activity)activity).musicEnabled) {
+				((Adventures4x4Activity)activity).getMusic().a(0.0F);
+			} else {
+				((Adventures4x4Activity)activity).getMusic().a(1.0F);
+			}
+			if(((Adventures4x4Activity)activity).showLevelNotice) {
+				activity.runOnUiThread(new LevelNoticeTask(this));
+			}
+			if(text.equals("procedural")) {
+				chooseBackground();
+				alternateView = true;
+				// the first character of the track code, read in base 36, selects the game type
+				int i = Integer.parseInt(((Adventures4x4Activity)activity).gameData.generator.trackCode.substring(0, 1), 36);
+				// A leading base-36 digit of zero selects game type 0; any other digit d selects
+				// type 3 with d - 1 as the joint count, so "a" gives a joint count of 9.
+				if(i == 0) {
+					gameType = 0;
+				} else {
+					i--;
+					jointCount = i;
+					gameType = 3;
+				}
+			} else {
+				loadTrack();
+			}
+			if(!alternateView) {
+				if(digitTexts == null) {
+					fontAtlas = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)activity).displayScale * 24F);
+					fontAtlas.b();
+					digitTexts = new b_2[5];
+					// Fifty-one zeros size each text entity for the longest line it will hold,
+					// since the text buffer is fixed when the entity is created; the lines are
+					// cleared straight after.
+					String s = "";
+					for(int j = 0; j < 51; j++) {
+						s = (new StringBuilder(String.valueOf(s))).append("0").toString();
+					}
+
+					for(int k = 0; k < 5; k++) {
+						digitTexts[k] = new b_2(0.0F, 0.0F, fontAtlas, s, new org.andengine.c.g.c(org.andengine.g.b_2.LEFT), activity.s());
+						entityLayer.b((org.andengine.c.c_2)digitTexts[k]);
+						digitTexts[k].d(width / 2 - digitTexts[k].i() / 2.0F, (float)paddingY + digitTexts[k].j() * (float)k);
+					}
+
+				}
+				for(int l = 0; l < 5; l++) {
+					digitTexts[l].a("");
+				}
+
+			}
+			// This check runs only on a fresh load, so restarts never hit the attempt limit; on
+			// refusal the scene is closed and false is returned before any physics is built.
+			if(attemptCount > ((Adventures4x4Activity)activity).attemptLimit) {
+				activity.runOnUiThread(new AttemptLimitTask(this));
+				startSceneTransition(true);
+				return false;
+			}
+		}
+		// From here on every step runs for restarts as well, rebuilding the world and resetting
+		// all HUD state from scratch.
+		countdownMs = 10L;
+		timerText.a("--:--");
+		goldTimeText.a("--:--");
+		bronzeLabel.a("--:--");
+		timerText.c(challengeType == 0 && !text.equals("procedural"));
+		goldTimeText.c(false);
+		bronzeLabel.c(false);
+		checkpointIndex = 0;
+		grabTarget = null;
+		buttonTextureC.a("--:--");
+		skin.c();
+		skin.d(1.0F);
+		hudTimerText.c(false);
+		hudBackdrop.c(false);
+		fuelNeedle.c(false);
+		hudLeftFrame.c(false);
+		altFinishSprite0.c(false);
+		altFinishSprite1.c(false);
+		altFinishSprite2.c(false);
+		titleText.c(false);
+		timeText.c(false);
+		resultText.c(false);
+		damageText.c(false);
+		boostSprite.c(false);
+		arrowSprite.c(false);
+		bronzeAward.c(false);
+		hudResetButton.c(false);
+		bronzeTrophy.c(false);
+		fuelSprite.c(false);
+		challengeTrophy.c(false);
+		for(Iterator iterator = checkpoints.iterator(); iterator.hasNext(); ((PropSlot)iterator.next()).reset());
+		isPaused = false;
+		bestScore = 0;
+		bestScore2 = 0;
+		bonusCount = 0;
+		keysCollected = 0;
+		instructions = "";
+		// Reduced physics trades accuracy for speed: 50 steps per second with 6 velocity and 4
+		// position iterations swapped to 6 and 5, instead of 60 steps with 8 and 4.
+		if(!((Adventures4x4Activity)activity).reducedPhysics) {
+			physicsWorld = new org.andengine.d.a.a.a_2(60, new Vector2(0.0F, gravity), 8, 4);
+			physicsWorld.c();
+			physicsWorld.b();
+		} else {
+			physicsWorld = new org.andengine.d.a.a.a_2(50, new Vector2(0.0F, gravity), 6, 5);
+			physicsWorld.f();
+		}
+		SQLiteDatabase sqlitedatabase = (new DatabaseHelper(activity.getBaseContext())).getReadableDatabase();
+		Cursor cursor;
+		if(challengeType == 0 && !((Adventures4x4Activity)activity).trophyMode) {
+			cursor = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingValue FROM ProfileSettingInt WHERE SettingLabel='active_vehicle' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).toString(), null);
+		} else {
+			cursor = sqlitedatabase.rawQuery((new StringBuilder("SELECT id_vehicle FROM VehicleSettingTrophy WHERE profile_id=")).append(((Adventures4x4Activity)activity).profileId).append(" LIMIT 1").toString(), null);
+		}
+		// When the query returns no row the vehicle id stays at the value just reset above, which
+		// is 0.
+		if(cursor.moveToFirst()) {
+			keysCollected = cursor.getInt(0);
+		}
+		cursor.close();
+		createVehicle(keysCollected, gameType == 1, null);
+		vehicle.setActive(false);
+		angleZ = 0.0F;
+		targetAngle = 0.0F;
+		massScale = 0.1F;
+		fastStep = 0.3F;
+		heavyTerrain = false;
+		highRevMultiplier = 1.0F;
+		// In trophy or challenge play the garage flags are overridden by the trophy settings read
+		// from the database.
+		boolean upgrade5Selected;
+		boolean upgrade6Selected;
+		if(((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][5].owned && ((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][5].selected) {
+			upgrade5Selected = true;
+		} else {
+			upgrade5Selected = false;
+		}
+		if(((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][6].owned && ((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][6].selected) {
+			upgrade6Selected = true;
+		} else {
+			upgrade6Selected = false;
+		}
+		if(challengeType != 0 || ((Adventures4x4Activity)activity).trophyMode) {
+			Cursor cursor1 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=7 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
+			if(cursor1.moveToFirst()) {
+				highRevMultiplier *= 1.6F;
+			}
+			cursor1.close();
+			Cursor cursor2 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=5 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
+			upgrade5Selected = cursor2.moveToFirst();
+			cursor2.close();
+			Cursor cursor3 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=6 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
+			upgrade6Selected = cursor3.moveToFirst();
+			cursor3.close();
+		} else if(((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][7].owned && ((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][7].selected) {
+			highRevMultiplier *= 1.6F;
+		}
+		// Upgrades 5 and 6 together switch to heavy terrain instead of stacking; alone they scale
+		// mass and step by 1.25 or by 2.
+		if(upgrade5Selected && upgrade6Selected) {
+			heavyTerrain = true;
+		} else {
+			if(upgrade5Selected) {
+				massScale *= 1.25F;
+				fastStep *= 1.25F;
+			}
+			if(upgrade6Selected) {
+				massScale *= 2.0F;
+				fastStep *= 2.0F;
+			}
+		}
+		// surface friction depends on the tyres of the first wheel
+		switch(vehicle.wheels[0].tireType) {
+		default:
+			break;
+
+		case 0:
+			hullFixtureA.friction = 0.99F * vehicle.gripFactor;
+			hullFixtureB.friction = 0.9F * vehicle.gripFactor;
+			hullFixtureD.friction = 0.3F * vehicle.gripFactor;
+			hullFixtureC.friction = 0.1F * vehicle.gripFactor;
+			break;
+
+		case 1:
+			hullFixtureA.friction = 1.2F * vehicle.gripFactor;
+			hullFixtureB.friction = 0.99F * vehicle.gripFactor;
+			hullFixtureD.friction = 0.7F * vehicle.gripFactor;
+			hullFixtureC.friction = 0.1F * vehicle.gripFactor;
+			break;
+
+		case 2:
+			hullFixtureA.friction = 0.7F * vehicle.gripFactor;
+			hullFixtureB.friction = 0.8F * vehicle.gripFactor;
+			hullFixtureD.friction = 0.99F * vehicle.gripFactor;
+			hullFixtureC.friction = 0.2F * vehicle.gripFactor;
+			break;
+
+		case 3:
+			hullFixtureA.friction = 0.6F * vehicle.gripFactor;
+			hullFixtureB.friction = 0.7F * vehicle.gripFactor;
+			hullFixtureD.friction = 0.4F * vehicle.gripFactor;
+			hullFixtureC.friction = 0.99F * vehicle.gripFactor;
+			break;
+		}
+		isPaused = vehicle.paused;
+		goalX = 100F;
+		goalY = 100F;
+		crashed = false;
+		finished = false;
+		lastCheckpointTime = 0L;
+		checkpointStart = 0L;
+		endTime = 0L;
+		vehicle.reset();
+		engineHealth.a(0.0F, 1.0F, 0.0F);
+		drivetrainHealth.a(0.0F, 1.0F, 0.0F);
+		org.andengine.c.f.e axles[];
+		int axleCount = (axles = axleSprites).length;
+		for(int i1 = 0; i1 < axleCount; i1++) {
+			org.andengine.c.f.e axle = axles[i1];
+			axle.a(0.0F, 1.0F, 0.0F);
+			axle.c(false);
+		}
+
+		healthWinch.a(0.0F, 1.0F, 0.0F);
+		// The 6624/10000 and 0.1082 factors place the axle markers across the backdrop width; a
+		// vehicle with a single wheel would divide by zero here, so at least two wheels are
+		// required.
+		float axleStep = (float)(6624 / (vehicle.wheels.length - 1)) / 10000F * healthPanel.g;
+		float axleX = 0.1082F * healthPanel.g;
+		for(int i2 = 0; i2 < vehicle.wheels.length; i2++) {
+			axleSprites[i2].c(axleX);
+			axleSprites[i2].c(true);
+			axleX += axleStep;
+		}
+
+		// The spark pools are rebuilt on every load, so any spark index kept from an earlier run
+		// is no longer valid.
+		sparkSprites = new c_2[sparkCount];
+		sparkEntities = new org.andengine.c.b.a.e[sparkCount];
+		sparkCount2 = 0;
+		sparkOffset = ((Adventures4x4Activity)activity).gameTextures.a("spark.png").b() / 2.0F;
+		for(int i = 0; i < sparkCount; i++) {
+			sparkEntities[i] = new org.andengine.c.b.a.e();
+			sparkSprites[i] = new c_2(sparkEntities[i], 3F, 6F, 6, ((Adventures4x4Activity)activity).gameTextures.a("spark.png"), activity.s());
+			sparkSprites[i].a(new org.andengine.c.b.b.h(-20F, 20F, -20F, 20F));
+			sparkSprites[i].a(new org.andengine.c.b.b.g());
+			sparkSprites[i].a(new org.andengine.c.b.c.d(0.3F, 0.3F));
+			sparkSprites[i].a(new org.andengine.c.b.c.g(0.0F, 1.0F, 0.3F));
+			sparkSprites[i].g(400);
+			sparkSprites[i].a(false);
+			b(sparkSprites[i]);
+		}
+
+		// Game type 3 builds a second vehicle, using the joint count from the track code and the
+		// first vehicle as reference.
+		if(gameType == 3) {
+			createVehicle(jointCount, false, vehicle);
+		}
+		cargoList = new ArrayList();
+		// The gameType == 2 branch below is never reached because this condition already includes
+		// type 2.
+		if(gameType == 1 || gameType == 2) {
+			// cargo is stacked in rows at the vehicle's loading point
+			for(int row = 0; row < cargoRight; row++) {
+				int columns;
+				int rowLength = columns = cargoColumns;
+				// A cargoLeft of zero makes a pyramid: each row is one item shorter and shifted
+				// half a unit, so with 4 columns the rows hold 4, 3, 2 and 1 items.
+				if(cargoLeft == 0) {
+					rowLength = columns - row;
+				}
+				for(int column = 0; column < rowLength; column++) {
+					org.andengine.opengl.c.c.b region;
+					String shapeName;
+					int textureId;
+					int shapeKind;
+					switch(bodyCount) {
+					case 1:
+						region = ((Adventures4x4Activity)activity).gameTextures.a("oil_drum_top.png");
+						textureId = ((Integer)loadedLevels.get("oil_drum_top.png")).intValue();
+						shapeKind = 1;
+						shapeName = null;
+						break;
+
+					case 2:
+						region = ((Adventures4x4Activity)activity).gameTextures.a("oil_drum_side.png");
+						textureId = ((Integer)loadedLevels.get("oil_drum_side.png")).intValue();
+						shapeKind = 0;
+						shapeName = null;
+						break;
+
+					case 3:
+						region = ((Adventures4x4Activity)activity).gameTextures.a("wood_barrel_top.png");
+						textureId = ((Integer)loadedLevels.get("wood_barrel_top.png")).intValue();
+						shapeKind = 1;
+						shapeName = null;
+						break;
+
+					case 4:
+						region = ((Adventures4x4Activity)activity).gameTextures.a("wood_barrel_side.png");
+						textureId = ((Integer)loadedLevels.get("wood_barrel_side.png")).intValue();
+						shapeKind = 2;
+						shapeName = "wood_barrel_side.png";
+						break;
+
+					case 5:
+						region = ((Adventures4x4Activity)activity).gameTextures.a("wheelie_bin_side.png");
+						textureId = ((Integer)loadedLevels.get("wheelie_bin_side.png")).intValue();
+						shapeKind = 2;
+						shapeName = null;
+						break;
+
+					default:
+						region = ((Adventures4x4Activity)activity).gameTextures.a("crate_3.png");
+						textureId = ((Integer)loadedLevels.get("crate_3.png")).intValue();
+						shapeKind = 0;
+						shapeName = null;
+						break;
+					}
+					org.andengine.c.f.e sprite = new org.andengine.c.f.e(0.0F, 0.0F, region, activity.s(), org.andengine.opengl.b.d.a());
+					// The scale fits the sprite width to cargoUnit metres at 32 pixels per metre;
+					// with a unit of 0.65 a 64-pixel texture gets a scale of 0.325.
+					float scale = 1.0F / (sprite.g / cargoUnit / 32F);
+					float cargoHeight = (sprite.h * scale) / 32F;
+					sprite.g(scale);
+					Body body;
+					if(shapeKind == 0) {
+						body = org.andengine.d.a.a.d.a(physicsWorld, sprite, BodyDef.BodyType.DynamicBody, boulderFixture);
+					} else if(shapeKind == 1) {
+						body = org.andengine.d.a.a.d.b(physicsWorld, sprite, BodyDef.BodyType.DynamicBody, boulderFixture);
+					} else {
+						// the box only senses; the real outline comes from the shape's polygons
+						body = org.andengine.d.a.a.d.a(physicsWorld, sprite, BodyDef.BodyType.DynamicBody, boulderFixture);
+						((Fixture)body.getFixtureList().get(0)).setSensor(true);
+						for(ShapePolygon polygon : loadPropShapes(shapeName).polygons) {
+							PolygonShape polygonshape = new PolygonShape();
+							Vector2 points[] = new Vector2[polygon.points.length];
+							float spriteWidth = sprite.g;
+							int index = 0;
+							for(Vector2 point : polygon.points) {
+								points[index] = new Vector2(point.x * scale, point.y * scale);
+								index++;
+							}
+
+							polygonshape.set(points);
+							FixtureDef fixturedef = new FixtureDef();
+							fixturedef.shape = polygonshape;
+							fixturedef.isSensor = false;
+							fixturedef.density = 2.0F;
+							fixturedef.filter.categoryBits = 16;
+							fixturedef.filter.maskBits = 7739;
+							Fixture fixture = body.createFixture(fixturedef);
+							VehicleState partState = new VehicleState((Integer)loadedLevels.get(shapeName), shapeName);
+							fixture.setUserData(partState);
+							partState.body = body;
+							partState.state = 0;
+							partState.category = 2;
+							partState.active = false;
+						}
+
+					}
+					VehicleState cargoState = new VehicleState(textureId, "cargo");
+					((Fixture)body.getFixtureList().get(0)).setUserData(cargoState);
+					((Fixture)body.getFixtureList().get(0)).setDensity(((Fixture)body.getFixtureList().get(0)).getDensity() / 3F);
+					body.resetMassData();
+					float cargoX = vehicle.spawnPoint.x + (float)column * cargoUnit * 1.1F;
+					if(cargoLeft == 0) {
+						cargoX += (float)row * (cargoUnit / 2.0F);
+					}
+					body.setTransform(cargoX, (vehicle.spawnPoint.y - (float)row * cargoHeight * 1.01F) - 0.15F, 0.0F);
+					// The cargo entry replaces the user data just set, so contacts on fixture 0
+					// map to the element of cargoList.
+					cargoList.add(new VehicleState(5, textureId, "cargo"));
+					((Fixture)body.getFixtureList().get(0)).setUserData(cargoList.get(cargoList.size() - 1));
+					// Additional density scaling touches every fixture, including the polygon
+					// fixtures, and is followed by a second mass reset.
+					if(cargoDensity != 1.0F) {
+						Fixture fixture;
+						for(Iterator iterator2 = body.getFixtureList().iterator(); iterator2.hasNext(); fixture.setDensity(fixture.getDensity() * cargoDensity)) {
+							fixture = (Fixture)iterator2.next();
+						}
+
+						body.resetMassData();
+					}
+					physicsWorld.a(new org.andengine.d.a.a.b(sprite, body, true));
+					b((org.andengine.c.c_2)sprite);
+				}
+
+			}
+
+		} else if(gameType == 2) {
+			for(int k = 0; k < 3; k++) {
+				for(int l = 0; l < 3 - k; l++) {
+					org.andengine.c.f.e crate = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).gameTextures.a("crate_3.png"), activity.s(), org.andengine.opengl.b.d.a());
+					crate.g(1.0F / (crate.g / 0.65F / 32F));
+					Body body1 = org.andengine.d.a.a.d.a(physicsWorld, crate, BodyDef.BodyType.DynamicBody, boulderFixture);
+					((Fixture)body1.getFixtureList().get(0)).setUserData(new VehicleState((Integer)loadedLevels.get("crate_3.png"), "cargo"));
+					((Fixture)body1.getFixtureList().get(0)).setDensity(((Fixture)body1.getFixtureList().get(0)).getDensity() / 3F);
+					body1.resetMassData();
+					body1.setTransform(vehicle.spawnPoint.x + (float)k * 0.325F + (float)l * 0.65F * 1.02F, (vehicle.spawnPoint.y - (float)k * 0.65F * 1.02F) - 0.75F, 0.0F);
+					cargoList.add(new VehicleState(5, (Integer)loadedLevels.get("crate_3.png"), "cargo"));
+					((Fixture)body1.getFixtureList().get(0)).setUserData(cargoList.get(cargoList.size() - 1));
+					physicsWorld.a(new org.andengine.d.a.a.b(crate, body1, true));
+					b((org.andengine.c.c_2)crate);
+				}
+
+			}
+
+		}
+		// A restart keeps the existing luggage and only shows the icons again and marks them
+		// unused; the database is read only on a fresh load.
+		if(restart) {
+			Iterator iterator = luggageItems.iterator();
+			do {
+				if(!iterator.hasNext()) {
+					break;
+				}
+				PropLoader proploader = (PropLoader)iterator.next();
+				proploader.icon.c(true);
+				proploader.used = false;
+			} while(true);
+		} else {
+			int luggageSlots;
+			if(((Adventures4x4Activity)activity).trophyMode) {
+				// Trophy mode takes the slot count from the level, so leveldata must not be null
+				// there.
+				luggageSlots = leveldata.luggageCount;
+			} else {
+				Cursor cursor4 = sqlitedatabase.rawQuery((new StringBuilder("SELECT DISTINCT SettingOption FROM VehicleSetting WHERE SettingCategory=8 AND Owned=1 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
+				if(cursor4.moveToFirst()) {
+					// The highest owned option wins: option 3 gives one slot, 4 gives two and 5
+					// gives three, whatever order the rows come in.
+					for(luggageSlots = 0; !cursor4.isAfterLast(); cursor4.moveToNext()) {
+						if(cursor4.getInt(0) == 3 && luggageSlots == 0) {
+							luggageSlots = 1;
+						} else if(cursor4.getInt(0) == 4 && luggageSlots < 2) {
+							luggageSlots = 2;
+						} else if(cursor4.getInt(0) == 5 && luggageSlots < 3) {
+							luggageSlots = 3;
+						}
+					}
+
+				} else {
+					luggageSlots = 0;
+				}
+				cursor4.close();
+			}
+			// Containers from the previous load are removed from the layer and unregistered for
+			// touch before the list is replaced.
+			if(luggageItems != null) {
+				PropLoader proploader1;
+				for(Iterator iterator1 = luggageItems.iterator(); iterator1.hasNext(); entityLayer.c(proploader1.holder)) {
+					proploader1 = (PropLoader)iterator1.next();
+					proploader1.container.c(proploader1.icon);
+					entityLayer.b((org.andengine.c.d.d)proploader1.container);
+					entityLayer.c(proploader1.container);
+				}
+
+			}
+			luggageItems = new ArrayList();
+			gameState2 = 0;
+			if(((Adventures4x4Activity)activity).trophyMode) {
+				// Trophy luggage fills slots 3, 2 and 1 in that order.
+				if(luggageSlots > 0) {
+					luggageItems.add(new PropLoader(this, activity, leveldata.firstLuggage, ((Adventures4x4Activity)activity).gameTextures));
+					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 3;
+					gameState2++;
+				}
+				if(luggageSlots > 1) {
+					luggageItems.add(new PropLoader(this, activity, leveldata.secondLuggage, ((Adventures4x4Activity)activity).gameTextures));
+					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 2;
+					gameState2++;
+				}
+				if(luggageSlots > 2) {
+					luggageItems.add(new PropLoader(this, activity, leveldata.thirdLuggage, ((Adventures4x4Activity)activity).gameTextures));
+					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 1;
+					gameState2++;
+				}
+			} else {
+				Cursor cursor5 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingLabel, SettingValue FROM ProfileSettingInt WHERE SettingLabel LIKE 'luggage%' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).append(" ORDER BY SettingLabel").toString(), null);
+				if(cursor5.moveToFirst()) {
+					do {
+						// Loading stops at the slot limit and, in challenges, at the challenge
+						// luggage limit as well.
+						if(cursor5.isAfterLast() || gameState2 >= luggageSlots || challengeType != 0 && gameState2 >= ((Adventures4x4Activity)activity).gameData.challenge.luggageLimit) {
+							break;
+						}
+						// the slot number follows the "luggage" prefix of the label
+						int slot = Integer.parseInt(cursor5.getString(0).substring(7));
+						luggageItems.add(new PropLoader(this, activity, cursor5.getInt(1), ((Adventures4x4Activity)activity).gameTextures));
+						((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = slot;
+						gameState2++;
+						cursor5.moveToNext();
+					} while(true);
+				}
+				cursor5.close();
+			}
+			int itemCount = luggageItems.size();
+			float itemScale = ((Adventures4x4Activity)activity).hudTextures.a("button_pause.png").c() / ((Adventures4x4Activity)activity).hudTextures.a("item_container.png").c();
+			float itemStep = ((Adventures4x4Activity)activity).hudTextures.a("item_container.png").b() * itemScale * 1.2F;
+			// The items are laid out leftwards from the right edge, each step 1.2 times the scaled
+			// container width.
+			float itemX = backgroundSprite.D() - (float)itemCount * itemStep;
+			float itemY = topRight.y + ((Adventures4x4Activity)activity).hudTextures.a("button_pause.png").b() * 0.2F;
+			Iterator iterator3 = luggageItems.iterator();
+			while(iterator3.hasNext()) {
+				PropLoader proploader2 = (PropLoader)iterator3.next();
+				proploader2.container = new ItemContainerSprite(this, itemX, itemY, ((Adventures4x4Activity)activity).hudTextures.a("item_container.png"), activity.s(), org.andengine.opengl.b.d.a());
+				proploader2.container.L();
+				proploader2.container.g(itemScale);
+				proploader2.container.item = proploader2;
+				proploader2.holder = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).hudTextures.a("accessory_holder_bad.png"), activity.s(), org.andengine.opengl.b.d.a());
+				proploader2.holder.c(false);
+				itemX += itemStep;
+				entityLayer.b((org.andengine.c.c_2)proploader2.container);
+				entityLayer.a((org.andengine.c.d.d)proploader2.container);
+				proploader2.container.b(proploader2.holder);
+				proploader2.icon = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).hudTextures.a((new StringBuilder("shopitem")).append(proploader2.itemId).append("_on.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
+				proploader2.icon.d(proploader2.container.g / 2.0F - proploader2.icon.g / 2.0F, proploader2.container.h / 2.0F - proploader2.icon.h / 2.0F);
+				proploader2.container.b(proploader2.icon);
+			}
+		}
+		if(leveldata == null) {
+			hasCheckpoint = true;
+		} else {
+			hasCheckpoint = leveldata.hasCheckpoint;
+		}
+		updateTilt();
+		cameraAnchor.d(knobPosition.x, knobPosition.y);
+		anchorIndicator = null;
+		aimIndicator = null;
+		skin.a(entityLayer);
+		// The zoom values derive from the visible height in metres; for example a 288-pixel height
+		// is 9 m, giving a cell size of 1.
+		float viewHeight = (bottomLeft.y - topLeft.y) / 32F;
+		float viewWidth = (bottomRight.x - bottomLeft.x) / 32F;
+		cellSize = viewHeight / 9F;
+		cameraZoom2 = viewHeight / 6.5F;
+		zoom = cellSize;
+		maxZoom = viewHeight / 4F;
+		minZoom = viewHeight / 12F;
+		skin.c(cellSize);
+		pendingActions = new ArrayList();
+		if(text.equals("procedural")) {
+			generateTrack();
+		} else {
+			loadLevel2();
+		}
+		int mode;
+		// A camera mode from the level data is used only when it is in the range 0 to 3; this
+		// relies on pendingActions holding at least one track piece.
+		if(cameraMode >= 0 && cameraMode < 4) {
+			mode = cameraMode;
+		} else {
+			// otherwise derived from the type of the first track piece
+			switch(((PolygonData)pendingActions.get(0)).type) {
+			case 0:
+			case 20:
+			case 21:
+			case 22:
+			case 23:
+				mode = 2;
+				break;
+
+			case 1:
+			case 2:
+			case 5:
+			case 9:
+			case 10:
+			case 11:
+			case 12:
+			case 16:
+			case 17:
+			case 18:
+			case 19:
+				mode = 3;
+				break;
+
+			case 3:
+			case 6:
+			case 7:
+			case 8:
+				mode = 1;
+				break;
+
+			case 4:
+			case 13:
+			case 14:
+			case 15:
+				mode = 0;
+				break;
+
+			default:
+				mode = 0;
+				break;
+			}
+		}
+		buildTrack(gameType == 1 || gameType == 2, mode);
+		followCamera = false;
+		if(((Adventures4x4Activity)activity).gameData.options.modifiers.fullTrackView) {
+			Cursor cursor6 = sqlitedatabase.rawQuery((new StringBuilder("SELECT 1 FROM TrackState WHERE id_track=? AND key=3 AND value='1' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).toString(), new String[] {
+				text
+			});
+			boolean key3Set = cursor6.moveToFirst();
+			cursor6.close();
+			Cursor cursor7 = sqlitedatabase.rawQuery((new StringBuilder("SELECT 1 FROM TrackState WHERE id_track=? AND key=4 AND value='1' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).toString(), new String[] {
+				text
+			});
+			boolean key4Set = cursor7.moveToFirst();
+			cursor7.close();
+			Cursor cursor8 = sqlitedatabase.rawQuery((new StringBuilder("SELECT 1 FROM TrackState WHERE id_track=? AND key=5 AND value='1' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).toString(), new String[] {
+				text
+			});
+			boolean key5Set = cursor8.moveToFirst();
+			cursor8.close();
+			Cursor cursor9 = sqlitedatabase.rawQuery((new StringBuilder("SELECT 1 FROM TrackState WHERE id_track=? AND key=2 AND value='3' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).toString(), new String[] {
+				text
+			});
+			boolean key2Set = cursor9.moveToFirst();
+			cursor9.close();
+			// The full track view needs all four track state keys to be set, except on procedural
+			// tracks; otherwise the player is told the track is locked and the camera follows the
+			// chassis.
+			if(key3Set && key4Set && key5Set && key2Set || text.equals("procedural")) {
+				followCamera = true;
+			} else {
+				activity.runOnUiThread(new TrackLockedTask(this));
+			}
+		}
+		if(followCamera) {
+			float zoomByHeight = viewHeight / (fuelLevel + 6F);
+			float trackLength = 30F + airTime;
+			// Cargo game types widen the framed length by 6 m, and the smaller of the two zooms is
+			// used so that the whole track fits.
+			float zoomByWidth = viewWidth / ((gameType != 1 && gameType != 2 ? 0 : 6) + trackLength);
+			if(zoomByWidth < zoomByHeight) {
+				skin.c(zoomByWidth);
+			} else {
+				skin.c(zoomByHeight);
+			}
+			float centerY = healthLevel + (distanceBonus - healthLevel) / 2.0F;
+			skin.d(airTime / 2.0F * 32F, centerY);
+		} else {
+			skin.a(vehicle.chassis);
+		}
+		checkpointText.a((new StringBuilder()).append(bestScore).toString());
+		a(physicsWorld);
+		physicsWorld.a(new LevelContactListener(this));
+		elapsedTime = 0L;
+		if(challengeType != 0) {
+			activity.r().a(clock = new org.andengine.b.b.c.b(0.2F, true, new ChallengeTimerCallback(this)));
+		} else {
+			activity.r().a(clock = new org.andengine.b.b.c.b(0.2F, true, new RaceTimerCallback(this)));
+		}
+		if(!((Adventures4x4Activity)activity).lowDetail && !((Adventures4x4Activity)activity).staticBackground && !((Adventures4x4Activity)activity).backgroundDisabled) {
+			ParallaxBackground parallax = new ParallaxBackground(skin);
+			parallax.reset();
+			parallax.speed = 1.0F;
+			// The backdrop is scaled 1 % larger than the area so that no seam shows at the edges.
+			float backgroundY = (0.0F - areaSize.y / 2.0F / cellSize) - 1.0F;
+			org.andengine.c.f.e backLayer = new org.andengine.c.f.e(0.0F, backgroundY, ((Adventures4x4Activity)activity).backgroundTextures.a((new StringBuilder(String.valueOf(background))).append("0.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
+			org.andengine.c.f.e frontLayer = new org.andengine.c.f.e(0.0F, backgroundY, ((Adventures4x4Activity)activity).backgroundTextures.a((new StringBuilder(String.valueOf(background))).append("1.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
+			backLayer.L();
+			frontLayer.L();
+			float scaledHeight = areaSize.y * cellSize;
+			float heightRatio = areaSize.y / backLayer.h;
+			float layerScale = (areaSize.y / scaledHeight) * heightRatio;
+			backLayer.g(1.01F * layerScale);
+			frontLayer.g(layerScale * 1.01F);
+			ParallaxLayer layer = new ParallaxLayer(backLayer, frontLayer, cellSize);
+			parallax.layers.add(layer);
+			parallax.layerCount++;
+			parallax.g(-500);
+			b(parallax);
+		}
+		// The database stays open through loading because the luggage and track state queries
+		// share it.
+		sqlitedatabase.close();
+		setupScene();
+		effectTimers[vehicle.soundIndex].e();
+		a(new org.andengine.b.b.c.b(2.0F, false, new StartTimerCallback(this)));
+		countdownThree.c(false);
+		countdownTwo.c(false);
+		countdownOne.c(false);
+		countdownGo.c(false);
+		phase = 0;
+		applyStateVisibility();
+		collisionCount = 0;
+		a(new org.andengine.b.b.c.b(1.0F, false, new CountdownTimerCallback(this)));
+		vehicle.start();
+		// Loading stays flagged until the timers and the vehicle have started.
+		setLoading(false);
+		return true;
+	}
+
+	// Level scene: rope winch, motor speed ramping and touch handling.
+    @Override
+    protected final void a_(org.andengine.opengl.util.e glState, org.andengine.b.a.b camera) {
+        if (reelRate != 0.0F && ropeJoint != null && endJoint != null && !anchoredToTarget) {
+            int setFixtureSensorState = 0;
+            // Target rope length grows linearly with time since reeling began; reelSpeed is in
+            // length units per millisecond, so 0.001 over 2000 ms adds 2.0 to the start length.
+            float g = baseLength + reelRate * (System.currentTimeMillis() - lastSaveTime);
+            float c = ropeJoint.getAnchorA().dst(ropeJoint.getAnchorB());
+            // Rope stretched more than 0.05 past its limit counts as overloaded, and the target is
+            // set to just under the current span so the joint stops pulling harder.
+            if (c > ropeJoint.getMaxLength() + 0.05F) {
+                setFixtureSensorState = 1;
+                g = c - 0.055F;
+            } else if (g < 0.3F) {
+                setFixtureSensorState = 1;
+                g = 0.3F;
+            } else if (g > 9.0F) {
+                setFixtureSensorState = 0;
+                g = 9.0F;
+            }
+            // The rope breaks once it has stayed overloaded for too long
+            if (setFixtureSensorState != 0) {
+                // The first overloaded frame only records the start time; the break check runs
+                // from the next frame on.
+                if (!overloaded) {
+                    overloaded = true;
+                    lastYRope = System.currentTimeMillis();
+                } else {
+                    long timeRopeLoaded = System.currentTimeMillis() - lastYRope;
+                    long limit = 1000L;
+                    long k = 10L;
+                    // Anchored to the ground the rope holds six times as long, and the divisor k
+                    // scales so the indicator still falls from 80 to about 0 over the full limit:
+                    // 3000 ms gives 80 - 3000/60 = 30.
+                    if (attachedToGround) {
+                        limit = 6000L;
+                        k = 60L;
+                    }
+                    if (timeRopeLoaded > limit) {
+                        // Breaking destroys both joints and sets cameraSens, which keeps this
+                        // whole block from running again and stops the code below from touching
+                        // the now null joints.
+                        chainsnapSound.e();
+                        anchoredToTarget = true;
+                        physicsWorld.a(endJoint);
+                        endJoint = null;
+                        physicsWorld.a(ropeJoint);
+                        ropeJoint = null;
+                        applyStateVisibility();
+                        GameController current = vehicle;
+                        if (current.touchAreaRegistered) {
+                            current.touchAreaRegistered = false;
+                            b((org.andengine.c.d.d) current.touchArea);
+                        }
+                        tintByHeight(healthWinch, 0.0F, 0.0F);
+                    } else {
+                        tintByHeight(healthWinch, 80L - timeRopeLoaded / k, 1.0F);
+                    }
+                }
+            } else {
+                overloaded = false;
+                // Leaving overload resets the timer, so a later overload starts counting from zero
+                // again.
+                healthWinch.a(0.0F, 1.0F, 0.0F);
+            }
+            if (!anchoredToTarget) {
+                ropeJoint.setMaxLength(g);
+                vehicle.chassis.setAwake(true);
+                Vector2 anchorA = ropeJoint.getAnchorA();
+                // One visible link per 0.3 of rope length: a length of 1.0 gives link index 3.
+                int f = (int) (ropeJoint.getMaxLength() / 0.3F);
+                // The angle is read before any link changes so the new end link keeps the current
+                // orientation.
+                float a = bodyArray[activeSensors].getAngle();
+                // Show or hide rope links as the rope gets shorter or longer
+                if (f != activeSensors) {
+                    // When shortening, the old end link becomes a massless sensor with no gravity
+                    // so it stops pulling on the rope while hidden.
+                    if (f < activeSensors) {
+                        bodyArray[activeSensors].setGravityScale(0.0F);
+                        bodyArray[activeSensors].getFixtureList().get(0).setSensor(true);
+                        bodyArray[activeSensors].getFixtureList().get(0).setDensity(1e-07F);
+                        bodyArray[activeSensors].resetMassData();
+                        linkSprites[activeSensors].c(false);
+                    } else {
+                        // Only the single link at the new index is restored, so this assumes the
+                        // index moves by at most one step per frame.
+                        bodyArray[f].setGravityScale(1.0F);
+                        bodyArray[f].getFixtureList().get(0).setSensor(false);
+                        bodyArray[f].getFixtureList().get(0).setDensity(dragY);
+                        bodyArray[f].resetMassData();
+                        linkSprites[f].c(true);
+                    }
+                    activeSensors = f;
+                }
+                // The end joint is recreated every frame, because the end link is moved with
+                // setTransform and the joint anchors must match its new place.
+                physicsWorld.a(endJoint);
+                endJoint = null;
+                bodyArray[activeSensors].getPosition();
+                float cosA = 0.3F * FloatMath.cos(a);
+                float sinA = 0.3F * FloatMath.sin(a);
+                // The remainder past whole links, scaled by 1/0.3 into 0..1, slides the end link
+                // along its own axis so the visible rope length changes smoothly between link
+                // steps.
+                float r = ropeJoint.getMaxLength() % 0.3F * 3.3333333F;
+                bodyArray[activeSensors].setTransform(anchorA.x - cosA * (0.5F - r), anchorA.y - sinA * (0.5F - r), a);
+                RevoluteJointDef rjd = new RevoluteJointDef();
+                rjd.initialize(bodyArray[activeSensors], vehicle.chassis, anchorA);
+                rjd.enableMotor = false;
+                rjd.enableLimit = false;
+                rjd.collideConnected = false;
+                endJoint = (RevoluteJoint) physicsWorld.a(rjd);
+            }
+        }
+        // Emitters are shown when the chassis passes x = rotation and hidden for good once it
+        // passes x = scale; this only applies in level mode 1.
+        if (emitters.size() != 0 && levelMode == 1) {
+            for (SceneObjectConfig idi : (ArrayList<SceneObjectConfig>) emitters) {
+                if (!idi.hidden) {
+                    if (vehicle.chassis.getPosition().x > idi.scale) {
+                        // Once hidden, an emitter is skipped on every later frame and never shown
+                        // again.
+                        idi.hidden = true;
+                        idi.font.c(false);
+                        if (idi.enabled) {
+                            idi.texture.c(false);
+                        }
+                        continue;
+                    }
+                    if (!idi.locked && vehicle.chassis.getPosition().x > idi.rotation) {
+                        idi.locked = true;
+                        idi.font.c(true);
+                        if (idi.enabled) {
+                            idi.texture.c(true);
+                        }
+                    }
+                }
+            }
+        }
+        if (angleZ != targetAngle) {
+            // With this flag set the motor speed jumps straight to the target without any ramping.
+            if (heavyTerrain) {
+                angleZ = targetAngle;
+                vehicle.setMotorSpeed(angleZ, 1.0F);
+                if (targetAngle == 0.0F) {
+                    vehicle.stopMotor();
+                }
+            } else if (targetAngle == 0.0F) {
+                // Releasing to zero ramps down by 0.3 per frame, three times faster than speeding
+                // up, and the motor is stopped only once the speed reaches exactly zero.
+                fastStep = 0.3F;
+                if (targetAngle > angleZ) {
+                    angleZ += fastStep;
+                    if (angleZ > targetAngle) {
+                        angleZ = targetAngle;
+                    }
+                } else if (targetAngle < angleZ) {
+                    angleZ -= fastStep;
+                    if (angleZ < targetAngle) {
+                        angleZ = targetAngle;
+                    }
+                }
+                vehicle.setMotorSpeed(angleZ, 1.0F);
+                if (angleZ == 0.0F) {
+                    vehicle.stopMotor();
+                }
+            } else {
+                // Nonzero targets are approached by 0.1 per frame and clamped so the speed never
+                // overshoots.
+                massScale = 0.1F;
+                if (targetAngle > angleZ) {
+                    angleZ += massScale;
+                    if (angleZ > targetAngle) {
+                        angleZ = targetAngle;
+                    }
+                } else if (targetAngle < angleZ) {
+                    angleZ -= massScale;
+                    if (angleZ < targetAngle) {
+                        angleZ = targetAngle;
+                    }
+                }
+                vehicle.setMotorSpeed(angleZ, 1.0F);
+            }
+        }
+        // Physics and rope updates run before the base class draws or updates this frame.
+        super.a_(glState, camera);
+    }
+
+    // Touch handling
+    @Override
+    public final boolean a_(org.andengine.e.b.a_2 touchEvent) {
+        boolean m = false;
+        if (isActionAllowed(2)) {
+            touch: {
+                // While an object is grabbed, touches rotate it and never pan or zoom the camera.
+                if (grabTarget != null) {
+                    switch (touchEvent.e()) {
+                        case 0:
+                            // Start drag rotation
+                            grabAngleOffset = grabBody.getAngle() + (float) Math.atan2(grabCenter.x - touchEvent.b(), grabCenter.y - touchEvent.c());
+                            break;
+                        case 2:
+                            {
+                                float a = (float) Math.atan2(grabCenter.x - touchEvent.b(), grabCenter.y - touchEvent.c());
+                                grabBody.setTransform(grabBody.getPosition(), grabAngleOffset - a);
+                                break;
+                            }
+                        default:
+                            break;
+                    }
+                } else {
+                    switch (touchEvent.e()) {
+                        case 0:
+                            // Only the first two pointers are tracked, keyed by their pointer ids;
+                            // a third pointer raises the count but is otherwise ignored.
+                            touchCount++;
+                            switch (touchCount) {
+                                case 1:
+                                    lastYCamera = touchEvent.d();
+                                    firstTouch.x = touchEvent.b();
+                                    firstTouch.y = touchEvent.c();
+                                    break;
+                                case 2:
+                                    lastYNavi = touchEvent.d();
+                                    secondTouch.x = touchEvent.b();
+                                    secondTouch.y = touchEvent.c();
+                                    pinchStartDistance = secondTouch.dst(firstTouch);
+                                    pinchStartZoom = zoom;
+                                    break;
+                                default:
+                                    break;
+                            }
+                            break;
+                        case 1:
+                            touchCount--;
+                            // Clamped at zero so an up event with no matching down cannot leave a
+                            // negative count.
+                            if (touchCount < 0) {
+                                touchCount = 0;
+                            }
+                            if (touchCount < 2) {
+                                // Dropping below two pointers reads back the current camera zoom,
+                                // so the next pinch starts from it.
+                                zoom = skin.r();
+                            }
+                            break touch;
+                        case 2:
+                            break;
+                        default:
+                            break touch;
+                    }
+                    // Pinch zoom with two pointers
+                    if (touchCount > 1) {
+                        if (touchEvent.d() == lastYCamera) {
+                            firstTouch.x = touchEvent.b();
+                            firstTouch.y = touchEvent.c();
+                            m = true;
+                        } else if (touchEvent.d() == lastYNavi) {
+                            secondTouch.x = touchEvent.b();
+                            secondTouch.y = touchEvent.c();
+                            m = true;
+                        }
+                        if (m) {
+                            // Fingers moving apart give a negative d, which raises the zoom; 100
+                            // pixels of spread change the zoom by 1.0 before clamping.
+                            float d = pinchStartDistance - firstTouch.dst(secondTouch);
+                            float ts = pinchStartZoom - d / 100.0F;
+                            if (ts > maxZoom) {
+                                ts = maxZoom;
+                            } else if (ts < minZoom) {
+                                ts = minZoom;
+                            }
+                            skin.b(ts);
+                        }
+                    }
+                }
+            }
+            // Every touch while in game state 2 counts as handled, even if nothing changed.
+            m = true;
+        }
+        return m;
+    }
+
+    // Picks the engine loop that matches the throttle input and switches to it.
+    public final void updateEngineSound(float n) {
+        if (n < this.camOffsetX) {
+            n = this.camOffsetX;
+        }
+        else if (n > this.camOffsetY) {
+            n = this.camOffsetY;
+        }
+        // After a crash, only the throttle position decides whether the engine runs, and no sound
+        // is switched.
+        if (this.crashed) {
+            if (n >= this.idleLowerBound && n < this.knobMaxY) {
+                this.vehicle.enableEngine();
+            }
+            else {
+                this.vehicle.disableEngine();
+            }
+        }
+        else if (n < this.idleLowerBound) {
+            // n2 is negative here, so its negated truncation gives a positive row.
+            final float n2 = (n - this.idleLowerBound) * this.camSpeedX;
+            if (!this.finished) {
+                this.targetAngle = n2;
+            }
+            else {
+                this.vehicle.disableEngine();
+            }
+            // Clamped to 1 to 5 so a tiny push still selects the first rev row and never the idle
+            // row 0.
+            int n3 = 0 - (int)n2;
+            if (n3 > 5) {
+                n3 = 5;
+            }
+            else if (n3 <= 0) {
+                n3 = 1;
+            }
+            // Only a row change stops the old loop and starts the new one, so a steady input does
+            // not restart the clip every frame.
+            if (this.checkpointRow != n3) {
+                this.checkpointSprites[this.checkpointRow][this.vehicle.soundType].f();
+                this.checkpointSprites[n3][this.vehicle.soundType].e();
+                this.checkpointRow = n3;
+            }
+        }
+        else if (n > this.knobMaxY) {
+            // Same mapping on the high side, scaled further by highRevMultiplier; for example, 0.8
+            // above knobMaxY with both factors 2 gives 3.2, which is row 3.
+            final float n4 = (n - this.knobMaxY) * this.camSpeedY * this.highRevMultiplier;
+            if (!this.finished) {
+                this.targetAngle = n4;
+            }
+            else {
+                this.vehicle.disableEngine();
+            }
+            int n5 = (int)n4;
+            if (n5 > 5) {
+                n5 = 5;
+            }
+            else if (n5 <= 0) {
+                n5 = 1;
+            }
+            if (this.checkpointRow != n5) {
+                this.checkpointSprites[this.checkpointRow][this.vehicle.soundType].f();
+                this.checkpointSprites[n5][this.vehicle.soundType].e();
+                this.checkpointRow = n5;
+            }
+        }
+        else {
+            // Back in the idle band, the idle loop returns (row 0), and cameraLean and the engine
+            // are reset.
+            final int checkpointRow = this.checkpointRow;
+            final int defaultGas = 0;
+            if (checkpointRow != defaultGas) {
+                this.checkpointSprites[this.checkpointRow][this.vehicle.soundType].f();
+                this.checkpointSprites[defaultGas][this.vehicle.soundType].e();
+                this.checkpointRow = defaultGas;
+            }
+            this.targetAngle = 0.0f;
+            this.vehicle.enableEngine();
+        }
+    }
+
+    /**
+     * Ignored while phase is 3. Otherwise it saves the current phase, pauses the clock, switches
+     * to phase 2 and centres a text overlay on anchorRect.
+     */
+    public final void showMessage(final String s) {
+        if (this.phase != 3) {
+            this.messageShownTime = System.currentTimeMillis();
+            this.clock.b = false;
+            this.savedState = this.phase;
+            // savedState keeps the phase to return to once the message is dismissed.
+            this.setPhase(2);
+            (this.messageSprite = new b_2(0.0f, 0.0f,
+                    this.hudFont, "\n" + s.replace('|', '\n'),
+                    new org.andengine.c.g.c(org.andengine.g.b_2.CENTER),
+                    this.activity.s())).d(
+                    this.anchorRect.D() + this.anchorRect.g / 2.0f - this.messageSprite.g / 2.0f,
+                    this.anchorRect.E() + this.anchorRect.h / 2.0f - this.messageSprite.h / 2.0f);
+            this.entityLayer.b((org.andengine.c.c_2) this.messageSprite);
+        }
+    }
+
+	/**
+	 * Stops reeling, removes the rope links and joint, and, when resetWinch is set, shows the
+	 * winch again and runs the detach handling.
+	 */
+	public final void detachRope(boolean resetWinch)
+	{
+		this.reelRate = 0.0F;
+		if(this.isRopeAttached)
+		{
+			// The rope is made of 31 link bodies, each with its sprite.
+			for(int i = 0; i < 31; i++)
+			{
+				this.physicsWorld.b(this.objectArray[i]);
+				this.physicsWorld.a(this.bodyArray[i]);
+				this.linkSprites[i].c(false);
+			}
+			this.isRopeAttached = false;
+		}
+		// The joint is removed independently of the links, so this also runs when no links were
+		// created.
+		if(null != ropeJoint)
+		{
+			this.physicsWorld.a(this.ropeJoint);
+			this.ropeJoint = null;
+			if(resetWinch)
+			{
+				this.vehicle.setWinchVisible(true);
+			}
+		}
+		if(resetWinch)
+		{
+			this.applyStateVisibility();
+		}
+	}
+
+	public final boolean OnTouchRope(float touchX, float touchY)
+	{
+		if(false == isActionAllowed(9))
+		{
+			return(false);
+		}
+		// Aiming is only shown while no rope is attached.
+		if(null == ropeJoint)
+		{
+			if(null == anchorIndicator)
+			{
+				return(true);
+			}
+			this.vehicle.setWinchVisible(false);
+			Vector2 ropeOrigin = this.getAnchorPoint();
+			// Touch coordinates are in pixels; dividing by 32 converts them to physics units, e.g.
+			// a touch at 320 becomes 10.0.
+			Vector2 touchPoint = new Vector2((touchX / 32.0F), (touchY / 32.0F));
+			this.anchorPoint = new Vector2();
+			// hitFraction starts one unit beyond the anchor-to-touch distance so any value the
+			// callback reports can be told apart from "no hit".
+			float initialFraction = this.hitFraction = this.getAnchorPosition().dst(touchPoint) + 1.0F;
+			this.physicsWorld.a(this.rayCastCallback, this.getAnchorPosition(), touchPoint);
+			// Only accept the anchor when the ray callback lowered hitFraction from its start
+			// value (so something was hit) and the result lies between 0.3 and 9.0.
+			if(this.isContactDataActive() && (this.hitFraction != initialFraction) && !(this.hitFraction > 9.0F) && !(this.hitFraction < 0.3F))
+			{
+				this.anchorIndicator.a(this.anchorPoint.x * 32.0F, this.anchorPoint.y * 32.0F, touchX, touchY);
+				this.aimIndicator.a(ropeOrigin.x, ropeOrigin.y, this.anchorPoint.x * 32.0F, this.anchorPoint.y * 32.0F);
+				this.aimIndicator.c(true);
+			}
+			else
+			{
+				this.anchorIndicator.a(ropeOrigin.x, ropeOrigin.y, touchX, touchY);
+				this.aimIndicator.c(false);
+			}
+			// anchorPoint and contactData are only used for this one ray cast and are cleared so a
+			// later touch starts fresh.
+			this.anchorPoint = null;
+			this.contactData = null;
+		}
+		return(true);
+	}
+
+	public final PolygonSet loadPropShapes(String propFileName)
+	{
+		// Shapes are cached per prop file name so each XML file is parsed at most once.
+		PolygonSet localPolygonSet = (PolygonSet)this.thing.get(propFileName);
+		if(localPolygonSet == null)
+		{
+			localPolygonSet = new PolygonSet();
+			// The file is first scanned to size the three shape arrays, one slot per polygon.
+			int localPolygonCount = countFixturePolygons("gfx/game/props/" + propFileName + ".xml");
+			localPolygonSet.bodyShapes = new PolygonPoints[localPolygonCount];
+			localPolygonSet.hitShapes = new PolygonPoints[localPolygonCount];
+			localPolygonSet.sensorShapes = new PolygonPoints[localPolygonCount];
+			android.content.res.AssetManager localAssets = this.activity.getAssets();
+			try
+			{
+				java.io.InputStream localInputStream = localAssets.open("gfx/game/props/" + propFileName + ".xml");
+				org.xmlpull.v1.XmlPullParser localXmlPullParser = org.xmlpull.v1.XmlPullParserFactory.newInstance().newPullParser();
+				localXmlPullParser.setInput(localInputStream, "UTF-8");
+				if(null != localXmlPullParser)
+				{
+					int i = 0;
+					int j = 0;
+					while(localXmlPullParser.getEventType() != 1)
+					{
+						int k = localXmlPullParser.getEventType();
+						if(k == 2)
+						{
+							String str = localXmlPullParser.getName();
+							if(str.equals("polygon"))
+							{
+								// A new polygon tag closes the previous one, so its hit and sensor
+								// shapes are derived now, before j moves on.
+								if(j != 0)
+								{
+									linkVertices(localPolygonSet.bodyShapes[(j - 1)].points, localPolygonSet.hitShapes[(j - 1)].points);
+									mirrorVertices(localPolygonSet.hitShapes[(j - 1)].points, localPolygonSet.sensorShapes[(j - 1)].points);
+								}
+								localPolygonSet.bodyShapes[j] = new PolygonPoints();
+								localPolygonSet.bodyShapes[j].points = new Vector2[Integer.parseInt(localXmlPullParser.getAttributeValue(null, "numVertexes"))];
+								localPolygonSet.hitShapes[j] = new PolygonPoints();
+								localPolygonSet.hitShapes[j].points = new Vector2[Integer.parseInt(localXmlPullParser.getAttributeValue(null, "numVertexes"))];
+								localPolygonSet.sensorShapes[j] = new PolygonPoints();
+								localPolygonSet.sensorShapes[j].points = new Vector2[Integer.parseInt(localXmlPullParser.getAttributeValue(null, "numVertexes"))];
+								j++;
+								// Vertex index restarts for each polygon; vertex tags fill the
+								// most recent body shape.
+								i = 0;
+							}
+							if(str.equals("vertex"))
+							{
+								Vector2[] polygonVertices = localPolygonSet.bodyShapes[(j - 1)].points;
+								// Prop coordinates are pixels scaled to physics units; with
+								// low-res scenery they are further scaled by 0.41667, e.g. x=96
+								// gives 3.0 or about 1.25.
+								float f1 = Float.parseFloat(localXmlPullParser.getAttributeValue(null, "x")) / 32.0F * (((Adventures4x4Activity)this.activity).lowResScenery ? 0.41667F : 1.0F);
+								float f2 = Float.parseFloat(localXmlPullParser.getAttributeValue(null, "y")) / 32.0F * (((Adventures4x4Activity)this.activity).lowResScenery ? 0.41667F : 1.0F);
+								polygonVertices[i] = new Vector2(f1, f2);
+								i++;
+							}
+						}
+						localXmlPullParser.next();
+					}
+					// The last polygon has no following polygon tag to close it, so its hit and
+					// sensor shapes are derived here.
+					if(j != 0)
+					{
+						linkVertices(localPolygonSet.bodyShapes[(j - 1)].points, localPolygonSet.hitShapes[(j - 1)].points);
+						Vector2[] polygonVertices = localPolygonSet.hitShapes[(j - 1)].points;
+						PolygonPoints[] sensorPolygons = localPolygonSet.sensorShapes;
+						j--;
+						mirrorVertices(polygonVertices, sensorPolygons[j].points);
+					}
+				}
+			}
+			catch(java.io.IOException localIOException)
+			{
+				localIOException.printStackTrace();
+			}
+			catch(XmlPullParserException localXmlPullParserException)
+			{
+				localXmlPullParserException.printStackTrace();
+			}
+			// The set is cached even when reading failed, so a broken prop file is only tried once
+			// per scene.
+			this.thing.put(propFileName, localPolygonSet);
+		}
+		return(localPolygonSet);
+	}
+
+	//-------------------------------------------------------------------------------
+	/**
+	 * Fires the rope towards the touched point. If the ray hits a body within range,
+	 * a chain of cable segments is built between that body and the vehicle.
+	 **/
+    //-------------------------------------------------------------------------------
+	public final boolean shootRope(float xPos, float yPos) {
+		
+		if (!isActionAllowed(9)) {
+		    return false;
+		} else {
+		    
+			//Resetting the aim indicator
+			c(anchorIndicator);
+			anchorIndicator = null;
+			c(aimIndicator);
+			aimIndicator = null;
+			anchorPoint = new Vector2();
+			
+			//Measure touch coordinates in meters; end point of the path being analyzed
+			Vector2 point2 = new Vector2(xPos/32f, yPos/32f);
+
+			//Distance between the vehicle and the touched point, plus a margin
+			float oldDist = getAnchorPosition().dst(point2) + 1;
+
+			//fire a ray for testing
+			hitFraction = oldDist;
+			// The callback writes anchorPoint, contactData and hitFraction. So these must be reset
+			// before this call and read only after it.
+			physicsWorld.a(rayCastCallback, getAnchorPosition(), point2);
+
+			//The callback stores the closest hit in anchorPoint, contactData and hitFraction
+			if(hitFraction < oldDist && isContactDataActive()) {
+
+				if(ropeJoint == null) {
+					anchoredToTarget = false;
+					
+					//Account for the rotation of the vehicle
+		            float relLocalX = (0.0f - vehicle.width/2.0f + (vehicle.anchorOffset.x)* vehicle.scale/32f);
+		            float relLocalY = (0.0f - vehicle.height/2.0f + (vehicle.anchorOffset.y)* vehicle.scale/32f);
+		            float rel_angle = vehicle.body.getAngle();
+		            // Standard 2D rotation of the local offset by the body angle, giving a
+		            // world-space offset.
+		            float relX = FloatMath.cos(rel_angle) * relLocalX - FloatMath.sin(rel_angle)*relLocalY ;
+		            float relY = relLocalY * FloatMath.cos(rel_angle) + relLocalX * FloatMath.sin(rel_angle);
+		        
+					Vector2 point1 = new Vector2(vehicle.body.getPosition().x + relX, relY + vehicle.body.getPosition().y);
+					Vector2 testPoint = new Vector2(anchorPoint.x, anchorPoint.y);
+					float ropeDist = point1.dst(testPoint);
+
+					float ropeSize = 0.3f;
+
+					//The rope is limited to 30 segments
+					if (!((ropeDist / ropeSize) > 30f)) {
+						RopeJointDef ropeJointDef = new RopeJointDef();
+
+						ropeJointDef.collideConnected = true;
+						ropeJointDef.bodyA = vehicle.body;
+						ropeJointDef.bodyB = contactData.body;
+
+						if (contactData.body == groundBody) {
+							attachedToGround = true;
+						} else {
+							attachedToGround = false;
+						}
+
+						ropeJointDef.localAnchorA.set(vehicle.body.getLocalPoint(point1));
+						ropeJointDef.localAnchorB.set(ropeJointDef.bodyB.getLocalPoint(anchorPoint));
+						// The rope joint caps the distance at the length when shot, so the vehicle
+						// can swing and come closer but never move farther away.
+						ropeJointDef.maxLength = point1.dst(testPoint);
+						
+						ropeJoint = (RopeJoint) physicsWorld
+								.a(ropeJointDef);
+
+						//Step between two segments along the rope
+						float x_diff = point1.x - anchorPoint.x;
+						float y_diff = point1.y - anchorPoint.y;
+						// Unit step along the rope from the anchor toward the vehicle, 0.3 m long.
+						// Example: maxLength 3 with x_diff 3 and y_diff 0 gives x_diff_cr 0.3 and
+						// y_diff_cr 0.
+						float x_diff_cr = ropeSize * x_diff / ropeJointDef.maxLength;
+						float y_diff_cr = ropeSize * y_diff / ropeJointDef.maxLength;
+
+						//Number of segments that actually form the rope
+						int baseSegment = (int) (ropeJointDef.maxLength / ropeSize) + 1;
+						float widthFactor = 1f/((((Adventures4x4Activity) activity)
+								.propsAssets.getRegion("cable.png").b()/0.3f)/32f);
+
+						// atan only returns -90 to 90 degrees, so pointing left or right gives the
+						// same angle; this suits a symmetric segment. A vertical rope gives x_diff
+						// 0 and an infinite ratio, and atan of that is still 90 degrees.
+						float addAngle = (float) Math.atan(y_diff / x_diff);
+
+						float slideVar_x = 0;
+						float slideVar_y = 0;
+						Body previousBody = null;
+						// All 31 slots are always rebuilt so the arrays stay full; only the first
+						// baseSegment of them carry the rope.
+						for (int ii = 0; ii < 31; ii++) {
+							linkSprites[ii].g(widthFactor);
+							linkSprites[ii].d((anchorPoint.x + x_diff_cr / 2 +
+								slideVar_x)*32f, (anchorPoint.y + y_diff_cr / 2 + slideVar_y)*32f);
+							bodyArray[ii] = org.andengine.d.a.a.d.a(
+									physicsWorld, linkSprites[ii], BodyType.DynamicBody, crateFixtureDef);
+							// Every slot is created with the same fixture, so floatArray keeps
+							// each density to restore it when the slot is reused as an active
+							// segment.
+							dragY = bodyArray[ii].getFixtureList().get(0).getDensity();
+							floatArray[ii] = bodyArray[ii].getFixtureList().get(0).getDensity();
+							objectArray[ii] = new org.andengine.d.a.a.b(linkSprites[ii], bodyArray[ii],
+										true);
+
+							physicsWorld.a(objectArray[ii]);
+							bodyArray[ii].setTransform(anchorPoint.x + x_diff_cr / 2 +
+								slideVar_x, anchorPoint.y + y_diff_cr / 2 + slideVar_y, addAngle);
+							//slightly longer sprites close the gaps between segments
+							linkSprites[ii].f(widthFactor*1.1f);
+
+							RevoluteJointDef rjd = new RevoluteJointDef();
+							// The first segment is pinned to the hit body at the exact hit point.
+							if (ii == 0) {
+								rjd.initialize(contactData.body,
+										bodyArray[ii], anchorPoint);
+								rjd.enableMotor = false;
+								rjd.enableLimit = false;
+								rjd.collideConnected = false;
+								bodyArray[ii].getFixtureList().get(0).setSensor(false);
+								linkSprites[ii].c(true);
+							} else {
+								// The joint sits half a step back from the segment center, where
+								// it meets the previous segment.
+								Vector2 segmentNode = new Vector2(anchorPoint.x + x_diff_cr / 2 +
+										slideVar_x - x_diff_cr / 2, anchorPoint.y + y_diff_cr / 2 + slideVar_y - y_diff_cr / 2);
+								rjd.initialize(previousBody,
+										bodyArray[ii], segmentNode);
+								rjd.enableMotor = false;
+								rjd.enableLimit = false;
+								rjd.collideConnected = false;
+								
+								//Unused segments become weightless, invisible sensors
+								if(ii >= baseSegment) { 
+									bodyArray[ii].getFixtureList().get(0).setSensor(true);
+									linkSprites[ii].c(false);
+									bodyArray[ii].setGravityScale(0.0f);
+									// The density is near zero but not zero, so resetMassData
+									// still gives the body a usable mass while it barely pulls on
+									// the chain.
+									bodyArray[ii].getFixtureList().get(0).setDensity(0.0000001f);
+									bodyArray[ii].resetMassData();
+								} else {
+									bodyArray[ii].getFixtureList().get(0).setSensor(false);
+									linkSprites[ii].c(true);
+									bodyArray[ii].setGravityScale(1.0f);
+									bodyArray[ii].getFixtureList().get(0).setDensity(floatArray[ii]);
+									bodyArray[ii].resetMassData();
+								}
+							}
+
+							axleJoints[ii] = (RevoluteJoint) physicsWorld.a(rjd);
+							
+							previousBody = bodyArray[ii];
+							activeSensors = ii;
+							
+							slideVar_x += x_diff_cr;
+							slideVar_y += y_diff_cr;
+						}
+						
+						// The vehicle joins the last active segment, not slot 30, so the inert
+						// tail hangs from the chain without pulling on the vehicle.
+						int lastIndex = baseSegment - 1;
+
+						RevoluteJointDef rjd = new RevoluteJointDef();
+						rjd.initialize(bodyArray[lastIndex],
+								vehicle.body, point1);
+						rjd.enableMotor = false;
+						rjd.enableLimit = false;
+						rjd.collideConnected = false;
+						endJoint = (RevoluteJoint) physicsWorld.a(rjd);
+						isRopeAttached = true;
+						
+						applyStateVisibility();
+					}
+				}
+			} else {
+				vehicle.setRopeFailed(true);
+			}
+		}
+		// The hit data is cleared on every path, so no shot leaves a stale hit behind for the next
+		// one.
+		anchorPoint = null;
+		contactData = null;
+		return true;
+	}
+
+	protected final void postUiTask() {
+		activity.runOnUiThread(new LevelUiTask(this));
+	}
+
+	//Screenshot for the current level
+	protected final void takeScreenshot() {
+		
+		final int oldPhase = phase;
+		// Phase 7 is held only while capturing; SaveScreenshotCallback gets oldPhase to restore
+		// it.
+		phase = 7;
+		applyStateVisibility();
+		
+		org.andengine.c.h.a pixelsWriter = new org.andengine.c.h.a();
+		b(entityLayer);
+		b(pixelsWriter);
+		
+		String fileName = "Screen_" + System.currentTimeMillis() + ".png";
+			
+		File file = new File(org.andengine.g.a_2.a(activity, fileName));
+		file.getParentFile().mkdirs();
+			
+		// The capture size leaves out the padding on both sides of each axis.
+		int width = this.width - (int)(paddingX*2);
+		int height = this.height - (int)(paddingY*2);
+	
+		String filePath = org.andengine.g.a_2.a(activity, fileName);
+		SaveScreenshotCallback proc = new SaveScreenshotCallback(this, oldPhase, fileName);
+		pixelsWriter.a_4 = filePath;
+		pixelsWriter.c = proc;
+
+		org.andengine.c.h.c pixelsProc = pixelsWriter.b;
+		pixelsProc.a = 0;
+		pixelsProc.b = 0;
+		pixelsProc.c = width;
+		pixelsProc.d = height;
+		pixelsProc.f = pixelsWriter;
+		pixelsProc.e = true;
+	}
+
+	//-------------------------------------------------------------------------------
+	//this is part of the intro animation
+	//-------------------------------------------------------------------------------
+	public final void advanceIntro(){
+		float progressionSpeed = 0.5f;
+		// collisionCount walks the countdown: 0 to 2 show 3-2-1, 3 starts the race, 4 hides the
+		// exit button. Calls stop being scheduled once it reaches 5.
+		switch(collisionCount){
+			case 0:
+				countdownThree.c(true);
+				beep321Sound.e();	
+				break;
+			case 1:
+				countdownThree.c(false);
+				countdownTwo.c(true);
+				beep321Sound.e();
+				break;
+			case 2:
+				countdownTwo.c(false);
+				countdownOne.c(true);
+				beep321Sound.e();	
+				break;
+			case 3:
+				//phase set to 1 - running
+				phase = 1;
+				applyStateVisibility();
+				
+				countdownOne.c(false);
+				countdownGo.c(true);
+				beepGoSound.e();	
+				
+				// Both times are set one second into the future, past anything measured so far.
+				bestTime = System.currentTimeMillis() + 1000L;
+				lastTime = System.currentTimeMillis() + 1000L;
+				attempts = 0;
+				
+				// After "go" the next step waits a full second instead of half a second.
+				progressionSpeed = 1.0f;
+				// The race clock starts at "go", so the countdown beeps are not counted in the
+				// time.
+				elapsedTime = System.currentTimeMillis();
+				break;
+			case 4:
+				countdownGo.c(false);
+				break;
+			default:
+				break;
+			}
+			collisionCount++;
+			if(collisionCount < 5){
+				a(new org.andengine.b.b.c.b(progressionSpeed, 
+					false, new LevelReloadCallback(this)));
+			}	
+	}
+
+	//-------------------------------------------------------------------------------
+	//Shows the remaining countdown time; it goes negative once the time is up
+	//-------------------------------------------------------------------------------
+	public final void updateCountdown() {
+		String timeString = "";
+		
+		// Whole seconds since start; at one hour or more the display switches to "--:--".
+		long timeVar = (System.currentTimeMillis() - elapsedTime)/1000L;
+		if(timeVar >= 60*60) {
+			timeString = "--:--";
+		} else {
+			long countdownTime = countdownMs - timeVar;
+			boolean positiveCountdown = true;
+			
+			// After time runs out the magnitude is shown with a leading minus. Example: 5 seconds
+			// over shows "-00:05".
+			if(countdownTime < 0) {
+				positiveCountdown = false;
+				countdownTime = Math.abs(countdownTime);
+			}
+			
+			long minutes = countdownTime / 60;
+			long seconds = countdownTime % 60;
+			
+			if (minutes <= 9) {
+				if (seconds <= 9) {
+					timeString = "0" + minutes + ":0" + seconds;
+				} else {
+					timeString = "0" + minutes + ":" + seconds;
+				}
+			} else {
+				if (seconds <= 9) {
+					timeString = minutes + ":0" + seconds;
+				} else {
+					timeString = minutes + ":" + seconds;
+				}
+			}
+			
+			if(!positiveCountdown){
+				timeString = "-" + timeString;
+			}
+		}
+		
+		timerText.a(
+				timeString);
+	}
+
+	//-------------------------------------------------------------------------------
+	//Shows the elapsed time and switches the medal indicator as the medal times pass
+	//-------------------------------------------------------------------------------
+	public final void updateElapsedTime() {
+		String timeString = "";
+		long timeVar = (System.currentTimeMillis() - elapsedTime)/1000L;		
+
+		if(timeVar >= 60*60) {
+			timeString = "--:--";
+		} else {
+			long minutes = timeVar / 60;
+			long seconds = timeVar % 60;
+			if (minutes > 9) {
+				if (seconds > 9) {
+					timeString = minutes + ":" + seconds;
+				} else {
+					timeString = minutes + ":0" + seconds;
+				}
+			} else {
+				if (seconds > 9) {
+					timeString = "0" + minutes + ":" + seconds;
+				} else {
+					timeString = "0" + minutes + ":0" + seconds;
+				}
+			}
+			
+			// The medal indicators step down as each threshold passes. This assumes goldTime ≤
+			// silverTime ≤ bronzeTime, all in seconds.
+			if(timeVar > goldTime && timeVar <= silverTime){
+				//gold time passed
+				goldTimeText.c(false);
+				buttonTextureC.c(true);
+			} else if(timeVar > silverTime && timeVar <= bronzeTime){
+				//silver time passed
+				buttonTextureC.c(false);
+				bronzeLabel.c(true);				
+			} else if(timeVar > bronzeTime){
+				bronzeLabel.c(false);		
+			}
+		}
+		
+		timerText.a(timeString);
+	}
+
+	//-------------------------------------------------------------------------------
+	//Moves on to the next level whose requirement is met.
+	//-------------------------------------------------------------------------------
+	final void advanceToNextPoint(){
+		LevelData nextLevel = gameState.next;
+		if(nextLevel != null) {
+			if(!nextLevel.isLast){
+				boolean nextLevelFoundLocked = true;
+				if(!nextLevel.isSpecial){
+					nextLevelFoundLocked = false;
+					
+					// Skips past levels whose group requirement is already unlocked. It stops at
+					// the first locked-requirement level, the last level, or the end of the list.
+					do{
+						switch(nextLevel.requirement){
+						case 1: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
+							.gameManager.progress.trailGroupOneUnlocked;
+						break;
+						case 2: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
+							.gameManager.progress.trailGroupTwoUnlocked;
+						break;
+						case 3: nextLevelFoundLocked = 
+							((Adventures4x4Activity) activity).gameManager.progress.trailGroupThreeUnlocked
+						&& 	((Adventures4x4Activity) activity).gameManager.progress.trailGroupFourUnlocked;	
+						break;
+						default:
+							nextLevelFoundLocked = true;
+						break;
+						}
+						if(!nextLevelFoundLocked){
+							nextLevel = nextLevel.next;
+						}
+					} while(!nextLevelFoundLocked && nextLevel != null && !nextLevel.isLast);
+				} else {
+					nextLevelFoundLocked = true;
+				}
+				
+				// Despite the name, true here means a level to move to was found; false shows a
+				// toast naming the requirement instead.
+				if(nextLevelFoundLocked){
+					saveStats();
+	
+					if(!((Adventures4x4Activity)activity).directLoad) {
+						((Adventures4x4Activity)activity).gameManager.levelMenu.pendingLevel = nextLevel;
+						((Adventures4x4Activity)activity).gameManager.levelMenu.hasPendingLevel = true;				
+						startSceneTransition(true);
+						if(nextLevel.isSpecial){
+							((Adventures4x4Activity) activity)
+							.gameManager.progress.setLevelFlag(nextLevel.specialId, 
+								false);	
+							((Adventures4x4Activity) activity).specialLevel = true;
+						} else {
+							((Adventures4x4Activity) activity)
+							.specialLevel = false;
+						}
+					} else {
+						startSceneTransition(false);
+						if(nextLevel.isSpecial){
+							((Adventures4x4Activity) activity).gameManager.progress.setLevelFlag(nextLevel.specialId, 
+								false);	
+							((Adventures4x4Activity) activity).specialLevel = true;
+						} else {
+							((Adventures4x4Activity) activity)
+							.specialLevel = false;
+						}
+						// In direct-load mode the level loads at once instead of going through the
+						// level menu's pending level.
+						loadLevel(false, nextLevel);
+					}
+				} else {
+					activity.runOnUiThread(
+						new NextTrailRequirementToast(this));
+				}
+			}
+		}
+	}
+
+	final void resetLevel(){
+		// Stats are saved before the reload resets them.
+		saveStats();
+		startSceneTransition(false);
+		loadLevel(true, gameState);
+	}
+
+    /**
+     * Rebuilds which controls are visible and touchable for the current phase. Each phase case
+     * must assign every local that is read after the switch, or the method will not compile.
+     */
+    final void applyStateVisibility() {
+        boolean showPausePanel = false;
+        boolean showInfoPanel = false;
+        boolean showPauseButton = false;
+        boolean showContinueButton = false;
+        boolean showSoundButton = false;
+        boolean showRestartButton = false;
+        boolean showMenuButton = false;
+        boolean showMusicButton = false;
+        boolean showHintButton = false;
+        boolean showNextButton = false;
+        boolean ropeButtonsDefault = false;
+        boolean gearButtonDefault = false;
+        // 16 density units of spacing, for example 32 px at density 2, used when placing the phase
+        // 6 buttons.
+        float margin = 16.0F * ((Adventures4x4Activity) activity).density;
+        int logoVisible;
+        int playstoreVisible;
+        int statusVisible;
+        boolean showCollectibles;
+        int hudTextVisible;
+        boolean showAccelerateButton;
+        int brakeVisible;
+        boolean showRopeButtons;
+        int checkpointsVisible;
+        boolean showGearButton;
+        boolean showCameraButton;
+        switch (phase) {
+            case 0:
+                showPauseButton = true;
+                showMusicButton = false;
+                showRopeButtons = false;
+                checkpointsVisible = 0;
+                showNextButton = false;
+                showGearButton = false;
+                showCameraButton = false;
+                logoVisible = 0;
+                showHintButton = false;
+                playstoreVisible = 0;
+                statusVisible = 0;
+                showCollectibles = false;
+                hudTextVisible = 1;
+                showAccelerateButton = false;
+                brakeVisible = 1;
+                break;
+            case 1:
+                showAccelerateButton = true;
+                brakeVisible = 1;
+                showCollectibles = true;
+                hudTextVisible = 1;
+                // The gear button appears only for levelKind values other than 0, 14 and 15, and
+                // the rope buttons for kinds other than 0 and 14, and only while a rope joint
+                // exists and is still attached.
+                showGearButton = (levelKind != 0 && levelKind != 14 && levelKind != 15 ? 1 : 0) != 0 ? true : gearButtonDefault;
+                showRopeButtons = ropeJoint != null && (levelKind != 0 && levelKind != 14 ? 1 : 0) != 0 && !ropeDetached ? true : ropeButtonsDefault;
+                showCameraButton = ((Adventures4x4Activity) activity).cameraEnabled;
+                showPauseButton = true;
+                showMusicButton = false;
+                checkpointsVisible = 1;
+                logoVisible = 0;
+                showHintButton = false;
+                playstoreVisible = 0;
+                statusVisible = 1;
+                showNextButton = false;
+                break;
+            case 2:
+                this.continueButton.d(infoPanel.D() + infoPanel.g - infoPanelEdge.g - this.continueButton.g * 1.2F, infoPanel.E() + infoPanelHeader.h + this.continueButton.g * 0.2F);
+                showInfoPanel = true;
+                showContinueButton = true;
+                showCameraButton = false;
+                logoVisible = 0;
+                showHintButton = false;
+                playstoreVisible = 0;
+                statusVisible = 0;
+                showCollectibles = false;
+                hudTextVisible = 0;
+                showAccelerateButton = false;
+                brakeVisible = 0;
+                showMusicButton = false;
+                showRopeButtons = false;
+                checkpointsVisible = 0;
+                showNextButton = false;
+                showGearButton = false;
+                break;
+            case 3:
+                {
+                    showPausePanel = true;
+                    showContinueButton = true;
+                    showSoundButton = true;
+                    showRestartButton = true;
+                    showMenuButton = true;
+                    // The same logo is moved between the pause position (phase 3) and the finish
+                    // position (phase 7).
+                    logoSprite.d(logoPosition.x, logoPosition.y);
+                    if (!alternateView) {
+                        showMusicButton = true;
+                    } else {
+                        showNextButton = true;
+                    }
+                    org.andengine.c.f.e button = this.continueButton;
+                    float buttonX = pausePanel.D() + pausePanel.g - pausePanelEdge.g - this.continueButton.g * 1.4F;
+                    float panelY = pausePanel.E();
+                    // vertically centred on the pause panel
+                    button.d(buttonX, pausePanel.h / 2.0F + panelY
+                            - ((Adventures4x4Activity) activity).assetGroupMain.a("button_pause_continue.png").c() / 2.0F);
+                    // The pause buttons are chained leftward from continue, each 1.4 of its own
+                    // width from the previous one. Music and next share a slot, and alternateView
+                    // decides which of the two is shown.
+                    this.soundButton.d(this.continueButton.D() - this.soundButton.g * 1.4F, this.continueButton.E());
+                    restartButton.d(this.soundButton.D() - restartButton.g * 1.4F, this.continueButton.E());
+                    menuButton.d(restartButton.D() - restartButton.g * 1.4F, this.continueButton.E());
+                    musicButton.d(menuButton.D() - musicButton.g * 1.4F, this.continueButton.E());
+                    nextButton.d(menuButton.D() - nextButton.g * 1.4F, this.continueButton.E());
+                    logoVisible = 1;
+                    showHintButton = false;
+                    playstoreVisible = 0;
+                    statusVisible = 0;
+                    showCollectibles = false;
+                    hudTextVisible = 0;
+                    showAccelerateButton = false;
+                    brakeVisible = 0;
+                    showRopeButtons = false;
+                    checkpointsVisible = 0;
+                    showGearButton = false;
+                    showCameraButton = false;
+                    break;
+                }
+            case 4:
+                showAccelerateButton = true;
+                brakeVisible = 1;
+                showMusicButton = false;
+                showRopeButtons = false;
+                checkpointsVisible = 0;
+                showNextButton = false;
+                showGearButton = false;
+                showCameraButton = false;
+                logoVisible = 0;
+                showHintButton = false;
+                playstoreVisible = 0;
+                statusVisible = 1;
+                showCollectibles = false;
+                hudTextVisible = 1;
+                break;
+            case 5:
+                showPausePanel = true;
+                showNextButton = false;
+                showGearButton = false;
+                showCameraButton = false;
+                logoVisible = 0;
+                showHintButton = false;
+                playstoreVisible = 0;
+                statusVisible = 0;
+                showCollectibles = false;
+                hudTextVisible = 0;
+                showAccelerateButton = false;
+                brakeVisible = 0;
+                showMusicButton = false;
+                showRopeButtons = false;
+                checkpointsVisible = 0;
+                break;
+            case 6:
+                {
+                    showPausePanel = true;
+                    showSoundButton = true;
+                    showRestartButton = true;
+                    // A hint is offered only in non-challenge play, and only while the level's
+                    // hint exists and has not been dismissed.
+                    if (gameState != null && challengeType == 0 && gameState.hint != null && !gameState.hint.dismissed) {
+                        showHintButton = true;
+                    }
+                    restartButton.d(pausePanel.D() + pausePanelEdge.D() - restartButton.g - margin, pausePanel.E() + pausePanelHeader.E());
+                    org.andengine.c.f.e button = this.soundButton;
+                    float buttonX = restartButton.D();
+                    float panelY = pausePanel.E();
+                    button.d(buttonX, pausePanel.h / 2.0F + panelY
+                            - ((Adventures4x4Activity) activity).assetGroupMain.a("button_pause_continue.png").c() / 2.0F);
+                }
+                // falls through: the remaining controls stay hidden
+            default:
+                logoVisible = 0;
+                playstoreVisible = 0;
+                statusVisible = 0;
+                showCollectibles = false;
+                hudTextVisible = 0;
+                showAccelerateButton = false;
+                brakeVisible = 0;
+                showMusicButton = false;
+                showRopeButtons = false;
+                checkpointsVisible = 0;
+                showNextButton = false;
+                showGearButton = false;
+                showCameraButton = false;
+                break;
+            case 7:
+                logoSprite.d(logoCornerPosition.x, logoCornerPosition.y);
+                showHintButton = false;
+                playstoreVisible = 1;
+                showCameraButton = false;
+                logoVisible = 1;
+                statusVisible = 0;
+                showCollectibles = false;
+                hudTextVisible = 0;
+                showAccelerateButton = false;
+                brakeVisible = 0;
+                showMusicButton = false;
+                showRopeButtons = false;
+                checkpointsVisible = 0;
+                showNextButton = false;
+                showGearButton = false;
+                break;
+        }
+        // While the session state is disabled, pause, drive, HUD and status controls stay hidden
+        // whatever the phase asks for.
+        pauseButton.c(showPauseButton && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
+        this.continueButton.c(showContinueButton);
+        hintButton.c(showHintButton);
+        restartButton.c(showRestartButton);
+        menuButton.c(showMenuButton);
+        musicButton.c(showMusicButton);
+        nextButton.c(showNextButton);
+        this.soundButton.c(showSoundButton);
+        accelerateButton.c(showAccelerateButton && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
+        brakeButton.c(brakeVisible != 0 && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
+        pausePanel.c(showPausePanel);
+        hudText.c(hudTextVisible != 0 && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
+        infoPanel.c(showInfoPanel);
+        statusSprite.c(statusVisible != 0 && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
+        ropeButtonLeft.c(showRopeButtons);
+        ropeButtonCenter.c(showRopeButtons);
+        ropeButtonRight.c(showRopeButtons);
+        gearButton.c(showGearButton);
+        cameraButton.c(showCameraButton);
+        for (PropLoader collectible : (ArrayList<PropLoader>) luggageItems) {
+            collectible.sprite.c(showCollectibles);
+        }
+        // Only active checkpoints that have not been reached are shown again; hidden phases hide
+        // every checkpoint.
+        for (PropSlot checkpoint : (ArrayList<PropSlot>) checkpoints) {
+            if (checkpointsVisible != 0) {
+                if (checkpoint.active && !checkpoint.reached) {
+                    checkpoint.marker.c(true);
+                    if (checkpoint.label != null) {
+                        checkpoint.label.c(true);
+                    }
+                }
+                continue;
+            }
+            checkpoint.marker.c(false);
+            if (checkpoint.label != null) {
+                checkpoint.label.c(false);
+            }
+        }
+        // touch areas are registered only while their control is visible
+        if (showGearButton) {
+            // Each shown flag remembers whether the touch area is registered, so an area is added
+            // or removed only when that flag changes and is never registered twice.
+            if (!gearButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) gearButton);
+            }
+        } else if (gearButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) gearButton);
+        }
+        gearButtonShown = showGearButton;
+        if (showCameraButton) {
+            if (!cameraButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) cameraButton);
+            }
+        } else if (cameraButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) cameraButton);
+        }
+        cameraButtonShown = showCameraButton;
+        if (showRopeButtons) {
+            if (!ropeButtonsShown) {
+                entityLayer.a((org.andengine.c.d.d) ropeButtonLeft);
+                entityLayer.a((org.andengine.c.d.d) ropeButtonCenter);
+                entityLayer.a((org.andengine.c.d.d) ropeButtonRight);
+            }
+        } else if (ropeButtonsShown) {
+            entityLayer.b((org.andengine.c.d.d) ropeButtonLeft);
+            entityLayer.b((org.andengine.c.d.d) ropeButtonCenter);
+            entityLayer.b((org.andengine.c.d.d) ropeButtonRight);
+        }
+        ropeButtonsShown = showRopeButtons;
+        if (logoVisible != 0) {
+            logoSprite.c(true);
+        } else {
+            logoSprite.c(false);
+        }
+        if (playstoreVisible != 0) {
+            playstoreSprite.c(true);
+        } else {
+            playstoreSprite.c(false);
+        }
+        if (showPauseButton) {
+            if (!pauseButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) pauseButton);
+            }
+        } else if (pauseButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) pauseButton);
+        }
+        pauseButtonShown = showPauseButton;
+        if (showContinueButton) {
+            if (!continueButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) this.continueButton);
+            }
+        } else if (continueButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) this.continueButton);
+        }
+        continueButtonShown = showContinueButton;
+        if (showRestartButton) {
+            if (!restartButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) restartButton);
+            }
+        } else if (restartButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) restartButton);
+        }
+        restartButtonShown = showRestartButton;
+        if (showMenuButton) {
+            if (!menuButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) menuButton);
+            }
+        } else if (menuButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) menuButton);
+        }
+        menuButtonShown = showMenuButton;
+        if (showMusicButton) {
+            if (!musicButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) musicButton);
+            }
+        } else if (musicButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) musicButton);
+        }
+        musicButtonShown = showMusicButton;
+        if (showNextButton) {
+            if (!nextButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) nextButton);
+            }
+        } else if (nextButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) nextButton);
+        }
+        nextButtonShown = showNextButton;
+        if (showSoundButton) {
+            if (!soundButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) this.soundButton);
+            }
+        } else if (soundButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) this.soundButton);
+        }
+        soundButtonShown = showSoundButton;
+        if (showHintButton) {
+            if (!hintButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) hintButton);
+            }
+        } else if (hintButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) hintButton);
+        }
+        hintButtonShown = showHintButton;
+        // The brake button's touch area follows showAccelerateButton, not brakeVisible.
+        if (showAccelerateButton) {
+            if (!brakeButtonShown) {
+                entityLayer.a((org.andengine.c.d.d) brakeButton);
+            }
+        } else if (brakeButtonShown) {
+            entityLayer.b((org.andengine.c.d.d) brakeButton);
+        }
+        brakeButtonShown = showAccelerateButton;
+    }
+
+    /**
+     * The lever position (0.609 or 0.2 of the gear button height) and the vehicle's speed and
+     * torque pair switch together. Throttle and brake are then reapplied so the new gear takes
+     * effect at once.
+     */
+    protected final void updateTilt() {
+        if (hasCheckpoint) {
+            gearLever.d(gearButton.h * 0.609F);
+        } else {
+            gearLever.d(gearButton.h * 0.2F);
+        }
+        GameController car = vehicle;
+        if (hasCheckpoint) {
+            car.activeSpeed = car.highGearSpeed;
+            car.activeTorque = car.highGearTorque;
+        } else {
+            car.activeSpeed = car.lowGearSpeed;
+            car.activeTorque = car.lowGearTorque;
+        }
+        car.applyThrottle(car.throttle, car.brake);
+    }
+
+    /**
+     * Pausing records the start time and phase; resuming adds the paused span to pausedTime so it
+     * can be left out of elapsed time. Phase 2 is treated as paused too, and leaving it also
+     * queues the scene disposal task.
+     */
+    protected final void togglePause() {
+        if (phase != 3 && phase != 2) {
+            pauseStartTime = System.currentTimeMillis();
+            clock.b = false;
+            previousState = phase;
+            setPhase(3);
+        } else {
+            if (phase == 2) {
+                activity.a(new SceneDisposeTask(this));
+            }
+            pausedTime += System.currentTimeMillis() - pauseStartTime;
+            clock.b = true;
+            // Resuming returns to the phase saved at pause time, not to a fixed phase.
+            phase = previousState;
+            applyStateVisibility();
+            refreshLayout(false);
+        }
+    }
+
+    /**
+     * Tilt control runs only with full physics. A crashed vehicle counts as level so no motor
+     * pushes it.
+     */
+    public final void updateSteering() {
+        vehicle.update();
+        if (!((Adventures4x4Activity) activity).simplePhysics) {
+            float angle = vehicle.chassis.F();
+            // 0 = tilted one way, 1 = level, 2 = tilted the other way
+            int tilt;
+            if (!vehicle.crashed) {
+                // Beyond 12 either way the motor drives back at speed 0.3 with torque 0.4. Within
+                // the band the speed is 0 and a small holding torque of 0.08 remains.
+                if (angle < -12.0F) {
+                    tilt = 0;
+                } else if (angle > 12.0F) {
+                    tilt = 2;
+                } else {
+                    tilt = 1;
+                }
+            } else {
+                tilt = 1;
+            }
+            // Motor settings change only when the tilt band changes, not on every update.
+            if (tilt != tiltState) {
+                tiltState = tilt;
+                switch (tilt) {
+                    case 0:
+                        vehicle.tiltJoint.enableMotor(true);
+                        vehicle.tiltJoint.setMaxMotorTorque(0.4F);
+                        vehicle.tiltJoint.setMotorSpeed(0.3F);
+                        break;
+                    case 2:
+                        vehicle.tiltJoint.enableMotor(true);
+                        vehicle.tiltJoint.setMaxMotorTorque(0.4F);
+                        vehicle.tiltJoint.setMotorSpeed(-0.3F);
+                        break;
+                    default:
+                        vehicle.tiltJoint.setMotorSpeed(0.0F);
+                        vehicle.tiltJoint.setMaxMotorTorque(0.08F);
+                        break;
+                }
+            }
+        }
+    }
+
+    public final void finishTrack() {
+        // Only challenge runs compute the scored result here; a normal run is routed to the
+        // procedural or track result screen, and both paths then reach the shared finish sequence
+        // below.
+        if (challengeType != 0) {
+            long bestTime = 0L;
+            int medalOwned = 0;
+            long attempts = 0L;
+            widgetPressed = false;
+            SQLiteDatabase readableDatabase = new GameDatabaseHelper(activity.getBaseContext()).getReadableDatabase();
+            Cursor cursor = readableDatabase.rawQuery("SELECT Key,Value FROM TrackState WHERE id_track=? AND profile_id="
+                    + ((Adventures4x4Activity) activity).profileId, new String[] { text });
+            if (cursor.moveToFirst()) {
+                bestTime = 0L;
+                medalOwned = 0;
+                attempts = 0L;
+                // keys: 0 best time, 1 attempts, 3..5 medal of challenge 1..3
+                while (!cursor.isAfterLast()) {
+                    switch (cursor.getInt(0)) {
+                        case 0:
+                            bestTime = cursor.getLong(1);
+                            break;
+                        case 1:
+                            // The stored attempt count is read already incremented, so the row
+                            // written back later counts this run too. A track with no rows writes
+                            // an attempts value of 0.
+                            attempts = cursor.getLong(1) + 1L;
+                            break;
+                        case 3:
+                            if (challengeType == 1) {
+                                medalOwned = 1;
+                            }
+                            break;
+                        case 4:
+                            if (challengeType == 2) {
+                                medalOwned = 1;
+                            }
+                            break;
+                        case 5:
+                            if (challengeType == 3) {
+                                medalOwned = 1;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    cursor.moveToNext();
+                }
+            }
+            cursor.close();
+            readableDatabase.close();
+            trackWon = false;
+            failedByPenalty = false;
+            cargoLost = false;
+            failedByTime = false;
+            SQLiteDatabase writableDatabase = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
+            int collectedCount = 0;
+            for (PropLoader collectible : (ArrayList<PropLoader>) luggageItems) {
+                if (collectible.collected) {
+                    collectedCount++;
+                }
+            }
+            if (collectedCount != 0) {
+                ((Adventures4x4Activity) activity).incrementStat(13, collectedCount, writableDatabase);
+            }
+            checkCargo: {
+                // Outcome checks are ordered: running over the target time fails first, then any
+                // penalty, and only a run that passes both can count as won before the cargo
+                // check.
+                if (countdownMs < elapsedSeconds2) {
+                    failedByTime = true;
+                } else if (bonusCount > 0) {
+                    failedByPenalty = true;
+                } else {
+                    trackWon = true;
+                    if (gameType == 1 || gameType == 2) {
+                        Iterator iterator = cargoList.iterator();
+                        // A won delivery run is downgraded to lost when any cargo item is not
+                        // delivered; an empty cargo list leaves the win in place.
+                        do {
+                            if (!iterator.hasNext()) {
+                                break checkCargo;
+                            }
+                        } while (((CargoItem) iterator.next()).delivered);
+                        cargoLost = true;
+                        trackWon = false;
+                    }
+                }
+            }
+            bonusPoints = 0;
+            // Bonus is paid only for a clean win. The first medal on a challenge pays bonusFactor
+            // times 100, 200 or 300 by challenge type (factor 2 on type 3 gives 600); a repeat win
+            // pays altBonusFactor times 25.
+            if (trackWon && !cheatsUsed) {
+                if (medalOwned == 0) {
+                    switch (challengeType) {
+                        case 1:
+                            bonusPoints = bonusFactor * 100;
+                            break;
+                        case 2:
+                            bonusPoints = bonusFactor * 200;
+                            break;
+                        case 3:
+                            bonusPoints = bonusFactor * 300;
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    bonusPoints = altBonusFactor * 25;
+                }
+            }
+            ((Adventures4x4Activity) activity).gameManager.tabBar.addCredits(bonusPoints);
+            ((Adventures4x4Activity) activity).gameManager.saveProgress();
+            // A best time of 0 means none is stored yet, so any finish replaces it; otherwise only
+            // a strictly faster time does. Runs with modifiers never set a best time.
+            if (!hasModifiers && (bestTime == 0L || bestTime > elapsedSeconds2)) {
+                writableDatabase.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
+                        + ((Adventures4x4Activity) activity).profileId + ",?,0,'" + elapsedSeconds2 + "');",
+                        new Object[] { text });
+            }
+            // The attempt row is written on every finish, won or lost and with or without
+            // modifiers.
+            writableDatabase.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
+                    + ((Adventures4x4Activity) activity).profileId + ",?,1,'" + attempts + "');",
+                    new Object[] { text });
+            if (!hasModifiers) {
+                if (trackWon) {
+                    ((Adventures4x4Activity) activity).incrementStat(4, 1, writableDatabase);
+                } else {
+                    ((Adventures4x4Activity) activity).incrementStat(18, 1, writableDatabase);
+                }
+            }
+            // Medal keys 3, 4 and 5 match challenge types 1, 2 and 3, the same mapping read at the
+            // top of this method; any other challenge type is stored under key 3.
+            if (trackWon && !hasModifiers && !text.equals("procedural")) {
+                int medalKey;
+                switch (challengeType) {
+                    case 2:
+                        ((Adventures4x4Activity) activity).gameManager.trackManager.applyTrackUnlocks(text, false, true, false, 0);
+                        medalKey = 4;
+                        break;
+                    case 3:
+                        ((Adventures4x4Activity) activity).gameManager.trackManager.applyTrackUnlocks(text, false, false, true, 0);
+                        medalKey = 5;
+                        break;
+                    default:
+                        ((Adventures4x4Activity) activity).gameManager.trackManager.applyTrackUnlocks(text, true, false, false, 0);
+                        medalKey = 3;
+                        break;
+                }
+                writableDatabase.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
+                        + ((Adventures4x4Activity) activity).profileId + ",?," + medalKey + ",'1');",
+                        new Object[] { text });
+            }
+            writableDatabase.close();
+            // Labels and values are built as two parallel columns, one line each, so their line
+            // order must stay matched.
+            String labelsStart = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
+            String labels = new StringBuilder(String.valueOf(labelsStart)).append("Target time\n").toString();
+            int type = gameType;
+            String drivingText = formatTime(elapsedSeconds2);
+            String valuesStart = new StringBuilder(String.valueOf("\n")).append(drivingText).toString();
+            String valuesMiddle = new StringBuilder(String.valueOf(valuesStart)).append("\n").toString();
+            String values = new StringBuilder(String.valueOf(valuesMiddle)).append(formatTime(countdownMs)).toString();
+            switch (gameType) {
+                case 1:
+                case 2:
+                    for (CargoItem cargo : (ArrayList<CargoItem>) cargoList) {
+                        boolean delivered = cargo.delivered;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            float spacing = ((Adventures4x4Activity) activity).density * 128.0F;
+            titleText.a(labels);
+            // The value column starts 128 density units to the right of the label column's right
+            // edge, for example 256 px at density 2.
+            timeText.d(spacing + (titleText.D() + titleText.g), titleText.E());
+            timeText.a(values);
+            timeText.c(true);
+            float labelsWidth = titleText.g;
+            float valuesWidth = timeText.g;
+            if (((Adventures4x4Activity) activity).gameManager.tabBar != null) {
+                ((Adventures4x4Activity) activity).gameManager.tabBar.refresh();
+            }
+            coinCount = 0;
+            // Retry is offered only when challengeType is 0, which on this path is never true.
+            hudResetButton.c(challengeType == 0);
+            isComplete = false;
+            // Result rows are revealed in steps from resultStep 0; resultReady stays false until
+            // the timer callback has stepped through them.
+            activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ResultTimerCallback(this)));
+        } else if (text.equals("procedural")) {
+            showStartInfo();
+        } else {
+            showResultInfo();
+        }
+        saveTrackStats();
+        // Phase 6 must be set before applyStateVisibility so the finish layout, pause panel and
+        // finish controls are chosen.
+        phase = 6;
+        applyStateVisibility();
+        skin.a(0.0F, 0.0F - ((Adventures4x4Activity) activity).density * 40.0F);
+        skin.d(0.1F);
+        skin.b(cameraZoom2);
+        if (followCamera) {
+            skin.a(vehicle.chassis);
+        }
+        pausePanel.c(true);
+        // Six vehicle sounds are silenced for the current vehicle index before the finish sound
+        // plays.
+        for (int i = 0; i < 6; i++) {
+            checkpointSprites[i][vehicle.index].f();
+        }
+        if (!soundsMuted) {
+            offSounds[vehicle.index].e();
+        }
+        backgroundSprite.c(true);
+        // The vehicle is frozen before the final visibility pass, so nothing keeps moving behind
+        // the result panel.
+        vehicle.setFrozen(true);
+        applyStateVisibility();
+    }
+
+	/**
+	 * Shows one line of the trophy challenge result per call and schedules
+	 * the next call until the totals line has been shown.
+	 */
+	public final void showTrophyResult() {
+		// When isLoaded is set, the current call stops the sequence and schedules nothing further.
+		if (isLoaded)
+			return;
+		// Default pause before the next line. A challenge success waits 2.0 s, and the last line
+		// of a first run waits 3.0 s.
+		float waitTime = 1.5f;
+		switch (coinCount) {
+		case 0:
+			if (trackWon) {
+				resultText.a("Trophy challenge completed");
+				damageText.a("");
+				switch (challengeType) {
+				case 1:
+					bronzeTrophy.c(true);
+					break;
+				case 2:
+					fuelSprite.c(true);
+					break;
+				case 3:
+					challengeTrophy.c(true);
+					break;
+				}
+				if (!isComplete)
+					endgameSuccessSound.e();
+				waitTime = 2.0f;
+			} else {
+				if (failedByTime)
+					resultText.a("Trophy challenge failed - out of time");
+				else if (failedByPenalty)
+					resultText.a("Trophy challenge failed - missed a checkpoint");
+				else if (cargoLost)
+					resultText.a("Trophy challenge failed - all cargo required");
+				else
+					resultText.a("Trophy challenge failed");
+				damageText.a("");
+				if (!isComplete)
+					endgameFailSound.e();
+			}
+			// The end-of-run HUD swap happens only on the first pass. The frame shown depends on
+			// the outcome and on whether driverIndex is 0.
+			if (!isComplete) {
+				fuelNeedle.c(false);
+				altFinishSprite1.c(false);
+				if (trackWon) {
+					if (((Adventures4x4Activity) activity).driverIndex == 0)
+						hudLeftFrame.c(true);
+					else
+						altFinishSprite2.c(true);
+				} else {
+					if (((Adventures4x4Activity) activity).driverIndex == 0)
+						hudBackdrop.c(true);
+					else
+						altFinishSprite0.c(true);
+				}
+			}
+			break;
+
+		case 1:
+			if (!isComplete && (bonusPoints != 0))
+				chachingSound.e();
+			resultText.a("Total winnings");
+			// The total is shown in the device locale's currency with no fraction digits.
+			NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
+			currencyInstance.setMaximumFractionDigits(0);
+			currencyInstance.setMaximumFractionDigits(0);
+			String s1 = currencyInstance.format(bonusPoints);
+			damageText.a(s1);
+			break;
+
+		default:
+			break;
+		}
+
+		// Two calls run the sequence: call 0 shows the outcome and call 1 shows the total. After
+		// call 1 the counter wraps back to 0 and isComplete is set, so a later replay shows the
+		// lines again without sounds or sprite changes.
+		coinCount++;
+		if (coinCount > 1) {
+			if (!isComplete)
+				waitTime = 3.0f;
+			coinCount = 0;
+			isComplete = true;
+		}
+		activity.r().a(
+				new org.andengine.b.b.c.b(waitTime, false,
+						new ActionCallbackQAlt(this)));
+	}
+
+	/**
+	 * Shows one line of the trail result (cargo, missed checkpoints, medals,
+	 * bonus, total) per call and schedules the next call until the totals
+	 * line has been shown.
+	 */
+	public final void showMedalResult() {
+		if (isLoaded)
+			return;
+		float waitTime = 1.5f;
+		// Steps 0 to 6 run in order, one per call: cargo, missed checkpoints, bronze, silver,
+		// gold, bonus, total. A step with nothing to show waits only 0.1 s, so it is skipped
+		// almost at once.
+		switch (coinCount) {
+		case 0:
+			switch (gameType) {
+			case 1:
+			case 2:
+				// Delivery bands: under 50% gives no medal, 50 to 69% caps at bronze, 70 to 99%
+				// caps at silver, and 100% is full delivery.
+				if (completionPercent < 50) {
+					resultText.a((new StringBuilder()).append("Delivered ")
+							.append(completionPercent)
+							.append("% - no medal").toString());
+				} else if (completionPercent < 70) {
+					resultText.a((new StringBuilder()).append("Delivered ")
+							.append(completionPercent).append("% - limit ")
+							.append("bronze medal").toString());
+				} else if (completionPercent < 100) {
+					resultText.a((new StringBuilder()).append("Delivered ")
+							.append(completionPercent).append("% - limit ")
+							.append("silver medal").toString());
+				} else {
+					resultText.a("Delivered 100% cargo");
+				}
+				damageText.a("");
+				break;
+			default:
+				waitTime = 0.1f;
+				break;
+			}
+			break;
+
+		case 1:
+			if (bonusCount > 0) {
+				if (bonusCount == 1) {
+					resultText.a("One checkpoint missed, trail failed");
+				} else {
+					resultText.a((new StringBuilder())
+							.append(bonusCount)
+							.append(" checkpoints missed, trail failed")
+							.toString());
+				}
+				damageText.a("");
+			} else
+				waitTime = 0.1f;
+			break;
+
+		case 2:
+			if (bronzeAwarded) {
+				// Bronze is shown only when it earned a bonus or silver was not reached. Otherwise
+				// the sequence goes straight on to silver.
+				if (bronzeBonus || !hasSilver) {
+					if (!vehicle.isBonusVehicle)
+						resultText.a("Bronze medal awarded");
+					else
+						resultText.a("Bronze time achieved");
+					// Each medal's bonus is bonusFactor times 50, 100 or 150. For example,
+					// bonusFactor 2 gives +$100 for bronze, +$200 for silver and +$300 for gold.
+					if (bronzeBonus)
+						damageText
+								.a((new StringBuilder())
+										.append("+ $")
+										.append(bonusFactor * 50).toString());
+					else
+						damageText.a("");
+					if (!isComplete)
+						bronzeAward.c(true);
+					if (!hasSilver && !isComplete)
+						endgameCompleteSound.e();
+				} else {
+					waitTime = 0.1f;
+				}
+			} else {
+				// With no bronze, step 3 is skipped. The increment below moves the counter to 5,
+				// so the silver and gold steps are never shown.
+				coinCount = 4;
+				if (!isComplete) {
+					// A "procedural" trail counts as completed even without a medal. Every other
+					// trail plays the fail sound and shows the fail frame.
+					if (!text.equals("procedural")) {
+						endgameFailSound.e();
+						fuelNeedle.c(false);
+						altFinishSprite1.c(false);
+						if (((Adventures4x4Activity) activity).driverIndex == 0)
+							hudBackdrop.c(true);
+						else
+							altFinishSprite0.c(true);
+					} else {
+						endgameCompleteSound.e();
+					}
+				}
+				waitTime = 0.1f;
+			}
+			break;
+
+		case 3:
+			if (hasSilver) {
+				if (isTouching || !goldAwarded) {
+					if (!vehicle.isBonusVehicle)
+						resultText.a("Silver medal awarded");
+					else
+						resultText.a("Silver time achieved");
+					if (isTouching)
+						damageText
+								.a((new StringBuilder())
+										.append("+ $")
+										.append(bonusFactor * 100).toString());
+					else
+						damageText.a("");
+					if (!isComplete) {
+						bronzeAward.c(false);
+						arrowSprite.c(true);
+					}
+					if (!goldAwarded && !isComplete)
+						endgameCompleteSound.e();
+				} else {
+					waitTime = 0.1f;
+				}
+			} else {
+				// With no silver, gold is skipped as well; the counter goes on to the bonus step
+				// 5.
+				coinCount = 4;
+				waitTime = 0.1f;
+			}					
+			break;
+
+		case 4:
+			if (goldAwarded) {
+				if (!vehicle.isBonusVehicle)
+					resultText.a("Gold medal awarded");
+				else
+					resultText.a("Gold time achieved");
+				if (goldBonus)
+					damageText.a((new StringBuilder()).append("+ $")
+							.append(bonusFactor * 150).toString());
+				else
+					damageText.a("");
+				if (!isComplete) {
+					bronzeAward.c(false);
+					arrowSprite.c(false);
+					boostSprite.c(true);
+				}
+				if (!isComplete) {
+					endgameSuccessSound.e();
+					fuelNeedle.c(false);
+					altFinishSprite1.c(false);
+					if (((Adventures4x4Activity) activity).driverIndex == 0)
+						hudLeftFrame.c(true);
+					else
+						altFinishSprite2.c(true);
+				}
+				waitTime = 2.0f;
+			} else {
+				waitTime = 0.1f;
+			}
+			break;
+
+		case 5:
+			if (bonusAwarded) {
+				if (text.equals("procedural")) {
+					resultText.a("Distance bonus");
+					damageText.a((new StringBuilder("+ $")).append(
+							(int) airTime).toString());
+				} else {
+					if (vehicle.isBonusVehicle)
+						resultText.a("Bonus vehicle used");
+					else
+						resultText.a("Duplicate medal bonus");
+					// A non-procedural bonus pays altBonusFactor times 25. For example, 3 gives
+					// +$75.
+					damageText.a("+ $" + altBonusFactor * 25);
+				}
+			} else
+				waitTime = 0.1f;
+			break;
+
+		case 6:
+			if (!isComplete && (bonusPoints != 0))
+				chachingSound.e();
+			resultText.a("Total winnings");
+			NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
+			currencyInstance.setMaximumFractionDigits(0);
+			currencyInstance.setMaximumFractionDigits(0);
+			String s1 = currencyInstance.format(bonusPoints);
+			damageText.a(s1);
+			break;
+		}
+		coinCount++;
+		// After the totals step the counter wraps to 0 and isComplete is set. Later passes replay
+		// the text only.
+		if (coinCount > 6) {
+			if (!isComplete)
+				waitTime = 3.0f;
+			coinCount = 0;
+			isComplete = true;
+		}
+		activity.r().a(
+				new org.andengine.b.b.c.b(waitTime, false,
+						new ActionCallbackRAltB(this)));
+	}
+
+	public final void startTrailLogUpdate() {
+		vehicle.stop();
+		updateEngineSound(knobMinX);
+		titleText.a("\nUpdating trail log...");
+		titleText.c(true);
+		timeText.c(false);
+		resultText.a("");
+		resultText.c(true);
+		damageText.a("");
+		damageText.c(true);
+		if (((Adventures4x4Activity) activity).driverIndex == 0)
+			fuelNeedle.c(true);
+		else
+			altFinishSprite1.c(true);
+		// Phase 5 must be set before applyStateVisibility so that the trail-log HUD is the one
+		// made visible. The result sequence then starts after 1.5 s.
+		phase = 5;
+		applyStateVisibility();
+		activity.r().a(new org.andengine.b.b.c.b(1.5f, false, new ActionCallbackP(this)));
+	}
+
+	public final void finishTrail() {
+		// Elapsed whole seconds since elapsedTime. The division truncates, so 2999 ms gives 2.
+		elapsedSeconds2 = (System.currentTimeMillis() - elapsedTime) / 1000L;
+		// The running clock is unregistered first so that the timer does not tick after the
+		// finish.
+		activity.r().b(clock);
+		timerText.c(false);
+		if (challengeType != 0)
+			updateCountdown();
+		else
+			updateElapsedTime();
+		// isLoaded is cleared so that the result sequences are allowed to run.
+		isLoaded = false;
+		bronzeAward.c(false);
+		arrowSprite.c(false);
+		boostSprite.c(false);
+		bronzeTrophy.c(false);
+		fuelSprite.c(false);
+		challengeTrophy.c(false);
+		phase = 4;
+		applyStateVisibility();
+		activity.a(new ImpulseRunnable(this));
+		activity.r().a(new org.andengine.b.b.c.b(0.75f, false, new ActionCallbackS(this)));
+		airhornSound.e();
+	}
+
+	public final boolean onBackKeyPressed() {
+		activity.a(new DeferredStateRunnable(this));
+		return false;
+	}
+
+	/**
+	 * Handles the two run-out conditions once each, unless the activity's
+	 * setting suppresses them.
+	 */
+	protected final void checkTimeouts() {
+		// Each branch fires at most once, because its flag stays set afterwards. The branches are
+		// skipped entirely while the world's unlimited option is on.
+		if (goalY <= 0.0F && !finished
+				&& !((Adventures4x4Activity) activity).game.world.options.unlimited) {
+			finished = true;
+			checkpointSound.e();
+			// The engine is cut only when cameraLean is non-zero.
+			if (targetAngle != 0.0F)
+				vehicle.cutEngine();
+		}
+		if (goalX <= 0.0F && !crashed
+				&& !((Adventures4x4Activity) activity).game.world.options.unlimited) {
+			crashed = true;
+			// The sound is chosen by checkpointRow and by the vehicle's variant. Both must be
+			// valid indices into checkpointSprites.
+			checkpointSprites[checkpointRow][vehicle.variant].f();
+			checkpointSound.e();
+			if (targetAngle != 0.0F)
+				vehicle.cutEngine();
+		}
+	}
+
+	/**
+	 * Anchor offset of the vehicle rotated by the body angle, in world
+	 * coordinates.
+	 */
+	final Vector2 getAnchorPosition() {
+		// The local anchor is measured from the vehicle's centre. anchorOffset is scaled and then
+		// divided by 32 to convert it to world units.
+		float f = (0.0F - (vehicle.width / 2F))
+				+ ((vehicle.anchorOffset.x * vehicle.scale) / 32F);
+		float f1 = (0.0F - (vehicle.height / 2F))
+				+ ((vehicle.anchorOffset.y * vehicle.scale) / 32F);
+		float angle = vehicle.body.getAngle();
+		// This is a standard 2D rotation of (f, f1) by the body angle: x' = f·cos − f1·sin, y' =
+		// f·sin + f1·cos.
+		float f2 = (FloatMath.cos(angle) * f)
+				- (FloatMath.sin(angle) * f1);
+		float f3 = f1 * FloatMath.cos(angle);
+		float f4 = (f * FloatMath.sin(angle)) + f3;
+		return new Vector2(vehicle.body.getPosition().x + f2,
+				f4 + vehicle.body.getPosition().y);
 	}
 }

@@ -66,6 +66,9 @@ public final class LevelSelectScene
     boolean hasOption1;
     boolean hasOption2;
     boolean isTowVehicle;
+    // A pending auto play starts autoPlayTrack without the equipment checks (LevelButton).
+    boolean autoPlayPending;
+    String autoPlayTrack;
     public org.andengine.c.f.e seedEditButton;
     public static int MAX_CUSTOM_LEVELS = 18;
 
@@ -89,7 +92,7 @@ public final class LevelSelectScene
         File manifestFile = new File(externalStorageDirectory, "Android/data/" + activity.getApplicationInfo().packageName + "/levels/custom/manifest.md5");
         int changed = 0;
         if (!this.downloadFile(baseUrl + "manifest.md5", manifestFile)) {
-            activity.runOnUiThread(new LevelSelectScene$SignatureErrorToast(this,
+            activity.runOnUiThread(new SignatureErrorToast(this,
                     baseUrl));
             changed = 0;
         } else {
@@ -118,18 +121,18 @@ public final class LevelSelectScene
                     }
 
                     if (changed == 0) {
-                        activity.runOnUiThread(new LevelSelectScene$UpToDateToast(this));
+                        activity.runOnUiThread(new UpToDateToast(this));
                     }
                 } else {
                     changed = 0;
                 }
             } catch (IOException ioException) {
-                activity.runOnUiThread(new LevelSelectScene$Md5IoErrorToast(this,
+                activity.runOnUiThread(new Md5IoErrorToast(this,
                         ioException));
                 ioException.printStackTrace();
                 changed = 0;
             } catch (XmlPullParserException xmlException) {
-                activity.runOnUiThread(new LevelSelectScene$Md5XmlErrorToast(this,
+                activity.runOnUiThread(new Md5XmlErrorToast(this,
                         xmlException));
                 xmlException.printStackTrace();
                 changed = 0;
@@ -137,7 +140,7 @@ public final class LevelSelectScene
         }
 
         if (changed > 0) {
-            activity.runOnUiThread(new LevelSelectScene$DownloadCountToast(this,
+            activity.runOnUiThread(new DownloadCountToast(this,
                     changed));
         }
 
@@ -217,7 +220,7 @@ public final class LevelSelectScene
         return normaliseSeedValue(seed);
     }
 
-    private static void parseVehicleSettings(XmlPullParser parser, LevelSelectScene$TrailInfo info) {
+    private static void parseVehicleSettings(XmlPullParser parser, TrailInfo info) {
         String value = parser.getAttributeValue(null, "timelimit");
         if (value != null) {
             info.lapLimit = Integer.parseInt(value);
@@ -614,10 +617,10 @@ public final class LevelSelectScene
                 writer.write(line + lineSeparator);
             }
         } catch (MalformedURLException urlException) {
-            activity.runOnUiThread(new LevelSelectScene$UrlErrorToast(this,
+            activity.runOnUiThread(new UrlErrorToast(this,
                     urlException));
         } catch (IOException ioException) {
-            activity.runOnUiThread(new LevelSelectScene$IoErrorToast(this,
+            activity.runOnUiThread(new IoErrorToast(this,
                     file,
                     ioException));
         }
@@ -679,10 +682,10 @@ public final class LevelSelectScene
         return result;
     }
 
-    private boolean checkChallengeRequirements(LevelSelectScene$TrailInfo info, boolean showMessage) {
+    private boolean checkChallengeRequirements(TrailInfo info, boolean showMessage) {
         boolean result = false;
         boolean satisfied = true;
-        VehicleUpgradeScene upgrades = ((Adventures4x4Activity) this.activity).gameManager.upgradeScene;
+        VehicleUpgradeScene upgrades = ((Adventures4x4Activity) this.activity).gameManager.settingsScene;
         String message = null;
         if (showMessage) {
             message = "This challenge requires vehicle #" +
@@ -931,7 +934,7 @@ public final class LevelSelectScene
             }
         }
 
-        ((Adventures4x4Activity) this.activity).gameManager.luggageSettings.slotCount = info.cursor;
+        ((Adventures4x4Activity) this.activity).gameManager.menuState.value = info.cursor;
         if (info.cursor == 1 && !upgrades.upgradeSlots[info.countB][8][3].owned) {
             if (showMessage) {
                 message = message + " One luggage slot\n";
@@ -1027,7 +1030,7 @@ public final class LevelSelectScene
         }
 
         if (showMessage) {
-            activity.runOnUiThread(new LevelSelectScene$TrophyRequirementsDialog(this,
+            activity.runOnUiThread(new TrophyRequirementsDialog(this,
                     message));
         }
 
@@ -1422,13 +1425,13 @@ public final class LevelSelectScene
 
     }
 
-    final boolean saveVehicleTrophy(LevelSelectScene$TrailInfo info) {
+    final boolean saveVehicleTrophy(TrailInfo info) {
         return this.saveVehicleTrophyIfValid(info, true);
     }
 
-    final boolean saveVehicleTrophyIfValid(LevelSelectScene$TrailInfo info, boolean checkRequirements) {
+    final boolean saveVehicleTrophyIfValid(TrailInfo info, boolean checkRequirements) {
         int strength = 0;
-        VehicleUpgradeScene upgrades = ((Adventures4x4Activity) this.activity).gameManager.upgradeScene;
+        VehicleUpgradeScene upgrades = ((Adventures4x4Activity) this.activity).gameManager.settingsScene;
         boolean valid;
         if (!checkRequirements) {
             valid = true;
@@ -1557,7 +1560,7 @@ public final class LevelSelectScene
                     LevelGroup group = this.folder;
                     if (!group.scene.settingsPanel.y()) {
                         for (MenuPanel panel : (ArrayList<MenuPanel>) group.items) {
-                            panel.button.d(panel.baseX + group.startX, panel.baseY);
+                            panel.button.d(panel.x + group.startX, panel.y);
                         }
                     }
                     break;
@@ -1571,9 +1574,9 @@ public final class LevelSelectScene
     }
 
     @Override
-    public final void loadScene() {
-        this.background = new a(0.47F, 0.75F, 0.93F, 1.0F);
-        this.margin = this.baseSize * 0.06F;
+    public final void createChildren() {
+        this.el = new a(0.47F, 0.75F, 0.93F, 1.0F);
+        this.margin = this.width * 0.06F;
         float paddingX = this.paddingX;
         float paddingY = this.paddingY;
         org.andengine.opengl.c.c.b returnRegion = ((Adventures4x4Activity) this.activity).assetGroupMain.a("level_return.png");
@@ -1642,8 +1645,8 @@ public final class LevelSelectScene
         this.seedText.c(false);
         this.syncButton.c(false);
         this.seedEditButton.c(false);
-        float insetY = ((ScreenFitPolicy) this.activity.r().d().d).marginY;
-        float insetX = ((ScreenFitPolicy) this.activity.r().d().d).marginX;
+        float insetY = ((AspectRatioResolutionPolicy) this.activity.r().d().d).offsetY;
+        float insetX = ((AspectRatioResolutionPolicy) this.activity.r().d().d).offsetX;
         float centreX = this.width / 2;
         float centreY = this.height / 2;
         Vector2 centre = new Vector2(centreX, centreY);
@@ -1669,10 +1672,10 @@ public final class LevelSelectScene
         org.andengine.opengl.d.e bottomVertices = this.activity.s();
         this.bottomPlaque = new org.andengine.c.f.e(0.0F, bottomPlaqueY, bottomRegion, bottomVertices);
         float panelX = centre.x;
-        float panelY = topInset.y + ((Adventures4x4Activity) this.activity).scale * 12.0F;
+        float panelY = topInset.y + ((Adventures4x4Activity) this.activity).scaleFactor * 12.0F;
         float panelWidth = ((Adventures4x4Activity) this.activity).assetGroupMain.a("plaque_top.png").b() / 2.0F
-                - ((Adventures4x4Activity) this.activity).scale * 12.0F;
-        float panelHeight = bottomInset.y - topInset.y - ((Adventures4x4Activity) this.activity).scale * 24.0F
+                - ((Adventures4x4Activity) this.activity).scaleFactor * 12.0F;
+        float panelHeight = bottomInset.y - topInset.y - ((Adventures4x4Activity) this.activity).scaleFactor * 24.0F
                 - ((Adventures4x4Activity) this.activity).assetGroupMain.a("basetab_on.png").c();
         org.andengine.opengl.d.e panelVertices = this.activity.s();
         this.settingsPanel = new PlainTouch(this, panelX, panelY, panelWidth, panelHeight, panelVertices);
@@ -1845,7 +1848,7 @@ public final class LevelSelectScene
         }
 
         this.decodeSeed();
-        this.loading = false;
+        this.dirty = false;
         this.levelCache = new HashMap<>();
         this.levelEntries = new ArrayList<>();
         this.folder = this.loadManifest("level", -1);
@@ -1853,7 +1856,7 @@ public final class LevelSelectScene
 
     @Override
     public final void layoutChildren() {
-        if (!((Adventures4x4Activity) this.activity).noBackground && !((Adventures4x4Activity) this.activity).lowGraphics) {
+        if (!((Adventures4x4Activity) this.activity).lowMemoryMode && !((Adventures4x4Activity) this.activity).disableBackgrounds) {
             String backdropName = (int) (Math.random() * 2.0D) == 0
                     ? "city" + "0.png"
                     : "city" + "1.png";
@@ -1864,7 +1867,7 @@ public final class LevelSelectScene
             backdrop.g((visibleHeight + 1.0F) / backdrop.h);
             float overhang = backdrop.i() - this.innerWidth;
             backdrop.c(this.paddingX - overhang * (float) Math.random());
-            this.background = new org.andengine.c.d.a.f(backdrop);
+            this.el = new org.andengine.c.d.a.f(backdrop);
         }
 
         if (((Adventures4x4Activity) this.activity).selectedFolderIndex == -1) {
@@ -1873,15 +1876,15 @@ public final class LevelSelectScene
             this.setFolder(((MenuPanel) this.folder.items.get(((Adventures4x4Activity) this.activity).selectedFolderIndex)).childMenu);
         }
 
-        super.selectTab(1);
-        if (((Adventures4x4Activity) this.activity).showSlideHint) {
+        super.buildTabs(1);
+        if (((Adventures4x4Activity) this.activity).slideHintPending) {
             org.andengine.opengl.c.c.b hintRegion = ((Adventures4x4Activity) this.activity).assetGroupMain.a("slide_for_more.png");
             this.slideHint = new org.andengine.c.f.e(this.width / 2 - hintRegion.b() / 2.0F,
                     this.paddingY + hintRegion.c(),
                     hintRegion,
                     this.activity.s());
             this.b((c_2) this.slideHint);
-            this.slideHint.c(false);
+            this.slideHint.c(true);
             SQLiteDatabase readableDatabase = (new GameDatabaseHelper(((Adventures4x4Activity) this.activity).getBaseContext())).getReadableDatabase();
             Cursor cursor = readableDatabase.rawQuery("SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1500_playground%' AND Key=2 AND Value>0 AND profile_id="
                     + ((Adventures4x4Activity) this.activity).profileId, null);
@@ -2059,12 +2062,12 @@ public final class LevelSelectScene
     }
 
     protected final void showDownloadError() {
-        activity.runOnUiThread(new LevelSelectScene$UnlockDialog(this));
+        activity.runOnUiThread(new UnlockDialog(this));
     }
 
     final void downloadLevels() {
         int failed = 0;
-        if (!((Adventures4x4Activity) this.activity).downloadsEnabled) {
+        if (!((Adventures4x4Activity) this.activity).fullGameUnlocked) {
             this.showDownloadError();
         } else {
             LevelEntries entries = new LevelEntries(this);
@@ -2077,7 +2080,7 @@ public final class LevelSelectScene
                 }
 
                 if (address.equals("")) {
-                    activity.runOnUiThread(new LevelSelectScene$InvalidUriToast(this));
+                    activity.runOnUiThread(new InvalidUriToast(this));
                 } else {
                     String baseUrl = address + "/";
                     if (this.updateLevelsFromManifest(entries, baseUrl) > 0) {
@@ -2090,7 +2093,7 @@ public final class LevelSelectScene
                                 if (!this.downloadFile(baseUrl + "level" + (level < 10 ? "0" : "") + level + ".xml", file)) {
                                     ++failed;
                                     String failedUrl = baseUrl + "level" + (level < 10 ? "0" : "") + level + ".xml";
-                                    activity.runOnUiThread(new LevelSelectScene$LevelNotFoundToast(this,
+                                    activity.runOnUiThread(new LevelNotFoundToast(this,
                                             failedUrl));
                                 } else {
                                     ++retrieved;
@@ -2108,11 +2111,11 @@ public final class LevelSelectScene
 
                         String summary = "Download complete: " + retrieved + " file" + (retrieved == 1 ? "" : "s")
                                 + " retrieved" + (failed > 0 ? ", " + failed + " failed" : "");
-                        activity.runOnUiThread(new LevelSelectScene$DownloadCompleteToast(this, summary));
+                        activity.runOnUiThread(new DownloadCompleteToast(this, summary));
                     }
                 }
             } else {
-                activity.runOnUiThread(new LevelSelectScene$MissingUriToast(this));
+                activity.runOnUiThread(new MissingUriToast(this));
             }
 
             cursor.close();
@@ -2131,12 +2134,12 @@ public final class LevelSelectScene
         this.hasOption1 = false;
         this.hasOption2 = false;
         this.isTowVehicle = false;
-        if (((Adventures4x4Activity) this.activity).vehicleId == 2 || ((Adventures4x4Activity) this.activity).vehicleId == 6) {
+        if (((Adventures4x4Activity) this.activity).activeVehicle == 2 || ((Adventures4x4Activity) this.activity).activeVehicle == 6) {
             this.isTowVehicle = true;
         }
 
         Cursor cursor = readableDatabase.rawQuery("SELECT SettingOption FROM VehicleSetting WHERE profile_id="
-                + ((Adventures4x4Activity) this.activity).profileId + " AND id_vehicle=" + ((Adventures4x4Activity) this.activity).vehicleId
+                + ((Adventures4x4Activity) this.activity).profileId + " AND id_vehicle=" + ((Adventures4x4Activity) this.activity).activeVehicle
                 + " AND SettingCategory=8 AND (Owned=1 OR Selected=1)", null);
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
@@ -2268,9 +2271,9 @@ public final class LevelSelectScene
         codeField.setInputType(4096);
         layout.addView(codeField);
         Button okButton = new Button(this.activity);
-        okButton.setOnClickListener(new LevelSelectScene$SaveLevelNameListener(this, codeField, dialog));
+        okButton.setOnClickListener(new SaveLevelNameListener(this, codeField, dialog));
         Button cancelButton = new Button(this.activity);
-        cancelButton.setOnClickListener(new LevelSelectScene$DismissDialogListener(this, dialog));
+        cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
         cancelButton.setText("Cancel");
         okButton.setText("Ok");
         layout.addView(okButton);
@@ -2280,7 +2283,7 @@ public final class LevelSelectScene
     }
 
     public final boolean onBackKeyPressed() {
-        activity.runOnUiThread(new LevelSelectScene$OpenMenuRunnable(this));
+        activity.runOnUiThread(new OpenMenuRunnable(this));
         return false;
     }
 }

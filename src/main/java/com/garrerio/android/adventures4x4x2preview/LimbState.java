@@ -12,22 +12,22 @@ import java.util.ArrayList;
  */
 final class LimbState
 {
-	final Vehicle owner;
+	final GameController owner;
 	LimbState parent;
-	ArrayList children;
+	ArrayList<LimbState> children;
 	String typeA;
 	String typeB;
 	String tag;
 	Vector2 anchorA;
 	Vector2 anchorB;
-	Vector2 axis;
+	Vector2 size;
 	int depth;
 	Vector2 position;
-	float angle;
+	float rotation;
 	float minLimit;
 	float maxLimit;
 	float targetAngle;
-	float speed;
+	float density;
 	float offsetX;
 	boolean settled;
 	boolean reversed;
@@ -54,7 +54,7 @@ final class LimbState
 	 * Everything starts cleared: not visible, not enabled, not active, zero alpha and scale, and
 	 * no sprite, texture or position. Only solid starts true.
 	 */
-	public LimbState( Vehicle v, LimbState p )
+	public LimbState( GameController v, LimbState p )
 	{
 		owner = v;
 		parent = p;
@@ -62,7 +62,7 @@ final class LimbState
 		depth = 0;
 		settled = false;
 		finished = false;
-		speed = 0.0F;
+		density = 0.0F;
 		targetAngle = 0.0F;
 		reversed = false;
 		power = 0.0F;

@@ -19,7 +19,7 @@ public final class LoadingScene extends BaseGameScene {
     }
 
     @Override
-    public final void b() {
+    public final void createChildren() {
         // The image must fit within this 1024x256 atlas.
         atlas = new org.andengine.opengl.c.a.a.a_2(activity.t(),
                 1024, 256, org.andengine.opengl.c.f.b);
@@ -31,7 +31,7 @@ public final class LoadingScene extends BaseGameScene {
     }
 
     @Override
-    public final void c() {
+    public final void layoutChildren() {
         el = new a(1.0F, 1.0F, 1.0F, 1.0F);
         // Centres the image: half the free space on each axis.
         b((c_2) new org.andengine.c.f.e(
@@ -49,7 +49,7 @@ public final class LoadingScene extends BaseGameScene {
     }
 
     @Override
-    public final void c_() {
+    public final void registerListeners() {
         a(new org.andengine.b.b.c.b(0.3f,
                 true, new LoadingSceneFadeListener(this)));
     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.util.FloatMath;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -155,8 +154,8 @@ public final class MainMenuScene extends BaseTabBar {
 	}
 
 	@Override
-	public final void b() {
-		this.background = new a(0.56f, 0.56f, 0.56f, 255);
+	public final void createChildren() {
+		this.el = new a(0.56f, 0.56f, 0.56f, 255);
 		// add rotating background
 		menuBackground = new MenuBackground(this);
 	}
@@ -164,11 +163,11 @@ public final class MainMenuScene extends BaseTabBar {
 	public	MenuBackground menuBackground;
 
 	@Override
-	public final void c() {
+	public final void layoutChildren() {
 		// The mountain scenery is loaded only when memory and settings allow it; otherwise the
-		// grey background set in b() remains.
+		// grey background set in createChildren() remains.
 		if (((Adventures4x4Activity) activity).lowMemoryMode == false
-				&& ((Adventures4x4Activity) activity).sceneryDisabled == false) {
+				&& ((Adventures4x4Activity) activity).disableBackgrounds == false) {
 			// add some back grounds
 			org.andengine.c.f.e ww = null;
 			String mountainFile;
@@ -193,7 +192,7 @@ public final class MainMenuScene extends BaseTabBar {
 			// Picks a random horizontal offset within the part of the image that is wider than the
 			// screen.
 			ww.c(paddingX - overlap * (float) Math.random());
-			this.background = new org.andengine.c.d.a.f(ww);
+			this.el = new org.andengine.c.d.a.f(ww);
 		}
 		
 		center = new Vector2(this.width / 2,
@@ -220,51 +219,51 @@ public final class MainMenuScene extends BaseTabBar {
 		// Each radius is a third of the usable width or height, which gives an elliptical orbit.
 		orbitRadius = new Vector2((this.innerWidth) / 3.0f, (this.innerHeight - ((Adventures4x4Activity) activity).assetGroupMain.a("basetab_on.png").c()) / 3.0f);
 		
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 
 		
 		// build buttons
 		bubbles[0] = addBubble(center.x + offset.x,
 				center.y + offset.y, 9, "change_player.png", "Change\nPlayer");
 		theta += angleStep;
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 		bubbles[1] = addBubble(center.x + offset.x,
 				center.y + offset.y, 6, "forum_bubble.png", "4x4 Adventures\nForums");
 		theta += angleStep;
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 		bubbles[2] = addBubble(center.x + offset.x,
 				center.y + offset.y, 7, "fb_bubble.png", "Visit Studio\non facebook");
 		theta += angleStep;
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 		bubbles[3] = addBubble(center.x + offset.x,
 				center.y + offset.y, 8, "twitter_bubble.png", "Follow Studio\non Twitter");
 		theta += angleStep;
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 		bubbles[4] = addBubble(center.x + offset.x,
 				center.y + offset.y, 5, "gift_bubble.png", "Bonus Features");
 		theta += angleStep;
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 		bubbles[5] = addBubble(center.x + offset.x,
 				center.y + offset.y, 3, "stats_bubble.png", "Play Stats");
 		theta += angleStep;
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 		bubbles[6] = addBubble(center.x + offset.x,
 				center.y + offset.y, 4, "scales_bubble.png", "Game Settings");
 		theta += angleStep;
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 		bubbles[7] = addBubble(center.x + offset.x,
 				center.y + offset.y, 1, "notes.png", "Toggle Music");
 		theta += angleStep;
-		offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-		offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+		offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+		offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 		bubbles[8] = addBubble(center.x + offset.x,
 				center.y + offset.y, 2, "sfx_bubble.png", "Toggle SFX");
 		theta += angleStep;
@@ -375,8 +374,8 @@ public final class MainMenuScene extends BaseTabBar {
 		Vector2 offset = new Vector2();
 		float theta = currentAngle;
 		for (int i = 0; i < 9; i++) {
-			offset.x = FloatMath.sin((float) Math.toRadians(theta)) * orbitRadius.x;
-			offset.y = FloatMath.cos((float) Math.toRadians(theta)) * orbitRadius.y;
+			offset.x = (float) Math.sin((float) Math.toRadians(theta)) * orbitRadius.x;
+			offset.y = (float) Math.cos((float) Math.toRadians(theta)) * orbitRadius.y;
 			theta += angleStep;
 			// halfWidths[i+1] only lines up with bubbles[i] for some slots, because the bubbles
 			// were built with menu indexes 9, 6, 7, 8, 5, 3, 4, 1, 2.
@@ -417,13 +416,13 @@ public final class MainMenuScene extends BaseTabBar {
 		  }
 		  alertDialog.setMessage("Display resolution: " + w + " x " + h
 				  + "\nVirtual canvas size: " + ((Adventures4x4Activity) activity).cameraWidth + " x " + ((Adventures4x4Activity) activity).cameraHeight
-				  + "\nMargins: " + ((Adventures4x4Activity) activity).marginHorizontal + "h / " + ((Adventures4x4Activity) activity).marginVertical + "v"
+				  + "\nMargins: " + ((Adventures4x4Activity) activity).cameraOffsetX + "h / " + ((Adventures4x4Activity) activity).bottomMargin + "v"
 				  + "\nGraphics base scale: " + ((Adventures4x4Activity) activity).screenWidth
 				  + "\nAvailable memory: " + memInfo.availMem
 				  + "\nHeap size: " + Runtime.getRuntime().totalMemory()
 				  + "\nHeap size limit: " + Runtime.getRuntime().maxMemory()
 				  + "\nDisplay centre patch: " + (((Adventures4x4Activity) activity).screenOffsetSet ? "on" : "off")
-				  + "\nBackground scenery: " + (((Adventures4x4Activity) activity).sceneryDisabled ? "disabled" : "loaded")
+				  + "\nBackground scenery: " + (((Adventures4x4Activity) activity).disableBackgrounds ? "disabled" : "loaded")
 				  + "\nLow resolution mode: " + (((Adventures4x4Activity) activity).lowResScenery ? "on" : "off")
 				  + "\nLow memory mode: " + (((Adventures4x4Activity) activity).lowMemoryMode ? "on" : "off"));
 		  alertDialog.setButton("Close", new MenuCancelListener(this));

@@ -24,19 +24,19 @@ public final class MainMenuScene2 extends BaseTabBar {
    }
 
    @Override
-   public final void onLoadResources() {
+   public final void createChildren() {
       // The atlas size follows the graphics resolution; any value other than 1920 or 1280 gets the
       // 1024x512 atlas.
-      if(this.resolution == 1920) {
+      if(this.x == 1920) {
          this.atlas = new org.andengine.opengl.c.a.a.a_2(null, 2048, 2048, org.andengine.opengl.c.f.b);
-      } else if(this.resolution == 1280) {
+      } else if(this.x == 1280) {
          this.atlas = new org.andengine.opengl.c.a.a.a_2(null, 2048, 1024, org.andengine.opengl.c.f.b);
       } else {
          this.atlas = new org.andengine.opengl.c.a.a.a_2(null, 1024, 512, org.andengine.opengl.c.f.b);
       }
 
       // Must run before loading, because the region path is read relative to this folder.
-      org.andengine.opengl.c.a.a.b.a("gfx/" + this.resolution + "/");
+      org.andengine.opengl.c.a.a.b.a("gfx/" + this.x + "/");
       this.titleTexture = org.andengine.opengl.c.a.a.b.a(this.atlas, this.activity, "title_image.jpg");
       this.activity.r().g().a(this.atlas);
       // Marks this scene so that back leads to the quit confirmation.
@@ -44,7 +44,7 @@ public final class MainMenuScene2 extends BaseTabBar {
    }
 
    @Override
-   public final void onLoadScene() {
+   public final void layoutChildren() {
       org.andengine.c.f.e titleImage = new org.andengine.c.f.e(0.0F, 0.0F, this.titleTexture, this.activity.s());
       titleImage.L();
       // Example: an inner width of 1280 and an image width of 1024 give a scale of 1.25.
@@ -62,7 +62,7 @@ public final class MainMenuScene2 extends BaseTabBar {
       float top = this.paddingY;
       float halfVisible = ((float)this.innerHeight - ((Adventures4x4Activity)this.activity).assetGroupMain.a("basetab_on.png").c()) / 2.0F;
       titleImage.d(imageX, halfVisible + top - titleImage.j() / 2.0F);
-      this.cargoTray = new org.andengine.c.d.a.f(titleImage);
+      this.el = new org.andengine.c.d.a.f(titleImage);
       // Placed just above the top padding, so it shows only when the screen leaves room outside
       // the inner area.
       b_2 hintText = new b_2(0.0F, 0.0F, ((Adventures4x4Activity)this.activity).smallFont, "Please enable the screen centre fix option in Game Settings", new org.andengine.c.g.c(org.andengine.g.b_2.LEFT), this.activity.s());
@@ -120,7 +120,7 @@ public final class MainMenuScene2 extends BaseTabBar {
       // Tabs are built before the trail hint because the hint is placed against trailsTab.
       super.buildTabs(0);
       this.trailSprite = null;
-      if(((Adventures4x4Activity)this.activity).trailsEnabled) {
+      if(((Adventures4x4Activity)this.activity).menuReady) {
          org.andengine.opengl.c.c.b trailRegion = ((Adventures4x4Activity)this.activity).assetGroupMain.a("choose_trail.png");
          this.trailSprite = new org.andengine.c.f.e(this.trailsTab.D() + this.trailsTab.g / 2.0F - trailRegion.b() / 2.0F, this.trailsTab.E() - trailRegion.c() * 1.1F, trailRegion, this.activity.s());
          this.b((c_2)this.trailSprite);
@@ -158,5 +158,5 @@ public final class MainMenuScene2 extends BaseTabBar {
    }
 
    @Override
-   protected final void finalize() {}
+   public final void registerListeners() {}
 }

@@ -9,7 +9,7 @@ final class MenuOpenTask implements Runnable {
 	}
 
 	public final void run() {
-		((Adventures4x4Activity) this.menu.activity).gameManager.setState(2);
+		((Adventures4x4Activity) this.menu.activity).gameManager.showScene(2);
 	}
 
 	final MainMenuScene menu;

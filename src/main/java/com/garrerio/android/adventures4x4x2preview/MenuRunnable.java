@@ -11,6 +11,6 @@ final class MenuRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ((Adventures4x4Activity)this.owner.activity).gameManager.a(2);
+      ((Adventures4x4Activity)this.owner.activity).gameManager.showScene(2);
    }
 }

@@ -16,7 +16,7 @@ final class MenuTouchArea extends org.andengine.c.f.e {
     public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
         // When touch handling with mode 0 is refused, returns false so the event passes on to
         // other areas.
-        if(this.game.canHandleTouch(0)) {
+        if(this.game.isActionAllowed(0)) {
             switch(event.e()) {
                 case 1: {
                     this.game.takeScreenshot();

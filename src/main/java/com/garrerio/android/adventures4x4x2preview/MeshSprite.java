@@ -16,13 +16,13 @@ public class MeshSprite extends org.andengine.c.e.d {
     private int bufferUsage;
     private int vertexCount;
 
-    public MeshSprite(int vertex, DrawMode dmode,
+    public MeshSprite(int vertex, GlDrawMode dmode,
                       org.andengine.opengl.c.c.b region, SpriteBufferUpdater buffer) {
         super(0.0f, 0.0f, b_2.a());
 
         // The count comes from the draw mode, not from the vertex argument, which is used as
         // buffer usage.
-        vertexCount = dmode.a();
+        vertexCount = dmode.getGlValue();
         textureRegion = region;
         vertexBuffer = buffer;
         bufferUsage = vertex;

@@ -12,6 +12,6 @@ final class OpenPanelRunnable implements Runnable {
 
     @Override
     public final void run() {
-       ((Adventures4x4Activity)this.garage.activity).gameManager.openPanel(2);
+       ((Adventures4x4Activity)this.garage.activity).gameManager.showScene(2);
     }
  }

@@ -67,24 +67,24 @@ final class PerformanceSettingsDialog implements Runnable {
 		ll2.addView(cb);
 		cb = new CheckBox(scene.activity);
 		cb.setText("Low memory mode (requires restart)");
-		cb.setChecked(((Adventures4x4Activity) scene.activity).lowMemoryModeSetting);
+		cb.setChecked(((Adventures4x4Activity) scene.activity).lowMemoryMode);
 		cb.setOnClickListener(new LowMemoryModeListener(this, cb));
 		ll2.addView(cb);
 		cb = new CheckBox(scene.activity);
 		cb.setText("Disable background scenery (requires restart)");
-		cb.setChecked(((Adventures4x4Activity) scene.activity).disableSceneryOption);
+		cb.setChecked(((Adventures4x4Activity) scene.activity).disableBackgrounds);
 		cb.setOnClickListener(new DisableBackgroundsListener(this, cb));
 		ll2.addView(cb);
 		CheckBox lowResCb = new CheckBox(scene.activity);
 		CheckBox hdCb = new CheckBox(scene.activity);
 		lowResCb.setText("Use low-res scenery (requires restart)");
-		lowResCb.setChecked(((Adventures4x4Activity) scene.activity).forceLowResScenery);
+		lowResCb.setChecked(((Adventures4x4Activity) scene.activity).lowResScenery);
 		// The low-res and HD boxes each receive the other one so that checking one can clear its
 		// partner.
 		lowResCb.setOnClickListener(new ForceLowResSceneryListener(this, lowResCb, hdCb));
 		ll2.addView(lowResCb);
 		hdCb.setText("Force HD mode (requires restart)");
-		hdCb.setChecked(((Adventures4x4Activity) scene.activity).forceHdMode);
+		hdCb.setChecked(((Adventures4x4Activity) scene.activity).hdMode);
 		hdCb.setOnClickListener(new HdModeListener(this, hdCb, lowResCb));
 		ll2.addView(hdCb);			
 		Button b = new Button(scene.activity);

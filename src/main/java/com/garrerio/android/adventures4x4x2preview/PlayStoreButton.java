@@ -25,7 +25,7 @@ final class PlayStoreButton extends e {
             case 1: // Touch released
 				// Purchased users open the store page; unpurchased users get the rating prompt
 				// instead.
-				if(((Adventures4x4Activity)this.scene.activity).purchased)
+				if(((Adventures4x4Activity)this.scene.activity).fullGameUnlocked)
 					this.scene.buyFullVersion();
 				else
 					((Adventures4x4Activity)this.scene.activity).showRatingPrompt();

@@ -43,7 +43,7 @@ public class PolygonSprite extends MeshSprite {
         // The data holds five floats per vertex, so the count is length / 5; 30 floats give 6
         // vertices, or 2 triangles.
         super((int) (pBufferData.length / 5 * 1.0F),
-                DrawMode.TRIANGLES, region,
+                GlDrawMode.GL_TRIANGLES, region,
                 new SpriteVertexBuffer(bufferObjectManager, pBufferData,
                         (int) (pBufferData.length / 5 * 1.0F),
                         drawType, VERTEX_ATTRIBUTES));

@@ -14,10 +14,10 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * in AccessoryShopScene.itemImageNames.
  */
 final class PropLoader {
-    org.andengine.c.f.e primaryArea;
+    org.andengine.c.f.e container;
     org.andengine.c.f.e secondaryArea;
-    int spareIndex;
-    org.andengine.c.f.e tertiaryArea;
+    int slot;
+    org.andengine.c.f.e icon;
     final LevelScene game;
     int propIndex;
     boolean flipped;
@@ -58,13 +58,13 @@ final class PropLoader {
                                 // Scale turns region pixels into metres at 32 pixels per metre,
                                 // for example a 64-pixel region that is 1 metre wide gives
                                 // 1/(64/1/32) = 0.5.
-                                this.scale = 1f / (regionLoader.findRegion(AccessoryShopScene.itemImageNames[propIndex]).b() / Float.parseFloat(parser
+                                this.scale = 1f / (regionLoader.a(AccessoryShopScene.itemImageNames[propIndex]).b() / Float.parseFloat(parser
                                         .getAttributeValue(null, "width_metres")) / 32f);
                                 this.widthMetres = Float.parseFloat(parser.getAttributeValue(null, "width_metres"));
                                 // Only shape 2 loads a polygon body template; other shapes leave
                                 // bodyTemplate null.
                                 if(this.shape == 2) {
-                                    this.bodyTemplate = game.loadBodyTemplate(AccessoryShopScene.itemImageNames[propIndex]);
+                                    this.bodyTemplate = game.loadPropShapes(AccessoryShopScene.itemImageNames[propIndex]);
                                 }
 
                                 break;

@@ -18,7 +18,7 @@ final class QuitTab extends org.andengine.c.f.e {
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) && !owner.inputLocked) {
 			switch (pTouchEvent.e()) {
 				case 1:
-					((Adventures4x4Activity)owner.activity).gameManager.mainScene.quit();
+					((Adventures4x4Activity)owner.activity).gameManager.mainScene.showQuitConfirm();
 					break;
 				default:
 					break;

@@ -19,7 +19,7 @@ final class ResourceCallback implements org.andengine.c.h.b {
       // success and failure.
       this.owner.c(this.owner.entityLayer);
       this.owner.phase = this.slot;
-      this.owner.l();
+      this.owner.applyStateVisibility();
       this.owner.activity.runOnUiThread(new ScreenshotSuccessTask(this, path, this.label));
    }
 
@@ -27,7 +27,7 @@ final class ResourceCallback implements org.andengine.c.h.b {
    public final void b(String path) {
       this.owner.c(this.owner.entityLayer);
       this.owner.phase = this.slot;
-      this.owner.l();
+      this.owner.applyStateVisibility();
       this.owner.activity.runOnUiThread(new ScreenshotFailureTask(this, path));
    }
 }

@@ -10,7 +10,7 @@ final class RopeLengthTouchArea extends org.andengine.c.f.e {
 
     @Override
     public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-        if(this.game.canHandleTouch(7)) {
+        if(this.game.isActionAllowed(7)) {
             if(this.game.ropeJoint != null) {
                 switch(event.e()) {
                     case 0: {

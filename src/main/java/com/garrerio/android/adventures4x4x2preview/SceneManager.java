@@ -156,7 +156,7 @@ public final class SceneManager {
                 db.execSQL("DELETE FROM System WHERE key='TestStartupCrash';");
                 db.close();
 
-                if (((Adventures4x4Activity) engine).startupCrashDetected) {
+                if (((Adventures4x4Activity) engine).testStartupCrash) {
                     engine.runOnUiThread(new LowMemoryWarningRunnable(this));
                 }
 
@@ -222,23 +222,23 @@ public final class SceneManager {
      */
     public final void resetScenes() {
         if (settingsScene != null) {
-            settingsScene.tyreSizeIndex(0);
+            settingsScene.addCredits(0);
         }
 
         if (profileScene != null)
-            profileScene.b(0);
+            profileScene.addCredits(0);
 
         if (mainScene != null)
-            mainScene.b(0);
+            mainScene.addCredits(0);
 
         if (optionsScene != null)
-            optionsScene.b(0);
+            optionsScene.addCredits(0);
 
         if (levelSelectScene != null)
-            levelSelectScene.b(0);
+            levelSelectScene.addCredits(0);
 
         if (pauseScene != null)
-            pauseScene.b(0);
+            pauseScene.addCredits(0);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class SceneManager {
      * Assets are loaded before the level is built. Music stops whether or not the level loads, and
      * the scene switches only if loadLevel returns true.
      */
-    public final void showChallengeScene(LevelData data) {
+    public final void startLevel(LevelData data) {
         ((Adventures4x4Activity) engine).loadPropsAssets();
         ((Adventures4x4Activity) engine).loadVehicleAssets();
 
@@ -299,67 +299,67 @@ public final class SceneManager {
 
     public final void setScenesSuspended(boolean suspend) {
         if (settingsScene != null)
-            settingsScene.b(suspend);
+            settingsScene.setStarVisible(suspend);
 
         if (profileScene != null)
-            profileScene.b(suspend);
+            profileScene.setStarVisible(suspend);
 
         if (mainScene != null)
-            mainScene.b(suspend);
+            mainScene.setStarVisible(suspend);
 
         if (optionsScene != null)
-            optionsScene.b(suspend);
+            optionsScene.setStarVisible(suspend);
 
         if (levelSelectScene != null)
-            levelSelectScene.b(suspend);
+            levelSelectScene.setStarVisible(suspend);
 
         if (pauseScene != null)
-            pauseScene.b(suspend);
+            pauseScene.setStarVisible(suspend);
     }
 
     /**
-     * Throws when levelSelectScene is still null. All l() calls finish before any k() call.
-     * Resetting and refreshing the trophy buttons come after both passes.
+     * Throws when levelSelectScene is still null. All refreshCharacterIcon() calls finish before
+     * any refreshCarIcon() call. Resetting and refreshing the trophy buttons come after both passes.
      */
     public final void reloadScenes() {
         levelSelectScene.menuBackground.a();
         ((Adventures4x4Activity) engine).loadProfileSettings();
 
         if (settingsScene != null)
-            settingsScene.l();
+            settingsScene.refreshCharacterIcon();
 
         if (profileScene != null)
-            profileScene.l();
+            profileScene.refreshCharacterIcon();
 
         if (mainScene != null)
-            mainScene.l();
+            mainScene.refreshCharacterIcon();
 
         if (optionsScene != null)
-            optionsScene.l();
+            optionsScene.refreshCharacterIcon();
 
         if (levelSelectScene != null)
-            levelSelectScene.l();
+            levelSelectScene.refreshCharacterIcon();
 
         if (pauseScene != null)
-            pauseScene.l();
+            pauseScene.refreshCharacterIcon();
 
         if (settingsScene != null)
-            settingsScene.k();
+            settingsScene.refreshCarIcon();
 
         if (profileScene != null)
-            profileScene.k();
+            profileScene.refreshCarIcon();
 
         if (mainScene != null)
-            mainScene.k();
+            mainScene.refreshCarIcon();
 
         if (optionsScene != null)
-            optionsScene.k();
+            optionsScene.refreshCarIcon();
 
         if (levelSelectScene != null)
-            levelSelectScene.k();
+            levelSelectScene.refreshCarIcon();
 
         if (pauseScene != null)
-            pauseScene.k();
+            pauseScene.refreshCarIcon();
 
         resetScenes();
         refreshModeButtons();
@@ -371,6 +371,6 @@ public final class SceneManager {
             profileScene.loadFromDatabase();
 
         if (optionsScene != null)
-            optionsScene.refresh();
+            optionsScene.reloadState();
     }
 }

@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Runnable that reports a screenshot failure by name with a short toast; nothing else is done.
  */
 final class ScreenshotFailureTask implements Runnable {
-	final PreviewInfoRunnable holder;
+	final ResourceCallback holder;
 	private final String name;
 
-	ScreenshotFailureTask(PreviewInfoRunnable holder, String name) {
+	ScreenshotFailureTask(ResourceCallback holder, String name) {
 		this.holder = holder;
 		this.name = name;
 	}

@@ -7,11 +7,11 @@ import android.widget.Toast;
  * owner.
  */
 final class ScreenshotSuccessTask implements Runnable {
-	final PreviewInfoRunnable holder;
+	final ResourceCallback holder;
 	private final String name;
 	private final String path;
 
-	ScreenshotSuccessTask(PreviewInfoRunnable holder, String name, String path) {
+	ScreenshotSuccessTask(ResourceCallback holder, String name, String path) {
 		this.holder = holder;
 		this.name = name;
 		this.path = path;
@@ -21,6 +21,6 @@ final class ScreenshotSuccessTask implements Runnable {
 		Toast.makeText(holder.owner.activity,
 				"Screenshot: " + name + " taken!",
 				Toast.LENGTH_SHORT).show();
-		holder.owner.onScreenshotSaved(path);
+		holder.owner.shareFile(path);
 	}
 }

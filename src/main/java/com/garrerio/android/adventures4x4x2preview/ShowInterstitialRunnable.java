@@ -14,6 +14,6 @@ final class ShowInterstitialRunnable implements Runnable {
 	@Override
 	public final void run()  { 
 		// Switch screen
-		((Adventures4x4Activity)this.scene.activity).gameManager.openScreen(3);
+		((Adventures4x4Activity)this.scene.activity).gameManager.showScene(3);
 	} 
 }

@@ -15,7 +15,7 @@ final class SidButton extends org.andengine.c.c.b {
       switch(event.e()) {
       case 1:
          // Skipped when character 0 is already selected, so no repeat toast appears.
-         if(((Adventures4x4Activity)this.scene.activity).driver != 0) {
+         if(((Adventures4x4Activity)this.scene.activity).character != 0) {
             this.scene.activity.runOnUiThread(new SidToastRunnable(this));
             this.scene.setCharacter(0);
          }

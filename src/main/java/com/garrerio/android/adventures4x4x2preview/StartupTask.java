@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 final class StartupTask extends AsyncTask {
     final Adventures4x4Activity activity;
 
-    private StartupTask(Adventures4x4Activity a) {
+    StartupTask(Adventures4x4Activity a) {
         super();
         activity = a;
     }

@@ -1,7 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 /**
- * Pairs a texture region with the src name that findRegion matches on.
+ * Pairs a texture region with the src name that the region lookup a(String) matches on.
  */
 final class TextureRegionEntry
 {

@@ -18,7 +18,7 @@ final class ToggleFlagTouchHandler extends org.andengine.c.f.e {
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		boolean didSomething = false;
-		if (this.scene.isStateEnabled(8)) {
+		if (this.scene.isActionAllowed(8)) {
 			switch (pTouchEvent.e()) {
 			case MotionEvent.ACTION_UP:
 				this.scene.hasCheckpoint = !this.scene.hasCheckpoint;

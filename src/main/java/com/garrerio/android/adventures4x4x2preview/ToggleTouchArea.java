@@ -10,7 +10,7 @@ final class ToggleTouchArea extends org.andengine.c.f.e {
 
     @Override
     public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
-        if(this.game.canHandleTouch(7)) {
+        if(this.game.isActionAllowed(7)) {
             // Without a rope joint the touch is ignored and false is returned, so the area does
             // not capture it.
             if(this.game.ropeJoint != null) {

@@ -1,7 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 /**
- * Button that updates the scene's input state on release while touch group 0 is enabled.
+ * Button that sends the scene's object positions on release while touch group 0 is enabled.
  */
 final class ToggleTouchListener extends org.andengine.c.f.e {
     final LevelScene scene;
@@ -17,11 +17,11 @@ final class ToggleTouchListener extends org.andengine.c.f.e {
     public final boolean a(final org.andengine.e.b.a_2 touchEvent,
     		final float pTouchAreaLocalX,
     		final float pTouchAreaLocalY) {
-    	if (!this.scene.isTouchEnabled(0)) return false;
+    	if (!this.scene.isActionAllowed(0)) return false;
         switch(touchEvent.e()) {
             case 1: // touch up
             {
-                scene.updateInputState();
+                LevelScene.sendObjectPositions(scene);
             }
             break;
         }

@@ -12,7 +12,7 @@ final class TouchAreaK extends org.andengine.c.f.e {
     public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
         // Acts on event code 1 only; any other code is still consumed while touch handling is
         // allowed.
-        if(this.game.canHandleTouch(0)) {
+        if(this.game.isActionAllowed(0)) {
             switch(event.e()) {
                 case 1: {
                     this.game.resetLevel();

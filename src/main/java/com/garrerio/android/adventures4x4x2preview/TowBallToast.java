@@ -13,7 +13,7 @@ final class TowBallToast implements Runnable
 	@Override
     public final void run()
 	{
-		Toast.makeText(this.menu.group.screen.activity, "Vehicle requires tow ball to play this level",
+		Toast.makeText(this.menu.group.scene.activity, "Vehicle requires tow ball to play this level",
 				Toast.LENGTH_SHORT).show();
 	}
 

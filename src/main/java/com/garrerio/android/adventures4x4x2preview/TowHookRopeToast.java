@@ -12,7 +12,7 @@ final class TowHookRopeToast implements Runnable
 	@Override
     public final void run()
 	{
-		Toast.makeText(this.menu.group.screen.activity, "Vehicle requires tow hook and rope to play this level",
+		Toast.makeText(this.menu.group.scene.activity, "Vehicle requires tow hook and rope to play this level",
 				Toast.LENGTH_SHORT).show();
 	}
 

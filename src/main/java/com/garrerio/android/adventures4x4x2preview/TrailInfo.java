@@ -21,13 +21,14 @@ final class TrailInfo
 	boolean[] slotFlagsC;
 	boolean[] slotFlagsD;
 	
-	boolean loaded;
+	int loaded;
+	boolean towHook;
 	boolean ready;
 	boolean dirty;
 
 	int cursor;
 	
-	int anchor;
+	int brakeKit;
 	int focus;
 	
 	
@@ -54,13 +55,13 @@ final class TrailInfo
 		this.slotFlagsB = new boolean[4];
 		this.slotFlagsC = new boolean[9];
 		this.slotFlagsD = new boolean[5];
-		this.loaded = false;
+		this.loaded = -1;
 		this.ready = false;
 		this.dirty = false;
 
 		this.cursor = 0;
 
-		this.anchor = -1;
+		this.brakeKit = -1;
 		this.focus = -1;
 	}
 }

@@ -21,7 +21,7 @@ final class TrailsTab extends org.andengine.c.f.e {
 					// later visits.
 					if (((Adventures4x4Activity)owner.activity).starPending) {
 						((Adventures4x4Activity)owner.activity).starPending = false;
-						((Adventures4x4Activity)owner.activity).gameManager.mainScene.newItemStar.c(false);
+						((Adventures4x4Activity)owner.activity).gameManager.mainScene.setStarVisible(false);
 					}
 					((Adventures4x4Activity)owner.activity).gameManager.showScene(3);
 					break;

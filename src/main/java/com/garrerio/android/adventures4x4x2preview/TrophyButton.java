@@ -24,7 +24,7 @@ final class TrophyButton extends org.andengine.c.f.e
 			if(((Adventures4x4Activity)this.group.scene.activity).trophyMode!=0)
 			{
 					this.group.scene.activity.runOnUiThread(new TrophyUnavailableToast(this));
-					((Adventures4x4Activity)this.group.scene.activity).gameManager.setTrophyMode(0,false);
+					((Adventures4x4Activity)this.group.scene.activity).gameManager.setTrophyChallengeMode(0,false);
 			}
 				((Adventures4x4Activity)this.group.scene.activity).gameManager.startLevel(null);
 				break;

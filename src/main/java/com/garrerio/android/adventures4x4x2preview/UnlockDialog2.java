@@ -17,7 +17,7 @@ final class UnlockDialog2 implements Runnable
 	@Override
     public final void run()
 	{
-		Dialog d = new Dialog(this.menu.group.screen.activity);
+		Dialog d = new Dialog(this.menu.group.scene.activity);
 		// Title, body text and both button labels switch on the same mode values, so a new mode
 		// must be added to every switch.
 		switch(mode)
@@ -35,10 +35,10 @@ final class UnlockDialog2 implements Runnable
 			d.setTitle("Unlock Full Game");
 		}
 		
-		LinearLayout l = new LinearLayout(this.menu.group.screen.activity);
+		LinearLayout l = new LinearLayout(this.menu.group.scene.activity);
 		l.setOrientation(LinearLayout.VERTICAL);
 		
-		TextView t = new TextView(this.menu.group.screen.activity);
+		TextView t = new TextView(this.menu.group.scene.activity);
 		
 		switch(mode)
 		{
@@ -69,7 +69,7 @@ final class UnlockDialog2 implements Runnable
 		l.addView(t);
 		
 
-		Button b1 = new Button(this.menu.group.screen.activity);
+		Button b1 = new Button(this.menu.group.scene.activity);
 		switch(mode)
 		{
 		case 3:
@@ -104,7 +104,7 @@ final class UnlockDialog2 implements Runnable
 		
 		
         // The second button only closes the dialog, whatever the mode.
-        Button b2 = new Button(this.menu.group.screen.activity);
+        Button b2 = new Button(this.menu.group.scene.activity);
         b2.setOnClickListener(new DismissClickListener(this, d));
         switch(mode)
         {

@@ -12,16 +12,21 @@ final class UpgradeOption {
    int slot;
    int tier;
    final VehicleUpgradeScene garage;
-   b_2 label;
+   b_2 priceLabel;
    boolean locked;
-   boolean enabled;
+   boolean available;
    boolean visible;
    boolean hidden;
    boolean selected;
    boolean equipped;
    boolean purchased;
    int price;
-   ArrayList upgradeList;
+   ArrayList exclusiveOptions;
+   int state;
+   boolean owned;
+   boolean toggleable;
+   boolean unlocksNext;
+   boolean alwaysAvailable;
 
    public UpgradeOption(VehicleUpgradeScene garage, int tier, int slot) {
       this.garage = garage;

@@ -17,7 +17,7 @@ public final class UpgradeScene extends BaseTabBar {
     /**** Instance variables ****/
 	public b_2 continueText;
 	public b_2 adText;
-    LevelInfo level;
+    LevelData level;
     protected boolean pendingShowAd;
 	e continueButton;
 	/**
@@ -57,7 +57,7 @@ public final class UpgradeScene extends BaseTabBar {
 			// Draw text inside button
 			b_2 text = new b_2(
 				0, 0, ((Adventures4x4Activity)this.activity).headerFont,
-				((Adventures4x4Activity)this.activity).purchased ? "Visit the\nPlay store" : "Upgrade to\nfull version",
+				((Adventures4x4Activity)this.activity).fullGameUnlocked ? "Visit the\nPlay store" : "Upgrade to\nfull version",
 				new c(org.andengine.g.b_2.CENTER),
 				this.activity.s());
 			button.b(text);
@@ -154,7 +154,7 @@ public final class UpgradeScene extends BaseTabBar {
 		{ // Add header text
 			// Purchased users get the thanks header straight away, so showAd will not add it
 			// again.
-			if(((Adventures4x4Activity)this.activity).purchased) {
+			if(((Adventures4x4Activity)this.activity).fullGameUnlocked) {
 				this.thanksShown = true;
 				b_2 text = new b_2(
 					0, 0, ((Adventures4x4Activity)this.activity).headerFont,
@@ -252,7 +252,7 @@ public final class UpgradeScene extends BaseTabBar {
 	 */
 	public void showAd(boolean fade) {
 		// Check if this is first time to receive thanks page
-		if(((Adventures4x4Activity)this.activity).purchased && !thanksShown) {
+		if(((Adventures4x4Activity)this.activity).fullGameUnlocked && !thanksShown) {
 			// Set thanks page has been shown
 			this.thanksShown = true;
 
@@ -285,10 +285,10 @@ public final class UpgradeScene extends BaseTabBar {
 			this.fadePending = false;
 
 			// Delay before the continue button returns
-			float secondsBetweenAd = ((Adventures4x4Activity)this.activity).purchased ? 0.01f : 4.0f;
+			float secondsBetweenAd = ((Adventures4x4Activity)this.activity).fullGameUnlocked ? 0.01f : 4.0f;
 
 			// Training level delay depends on the level's count
-			if(!((Adventures4x4Activity)this.activity).purchased && this.level != null && this.level.label != null && this.level.label.equals("level/1000_training")) {
+			if(!((Adventures4x4Activity)this.activity).fullGameUnlocked && this.level != null && this.level.label != null && this.level.label.equals("level/1000_training")) {
 				// On the training level the wait grows with bestTime: 2 gives 0.01s, 3 gives 0.5s,
 				// 4 gives 1s, 5 gives 2s, anything else 4s.
 				if(this.level.bestTime == 2) {

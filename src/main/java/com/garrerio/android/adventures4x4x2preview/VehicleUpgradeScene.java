@@ -284,6 +284,10 @@ public final class VehicleUpgradeScene extends BaseTabBar
     b_2 revealLabel; 
     boolean inputLocked;
     /**
+     * Set while the trade dialog is open, so the back key closes the dialog instead of the garage.
+     */
+    boolean tradePending;
+    /**
      * Offer computed by showBuyBackDialog. confirmPendingAction reads it again, so the two must
      * run on the same vehicle.
      */
@@ -301,9 +305,9 @@ public final class VehicleUpgradeScene extends BaseTabBar
         // sound null.
         el = new a(0.29f, 0.65f, 0.14f, 1);
         try {
-            useSound = org.andengine.a.c.b.a(mActivity.r().i(), mActivity, "audio/use_car.ogg");
-            tadaSound = org.andengine.a.c.b.a(mActivity.r().i(), mActivity, "audio/tada.mp3");
-            cashSound = org.andengine.a.c.b.a(mActivity.r().i(), mActivity, "audio/chaching.ogg");
+            useSound = org.andengine.a.c.b.a(activity.r().i(), activity, "audio/use_car.ogg");
+            tadaSound = org.andengine.a.c.b.a(activity.r().i(), activity, "audio/tada.mp3");
+            cashSound = org.andengine.a.c.b.a(activity.r().i(), activity, "audio/chaching.ogg");
             
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -336,11 +340,11 @@ public final class VehicleUpgradeScene extends BaseTabBar
         activeVehicle = 0;
         currentVehicle = 0;
         
-        Context ctx = mActivity.getBaseContext();
+        Context ctx = activity.getBaseContext();
         SQLiteDatabase db = new GameDatabaseHelper(ctx).getReadableDatabase();
         Cursor cursor = db.rawQuery( "SELECT SettingValue" +
                 " FROM ProfileSettingInt" +
-                " WHERE SettingLabel='active_vehicle' AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                " WHERE SettingLabel='active_vehicle' AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
         
         // The stored value is taken as is here. reloadVehicleData later clamps it to
         // 0..maxVehicles-1.
@@ -352,34 +356,34 @@ public final class VehicleUpgradeScene extends BaseTabBar
         db.close();
 
         // The backdrop is only built when neither skip flag is set.
-        if (!((Adventures4x4Activity)mActivity).skipBackdropA && !((Adventures4x4Activity)mActivity).skipBackdropB) {
+        if (!((Adventures4x4Activity)activity).lowMemoryMode && !((Adventures4x4Activity)activity).disableBackgrounds) {
             org.andengine.c.f.e backdrop = new org.andengine.c.f.e(
-            		(((Adventures4x4Activity)mActivity).cameraWidth / 2), 
-                    ((Adventures4x4Activity)mActivity).cameraHeight-((Adventures4x4Activity)mActivity).topMargin - ((Adventures4x4Activity)mActivity).assetGroupMain.a("basetab_on.png").c() - ((Adventures4x4Activity)mActivity).cameraHeight,
-                    ((Adventures4x4Activity)mActivity).assetGroupMain.a("car_background.png"), mActivity.s());
-            backdrop.b(((Adventures4x4Activity)mActivity).cameraWidth / 2 - ((Adventures4x4Activity)mActivity).panOffset);
-            backdrop.i(((Adventures4x4Activity)mActivity).cameraHeight);
+            		(((Adventures4x4Activity)activity).cameraWidth / 2), 
+                    ((Adventures4x4Activity)activity).cameraHeight-((Adventures4x4Activity)activity).bottomMargin - ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_on.png").c() - ((Adventures4x4Activity)activity).cameraHeight,
+                    ((Adventures4x4Activity)activity).assetGroupMain.a("car_background.png"), activity.s());
+            backdrop.b(((Adventures4x4Activity)activity).cameraWidth / 2 - ((Adventures4x4Activity)activity).cameraOffsetX);
+            backdrop.i(((Adventures4x4Activity)activity).cameraHeight);
             b((c_2) backdrop);
         }
         
         org.andengine.c.f.e bg = new org.andengine.c.f.e(
         		0, 
                 0,
-                ((Adventures4x4Activity)mActivity).menuTextures[1], mActivity.s());
-        bg.b(((Adventures4x4Activity)mActivity).cameraWidth / 2);
-        bg.i(((Adventures4x4Activity)mActivity).cameraHeight);
+                ((Adventures4x4Activity)activity).menuTextures[1], activity.s());
+        bg.b(((Adventures4x4Activity)activity).cameraWidth / 2);
+        bg.i(((Adventures4x4Activity)activity).cameraHeight);
         b((c_2) bg);
                 
-        float borderSize = ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_tl.png").b();
+        float borderSize = ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_tl.png").b();
         // The inset keeps the panel content clear of the corner artwork. The border sprites sit at
         // negative offsets of borderSize around it.
-        float inset = ((Adventures4x4Activity)mActivity).uiScale * 8.0f + borderSize;
-        Vector2 topLeft = new Vector2(g + inset, h + inset);
-        Vector2 topRight = new Vector2(p / 2 - inset, h + inset);
+        float inset = ((Adventures4x4Activity)activity).scaleFactor * 8.0f + borderSize;
+        Vector2 topLeft = new Vector2(paddingX + inset, paddingY + inset);
+        Vector2 topRight = new Vector2(width / 2 - inset, paddingY + inset);
         // bottomLeft is not read below. Only topLeft and bottomRight define the panel.
-        Vector2 bottomLeft = new Vector2(g + inset, h + inset);
-        Vector2 bottomRight = new Vector2(p / 2 - inset, q - h - ((Adventures4x4Activity)mActivity).assetGroupMain.a("basetab_on.png").c() - inset);
-        tradePanel = new org.andengine.c.c.b(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y, mActivity.s());
+        Vector2 bottomLeft = new Vector2(paddingX + inset, paddingY + inset);
+        Vector2 bottomRight = new Vector2(width / 2 - inset, height - paddingY - ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_on.png").c() - inset);
+        tradePanel = new org.andengine.c.c.b(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y, activity.s());
         tradePanel.a(0.050980393f, 0.21176471f, 0.078431375f);
         
         rootLayer = new org.andengine.c.a_2();
@@ -394,17 +398,17 @@ public final class VehicleUpgradeScene extends BaseTabBar
         float panelWidth = bottomRight.x - topLeft.x;
         float panelHeight = bottomRight.y - topLeft.y;
         
-        org.andengine.c.f.e topLeftSprite = new org.andengine.c.f.e(0 - borderSize, 0 - borderSize, ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_tl.png"), mActivity.s());
-        org.andengine.c.f.e topRightSprite = new org.andengine.c.f.e(panelWidth, 0 - borderSize, ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_tr.png"), mActivity.s());
-        org.andengine.c.f.e bottomLeftSprite = new org.andengine.c.f.e(0 - borderSize, panelHeight, ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_bl.png"), mActivity.s());
-        org.andengine.c.f.e bottomRightSprite = new org.andengine.c.f.e(panelWidth, panelHeight, ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_br.png"), mActivity.s());
-        org.andengine.c.f.e topSprite = new org.andengine.c.f.e(0, 0 - borderSize, ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_t.png"), mActivity.s());
+        org.andengine.c.f.e topLeftSprite = new org.andengine.c.f.e(0 - borderSize, 0 - borderSize, ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_tl.png"), activity.s());
+        org.andengine.c.f.e topRightSprite = new org.andengine.c.f.e(panelWidth, 0 - borderSize, ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_tr.png"), activity.s());
+        org.andengine.c.f.e bottomLeftSprite = new org.andengine.c.f.e(0 - borderSize, panelHeight, ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_bl.png"), activity.s());
+        org.andengine.c.f.e bottomRightSprite = new org.andengine.c.f.e(panelWidth, panelHeight, ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_br.png"), activity.s());
+        org.andengine.c.f.e topSprite = new org.andengine.c.f.e(0, 0 - borderSize, ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_t.png"), activity.s());
         topSprite.b(bottomRight.x - topLeft.x);
-        org.andengine.c.f.e bottomSprite = new org.andengine.c.f.e(0, panelHeight, ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_b.png"), mActivity.s());
+        org.andengine.c.f.e bottomSprite = new org.andengine.c.f.e(0, panelHeight, ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_b.png"), activity.s());
         bottomSprite.b(bottomRight.x - topLeft.x);
-        org.andengine.c.f.e leftSprite = new org.andengine.c.f.e(0 - borderSize, 0, ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_l.png"), mActivity.s());
+        org.andengine.c.f.e leftSprite = new org.andengine.c.f.e(0 - borderSize, 0, ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_l.png"), activity.s());
         leftSprite.i(bottomRight.y - topLeft.y);
-        org.andengine.c.f.e rightSprite = new org.andengine.c.f.e(tradePanel.b(), 0, ((Adventures4x4Activity)mActivity).assetGroupOpt.a("cscreen_r.png"), mActivity.s());
+        org.andengine.c.f.e rightSprite = new org.andengine.c.f.e(tradePanel.b(), 0, ((Adventures4x4Activity)activity).assetGroupOpt.a("cscreen_r.png"), activity.s());
         rightSprite.i(bottomRight.y - topLeft.y);
         
         tradePanel.b(topLeftSprite);
@@ -416,11 +420,11 @@ public final class VehicleUpgradeScene extends BaseTabBar
         tradePanel.b(leftSprite);
         tradePanel.b(rightSprite);
         
-        titleFont = org.andengine.opengl.a.b.a(mActivity.u(), mActivity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), ((Adventures4x4Activity) this.mActivity).uiScale * 52);
+        titleFont = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), ((Adventures4x4Activity) this.activity).scaleFactor * 52);
         titleFont.b();
-        messageFont = org.andengine.opengl.a.b.a(mActivity.u(), mActivity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), ((Adventures4x4Activity) this.mActivity).uiScale * 52);
+        messageFont = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), ((Adventures4x4Activity) this.activity).scaleFactor * 52);
         messageFont.b();
-        vehicleLabel = new b_2(0, 0, ((Adventures4x4Activity)mActivity).computerFont, "  vehicle#1  ", new c(org.andengine.g.b_2.RIGHT), mActivity.s());
+        vehicleLabel = new b_2(0, 0, ((Adventures4x4Activity)activity).computerFont, "  vehicle#1  ", new c(org.andengine.g.b_2.RIGHT), activity.s());
         tradePanel.b(vehicleLabel);
         vehicleLabel.g(0.6f);
         vehicleLabel.d(rightSprite.D() - vehicleLabel.i(), bottomSprite.E() - vehicleLabel.j());
@@ -443,7 +447,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     formatter.setMaximumFractionDigits (0);
                     formatter.setMaximumFractionDigits (0);
                     String formatted = formatter.format(optionPrices[category][option]);
-                    upgradeSlots[vehicle][category][option].priceLabel = new b_2(0, 0, ((Adventures4x4Activity)mActivity).computerFont, formatted, new c(org.andengine.g.b_2.LEFT), mActivity.s());
+                    upgradeSlots[vehicle][category][option].priceLabel = new b_2(0, 0, ((Adventures4x4Activity)activity).computerFont, formatted, new c(org.andengine.g.b_2.LEFT), activity.s());
                     upgradeSlots[vehicle][category][option].priceLabel.g(1);
                     // Price labels start hidden. showCategory shows only those of the current
                     // vehicle and category whose state is 4.
@@ -731,7 +735,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
             }
         }
         
-        b_2 accessDenied = new b_2(0, 0, ((Adventures4x4Activity)mActivity).computerFont, 
+        b_2 accessDenied = new b_2(0, 0, ((Adventures4x4Activity)activity).computerFont, 
                     "ACCESS DENIED\n" + 
                     "-------------\n\n" +
                     "You must be in posession\n" +
@@ -739,7 +743,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     "upgrades and modifications.\n\n" +
                     "Please return here once you\n" +
                     "have discovered and purchased\n" +
-                    "this vehicle.", new c(org.andengine.g.b_2.CENTER), mActivity.s());
+                    "this vehicle.", new c(org.andengine.g.b_2.CENTER), activity.s());
         tradeLayer.b(accessDenied);
         // The text is centred in the panel. It is never shown in the code here.
         accessDenied.d(tradePanel.b() / 2 - accessDenied.b() / 2, tradePanel.h() / 2 - accessDenied.h() / 2);
@@ -749,11 +753,11 @@ public final class VehicleUpgradeScene extends BaseTabBar
         tabOnSprites = new org.andengine.c.f.e[9];
         tabOffSprites = new org.andengine.c.f.e[9];
         for (int i=0;i<9;i++) {
-            tabOnSprites[i] = new org.andengine.c.f.e(xOffset, 0, ((Adventures4x4Activity)mActivity).assetGroupMain.a("tab_image_" + i + "i.png"), mActivity.s());
+            tabOnSprites[i] = new org.andengine.c.f.e(xOffset, 0, ((Adventures4x4Activity)activity).assetGroupMain.a("tab_image_" + i + "i.png"), activity.s());
             // Only tab 0 starts active. Each tab has an "on" sprite and a touchable "off" sprite,
             // and exactly one of the two is visible.
             if (i != 0) tabOnSprites[i].c(false);
-            tabOffSprites[i] = new IndexSelectSprite(this, xOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("tab_image_" + i + ".png"), mActivity.s(), i);
+            tabOffSprites[i] = new IndexSelectSprite(this, xOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("tab_image_" + i + ".png"), activity.s(), i);
             if (i == 0) tabOffSprites[i].c(false);
             
             // Tabs sit side by side. Each one starts at the sum of the widths of the tabs before
@@ -768,7 +772,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         tabLabels = new ArrayList();
         boolean firstPass = true; 
         for (String name : categoryNames) {
-             tabLabels.add(new b_2(0, ((Adventures4x4Activity)mActivity).assetGroupMain.a("tab_image_0.png").c() + 40 * ((Adventures4x4Activity) this.mActivity).uiScale, ((Adventures4x4Activity)mActivity).computerFont, name, new c(org.andengine.g.b_2.LEFT), mActivity.s()));
+             tabLabels.add(new b_2(0, ((Adventures4x4Activity)activity).assetGroupMain.a("tab_image_0.png").c() + 40 * ((Adventures4x4Activity) this.activity).scaleFactor, ((Adventures4x4Activity)activity).computerFont, name, new c(org.andengine.g.b_2.LEFT), activity.s()));
              ((b_2) tabLabels.get(tabLabels.size() - 1)).g(1.5f);
              ((b_2) tabLabels.get(tabLabels.size() - 1)).c(firstPass);
              rootLayer.b((c_2) tabLabels.get(tabLabels.size() - 1));
@@ -777,14 +781,14 @@ public final class VehicleUpgradeScene extends BaseTabBar
         }
         
         org.andengine.c.c.a_2 highlight = new org.andengine.c.c.a_2(
-                ((Adventures4x4Activity)mActivity).assetGroupMain.a("tab_image_0.png").c()
-                + 20 * ((Adventures4x4Activity) this.mActivity).uiScale
-                , tradePanel.b(), ((Adventures4x4Activity)mActivity).assetGroupMain.a("tab_image_0.png").c() + 20 * ((Adventures4x4Activity) this.mActivity).uiScale, mActivity.s());
+                ((Adventures4x4Activity)activity).assetGroupMain.a("tab_image_0.png").c()
+                + 20 * ((Adventures4x4Activity) this.activity).scaleFactor
+                , tradePanel.b(), ((Adventures4x4Activity)activity).assetGroupMain.a("tab_image_0.png").c() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor, activity.s());
         highlight.a(0.5686275f, 0.7529412f, 0.5686275f);
 
         rootLayer.b(highlight);
         
-        uiAtlas = new org.andengine.c.c.a_2(((b_2) tabLabels.get(tabLabels.size() -1)).E() + ((b_2) tabLabels.get(tabLabels.size() -1)).h() + 20 * ((Adventures4x4Activity) this.mActivity).uiScale, tradePanel.b(), ((b_2) tabLabels.get(tabLabels.size() -1)).E() + ((b_2) tabLabels.get(tabLabels.size() -1)).h() + 20 * ((Adventures4x4Activity) this.mActivity).uiScale, mActivity.s());
+        uiAtlas = new org.andengine.c.c.a_2(((b_2) tabLabels.get(tabLabels.size() -1)).E() + ((b_2) tabLabels.get(tabLabels.size() -1)).h() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor, tradePanel.b(), ((b_2) tabLabels.get(tabLabels.size() -1)).E() + ((b_2) tabLabels.get(tabLabels.size() -1)).h() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor, activity.s());
         uiAtlas.a(0.5686275f, 0.7529412f, 0.5686275f);
         rootLayer.b(uiAtlas);
         
@@ -792,11 +796,11 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 
         int category = 0;
         for (String[] categories : optionNames) {
-            float offset = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.mActivity).uiScale;
+            float offset = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
             int option = 0;
             for (String item : categories) {
                 if (item != null) {
-                optionLabels[category][option] = new b_2(0, offset, ((Adventures4x4Activity)mActivity).computerFont, item, new c(org.andengine.g.b_2.LEFT), mActivity.s());
+                optionLabels[category][option] = new b_2(0, offset, ((Adventures4x4Activity)activity).computerFont, item, new c(org.andengine.g.b_2.LEFT), activity.s());
                 rootLayer.b(optionLabels[category][option]);
                 // Only category 0 labels start visible. Each label row is 1.5 label heights below
                 // the last.
@@ -811,26 +815,26 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         // Row spacing is taken from optionLabels[0][0], so every category must use the same font
         // and row height as category 0.
-        float lineOffset  = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.mActivity).uiScale;
+        float lineOffset  = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
         for (int line=0;line<10;line++) {
             // Spacing is the extra half height between rows. Half of it is added above and half
             // below each touch area, so the areas tile with no gaps.
             float lineSpace = optionLabels[0][0].h() * 1.5f - optionLabels[0][0].h();
             // Each touch area covers one row across the full panel width and reports its row index
             // 0..9, not the option index.
-            a((org.andengine.c.d.d) new OptionRowTouchArea(this, tradePanel.D(), tradePanel.E() + lineOffset - lineSpace / 2, tradePanel.b(), optionLabels[0][0].h() + lineSpace, mActivity.s(), line));
+            a((org.andengine.c.d.d) new SelectRectangle(this, tradePanel.D(), tradePanel.E() + lineOffset - lineSpace / 2, tradePanel.b(), optionLabels[0][0].h() + lineSpace, activity.s(), line));
             lineOffset += optionLabels[0][0].h() * 1.5f;
         }
         
-        float itemOffset = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.mActivity).uiScale;
+        float itemOffset = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
         optionMenuItems = new org.andengine.c.f.e[10][5];
         float menuPos = tradePanel.b() * 0.95f;
         for (int item=0;item<10;item++) {
-            optionMenuItems[item][0] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_unavailable.png").b(), itemOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_unavailable.png"), mActivity.s());
-            optionMenuItems[item][1] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_selectable.png").b(), itemOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_selectable.png"), mActivity.s());
-            optionMenuItems[item][2] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_selected.png").b(), itemOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_selected.png"), mActivity.s());
-            optionMenuItems[item][3] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_locked.png").b(), itemOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_locked.png"), mActivity.s());
-            optionMenuItems[item][4] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_price_tag.png").b(), itemOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("menu_item_price_tag.png"), mActivity.s());
+            optionMenuItems[item][0] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_unavailable.png").b(), itemOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_unavailable.png"), activity.s());
+            optionMenuItems[item][1] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_selectable.png").b(), itemOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_selectable.png"), activity.s());
+            optionMenuItems[item][2] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_selected.png").b(), itemOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_selected.png"), activity.s());
+            optionMenuItems[item][3] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_locked.png").b(), itemOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_locked.png"), activity.s());
+            optionMenuItems[item][4] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_price_tag.png").b(), itemOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_price_tag.png"), activity.s());
             
             for (int i=0;i<5;i++) { 
                 rootLayer.b(optionMenuItems[item][i]);
@@ -851,41 +855,41 @@ public final class VehicleUpgradeScene extends BaseTabBar
             itemOffset += optionLabels[0][0].h() * 1.5f;
         }
         
-        float buttonOffset = q - h - ((Adventures4x4Activity)mActivity).assetGroupMain.a("basetab_on.png").c() - 20 * ((Adventures4x4Activity) this.mActivity).uiScale - 
-                ((Adventures4x4Activity)mActivity).assetGroupMain.a("next_vehicle_left.png").c();
+        float buttonOffset = height - paddingY - ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_on.png").c() - 20 * ((Adventures4x4Activity) this.activity).scaleFactor - 
+                ((Adventures4x4Activity)activity).assetGroupMain.a("next_vehicle_left.png").c();
                 
-        // The vehicle buttons are centred on a point a quarter of r to the right of the screen
+        // The vehicle buttons are centred on a point a quarter of innerWidth to the right of the screen
         // centre.
-        float centrePoint = p / 2 + r / 4.0f;
+        float centrePoint = width / 2 + innerWidth / 4.0f;
         PreviousArrowSprite previousArrow = new PreviousArrowSprite(this, (centrePoint 
-                - ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_option_reveal.png").b() / 2 
-                - ((Adventures4x4Activity)mActivity).assetGroupMain.a("next_vehicle_left.png").b() * 1.2f), buttonOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("next_vehicle_left.png"), mActivity.s());
+                - ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_option_reveal.png").b() / 2 
+                - ((Adventures4x4Activity)activity).assetGroupMain.a("next_vehicle_left.png").b() * 1.2f), buttonOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("next_vehicle_left.png"), activity.s());
         b((c_2) previousArrow);
         a((org.andengine.c.d.d) previousArrow);
         org.andengine.c.f.e nextArrow = new NextArrowSprite(this, (centrePoint 
-                + ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_option_reveal.png").b() / 2
-                + ((Adventures4x4Activity)mActivity).assetGroupMain.a("next_vehicle_left.png").b() * 0.2f), buttonOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("next_vehicle_right.png"), mActivity.s());
+                + ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_option_reveal.png").b() / 2
+                + ((Adventures4x4Activity)activity).assetGroupMain.a("next_vehicle_left.png").b() * 0.2f), buttonOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("next_vehicle_right.png"), activity.s());
         b((c_2) nextArrow);
         a((org.andengine.c.d.d) nextArrow);
-        sellButton = new SellButton(this, (centrePoint 
-                + ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_option_reveal.png").b() / 2 
-                + ((Adventures4x4Activity)mActivity).assetGroupMain.a("next_vehicle_left.png").b() * 1.4f), buttonOffset, ((Adventures4x4Activity)mActivity).assetGroupMain.a("sell_vehicle.png"), mActivity.s());
+        sellButton = new ConfirmButton(this, (centrePoint 
+                + ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_option_reveal.png").b() / 2 
+                + ((Adventures4x4Activity)activity).assetGroupMain.a("next_vehicle_left.png").b() * 1.4f), buttonOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("sell_vehicle.png"), activity.s());
         b((c_2) sellButton);
         a((org.andengine.c.d.d) sellButton);
         Vector2 buttonPos = new Vector2(centrePoint 
-                - ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_option_reveal.png").b() / 2, buttonOffset);
-        inUseButton = new StartButton(this, buttonPos.x, buttonPos.y, ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_option_inuse.png"), mActivity.s());
-        warningIcon = new org.andengine.c.f.e(0 - ((Adventures4x4Activity)mActivity).assetGroupMain.a("warning.png").b() * 0.2f,
-                0 - ((Adventures4x4Activity)mActivity).assetGroupMain.a("warning.png").c() * 0.2f,                
-                ((Adventures4x4Activity)mActivity).assetGroupMain.a("warning.png"), mActivity.s());
+                - ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_option_reveal.png").b() / 2, buttonOffset);
+        inUseButton = new StartButton(this, buttonPos.x, buttonPos.y, ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_option_inuse.png"), activity.s());
+        warningIcon = new org.andengine.c.f.e(0 - ((Adventures4x4Activity)activity).assetGroupMain.a("warning.png").b() * 0.2f,
+                0 - ((Adventures4x4Activity)activity).assetGroupMain.a("warning.png").c() * 0.2f,                
+                ((Adventures4x4Activity)activity).assetGroupMain.a("warning.png"), activity.s());
         // The warning icon is a child of the in-use button, so it moves with the button and is
         // offset up and left by 20% of its own size.
         inUseButton.b(warningIcon);
         warningIcon.c(false);
-        revealButton = new org.andengine.c.f.e(buttonPos.x, buttonPos.y, ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_option_reveal.png"), mActivity.s());
-        useButton = new org.andengine.c.f.e(buttonPos.x, buttonPos.y, ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_option_use.png"), mActivity.s());
-        buyButton = new org.andengine.c.f.e(buttonPos.x, buttonPos.y, ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_option_buy.png"), mActivity.s());
-        padlockButton = new org.andengine.c.f.e(buttonPos.x, buttonPos.y, ((Adventures4x4Activity)mActivity).assetGroupMain.a("vehicle_padlock.png"), mActivity.s());
+        revealButton = new org.andengine.c.f.e(buttonPos.x, buttonPos.y, ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_option_reveal.png"), activity.s());
+        useButton = new org.andengine.c.f.e(buttonPos.x, buttonPos.y, ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_option_use.png"), activity.s());
+        buyButton = new org.andengine.c.f.e(buttonPos.x, buttonPos.y, ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_option_buy.png"), activity.s());
+        padlockButton = new org.andengine.c.f.e(buttonPos.x, buttonPos.y, ((Adventures4x4Activity)activity).assetGroupMain.a("vehicle_padlock.png"), activity.s());
         revealButton.c(false);
         useButton.c(false);
         buyButton.c(false);
@@ -905,28 +909,28 @@ public final class VehicleUpgradeScene extends BaseTabBar
             vehicles[vehicle] = new VehicleView(this, vehicle);
         }
         
-        float alertOffset = h + 24 * ((Adventures4x4Activity) this.mActivity).uiScale;
-        lockedLabel = new b_2(0, alertOffset, ((Adventures4x4Activity)mActivity).smallFont, "Vehicle Locked", new c(org.andengine.g.b_2.LEFT), mActivity.s());
-        lockedLabel.c(g + r * 0.75f - lockedLabel.b() / 2);
+        float alertOffset = paddingY + 24 * ((Adventures4x4Activity) this.activity).scaleFactor;
+        lockedLabel = new b_2(0, alertOffset, ((Adventures4x4Activity)activity).smallFont, "Vehicle Locked", new c(org.andengine.g.b_2.LEFT), activity.s());
+        lockedLabel.c(paddingX + innerWidth * 0.75f - lockedLabel.b() / 2);
         b((c_2) lockedLabel);
         lockedLabel.c(false);
         
-        alertOffset = h + 24 * ((Adventures4x4Activity) this.mActivity).uiScale;
-        newVehicleLabel = new b_2(0, alertOffset, ((Adventures4x4Activity)mActivity).smallFont, "New Vehicle Available", new c(org.andengine.g.b_2.LEFT), mActivity.s());
-        newVehicleLabel.c(g + r * 0.75f - newVehicleLabel.b() / 2);
+        alertOffset = paddingY + 24 * ((Adventures4x4Activity) this.activity).scaleFactor;
+        newVehicleLabel = new b_2(0, alertOffset, ((Adventures4x4Activity)activity).smallFont, "New Vehicle Available", new c(org.andengine.g.b_2.LEFT), activity.s());
+        newVehicleLabel.c(paddingX + innerWidth * 0.75f - newVehicleLabel.b() / 2);
         b((c_2) newVehicleLabel);
         newVehicleLabel.c(false);
         
-        alertOffset = h + 128 * ((Adventures4x4Activity) this.mActivity).uiScale;
-        revealLabel = new b_2(0, alertOffset, ((Adventures4x4Activity)mActivity).smallFont, 
+        alertOffset = paddingY + 128 * ((Adventures4x4Activity) this.activity).scaleFactor;
+        revealLabel = new b_2(0, alertOffset, ((Adventures4x4Activity)activity).smallFont, 
                 "The conditions required to unlock\n" +
                 "this vehicle have been met and it\n" +
                 "is now available to use.\n\n" +
                 "Press the reveal button below to\n" +
-                "claim your well earned prize.", new c(org.andengine.g.b_2.CENTER), mActivity.s());        
+                "claim your well earned prize.", new c(org.andengine.g.b_2.CENTER), activity.s());        
         revealLabel.L();
         revealLabel.g(0.5f);
-        revealLabel.c(g + r * 0.75f - revealLabel.i() / 2);
+        revealLabel.c(paddingX + innerWidth * 0.75f - revealLabel.i() / 2);
         b((c_2) revealLabel);
         revealLabel.c(false);
                 
@@ -937,29 +941,29 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         // The getters are swapped, so edgeX holds the Y offset and edgeY the X offset. topPosition
         // and bottomPosition use them in that crossed order.
-        float edgeX = ((AspectRatioResolutionPolicy)mActivity.r().d().a()).getOffsetY();
-        float edgeY = ((AspectRatioResolutionPolicy)mActivity.r().d().a()).getOffsetX();
-        Vector2 centrePoint2 = new Vector2(p / 2, q / 2);
+        float edgeX = ((AspectRatioResolutionPolicy)activity.r().d().a()).getOffsetY();
+        float edgeY = ((AspectRatioResolutionPolicy)activity.r().d().a()).offsetX;
+        Vector2 centrePoint2 = new Vector2(width / 2, height / 2);
         Vector2 topPosition = new Vector2(edgeY, edgeX);
-        Vector2 bottomPosition = new Vector2(edgeY, q - edgeX);
+        Vector2 bottomPosition = new Vector2(edgeY, height - edgeX);
 
         // Create dialog
-        plaqueLeft = new org.andengine.c.f.e(0, ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_top.png").c(), ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_left.png"), mActivity.s());
+        plaqueLeft = new org.andengine.c.f.e(0, ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").c(), ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_left.png"), activity.s());
         // The side strips fill the screen height between the letterbox offsets, less a 48 unit
-        // margin and twice h.
-        plaqueLeft.i(bottomPosition.y - topPosition.y - 48 * ((Adventures4x4Activity) this.mActivity).uiScale - h * 2.0f);        
-        plaqueRight = new org.andengine.c.f.e(((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_top.png").b() - ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_right.png").b(), ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_top.png").c(), ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_right.png"), mActivity.s());
+        // margin and twice paddingY.
+        plaqueLeft.i(bottomPosition.y - topPosition.y - 48 * ((Adventures4x4Activity) this.activity).scaleFactor - paddingY * 2.0f);        
+        plaqueRight = new org.andengine.c.f.e(((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").b() - ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_right.png").b(), ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").c(), ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_right.png"), activity.s());
         plaqueRight.i(plaqueLeft.h());        
-        plaqueTop = new org.andengine.c.f.e(0, 0, ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_top.png"), mActivity.s());        
-        plaqueBottom = new org.andengine.c.f.e(0, plaqueLeft.h() + ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_top.png").c(), ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_bottom.png"), mActivity.s());
+        plaqueTop = new org.andengine.c.f.e(0, 0, ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png"), activity.s());        
+        plaqueBottom = new org.andengine.c.f.e(0, plaqueLeft.h() + ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").c(), ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_bottom.png"), activity.s());
         
         float totalPlaqueHeight = plaqueTop.h() + plaqueLeft.h() + plaqueBottom.h();
         tradeDialog = new BlockerRectangle(this, 
-                centrePoint2.x - ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_top.png").b() / 2, 
-                topPosition.y + 12 * ((Adventures4x4Activity) this.mActivity).uiScale - ((Adventures4x4Activity)mActivity).assetGroupMain.a("basetab_on.png").c(), 
-                ((Adventures4x4Activity)mActivity).assetGroupMain.a("plaque_top.png").b(), 
+                centrePoint2.x - ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").b() / 2, 
+                topPosition.y + 12 * ((Adventures4x4Activity) this.activity).scaleFactor - ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_on.png").c(), 
+                ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").b(), 
                 totalPlaqueHeight, 
-                mActivity.s());
+                activity.s());
         tradeDialog.a(0.933333f, 0.745098f, 0.4941176f);
         tradeDialog.b(plaqueLeft);
         tradeDialog.b(plaqueRight);
@@ -970,18 +974,18 @@ public final class VehicleUpgradeScene extends BaseTabBar
         // The high value keeps the dialog drawn above the other children.
         tradeDialog.g(1500);
         
-        tickButton = new OptionsButton(this, ((Adventures4x4Activity)mActivity).assetGroupMain.a("tick.png"), mActivity.s());
-        crossButton = new GarageTouchSprite(this, ((Adventures4x4Activity)mActivity).assetGroupMain.a("cross.png"), mActivity.s());
+        tickButton = new OptionsButton(this, ((Adventures4x4Activity)activity).assetGroupMain.a("tick.png"), activity.s());
+        crossButton = new GarageTouchSprite(this, ((Adventures4x4Activity)activity).assetGroupMain.a("cross.png"), activity.s());
 
-        tradeDialog.d(p / 2 + g - tradeDialog.b() / 2, s / 2.0f + h - tradeDialog.h() / 2);
+        tradeDialog.d(width / 2 + paddingX - tradeDialog.b() / 2, innerHeight / 2.0f + paddingY - tradeDialog.h() / 2);
         tickButton.d(tradeDialog.D() + tradeDialog.b() - tickButton.b() * 2, tradeDialog.E() + tradeDialog.h() - tickButton.h() * 1.5f);
         crossButton.d(tradeDialog.D() + tickButton.b(), tradeDialog.E() + tradeDialog.h() - crossButton.h() * 1.5f);
         
-        super.j();        
+        super.resetQuitMode();        
         
         inputLocked = false;
-        // Keep this call after super.j(), as in the original sequence.
-        super.c(2);
+        // Keep this call after super.resetQuitMode(), as in the original sequence.
+        super.buildTabs(2);
         Q();
     }
     
@@ -1020,12 +1024,12 @@ public final class VehicleUpgradeScene extends BaseTabBar
         int min;
         int max;
         for (int z=0;z<10;z++) {
-            // Tyre sizes show only this vehicle's range, from stockTyreIndex up to tyreSizeCount
+            // Tyre sizes show only this vehicle's range, from oversizeSteps up to usableLevels
             // entries, packed into rows 0 and up. For example, stock index 3 with a count of 4
             // shows options 3..6 in rows 0..3.
             if (currentCategory == 1) {
-                min = vehicles[this.currentVehicle].stockTyreIndex;
-                max = min + vehicles[this.currentVehicle].tyreSizeCount;
+                min = vehicles[this.currentVehicle].oversizeSteps;
+                max = min + vehicles[this.currentVehicle].usableLevels;
             }
             else {
                 min = 0;
@@ -1060,7 +1064,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
      * switchVehicle wrapping then misbehaves.
      */
     private void countVehicleFiles() {
-        AssetManager assetManager = mActivity.getAssets();
+        AssetManager assetManager = activity.getAssets();
         
         vehicleCount = 0;
         String files[];
@@ -1097,10 +1101,10 @@ public final class VehicleUpgradeScene extends BaseTabBar
             initVehicleSettings(vehicle);
         }
         
-        SQLiteDatabase db = new GameDatabaseHelper(mActivity.getBaseContext()).getReadableDatabase();
+        SQLiteDatabase db = new GameDatabaseHelper(activity.getBaseContext()).getReadableDatabase();
         Cursor cursor = db.rawQuery( "SELECT id_vehicle,Owned,Unlocked,Revealed" +
                 " FROM VehicleOwnership" +
-                " WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                " WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
         
         boolean newvehicle = false; 
         if (cursor.moveToFirst()) {
@@ -1122,7 +1126,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         }
         cursor.close();
         
-        ((Adventures4x4Activity)mActivity).mainMenu.setNewVehicleAlert(newvehicle);
+        ((Adventures4x4Activity)activity).gameManager.setScenesSuspended(newvehicle);
         
         // Vehicle 0 is always owned, whatever the database says.
         vehicles[0].owned = true;
@@ -1139,7 +1143,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         cursor = db.rawQuery( "SELECT SettingValue" +
                 " FROM ProfileSettingInt" +
-                " WHERE SettingLabel='active_vehicle' AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                " WHERE SettingLabel='active_vehicle' AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
         
         if( cursor.moveToFirst() ) {
             activeVehicle = cursor.getInt(0);
@@ -1166,20 +1170,20 @@ public final class VehicleUpgradeScene extends BaseTabBar
      */
     private void unlockVehicle(SQLiteDatabase db, int i_vehicle) {
         db.execSQL("INSERT OR IGNORE INTO VehicleOwnership (profile_id,id_vehicle) VALUES (" 
-                + ((Adventures4x4Activity)mActivity).profileId + ","
+                + ((Adventures4x4Activity)activity).profileId + ","
                 + i_vehicle + ");");
         Cursor cursor = db.rawQuery( "SELECT 1" +
                 " FROM VehicleOwnership" +
-                " WHERE Unlocked=1 AND id_vehicle=" + i_vehicle + " AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                " WHERE Unlocked=1 AND id_vehicle=" + i_vehicle + " AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
         boolean newunlock = !cursor.moveToFirst();
     
         cursor.close();
         if (newunlock) {
-            ((Adventures4x4Activity)mActivity).mainMenu.setNewVehicleAlert(true);
+            ((Adventures4x4Activity)activity).gameManager.setScenesSuspended(true);
             vehicles[i_vehicle].unlocked = true;
-            db.execSQL("UPDATE VehicleOwnership SET Unlocked=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+            db.execSQL("UPDATE VehicleOwnership SET Unlocked=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                     " AND id_vehicle=" + i_vehicle + ";");
-            mActivity.runOnUiThread(new VehicleUnlockedToast(this));
+            activity.runOnUiThread(new NewVehicleToast(this));
         }
     }
     
@@ -1190,10 +1194,10 @@ public final class VehicleUpgradeScene extends BaseTabBar
     public final void checkUnlocks() {
         int totalTraining;
         
-        SQLiteDatabase db = new GameDatabaseHelper(mActivity.getBaseContext()).getWritableDatabase();
+        SQLiteDatabase db = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
         // Counts training tracks with a Key=2 record. This count gates vehicles 3 and 4 before
         // their stricter queries run.
-        Cursor cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training%' AND Key=2 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+        Cursor cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training%' AND Key=2 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
         if (cursor.moveToFirst()) totalTraining = cursor.getInt(0);
         else totalTraining = 0;
         cursor.close();
@@ -1202,7 +1206,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
             if (!vehicles[vehicle].unlocked) {
                 switch (vehicle) {
                 case 1:
-                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training%' AND Key=2 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training%' AND Key=2 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                     if (cursor.moveToFirst()) {
                         // Needs at least 6 training tracks recorded.
                         if (cursor.getInt(0) >= 6) unlockVehicle(db, vehicle);
@@ -1212,7 +1216,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     
                 case 2:
                     // Needs Value above 2 on the training_e track.
-                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training/training_e.xml' AND Key=2 AND Value>2 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training/training_e.xml' AND Key=2 AND Value>2 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                     if (cursor.moveToFirst()) {
                         if (cursor.getInt(0) > 0) unlockVehicle(db, vehicle);
                     }
@@ -1223,7 +1227,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     // All 18 training tracks need Value above 1 for vehicle 3, and above 2 for
                     // vehicle 4.
                     if (totalTraining >= 18) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training/training%' AND Key=2 AND Value>1 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training/training%' AND Key=2 AND Value>1 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 18) unlockVehicle(db, vehicle);
                         }
@@ -1233,7 +1237,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     
                 case 4:
                     if (totalTraining >= 18) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training/training%' AND Key=2 AND Value>2 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE id_track LIKE 'level/1000_training/training%' AND Key=2 AND Value>2 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 18) unlockVehicle(db, vehicle);
                         }
@@ -1242,7 +1246,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     break;
                     
                 case 5:
-                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=3 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=3 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                     if (cursor.moveToFirst()) {
                         if (cursor.getInt(0) >= 24) unlockVehicle(db, vehicle);
                     }
@@ -1250,7 +1254,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     break;
                     
                 case 6:
-                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=4 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=4 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                     if (cursor.moveToFirst()) {
                         if (cursor.getInt(0) >= 30) unlockVehicle(db, vehicle);
                     }
@@ -1259,13 +1263,13 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 
                 case 7:
                     boolean check1 = false;
-                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=3 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=3 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                     if (cursor.moveToFirst()) {
                         if (cursor.getInt(0) >= 40) check1 = true;
                     }
                     cursor.close();
                     if (check1) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=4 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=4 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 30) 
                               unlockVehicle(db, vehicle);
@@ -1276,13 +1280,13 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     
                 case 8:
                     boolean check2 = false;
-                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=2 AND Value>2 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=2 AND Value>2 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                     if (cursor.moveToFirst()) {
                         if (cursor.getInt(0) >= 30) check2 = true;
                     }
                     cursor.close();
                     if (check2) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=5 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM TrackState WHERE Key=5 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 10) unlockVehicle(db, vehicle);
                         }
@@ -1292,8 +1296,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     
                 case 9:
                     // Needs all of vehicles 0..8 owned. Vehicles 10..15 follow the same rule with
-                    // their own index, and only when bonusUnlocked is set.
-                    cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<9 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    // their own index, and only when fullGameUnlocked is set.
+                    cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<9 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                     if (cursor.moveToFirst()) {
                         if (cursor.getInt(0) >= 9) unlockVehicle(db, vehicle);
                     }
@@ -1301,8 +1305,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     break;
                     
                 case 10:
-                    if (((Adventures4x4Activity)mActivity).bonusUnlocked) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<10 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    if (((Adventures4x4Activity)activity).fullGameUnlocked) {
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<10 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 10) unlockVehicle(db, vehicle);
                         }
@@ -1310,8 +1314,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     }
                     break;
                 case 11:
-                    if (((Adventures4x4Activity)mActivity).bonusUnlocked) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<11 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    if (((Adventures4x4Activity)activity).fullGameUnlocked) {
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<11 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 11) unlockVehicle(db, vehicle);
                         }
@@ -1319,8 +1323,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     }
                     break;
                 case 12:
-                    if (((Adventures4x4Activity)mActivity).bonusUnlocked) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<12 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    if (((Adventures4x4Activity)activity).fullGameUnlocked) {
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<12 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 12) unlockVehicle(db, vehicle);
                         }
@@ -1328,8 +1332,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     }
                     break;
                 case 13:
-                    if (((Adventures4x4Activity)mActivity).bonusUnlocked) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<13 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    if (((Adventures4x4Activity)activity).fullGameUnlocked) {
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<13 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 13) unlockVehicle(db, vehicle);
                         }
@@ -1337,8 +1341,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     }
                     break;
                 case 14:
-                    if (((Adventures4x4Activity)mActivity).bonusUnlocked) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<14 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    if (((Adventures4x4Activity)activity).fullGameUnlocked) {
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<14 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 14) unlockVehicle(db, vehicle);
                         }
@@ -1346,8 +1350,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     }
                     break;
                 case 15:
-                    if (((Adventures4x4Activity)mActivity).bonusUnlocked) {
-                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<15 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                    if (((Adventures4x4Activity)activity).fullGameUnlocked) {
+                        cursor = db.rawQuery( "SELECT COUNT(1) FROM VehicleOwnership WHERE id_vehicle<15 AND Owned=1 AND profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
                         if (cursor.moveToFirst()) {
                             if (cursor.getInt(0) >= 15) unlockVehicle(db, vehicle);
                         }
@@ -1371,7 +1375,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         int category;
         int option;
         
-        Context ctx = mActivity.getBaseContext();
+        Context ctx = activity.getBaseContext();
         SQLiteDatabase db = new GameDatabaseHelper(ctx).getReadableDatabase();
         
         String sql_id_vehicle;
@@ -1380,7 +1384,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         else sql_id_vehicle = "id_vehicle=" + i_vehicle + " AND ";
         Cursor cursor = db.rawQuery( "SELECT id_vehicle, SettingCategory, SettingOption, Owned, Available, Selected" +
                 " FROM VehicleSetting" +
-                " WHERE " +sql_id_vehicle + "profile_id=" + ((Adventures4x4Activity)mActivity).profileId, null);
+                " WHERE " +sql_id_vehicle + "profile_id=" + ((Adventures4x4Activity)activity).profileId, null);
         
         if( cursor.moveToFirst() ) {
             while (!cursor.isAfterLast()) {
@@ -1439,7 +1443,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
      * locked.
      */
     private void applyTyreSize(int vehicle) {
-        int option = tyreSizeIndex(vehicles[vehicle].stockTyreSize);
+        int option = tyreSizeIndex(vehicles[vehicle].tyreSize);
         upgradeSlots[vehicle][SETTING_TYRE_SIZE][option].owned = true;
         upgradeSlots[vehicle][SETTING_TYRE_SIZE][option].available = true;
         if (upgradeSlots[vehicle][SETTING_TYRE_SIZE][option].state == 3) upgradeSlots[vehicle][SETTING_TYRE_SIZE][option].state = 1;            
@@ -1500,7 +1504,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
             if (upgradeSlots[vehicle][SETTING_TYRE_SIZE][option].selected) found = true;
         }
         if (!found) {
-            int option = tyreSizeIndex(vehicles[vehicle].stockTyreSize);
+            int option = tyreSizeIndex(vehicles[vehicle].tyreSize);
             upgradeSlots[vehicle][SETTING_TYRE_SIZE][option].owned = true;
             upgradeSlots[vehicle][SETTING_TYRE_SIZE][option].available = true;
             upgradeSlots[vehicle][SETTING_TYRE_SIZE][option].selected = true;
@@ -1527,14 +1531,14 @@ public final class VehicleUpgradeScene extends BaseTabBar
      * both show the same vehicle.
      */
     private void setActiveVehicle(int vehicle) {
-        SQLiteDatabase db = new GameDatabaseHelper(mActivity.getBaseContext()).getWritableDatabase();
+        SQLiteDatabase db = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
         db.execSQL("INSERT OR REPLACE INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES " +
-                "(" + ((Adventures4x4Activity)mActivity).profileId + ",'active_vehicle',"+vehicle+");");
+                "(" + ((Adventures4x4Activity)activity).profileId + ",'active_vehicle',"+vehicle+");");
         db.close();
         activeVehicle = vehicle;
-        ((Adventures4x4Activity)mActivity).activeVehicle = activeVehicle;
-        k();
-        ((Adventures4x4Activity)mActivity).mainMenu.vehiclePreview.reload();
+        ((Adventures4x4Activity)activity).activeVehicle = activeVehicle;
+        refreshCarIcon();
+        ((Adventures4x4Activity)activity).gameManager.mainScene.refreshCarIcon();
     }
     
     /**
@@ -1548,7 +1552,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         for (int i=0;i<10;i++) upgradeSlots[currentVehicle][currentCategory][i].priceLabel.c(false);
         currentVehicle = vehicle;
 
-        vehicles[currentVehicle].load();
+        vehicles[currentVehicle].refresh();
 
         inUseButton.c(false);
         useButton.c(false);
@@ -1598,7 +1602,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
     }
     
     /**
-     * i_option is a display row. For tyre sizes it is moved by stockTyreIndex to get the real
+     * i_option is a display row. For tyre sizes it is moved by oversizeSteps to get the real
      * option, and taps past the vehicle's size range are ignored.
      */
     final void onOptionTapped(int i_option)
@@ -1612,22 +1616,22 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         if (working) {
             if (currentCategory == 1) {
-                i_option += vehicles[currentVehicle].stockTyreIndex;
-                if (i_option >= vehicles[currentVehicle].stockTyreIndex + vehicles[currentVehicle].tyreSizeCount) working = false;
+                i_option += vehicles[currentVehicle].oversizeSteps;
+                if (i_option >= vehicles[currentVehicle].oversizeSteps + vehicles[currentVehicle].usableLevels) working = false;
             }
             
             if (working && optionLabels[currentCategory][i_option] != null) {
                 if (upgradeSlots[currentVehicle][currentCategory][i_option].state == 0) {
-                    mActivity.runOnUiThread(new TransactionToastRunnable(this));                    
+                    activity.runOnUiThread(new ItemIncompatibleToast(this));                    
                 }
                 else if (upgradeSlots[currentVehicle][currentCategory][i_option].state == 3) {
-                    mActivity.runOnUiThread(new VehicleChangedToastRunnable(this)); 
+                    activity.runOnUiThread(new PreviousItemRequiredToast(this)); 
                 }
                 else if (upgradeSlots[currentVehicle][currentCategory][i_option].state == 4) {
                     // The price is only checked against money here. The money is taken in
                     // confirmPendingAction.
-                    if (optionPrices[currentCategory][i_option] > ((Adventures4x4Activity)mActivity).money) {
-                        mActivity.runOnUiThread(new InsufficientMoneyToast(this));                    
+                    if (optionPrices[currentCategory][i_option] > ((Adventures4x4Activity)activity).credits) {
+                        activity.runOnUiThread(new InsufficientMoneyToast(this));                    
                     }
                     else {
                         pendingAction = ACTION_OPTION;
@@ -1639,7 +1643,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                                 
                         titleText = new b_2(0, 0, titleFont, 
                              defaultOptionNames[currentCategory][i_option],
-                             new c(org.andengine.g.b_2.CENTER), mActivity.s());
+                             new c(org.andengine.g.b_2.CENTER), activity.s());
                         
                         String msg = optionDescriptions[currentCategory][i_option];
                         msg += "\n\n\nPurchase this item for ";
@@ -1653,7 +1657,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                         msg += "?";
                 
                         messageText = new b_2(0, 0, messageFont, 
-                                msg, new c(org.andengine.g.b_2.CENTER), mActivity.s());
+                                msg, new c(org.andengine.g.b_2.CENTER), activity.s());
                         
                         titleText.d(tradeDialog.D() + tradeDialog.g / 2 - titleText.g / 2, tradeDialog.E() + titleText.h);
                         messageText.d(tradeDialog.D() + tradeDialog.g / 2 - messageText.g / 2, tradeDialog.E() + tradeDialog.h / 2 - messageText.h / 2);
@@ -1673,14 +1677,14 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     
                 }
                 else if (upgradeSlots[currentVehicle][currentCategory][i_option].state != 5) {
-                    SQLiteDatabase db = new GameDatabaseHelper(mActivity.getBaseContext()).getWritableDatabase();
+                    SQLiteDatabase db = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
                     // A selected toggleable option is switched off by tapping it again. Any other
                     // tap selects it, and INSERT OR IGNORE makes sure the row exists first.
                     if (upgradeSlots[currentVehicle][currentCategory][i_option].toggleable && upgradeSlots[currentVehicle][currentCategory][i_option].state == 2) {
                         upgradeSlots[currentVehicle][currentCategory][i_option].state = 1;
                         upgradeSlots[currentVehicle][currentCategory][i_option].selected = false;
                         db.execSQL("UPDATE VehicleSetting SET Selected=0 WHERE profile_id=" 
-                                + ((Adventures4x4Activity)mActivity).profileId + " AND id_vehicle="
+                                + ((Adventures4x4Activity)activity).profileId + " AND id_vehicle="
                                 + currentVehicle + " AND SettingCategory="
                                 + currentCategory + " AND SettingOption=" + i_option);
                     }
@@ -1689,12 +1693,12 @@ public final class VehicleUpgradeScene extends BaseTabBar
                         upgradeSlots[currentVehicle][currentCategory][i_option].selected = true;
                         db.execSQL("INSERT OR IGNORE INTO VehicleSetting " +
                                 "(profile_id,id_vehicle,SettingCategory,SettingOption) VALUES (" +
-                                ((Adventures4x4Activity)mActivity).profileId + "," + 
+                                ((Adventures4x4Activity)activity).profileId + "," + 
                                 currentVehicle + "," + 
                                 currentCategory + "," + 
                                 i_option + ")");
                         db.execSQL("UPDATE VehicleSetting SET Selected=1 WHERE profile_id=" 
-                                + ((Adventures4x4Activity)mActivity).profileId + " AND id_vehicle="
+                                + ((Adventures4x4Activity)activity).profileId + " AND id_vehicle="
                                 + currentVehicle + " AND SettingCategory="
                                 + currentCategory + " AND SettingOption=" + i_option);
                     }
@@ -1710,12 +1714,12 @@ public final class VehicleUpgradeScene extends BaseTabBar
                                 option2.state = 1;
                                 option2.selected = false;
                                 optionArray += separator;
-                                optionArray += option2.option;
+                                optionArray += option2.slot;
                                 separator = ",";
                             }
                         }
                         db.execSQL("UPDATE VehicleSetting SET Selected=0 WHERE profile_id="
-                                + ((Adventures4x4Activity)mActivity).profileId + " AND id_vehicle="
+                                + ((Adventures4x4Activity)activity).profileId + " AND id_vehicle="
                                 + currentVehicle + " AND SettingCategory="
                                 + currentCategory + " AND SettingOption IN ("
                                 + optionArray + " );");
@@ -1725,7 +1729,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     switch (currentCategory) {
                     case SETTING_TYRE_TYPES:
                         // Only the base tyres 0..3 reload the vehicle model.
-                        if (i_option <= 3) vehicles[currentVehicle].load();                               
+                        if (i_option <= 3) vehicles[currentVehicle].refresh();                               
                         break;
                     case SETTING_TYRE_SIZE:
                         vehicles[currentVehicle].setTyreSize(i_option, true);
@@ -1761,24 +1765,24 @@ public final class VehicleUpgradeScene extends BaseTabBar
             }
         }
 
-        SQLiteDatabase db = new GameDatabaseHelper(mActivity.getBaseContext()).getWritableDatabase();
+        SQLiteDatabase db = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
         
         // Add default settings
         db.execSQL("INSERT OR IGNORE INTO VehicleSetting (profile_id, id_vehicle, SettingCategory, SettingOption) " +
-                "VALUES(" + ((Adventures4x4Activity)mActivity).profileId + "," + vehicle + "," + SETTING_TYRE_TYPES + ",0);");
-        db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+                "VALUES(" + ((Adventures4x4Activity)activity).profileId + "," + vehicle + "," + SETTING_TYRE_TYPES + ",0);");
+        db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                 " AND id_vehicle=" + vehicle + " AND SettingCategory=" + SETTING_TYRE_TYPES + " AND SettingOption=0");
         db.execSQL("INSERT OR IGNORE INTO VehicleSetting (profile_id, id_vehicle, SettingCategory, SettingOption) " +
-                "VALUES(" + ((Adventures4x4Activity)mActivity).profileId + "," + vehicle + "," + SETTING_LIFT_KIT + ",0);");
-        db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+                "VALUES(" + ((Adventures4x4Activity)activity).profileId + "," + vehicle + "," + SETTING_LIFT_KIT + ",0);");
+        db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                 " AND id_vehicle=" + vehicle + " AND SettingCategory=" + SETTING_LIFT_KIT + " AND SettingOption=0");
         db.execSQL("INSERT OR IGNORE INTO VehicleSetting (profile_id, id_vehicle, SettingCategory, SettingOption) " +
-                "VALUES(" + ((Adventures4x4Activity)mActivity).profileId + "," + vehicle + "," + SETTING_SUSPENSION + ",0);");
-        db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+                "VALUES(" + ((Adventures4x4Activity)activity).profileId + "," + vehicle + "," + SETTING_SUSPENSION + ",0);");
+        db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                 " AND id_vehicle=" + vehicle + " AND SettingCategory=" + SETTING_SUSPENSION + " AND SettingOption=0");
         db.execSQL("INSERT OR IGNORE INTO VehicleSetting (profile_id, id_vehicle, SettingCategory, SettingOption) " +
-                "VALUES(" + ((Adventures4x4Activity)mActivity).profileId + "," + vehicle + "," + SETTING_SUSPENSION + ",5);");
-        db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+                "VALUES(" + ((Adventures4x4Activity)activity).profileId + "," + vehicle + "," + SETTING_SUSPENSION + ",5);");
+        db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                 " AND id_vehicle=" + vehicle + " AND SettingCategory=" + SETTING_SUSPENSION + " AND SettingOption=5");
         db.close();
         
@@ -1878,21 +1882,21 @@ public final class VehicleUpgradeScene extends BaseTabBar
     public final void onVehicleAction() {
         if (vehicles[currentVehicle].unlocked && pendingAction == ACTION_NONE) {
             if (currentVehicle == activeVehicle) {
-                if (((Adventures4x4Activity)mActivity).difficulty == 0) mActivity.runOnUiThread(new VehicleInUseToast(this));
-                else mActivity.runOnUiThread(new VehicleInUseWarningToast(this));
+                if (((Adventures4x4Activity)activity).trophyMode == 0) activity.runOnUiThread(new AlreadyDrivingToast(this));
+                else activity.runOnUiThread(new TrophyModeWarningDialog(this));
             }
             else if (vehicles[currentVehicle].unlocked && !vehicles[currentVehicle].revealed) {
-                ((Adventures4x4Activity)mActivity).mainMenu.setNewVehicleAlert(false);
+                ((Adventures4x4Activity)activity).gameManager.setScenesSuspended(false);
                 tadaSound.e();
-                mActivity.runOnUiThread(new VehicleRevealedToast(this));
+                activity.runOnUiThread(new VehicleAvailableToast(this));
                 vehicles[currentVehicle].revealed = true;
 
-                SQLiteDatabase db = new GameDatabaseHelper(mActivity.getBaseContext()).getWritableDatabase();          
+                SQLiteDatabase db = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();          
                 db.execSQL("INSERT OR IGNORE INTO VehicleOwnership (profile_id, id_vehicle) VALUES ("
-                        + ((Adventures4x4Activity)mActivity).profileId + "," + currentVehicle + ");");
+                        + ((Adventures4x4Activity)activity).profileId + "," + currentVehicle + ");");
                 // Revealing also sets Unlocked, so the row stays consistent even if it was just
                 // created.
-                db.execSQL("UPDATE VehicleOwnership SET Revealed=1,Unlocked=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+                db.execSQL("UPDATE VehicleOwnership SET Revealed=1,Unlocked=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                         " AND id_vehicle=" + currentVehicle + ";");
                 
                 db.close();
@@ -1900,8 +1904,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 switchVehicle(0);
             }
             else if (vehicles[currentVehicle].revealed && !vehicles[currentVehicle].owned) {              
-                if (vehiclePrices[currentVehicle] > ((Adventures4x4Activity)mActivity).money) {
-                    mActivity.runOnUiThread(new VehicleTooExpensiveToast(this));
+                if (vehiclePrices[currentVehicle] > ((Adventures4x4Activity)activity).credits) {
+                    activity.runOnUiThread(new InsufficientFundsToast(this));
                 }
                 else {
                     pendingAction = ACTION_BUY;
@@ -1909,7 +1913,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     if (titleText != null) c(titleText);
                     if (messageText != null) c(messageText);
                             
-                    titleText = new b_2(0, 0, titleFont, "Vehicle Sale", new c(org.andengine.g.b_2.CENTER), mActivity.s());
+                    titleText = new b_2(0, 0, titleFont, "Vehicle Sale", new c(org.andengine.g.b_2.CENTER), activity.s());
                     
                     NumberFormat formatter = NumberFormat.getCurrencyInstance();
                     formatter.setMaximumFractionDigits (0);
@@ -1921,7 +1925,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     msg += "?";
             
                     messageText = new b_2(0, 0, messageFont, 
-                            msg, new c(org.andengine.g.b_2.CENTER), mActivity.s());
+                            msg, new c(org.andengine.g.b_2.CENTER), activity.s());
                     
                     titleText.d(tradeDialog.D() + tradeDialog.g / 2 - titleText.g / 2, tradeDialog.E() + titleText.h);
                     messageText.d(tradeDialog.D() + tradeDialog.g / 2 - messageText.g / 2, tradeDialog.E() + tradeDialog.h / 2 - messageText.h / 2);
@@ -1940,11 +1944,11 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 }
             }
             else if (vehicles[currentVehicle].owned) {
-                mActivity.runOnUiThread(new VehicleSelectedToast(this));
+                activity.runOnUiThread(new VehicleChangedToastRunnable(this));
                 useSound.e();
                 setActiveVehicle(currentVehicle);
                 switchVehicle(0);
-                ((Adventures4x4Activity)mActivity).mainMenu.statusBar.update();
+                ((Adventures4x4Activity)activity).gameManager.mainScene.refreshCarIcon();
             }
         }
     }
@@ -1974,14 +1978,14 @@ public final class VehicleUpgradeScene extends BaseTabBar
         if (titleText != null) c(titleText);
         if (messageText != null) c(messageText);
                 
-        titleText = new b_2(0, 0, titleFont, "Vehicle Buy Back", new c(org.andengine.g.b_2.CENTER), mActivity.s());
+        titleText = new b_2(0, 0, titleFont, "Vehicle Buy Back", new c(org.andengine.g.b_2.CENTER), activity.s());
         
         String msg; 
         buyBackValue = 0;
         for (int category=0; category<9; category++) {
             for (int option=0; option<10; option++) {
                 if (upgradeSlots[currentVehicle][category][option].owned) {
-                    if (category != 1 || option != vehicles[currentVehicle].stockTyreIndex) {
+                    if (category != 1 || option != vehicles[currentVehicle].oversizeSteps) {
                         buyBackValue += optionPrices[category][option];
                     }
                 }
@@ -2015,7 +2019,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 "you ever have something worth trading in.";
         
         messageText = new b_2(0, 0, messageFont, 
-                msg, new c(org.andengine.g.b_2.CENTER), mActivity.s());
+                msg, new c(org.andengine.g.b_2.CENTER), activity.s());
         
         titleText.d(tradeDialog.D() + tradeDialog.g / 2 - titleText.g / 2, tradeDialog.E() + titleText.h);
         messageText.d(tradeDialog.D() + tradeDialog.g / 2 - messageText.g / 2, tradeDialog.E() + tradeDialog.h / 2 - messageText.h / 2);
@@ -2048,10 +2052,10 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         switch (pendingAction) {
         case ACTION_OPTION:
-            db = new GameDatabaseHelper(mActivity.getBaseContext()).getWritableDatabase();  
+            db = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();  
             
             cashSound.e();
-            mActivity.runOnUiThread(new TransactionCompleteToast(this));                    
+            activity.runOnUiThread(new TransactionCompleteToast(this));                    
             
             upgradeSlots[currentVehicle][pendingCategory][pendingOption].owned = true;
             
@@ -2063,22 +2067,22 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 upgradeSlots[currentVehicle][pendingCategory][pendingOption + 1].state = 4;
                 db.execSQL("INSERT OR IGNORE INTO VehicleSetting " +
                         "(profile_id,id_vehicle,SettingCategory,SettingOption) VALUES (" +
-                        ((Adventures4x4Activity)mActivity).profileId + "," + 
+                        ((Adventures4x4Activity)activity).profileId + "," + 
                         currentVehicle + "," + 
                         pendingCategory + "," + 
                         (pendingOption + 1) + ")");
-                db.execSQL("UPDATE VehicleSetting SET Available=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+                db.execSQL("UPDATE VehicleSetting SET Available=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                         " AND id_vehicle=" + currentVehicle + " AND SettingCategory=" + pendingCategory +
                         " AND SettingOption=" + (pendingOption + 1));
             }                            
 
             db.execSQL("INSERT OR IGNORE INTO VehicleSetting " +
                     "(profile_id,id_vehicle,SettingCategory,SettingOption) VALUES (" +
-                    ((Adventures4x4Activity)mActivity).profileId + "," + 
+                    ((Adventures4x4Activity)activity).profileId + "," + 
                     currentVehicle + "," + 
                     pendingCategory + "," + 
                     pendingOption + ")");
-            db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+            db.execSQL("UPDATE VehicleSetting SET Owned=1,Available=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                     " AND id_vehicle=" + currentVehicle + " AND SettingCategory=" + pendingCategory +
                     " AND SettingOption=" + pendingOption);
 
@@ -2087,44 +2091,44 @@ public final class VehicleUpgradeScene extends BaseTabBar
             // ones are selected by the onOptionTapped call below.
             if (!upgradeSlots[currentVehicle][pendingCategory][pendingOption].toggleable) {
                 upgradeSlots[currentVehicle][pendingCategory][pendingOption].state = 2;
-                db.execSQL("UPDATE VehicleSetting SET Selected=1 WHERE profile_id=" + ((Adventures4x4Activity)mActivity).profileId + 
+                db.execSQL("UPDATE VehicleSetting SET Selected=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                         " AND id_vehicle=" + currentVehicle + " AND SettingCategory=" + pendingCategory +
                         " AND SettingOption=" + pendingOption);
             }
             clearTradeDialog();
             // A negative amount takes the price from the player's money.
-            b(0 - optionPrices[pendingCategory][pendingOption]);
+            addCredits(0 - optionPrices[pendingCategory][pendingOption]);
             db.close();
             // This must be reset before onOptionTapped, which ignores taps while an action is
             // pending.
             pendingAction = ACTION_NONE;
             offset = 0;
-            if (pendingCategory == 1) offset += vehicles[currentVehicle].stockTyreIndex;
-            // The tyre size offset is removed because onOptionTapped adds stockTyreIndex back in.
+            if (pendingCategory == 1) offset += vehicles[currentVehicle].oversizeSteps;
+            // The tyre size offset is removed because onOptionTapped adds oversizeSteps back in.
             onOptionTapped(pendingOption - offset);
-            if (pendingCategory == 1) vehicles[currentVehicle].load();
-            ((Adventures4x4Activity)mActivity).mainMenu.vehiclePreview.reload();
+            if (pendingCategory == 1) vehicles[currentVehicle].refresh();
+            ((Adventures4x4Activity)activity).gameManager.mainScene.refreshCarIcon();
             showCategory(currentCategory, true);
-            ((Adventures4x4Activity)mActivity).mainMenu.refresh();            
+            ((Adventures4x4Activity)activity).gameManager.resetScenes();            
             break;
         case ACTION_BUY:
             cashSound.e();
-            mActivity.runOnUiThread(new VehiclePurchasedToast(this));
+            activity.runOnUiThread(new TransactionToastRunnable(this));
             clearTradeDialog();                    
-            b(0 - vehiclePrices[currentVehicle]);
+            addCredits(0 - vehiclePrices[currentVehicle]);
             pendingAction = ACTION_NONE;
-            db = new GameDatabaseHelper(mActivity.getBaseContext()).getWritableDatabase();
+            db = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
             
             // REPLACE writes all three flags at once, whether or not the row already existed.
             db.execSQL("INSERT OR REPLACE INTO VehicleOwnership " +
                     "(profile_id, id_vehicle, Owned, Unlocked, Revealed) VALUES("
-                    + ((Adventures4x4Activity)mActivity).profileId + "," + currentVehicle + ",1,1,1);");
+                    + ((Adventures4x4Activity)activity).profileId + "," + currentVehicle + ",1,1,1);");
             db.close();
             vehicles[currentVehicle].owned = true;
             vehicles[currentVehicle].unlocked = true;
             vehicles[currentVehicle].revealed = true;
             switchVehicle(0);
-            ((Adventures4x4Activity)mActivity).mainMenu.refresh();
+            ((Adventures4x4Activity)activity).gameManager.resetScenes();
             // Buying may complete an owned-count condition for a later vehicle.
             checkUnlocks();
             break;    
@@ -2134,12 +2138,12 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 pendingAction = ACTION_NONE;
             }
             else {
-                db = new GameDatabaseHelper(mActivity.getBaseContext()).getWritableDatabase();  
+                db = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();  
                 // Vehicle 0 is never disowned. Only its upgrades are sold back.
-                if (currentVehicle != 0) db.execSQL("UPDATE VehicleOwnership SET Owned=0 WHERE id_vehicle=" + currentVehicle + " AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId + ";");              
+                if (currentVehicle != 0) db.execSQL("UPDATE VehicleOwnership SET Owned=0 WHERE id_vehicle=" + currentVehicle + " AND profile_id=" + ((Adventures4x4Activity)activity).profileId + ";");              
                 // The settings rows are dropped, then rebuilt in this order: defaults, default
                 // selections, stored rows and stock tyre.
-                db.execSQL("DELETE FROM VehicleSetting WHERE id_vehicle=" + currentVehicle + " AND profile_id=" + ((Adventures4x4Activity)mActivity).profileId + ";");
+                db.execSQL("DELETE FROM VehicleSetting WHERE id_vehicle=" + currentVehicle + " AND profile_id=" + ((Adventures4x4Activity)activity).profileId + ";");
                 db.close();
                 initVehicleSettings(currentVehicle);
                 ensureDefaultUnlocks(currentVehicle);
@@ -2155,10 +2159,10 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 upgradeSlots[i_vehicle][SETTING_LIFT_KIT][0].state = 2;
                 upgradeSlots[i_vehicle][SETTING_SUSPENSION][0].state = 2;
                 upgradeSlots[i_vehicle][SETTING_SUSPENSION][5].state = 2;
-                upgradeSlots[i_vehicle][SETTING_TYRE_SIZE][vehicles[currentVehicle].stockTyreIndex].state = 2;                
+                upgradeSlots[i_vehicle][SETTING_TYRE_SIZE][vehicles[currentVehicle].oversizeSteps].state = 2;                
                 vehicles[currentVehicle].setLiftKit(0, false);
-                vehicles[currentVehicle].setTyreSize(vehicles[currentVehicle].stockTyreIndex, false);
-                b(buyBackValue);
+                vehicles[currentVehicle].setTyreSize(vehicles[currentVehicle].oversizeSteps, false);
+                addCredits(buyBackValue);
                 cashSound.e();
                 
                 if (currentVehicle != 0) vehicles[currentVehicle].owned = false;
@@ -2167,7 +2171,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 if (currentVehicle == activeVehicle) setActiveVehicle(0);
                 selectVehicle(currentVehicle);
                 switchVehicle(0);
-                ((Adventures4x4Activity)mActivity).mainMenu.refresh();
+                ((Adventures4x4Activity)activity).gameManager.resetScenes();
             }
             break;
         }
@@ -2196,8 +2200,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
     
 	public final boolean handleBackKey() {
 		// While a dialog is open, back refreshes the garage instead of leaving it.
-		if (tradePending) mActivity.a(new GarageRefreshRunnable(this));
-		else mActivity.a(new OpenPanelRunnable(this));
+		if (tradePending) activity.a(new GarageRefreshRunnable(this));
+		else activity.a(new OpenPanelRunnable(this));
 		
 		return false;
 	}

@@ -45,13 +45,13 @@ final class VehicleView {
    public float tyreSize;
    public float minTyre;
    public float maxLift;
-   public boolean isFirst;
-   public boolean isDefault;
+   public boolean unlocked;
+   public boolean owned;
    /**
     * Tyre size in inches times 0.0254, so 24 in gives about 0.61.
     */
    public float tyreRadiusM;
-   public boolean isUnlocked;
+   public boolean revealed;
    /**
     * Tyre levels offered from the default size up to maxTyre; 10 until the chassis tag sets it.
     */
@@ -92,10 +92,10 @@ final class VehicleView {
       float priceY = this.garage.inUseButton.E() + this.garage.inUseButton.h() / 2.0F - this.priceText.h() / 2.0F;
       this.priceText.d(priceX, priceY);
       scene.b((c_2)this.priceText);
-      // Vehicle 0 starts as the default, unlocked and first vehicle.
-      this.isFirst = vehicleId == 0;
-      this.isDefault = vehicleId == 0;
-      this.isUnlocked = vehicleId == 0;
+      // Vehicle 0 starts owned, unlocked and revealed.
+      this.unlocked = vehicleId == 0;
+      this.owned = vehicleId == 0;
+      this.revealed = vehicleId == 0;
       this.wheels = new ArrayList();
       this.tyreSize = 24.0F;
       this.minTyre = 24.0F;
@@ -115,7 +115,7 @@ final class VehicleView {
                   String tag = parser.getName();
                   if(tag.equals("name")) {
                      float textY = this.garage.paddingY;
-                     textY += ((Adventures4x4Activity)this.garage.activity).p * 24.0F;
+                     textY += ((Adventures4x4Activity)this.garage.activity).scaleFactor * 24.0F;
                      org.andengine.opengl.a.g font = ((Adventures4x4Activity)this.garage.activity).descriptionFont;
                      // A '|' in the text attribute marks a line break.
                      String text = parser.getAttributeValue((String)null, "text").replace('|', '\n');
@@ -133,7 +133,7 @@ final class VehicleView {
 
                   if(tag.equals("describe")) {
                      float textY = this.garage.paddingY;
-                     textY += ((Adventures4x4Activity)this.garage.activity).p * 128.0F;
+                     textY += ((Adventures4x4Activity)this.garage.activity).scaleFactor * 128.0F;
                      org.andengine.opengl.a.g font = ((Adventures4x4Activity)this.garage.activity).descriptionFont;
                      String text = parser.getAttributeValue((String)null, "text").replace('|', '\n');
                      org.andengine.c.g.c options = new org.andengine.c.g.c(org.andengine.g.b_2.CENTER);
@@ -154,7 +154,7 @@ final class VehicleView {
 
                   if(tag.equals("lockmessage")) {
                      float textY = this.garage.paddingY;
-                     textY += ((Adventures4x4Activity)this.garage.activity).p * 128.0F;
+                     textY += ((Adventures4x4Activity)this.garage.activity).scaleFactor * 128.0F;
                      org.andengine.opengl.a.g font = ((Adventures4x4Activity)this.garage.activity).descriptionFont;
                      String text = parser.getAttributeValue((String)null, "text").replace('|', '\n');
                      org.andengine.c.g.c options = new org.andengine.c.g.c(org.andengine.g.b_2.CENTER);
@@ -229,12 +229,12 @@ final class VehicleView {
 
                      for(i = 0; i < 10; ++i) {
                         // Positions are read before the shift below overwrites them.
-                        labelPositions[i] = scene.upgradeSlots[vehicleId][1][i].label.E();
+                        labelPositions[i] = scene.upgradeSlots[vehicleId][1][i].priceLabel.E();
                      }
 
                      // Shift the tyre labels up so the default size comes first
                      for(i = this.oversizeSteps; i < 10; ++i) {
-                        scene.upgradeSlots[vehicleId][1][i].label.d(labelPositions[i - this.oversizeSteps]);
+                        scene.upgradeSlots[vehicleId][1][i].priceLabel.d(labelPositions[i - this.oversizeSteps]);
                      }
 
                      // Levels past the usable range are marked bought at price 5 and left
@@ -255,7 +255,7 @@ final class VehicleView {
                      wheel.baseHeight = Float.parseFloat(parser.getAttributeValue((String)null, "baseheight"));
                      // Reduced graphics use textures at 0.41667 (5/12) scale, so XML pixel
                      // coordinates shrink to match.
-                     if(((Adventures4x4Activity)this.garage.activity).smallGraphics || ((Adventures4x4Activity)this.garage.activity).lowResMode) {
+                     if(((Adventures4x4Activity)this.garage.activity).lowResScenery || ((Adventures4x4Activity)this.garage.activity).lowMemoryMode) {
                         wheel.position.x *= 0.41667F;
                         wheel.position.y *= 0.41667F;
                      }
@@ -268,13 +268,13 @@ final class VehicleView {
                      String chassisLayer = parser.getAttributeValue((String)null, "chassisLayer");
                      // Layer 3 is never loaded from a layerpos tag.
                      if(layerNumber != 3) {
-                        if(((Adventures4x4Activity)this.garage.activity).smallGraphics || ((Adventures4x4Activity)this.garage.activity).lowResMode) {
+                        if(((Adventures4x4Activity)this.garage.activity).lowResScenery || ((Adventures4x4Activity)this.garage.activity).lowMemoryMode) {
                            offsetY *= 0.41667F;
                            offsetX *= 0.41667F;
                         }
 
                         // layerNumber must be 0 to 9 or the array store throws.
-                        this.layers[layerNumber] = new org.andengine.c.f.e(offsetX, offsetY, ((Adventures4x4Activity)this.garage.activity).propsAssets.findRegion("v" + vehicleId + "_l" + layerNumber + ".png"), this.garage.activity.s());
+                        this.layers[layerNumber] = new org.andengine.c.f.e(offsetX, offsetY, ((Adventures4x4Activity)this.garage.activity).propsAssets.a("v" + vehicleId + "_l" + layerNumber + ".png"), this.garage.activity.s());
                         if(chassisLayer != null) {
                            this.chassisLayerIndex = layerNumber;
                         }
@@ -291,7 +291,7 @@ final class VehicleView {
          parserException.printStackTrace();
       }
 
-      // Without a chassis layer no sprites or wheels are built, and refresh or hideAll will fail.
+      // Without a chassis layer no sprites or wheels are built, and refresh or unload will fail.
       if(this.chassisLayerIndex != -1) {
          scene.b((c_2)this.layers[this.chassisLayerIndex]);
          // Layers below the chassis index draw behind it at -2, later ones in front at 6.
@@ -327,10 +327,10 @@ final class VehicleView {
          }
 
          for(i = 0; i < this.wheels.size(); ++i) {
-            this.wheelSprites[0][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.findRegion(String.valueOf(wheelPrefix) + "wheel_road_0.png"), this.garage.activity.s());
-            this.wheelSprites[1][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.findRegion(String.valueOf(wheelPrefix) + "wheel_rock_0.png"), this.garage.activity.s());
-            this.wheelSprites[2][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.findRegion(String.valueOf(wheelPrefix) + "wheel_mud_0.png"), this.garage.activity.s());
-            this.wheelSprites[3][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.findRegion(String.valueOf(wheelPrefix) + "wheel_snow_0.png"), this.garage.activity.s());
+            this.wheelSprites[0][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_road_0.png"), this.garage.activity.s());
+            this.wheelSprites[1][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_rock_0.png"), this.garage.activity.s());
+            this.wheelSprites[2][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_mud_0.png"), this.garage.activity.s());
+            this.wheelSprites[3][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_snow_0.png"), this.garage.activity.s());
          }
 
          for(i = 0; i < Adventures4x4Activity.gridHeight; ++i) {
@@ -355,19 +355,19 @@ final class VehicleView {
     * on ownership.
     */
    public final void refresh() {
-      this.garage.rootLayer.c(this.isDefault);
-      this.garage.tradeLayer.c(!this.isDefault);
-      this.priceText.c(!this.isDefault && this.isUnlocked);
+      this.garage.rootLayer.c(this.owned);
+      this.garage.tradeLayer.c(!this.owned);
+      this.priceText.c(!this.owned && this.revealed);
       // If no tyre type slot is equipped, the previous terrainIndex stays.
-      if(this.isDefault || this.isUnlocked) {
-         // The equipped tyre type decides which wheel sprite set is shown
-         if(this.garage.upgradeSlots[this.garage.currentVehicle][0][0].equipped) {
+      if(this.owned || this.revealed) {
+         // The selected tyre type decides which wheel sprite set is shown
+         if(this.garage.upgradeSlots[this.garage.currentVehicle][0][0].selected) {
             this.terrainIndex = 0;
-         } else if(this.garage.upgradeSlots[this.garage.currentVehicle][0][1].equipped) {
+         } else if(this.garage.upgradeSlots[this.garage.currentVehicle][0][1].selected) {
             this.terrainIndex = 1;
-         } else if(this.garage.upgradeSlots[this.garage.currentVehicle][0][2].equipped) {
+         } else if(this.garage.upgradeSlots[this.garage.currentVehicle][0][2].selected) {
             this.terrainIndex = 2;
-         } else if(this.garage.upgradeSlots[this.garage.currentVehicle][0][3].equipped) {
+         } else if(this.garage.upgradeSlots[this.garage.currentVehicle][0][3].selected) {
             this.terrainIndex = 3;
          }
 
@@ -398,7 +398,7 @@ final class VehicleView {
          float wheelBottom = (this.wheelSprites[this.terrainIndex][0].E() + this.wheelSprites[this.terrainIndex][0].j()) * this.wheelScale;
          this.layers[this.chassisLayerIndex].d(this.garage.nextButtonBottom - wheelBottom);
          this.layers[this.chassisLayerIndex].c(true);
-         float labelY = this.garage.uiAtlas.j() + ((Adventures4x4Activity)this.garage.activity).p * 20.0F;
+         float labelY = this.garage.uiAtlas.j() + ((Adventures4x4Activity)this.garage.activity).scaleFactor * 20.0F;
 
          // Stack the labels of the tyre sizes this vehicle accepts
          for(int level = 0; level < 10; ++level) {
@@ -426,8 +426,8 @@ final class VehicleView {
          return;
       }
 
-      // Locked vehicles: the first one shows the reveal prompt, others their lock message.
-      if(this.isFirst) {
+      // Unrevealed vehicles: an unlocked one shows the reveal prompt, others their lock message.
+      if(this.unlocked) {
          this.garage.newVehicleLabel.c(true);
          this.garage.revealLabel.c(true);
       } else {
@@ -460,7 +460,7 @@ final class VehicleView {
    /**
     * Needs lockText and the chassis layer to be non-null.
     */
-   public final void hideAll() {
+   public final void unload() {
       this.nameText.c(false);
       this.describeText.c(false);
       this.lockText.c(false);
@@ -474,7 +474,7 @@ final class VehicleView {
    /**
     * Ignored for lifts above maxLift; the lift is converted from inches to metres.
     */
-   public final void setLiftHeight(int liftLevel, boolean update) {
+   public final void setLiftKit(int liftLevel, boolean update) {
       if(VehicleUpgradeScene.liftHeights[liftLevel] <= this.maxLift) {
          Iterator iterator = this.wheels.iterator();
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.joints.WheelJoint;
 public final class WheelState
 {
 	public int index;
-	public float speed;
+	public float friction;
 	public boolean looping;
 	public org.andengine.c.f.e spriteA;
 
@@ -16,7 +16,7 @@ public final class WheelState
 
 	WheelJoint joint;
 	Vector2 anchor;
-	final Vehicle owner;
+	final GameController owner;
 	boolean active;
 	float timer;
 	public int frame;
@@ -24,7 +24,7 @@ public final class WheelState
 	/**
 	 * A new wheel starts active, with its timer at zero, not looping, and on frame f.
 	 */
-	public WheelState( Vehicle v, int f )
+	public WheelState( GameController v, int f )
 	{
 		owner = v;
 		active = true;

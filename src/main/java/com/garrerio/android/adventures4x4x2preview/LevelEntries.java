@@ -1,0 +1,23 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+/**
+ * Download state of the custom levels, one slot per level number (1..MAX_CUSTOM_LEVELS at index
+ * number-1): whether the level is to be fetched and its md5 as stored or as listed by the server.
+ */
+final class LevelEntries
+{
+	final LevelSelectScene scene;
+	final boolean[] flags;
+	final String[] names;
+	
+	LevelEntries(LevelSelectScene scene)
+	{
+		this.scene = scene;
+		this.flags = new boolean[LevelSelectScene.MAX_CUSTOM_LEVELS];
+		this.names = new String[LevelSelectScene.MAX_CUSTOM_LEVELS];
+		// A level with no stored md5 compares as "" so any md5 from the server marks it changed.
+		for (int i = 0; i < this.names.length; i++) {
+			this.names[i] = "";
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Long toast shown when the downloaded level manifest cannot be read.
+ */
+final class Md5IoErrorToast implements Runnable {
+	final LevelSelectScene settingsScene;
+	private final IOException error;
+
+	Md5IoErrorToast(LevelSelectScene settingsScene, IOException error) {
+		this.settingsScene = settingsScene;
+		this.error = error;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(this.settingsScene.activity, "Error reading the level list: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
+	}
+}

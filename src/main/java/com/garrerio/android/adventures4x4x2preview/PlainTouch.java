@@ -1,0 +1,19 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+/**
+ * Background panel of the trail generation settings; while shown it takes the touches that land
+ * on it, so nothing underneath reacts.
+ */
+final class PlainTouch extends org.andengine.c.c.b {
+	final LevelSelectScene scene;
+
+	PlainTouch(LevelSelectScene scene, float x, float y, float width, float height, org.andengine.opengl.d.e vertexBuffer) {
+		super(x, y, width, height, vertexBuffer);
+		this.scene = scene;
+	}
+
+	@Override
+	public final boolean a(org.andengine.e.b.a_2 event, float localX, float localY) {
+		return this.y();
+	}
+}

@@ -1,0 +1,32 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+/**
+ * Edit button of the trail generation settings: a release while it is shown opens the "Enter
+ * Level Code" dialog.
+ */
+final class ShowHelpTouch extends org.andengine.c.f.e {
+	final LevelSelectScene scene;
+
+	ShowHelpTouch(LevelSelectScene scene, org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBuffer) {
+		super(0.0F, 0.0F, region, vertexBuffer);
+		this.scene = scene;
+	}
+
+	@Override
+	public final boolean a(org.andengine.e.b.a_2 event, float localX, float localY) {
+		// The button stays registered while hidden outside the autogen folder.
+		if (!this.y()) {
+			return false;
+		}
+		if (event.e() == 1) {
+			// The dialog has to be built on the UI thread; the touch arrives on the engine thread.
+			this.scene.activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ShowHelpTouch.this.scene.showSeedEditDialog();
+				}
+			});
+		}
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import android.widget.Toast;
+
+import java.net.MalformedURLException;
+
+/**
+ * Long toast shown when a download address is not a valid URL.
+ */
+final class UrlErrorToast implements Runnable {
+	final LevelSelectScene settingsScene;
+	private final MalformedURLException error;
+
+	UrlErrorToast(LevelSelectScene settingsScene, MalformedURLException error) {
+		this.settingsScene = settingsScene;
+		this.error = error;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(this.settingsScene.activity, "Download URI is invalid: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
+	}
+}

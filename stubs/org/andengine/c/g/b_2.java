@@ -1,0 +1,53 @@
+// Stand-in for the engine's Text (org.andengine.c.g.b_2): a rectangular shape holding a string, its
+// font and options. Its size is the string's, measured with the font's typeface and size (lines
+// split at '\n'). Nothing is drawn.
+package org.andengine.c.g;
+
+import android.graphics.Paint;
+
+public class b_2 extends org.andengine.c.e.c {
+
+	/** Read by callers and never used (no value in this engine). */
+	public static Object b;
+
+	private final org.andengine.opengl.a.e font;
+	private final c textOptions;
+	private CharSequence text;
+
+	public b_2(final float pX, final float pY, final org.andengine.opengl.a.e pFont, final CharSequence pText, final c pTextOptions,
+			final org.andengine.opengl.d.e pVertexBufferObjectManager) {
+		super(pX, pY, 0f, 0f, null);
+		this.font = pFont;
+		this.textOptions = pTextOptions;
+		this.a(pText);
+		this.e(this.dU, this.dV);
+		this.eb = this.dU;
+		this.ec = this.dV;
+		this.ef = this.dU;
+		this.eg = this.dV;
+	}
+
+	/** Sets the string; the size follows it. */
+	public void a(final CharSequence pText) {
+		this.text = pText;
+		float width = 0f;
+		float height = 0f;
+		if (this.font instanceof org.andengine.opengl.a.a_2) {
+			final org.andengine.opengl.a.a_2 font = (org.andengine.opengl.a.a_2) this.font;
+			final Paint paint = new Paint();
+			paint.setTypeface(font.typeface);
+			paint.setTextSize(font.size);
+			final Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+			final String[] lines = pText.toString().split("\n", -1);
+			for (final String line : lines) {
+				width = Math.max(width, paint.measureText(line));
+			}
+			height = lines.length * (fontMetrics.descent - fontMetrics.ascent);
+		}
+		this.b(width, height);
+	}
+
+	public CharSequence n() {
+		return this.text;
+	}
+}
