@@ -1,6 +1,6 @@
 // Stand-in for the engine (the callers never name its type; they reach it as the activity's r()):
 // it holds the options, the camera, the current scene and the managers, and runs the update loop on
-// the main looper, so that Robolectric's clock drives it. Nothing is drawn.
+// the main looper, so that Robolectric's clock drives it. Nothing is rendered; the draw hooks run.
 package org.andengine.b;
 
 import android.os.Handler;
@@ -24,6 +24,7 @@ public class Engine {
 	private final ArrayList<org.andengine.b.b.d> updateHandlers = new ArrayList<org.andengine.b.b.d>();
 	private final ArrayList<Runnable> updateThreadTasks = new ArrayList<Runnable>();
 	private org.andengine.c.d.e scene;
+	private final org.andengine.opengl.util.e glState = new org.andengine.opengl.util.e();
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private boolean running;
@@ -127,6 +128,13 @@ public class Engine {
 			this.scene.a_(pSecondsElapsed);
 		}
 		this.camera.a_(pSecondsElapsed);
+		// The draw pass: nothing is rendered, but the entities' draw hooks run as they would.
+		if (this.scene != null) {
+			this.scene.a(this.glState, this.camera);
+		}
+		if (this.camera.getHUD() != null) {
+			this.camera.getHUD().a(this.glState, this.camera);
+		}
 	}
 
 	/**

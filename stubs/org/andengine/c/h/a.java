@@ -1,6 +1,6 @@
 // Stand-in for the engine's ScreenCapture entity (org.andengine.c.h.a): saves the screen to a_4 when
-// its request is pending and tells c the result. With no rendering there are no pixels to save, so
-// at the next update a pending capture is reported to c as failed.
+// its request is pending and tells c the result. With no rendering there are no pixels: the file is a
+// plain image of the requested size.
 package org.andengine.c.h;
 
 public class a extends org.andengine.c.a_2 {
@@ -20,8 +20,19 @@ public class a extends org.andengine.c.a_2 {
 		super.a(pSecondsElapsed);
 		if (this.b.e) {
 			this.b.e = false;
+			boolean saved;
+			try {
+				saved = javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(Math.max(1, this.b.c),
+						Math.max(1, this.b.d), java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new java.io.File(this.a_4));
+			} catch (final java.io.IOException e) {
+				saved = false;
+			}
 			if (this.c != null) {
-				this.c.b(this.a_4);
+				if (saved) {
+					this.c.a(this.a_4);
+				} else {
+					this.c.b(this.a_4);
+				}
 			}
 		}
 	}

@@ -118,7 +118,7 @@ final class LevelGroup
 			entry.childMenu=LevelSelectScene.loadManifestFor(this.scene,current_path+"/"+folder,index);
 			if(entry.childMenu!=null)entry.childMenu.parent=this;
 			entry.button=new LevelButtonSprite(this,entry.x,entry.y,entry.region,this.scene.activity.s());
-			entry.button.a(entry);
+			entry.button.eh=entry;
 			this.items.add(entry);
 		}
 	}
@@ -333,7 +333,7 @@ final class LevelGroup
 									ldat.locked=locked;
 									
 									entry.button=new LevelButton(this,entry.x,entry.y,entry.region,this.scene.activity.s(),locked,gift_type,ldat.checkpointFlags,ldat.gateFlags,ldat.coinFlags,req);
-									entry.button.a(entry);
+									entry.button.eh=entry;
 									
 									switch(ldat.plays)
 									{
