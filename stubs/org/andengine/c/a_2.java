@@ -1,5 +1,6 @@
 // Stand-in for the engine's Entity (org.andengine.c.a_2): a node of the scene tree with children,
-// z-index, position, rotation, scale, colour, visibility and update handlers, and the conversion
+// z-index, position, rotation, scale, colour, visibility, update handlers (which it can be set to
+// skip), and the conversion
 // between its local coordinates and scene coordinates. Nothing is drawn: the draw hooks are only
 // called by a(GLState, Camera).
 package org.andengine.c;
@@ -41,6 +42,8 @@ public class a_2 implements c_2 {
 	private float blue = 1f;
 	private float alpha = 1f;
 	private ArrayList<org.andengine.b.b.d> updateHandlers;
+	/** While set, updates skip this entity: its update handlers and its children. */
+	private boolean ignoreUpdate;
 
 	private static final Comparator<c_2> Z_ORDER = new Comparator<c_2>() {
 		@Override
@@ -133,7 +136,13 @@ public class a_2 implements c_2 {
 
 	@Override
 	public void a_(final float pSecondsElapsed) {
-		this.a(pSecondsElapsed);
+		if (!this.ignoreUpdate) {
+			this.a(pSecondsElapsed);
+		}
+	}
+
+	public void d(final boolean pIgnoreUpdate) {
+		this.ignoreUpdate = pIgnoreUpdate;
 	}
 
 	/** Ticks the update handlers, then the children. */

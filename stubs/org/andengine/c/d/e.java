@@ -1,8 +1,7 @@
 // Stand-in for the engine's Scene (org.andengine.c.d.e): the root entity the engine updates, with
-// its background, its registered touch areas and its touch listener (the scene itself, when it
-// implements org.andengine.c.d.c). A touch given to the scene, in scene coordinates, goes to the
-// topmost registered area that contains the point and then to those below it, until one handles
-// it; if none does, it goes to the listener.
+// its background, its registered touch areas and its scene touch listener (set with a(c)). A touch
+// given to the scene, in scene coordinates, goes to the topmost registered area that contains the
+// point and then to those below it, until one handles it; if none does, it goes to the listener.
 package org.andengine.c.d;
 
 import java.util.ArrayList;
@@ -17,12 +16,19 @@ public class e extends org.andengine.c.a_2 {
 
 	private final ArrayList<d> touchAreas = new ArrayList<d>();
 
+	private c sceneTouchListener;
+
 	public e() {
 	}
 
 	/** Registers a touch area. */
 	public void a(final d pTouchArea) {
 		this.touchAreas.add(pTouchArea);
+	}
+
+	/** Sets the listener that gets the touches no touch area took. */
+	public void a(final c pSceneTouchListener) {
+		this.sceneTouchListener = pSceneTouchListener;
 	}
 
 	/** Unregisters a touch area; true when it was registered. */
@@ -63,8 +69,8 @@ public class e extends org.andengine.c.a_2 {
 				}
 			}
 		}
-		if (this instanceof c) {
-			return ((c) this).a_(pSceneTouchEvent);
+		if (this.sceneTouchListener != null) {
+			return this.sceneTouchListener.a_(pSceneTouchEvent);
 		}
 		return false;
 	}

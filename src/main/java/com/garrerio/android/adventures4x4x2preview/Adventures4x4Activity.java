@@ -45,7 +45,7 @@ import com.garrerio.android.adventures4x4x2preview.billing.QueryInventoryRunnabl
 public class Adventures4x4Activity extends org.andengine.f.a.b {
 
 	public static int	maxVehicles	= 16;
-	public static int	gridWidth	= 4;
+	public static int	axleCount	= 4;
 	public static int	gridHeight	= 4;
 
 	public int			cameraX		= 0;
@@ -78,6 +78,16 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 	public boolean hidePlayStore;
 	public boolean hideRating;
 	public boolean adShown;
+	// Run options and limits the level scene reads; nothing in this build sets them.
+	public boolean heavyMass;
+	public boolean lightMass;
+	public boolean lowGravity;
+	public boolean customRules;
+	public boolean fullTrackView;
+	public boolean unlimited;
+	public boolean wheelsUnbreakable;
+	public boolean hudDisabled;
+	public int attemptLimit;
 	public boolean starPending;
 	protected boolean fullGameUnlocked;
 	protected boolean perfMonitor;

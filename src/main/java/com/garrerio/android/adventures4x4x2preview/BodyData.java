@@ -35,6 +35,15 @@ public final class BodyData
 	org.andengine.c.f.e sprite;
 	long timestamp;
 	Body body;
+	// Object settings the level file gives a prop (z order, shape type, scale, size, mirroring,
+	// background layer).
+	int zIndex;
+	int shapeType;
+	float scale;
+	float width;
+	float height;
+	boolean mirrored;
+	boolean background;
 	
 	
 	

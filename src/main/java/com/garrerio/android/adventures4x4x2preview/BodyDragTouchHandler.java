@@ -273,7 +273,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					if (placeObject) {
 						((PropLoader) this.eh).flipped = true;
 						if (this.scene.objectGroups.propIndex == 8) {
-							this.scene.setTrailLocked(false);
+							this.scene.detachRope(false);
 						}
 						if (this.scene.grabBody.getFixtureList()
 								.size > 1) {

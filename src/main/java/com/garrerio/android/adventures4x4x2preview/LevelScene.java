@@ -151,7 +151,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	float dragY;
 	float spawnY;
 	ArrayList<PolygonData> pendingActions;
-	LevelContactHandler contactHandler;
+	GameContactListener contactHandler;
 	protected org.andengine.c.f.e grabTarget;
 	protected Body grabBody;
 	protected Body wheelBody;
@@ -425,7 +425,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	float goalX;
 	float goalY;
 
-	VehicleState contactData;
+	BodyData contactData;
 	org.andengine.c.f.e cameraAnchor;
 
 	boolean anchoredToTarget;
@@ -589,6 +589,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e bronzeTargetIcon;
 	org.andengine.c.f.e winchDisconnectButton;
 	float winchRopeLength;
+	// The luggage item being dragged out of its HUD container.
+	PropLoader objectGroups;
 
 	public LevelScene(org.andengine.f.a.b engine,
 			int width, int height, int flags) {
@@ -807,15 +809,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         this.flagSpriteA = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("cindy_stand.png"), activity.s());
         this.flagSpriteB = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("sid_stand.png"), activity.s());
-        this.hudBackdrop = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_0.png"), activity.s());
-        this.fuelNeedle = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_1.png"), activity.s());
-        this.hudLeftFrame = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_2.png"), activity.s());
+        this.hudBackdrop = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_0.png"), activity.s());
+        this.fuelNeedle = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_1.png"), activity.s());
+        this.hudLeftFrame = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_2.png"), activity.s());
         this.hudBackdrop.g(2);
         this.fuelNeedle.g(2);
         this.hudLeftFrame.g(2);
-        this.altFinishSprite0 = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_0.png"), activity.s());
-        this.altFinishSprite1 = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_1.png"), activity.s());
-        this.altFinishSprite2 = new e(originX, originY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_2.png"), activity.s());
+        this.altFinishSprite0 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_0.png"), activity.s());
+        this.altFinishSprite1 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_1.png"), activity.s());
+        this.altFinishSprite2 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_2.png"), activity.s());
         this.altFinishSprite0.g(2);
         this.altFinishSprite1.g(2);
         this.altFinishSprite2.g(2);
@@ -861,8 +863,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         this.timeText = null;
         this.resultText = null;
         this.damageText = null;
-        this.startPosition = new Vector2();
-        this.cameraStart = new Vector2();
+        this.secondTouch = new Vector2();
+        this.firstTouch = new Vector2();
         this.thing = new HashMap();
         // Arguments are density, friction, category bit and mask bits. A body collides only where
         // each side's category is in the other's mask.
@@ -926,7 +928,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	    {
 
 	        // The scene root must exist before the HUD and the widgets below are attached to it.
-	        this.sceneRoot = new org.andengine.c.d.a.a((byte) 0);
+	        this.el = new org.andengine.c.d.a.a((byte) 0);
 	        this.entityLayer = new a();
 	        // X() and Y() run on the HUD first and then on this scene; keep that order.
 	        this.entityLayer.X();
@@ -938,37 +940,37 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final Object spriteDefault = org.andengine.c.f.e.i;
 			// The side pieces start below the top strip, so their y equals the height of
 			// plaque_top.png.
-			final float paneTop = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
-			final org.andengine.opengl.c.c.b region2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_left.png");
+			final float paneTop = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region2 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_left.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager2 = this.activity.s();
 			this.resultPlaqueLeft = new org.andengine.c.f.e(0.0f, paneTop, region2, vertexBufferObjectManager2);
 			// The right piece is placed so its right edge meets the right edge of the top strip.
 			// Example: a 400-wide top and a 40-wide right piece give x = 360.
-			final float x2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b() - ((Adventures4x4Activity)this.activity).texturePack.a("plaque_right.png").b();
-			final float paneTop2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
-			final org.andengine.opengl.c.c.b region3 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_right.png");
+			final float x2 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").b() - ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_right.png").b();
+			final float paneTop2 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region3 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_right.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager3 = this.activity.s();
 			this.resultPlaqueRight = new org.andengine.c.f.e(x2, paneTop2, region3, vertexBufferObjectManager3);
-			final org.andengine.opengl.c.c.b region4 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png");
+			final org.andengine.opengl.c.c.b region4 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager4 = this.activity.s();
 			this.resultPlaqueTop = new org.andengine.c.f.e(0.0f, 0.0f, region4, vertexBufferObjectManager4);
 			// The bottom strip starts below the top strip plus one side piece; the side pieces
 			// keep their texture height on this plaque.
-			final float y5 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c() + ((Adventures4x4Activity)this.activity).texturePack.a("plaque_left.png").c();
-			final org.andengine.opengl.c.c.b region5 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_bottom.png");
+			final float y5 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").c() + ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_left.png").c();
+			final org.andengine.opengl.c.c.b region5 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_bottom.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager5 = this.activity.s();
 			this.resultPlaqueBottom = new org.andengine.c.f.e(0.0f, y5, region5, vertexBufferObjectManager5);
 
 			final Object rectangleDefault = org.andengine.c.c.b.b;
 			// The plaque is centred horizontally and sits 24 scaled units below the top of the
 			// play area.
-			final float x3 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b() / 2.0f;
+			final float x3 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").b() / 2.0f;
 			final float y6 = this.topLeft.y + ((Adventures4x4Activity)this.activity).scaleFactor * 24.0f;
-			final float widthScene = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b();
-			final float n2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c() + ((Adventures4x4Activity)this.activity).texturePack.a("plaque_left.png").c();
+			final float widthScene = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").b();
+			final float n2 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").c() + ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_left.png").c();
 			// The total height is top + side + bottom, so the four border pieces exactly frame the
 			// filled rectangle.
-			final float n3 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_bottom.png").c() + n2;
+			final float n3 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_bottom.png").c() + n2;
 			final org.andengine.opengl.d.e vertexBufferObjectManager6 = this.activity.s();
 			this.resultPlaque = new org.andengine.c.c.b(x3, y6, widthScene, n3, vertexBufferObjectManager6);
 			// The border sprites are children of the plaque and are drawn over this fill colour.
@@ -981,8 +983,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.resultPlaque.c(false);
 			this.entityLayer.b((org.andengine.c.c_2) this.resultPlaque);
 
-			final float y7 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
-			final org.andengine.opengl.c.c.b region6 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_left.png");
+			final float y7 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region6 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_left.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager7 = this.activity.s();
 			this.menuPlaqueLeft = new org.andengine.c.f.e(0.0f, y7, region6, vertexBufferObjectManager7);
 			// The menu plaque side is stretched to fill the area height minus the 24-unit margin
@@ -991,28 +993,28 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final float h5 = this.bottomLeft.y - this.topLeft.y - ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f - this.paddingY * 2.0f;
 			this.menuPlaqueLeft.i(h5);
 
-			final float x4 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b() - ((Adventures4x4Activity)this.activity).texturePack.a("plaque_right.png").b();
-			final float y8 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
-			final org.andengine.opengl.c.c.b region7 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_right.png");
+			final float x4 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").b() - ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_right.png").b();
+			final float y8 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region7 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_right.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager8 = this.activity.s();
 			this.menuPlaqueRight = new org.andengine.c.f.e(x4, y8, region7, vertexBufferObjectManager8);
 			// The right side copies the left side's stretched height so both edges match.
 			this.menuPlaqueRight.i(this.menuPlaqueLeft.h);
 
-			final org.andengine.opengl.c.c.b region8 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png");
+			final org.andengine.opengl.c.c.b region8 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager9 = this.activity.s();
 			this.menuPlaqueTop = new org.andengine.c.f.e(0.0f, 0.0f, region8, vertexBufferObjectManager9);
 
 			// The bottom strip is placed from the stretched side height, so it has to be set after
 			// menuPlaqueLeft.i().
-			final float y9 = this.menuPlaqueLeft.h + ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").c();
-			final org.andengine.opengl.c.c.b region9 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_bottom.png");
+			final float y9 = this.menuPlaqueLeft.h + ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").c();
+			final org.andengine.opengl.c.c.b region9 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_bottom.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager10 = this.activity.s();
 			this.menuPlaqueBottom = new org.andengine.c.f.e(0.0f, y9, region9, vertexBufferObjectManager10);
 
-			final float x5 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b() / 2.0f;
+			final float x5 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").b() / 2.0f;
 			final float y10 = this.topLeft.y + ((Adventures4x4Activity)this.activity).scaleFactor * 24.0f;
-			final float width2 = ((Adventures4x4Activity)this.activity).texturePack.a("plaque_top.png").b();
+			final float width2 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").b();
 			// Uses the sprites' current heights, so the stretched side is counted here.
 			final float height2 = this.menuPlaqueTop.h + this.menuPlaqueLeft.h + this.menuPlaqueBottom.h;
 			final org.andengine.opengl.d.e vertexBufferObjectManager11 = this.activity.s();
@@ -1028,80 +1030,80 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// Quit and options share one spot at center.x minus two button widths; upload and
 			// screenshot share center.x minus three widths. Only one of each pair is expected to
 			// be visible at a time.
-			final float x6 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_quit.png").b() * 2.0f;
-			final float y11 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_quit.png").c() / 2.0f;
-			final org.andengine.opengl.c.c.b region10 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_quit.png");
+			final float x6 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_quit.png").b() * 2.0f;
+			final float y11 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_quit.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region10 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_quit.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager12 = this.activity.s();
-			this.quitButton = new QuitButton(this, x6, y11, region10, vertexBufferObjectManager12);
-			this.entityLayer.b((org.andengine.c.c_2) this.quitButton);
+			this.menuButton = new ButtonOneTouchHandler(this, x6, y11, region10, vertexBufferObjectManager12);
+			this.entityLayer.b((org.andengine.c.c_2) this.menuButton);
 
-			final float x7 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_options.png").b() * 2.0f;
-			final float y12 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_options.png").c() / 2.0f;
-			final org.andengine.opengl.c.c.b region11 = ((Adventures4x4Activity)this.activity).texturePack.a("button_options.png");
+			final float x7 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_options.png").b() * 2.0f;
+			final float y12 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_options.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region11 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_options.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager13 = this.activity.s();
 
-			this.optionsButton = new OptionsButton(this, x7, y12, region11, vertexBufferObjectManager13);
-			this.entityLayer.b((org.andengine.c.c_2) this.optionsButton);
+			this.soundButton = new ButtonTwoTouchHandler(this, x7, y12, region11, vertexBufferObjectManager13);
+			this.entityLayer.b((org.andengine.c.c_2) this.soundButton);
 
-			final float x8 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_upload.png").b() * 3.0f;
-			final float y13 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_upload.png").c() / 2.0f;
-			final org.andengine.opengl.c.c.b region12 = ((Adventures4x4Activity)this.activity).texturePack.a("button_upload.png");
+			final float x8 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_upload.png").b() * 3.0f;
+			final float y13 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_upload.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region12 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_upload.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager14 = this.activity.s();
 
-			this.uploadButton = new UploadButton(this, x8, y13, region12, vertexBufferObjectManager14);
-			this.entityLayer.b((org.andengine.c.c_2) this.uploadButton);
+			this.musicButton = new ToggleTouchListener(this, x8, y13, region12, vertexBufferObjectManager14);
+			this.entityLayer.b((org.andengine.c.c_2) this.musicButton);
 
-			final float x9 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_screenshot.png").b() * 3.0f;
-			final float y14 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_screenshot.png").c() / 2.0f;
-			final org.andengine.opengl.c.c.b region13 = ((Adventures4x4Activity)this.activity).texturePack.a("button_screenshot.png");
+			final float x9 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_screenshot.png").b() * 3.0f;
+			final float y14 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_screenshot.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region13 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_screenshot.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager15 = this.activity.s();
 
-			this.screenshotButton = new ScreenshotButton(this, x9, y14, region13, vertexBufferObjectManager15);
-			this.entityLayer.b((org.andengine.c.c_2) this.screenshotButton);
+			this.nextButton = new MenuTouchArea(this, x9, y14, region13, vertexBufferObjectManager15);
+			this.entityLayer.b((org.andengine.c.c_2) this.nextButton);
 
 			// Restart is centred horizontally.
-			final float x10 = this.center.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_restart.png").b() / 2.0f;
-			final float y15 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_restart.png").c() / 2.0f;
-			final org.andengine.opengl.c.c.b region14 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_restart.png");
+			final float x10 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_restart.png").b() / 2.0f;
+			final float y15 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_restart.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region14 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_restart.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager16 = this.activity.s();
 
-			this.restartButton = new RestartButton(this, x10, y15, region14, vertexBufferObjectManager16);
+			this.restartButton = new TouchAreaK(this, x10, y15, region14, vertexBufferObjectManager16);
 			this.entityLayer.b((org.andengine.c.c_2) this.restartButton);
 
 			// Continue sits at the plaque's lower right, 16 scaled units in from the right piece,
 			// using the quit button's width. It reads the plaque position, so the plaque must
 			// already be built.
-			final float x11 = this.resultPlaque.D() + this.resultPlaqueRight.D() - this.quitButton.g - ((Adventures4x4Activity)this.activity).scaleFactor * 16.0f;
-			final float y16 = this.resultPlaque.E() + this.resultPlaque.h - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png").c();
-			final org.andengine.opengl.c.c.b region15 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png");
+			final float x11 = this.resultPlaque.D() + this.resultPlaqueRight.D() - this.menuButton.g - ((Adventures4x4Activity)this.activity).scaleFactor * 16.0f;
+			final float y16 = this.resultPlaque.E() + this.resultPlaque.h - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_continue.png").c();
+			final org.andengine.opengl.c.c.b region15 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_continue.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager17 = this.activity.s();
 
-			this.continueButton = new ContinueButton(this, x11, y16, region15, vertexBufferObjectManager17);
-			this.entityLayer.b((org.andengine.c.c_2) this.continueButton);
+			this.hintButton = new TouchAreaJ(this, x11, y16, region15, vertexBufferObjectManager17);
+			this.entityLayer.b((org.andengine.c.c_2) this.hintButton);
 
 			// This second continue control sits one button width to the right of the centre.
-			final float x12 = this.center.x + ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png").b();
-			final float y17 = this.center.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png").c() / 2.0f;
-			final org.andengine.opengl.c.c.b region16 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause_continue.png");
+			final float x12 = this.center.x + ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_continue.png").b();
+			final float y17 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_continue.png").c() / 2.0f;
+			final org.andengine.opengl.c.c.b region16 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_continue.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager18 = this.activity.s();
 
-			this.pauseContinueButton = new PauseContinueButton(this, x12, y17, region16, vertexBufferObjectManager18);
-			this.entityLayer.b((org.andengine.c.c_2) this.pauseContinueButton);
+			this.continueButton = new TouchAreaN(this, x12, y17, region16, vertexBufferObjectManager18);
+			this.entityLayer.b((org.andengine.c.c_2) this.continueButton);
 
 			// Start countdown: 3, 2, 1, go
-			final org.andengine.opengl.c.c.b region17 = ((Adventures4x4Activity)this.activity).texturePack.a("startcount_3.png");
+			final org.andengine.opengl.c.c.b region17 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("startcount_3.png");
 			final org.andengine.opengl.d.e vbo = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram = org.andengine.opengl.b.d.a();
 			this.countdownThree = new org.andengine.c.f.e(0.0f, 0.0f, region17, vbo, shaderProgram);
-			final org.andengine.opengl.c.c.b region18 = ((Adventures4x4Activity)this.activity).texturePack.a("startcount_2.png");
+			final org.andengine.opengl.c.c.b region18 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("startcount_2.png");
 			final org.andengine.opengl.d.e vbo2 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram2 = org.andengine.opengl.b.d.a();
 			this.countdownTwo = new org.andengine.c.f.e(0.0f, 0.0f, region18, vbo2, shaderProgram2);
-			final org.andengine.opengl.c.c.b region19 = ((Adventures4x4Activity)this.activity).texturePack.a("startcount_1.png");
+			final org.andengine.opengl.c.c.b region19 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("startcount_1.png");
 			final org.andengine.opengl.d.e vbo3 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram3 = org.andengine.opengl.b.d.a();
 			this.countdownOne = new org.andengine.c.f.e(0.0f, 0.0f, region19, vbo3, shaderProgram3);
-			final org.andengine.opengl.c.c.b region20 = ((Adventures4x4Activity)this.activity).texturePack.a("startcount_go.png");
+			final org.andengine.opengl.c.c.b region20 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("startcount_go.png");
 			final org.andengine.opengl.d.e vbo4 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram4 = org.andengine.opengl.b.d.a();
 			this.countdownGo = new org.andengine.c.f.e(0.0f, 0.0f, region20, vbo4, shaderProgram4);
@@ -1136,51 +1138,51 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite0);
 			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite1);
 			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite2);
-            final float width3 = ((Adventures4x4Activity)this.activity).texturePack.a("bronze_award.png").b();
-            final float height3 = ((Adventures4x4Activity)this.activity).texturePack.a("bronze_award.png").c();
-			final float width4 = ((Adventures4x4Activity)this.activity).texturePack.a("challenge_trophy.png").b();
-			final float height4 = ((Adventures4x4Activity)this.activity).texturePack.a("challenge_trophy.png").c();
+            final float width3 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("bronze_award.png").b();
+            final float height3 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("bronze_award.png").c();
+			final float width4 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("challenge_trophy.png").b();
+			final float height4 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("challenge_trophy.png").c();
 			// The trail rank text goes 1.5 restart-button widths to the left of the right plaque
 			// piece's x, and 24 scaled units above the bottom strip. Both are plaque-local
 			// coordinates because the sprites become children of resultPlaque.
-			final float x13 = this.resultPlaqueRight.D() - this.restartButton.g * 1.5f - ((Adventures4x4Activity)this.activity).texturePack.a("trailrank_text.png").b();
-			final float y18 = this.resultPlaqueBottom.E() - ((Adventures4x4Activity)this.activity).texturePack.a("trailrank_text.png").c() - ((Adventures4x4Activity)this.activity).scaleFactor * 24.0f;
-			final org.andengine.opengl.c.c.b region21 = ((Adventures4x4Activity)this.activity).texturePack.a("trailrank_text.png");
+			final float x13 = this.resultPlaqueRight.D() - this.restartButton.g * 1.5f - ((Adventures4x4Activity)this.activity).assetGroupMain.a("trailrank_text.png").b();
+			final float y18 = this.resultPlaqueBottom.E() - ((Adventures4x4Activity)this.activity).assetGroupMain.a("trailrank_text.png").c() - ((Adventures4x4Activity)this.activity).scaleFactor * 24.0f;
+			final org.andengine.opengl.c.c.b region21 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("trailrank_text.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager19 = this.activity.s();
 			this.trailRankText = new org.andengine.c.f.e(x13, y18, region21, vertexBufferObjectManager19);
 			// The award is centred over the rank text, with the rank text's height left between
 			// them.
 			final float x14 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width3 / 2.0f;
 			final float y19 = this.trailRankText.E() - height3 - this.trailRankText.h;
-			final org.andengine.opengl.c.c.b region22 = ((Adventures4x4Activity)this.activity).texturePack.a("bronze_award.png");
+			final org.andengine.opengl.c.c.b region22 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("bronze_award.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager20 = this.activity.s();
 			this.bronzeAward = new org.andengine.c.f.e(x14, y19, region22, vertexBufferObjectManager20);
 			final float x15 = this.bronzeAward.D();
 			final float y20 = this.bronzeAward.E();
-			final org.andengine.opengl.c.c.b region23 = ((Adventures4x4Activity)this.activity).texturePack.a("silver_award.png");
+			final org.andengine.opengl.c.c.b region23 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("silver_award.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager21 = this.activity.s();
 			// Silver and gold awards share the bronze spot, so they overlap on the plaque.
 			this.arrowSprite = new org.andengine.c.f.e(x15, y20, region23, vertexBufferObjectManager21);
 			final float x16 = this.bronzeAward.D();
 			final float y21 = this.bronzeAward.E();
-			final org.andengine.opengl.c.c.b region24 = ((Adventures4x4Activity)this.activity).texturePack.a("gold_award.png");
+			final org.andengine.opengl.c.c.b region24 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("gold_award.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager22 = this.activity.s();
 			this.boostSprite = new org.andengine.c.f.e(x16, y21, region24, vertexBufferObjectManager22);
 			// All trophies use challenge_trophy.png's size for centring and share one spot. The
 			// trophy bottom lies one rank-text height below the rank text's top.
 			final float x17 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width4 / 2.0f;
 			final float y22 = this.trailRankText.E() - height4 + this.trailRankText.h;
-			final org.andengine.opengl.c.c.b region25 = ((Adventures4x4Activity)this.activity).texturePack.a("bronze_trophy.png");
+			final org.andengine.opengl.c.c.b region25 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("bronze_trophy.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager23 = this.activity.s();
 			this.bronzeTrophy = new org.andengine.c.f.e(x17, y22, region25, vertexBufferObjectManager23);
 			final float x18 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width4 / 2.0f;
 			final float y23 = this.trailRankText.E() - height4 + this.trailRankText.h;
-			final org.andengine.opengl.c.c.b region26 = ((Adventures4x4Activity)this.activity).texturePack.a("silver_trophy.png");
+			final org.andengine.opengl.c.c.b region26 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("silver_trophy.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager24 = this.activity.s();
 			this.fuelSprite = new org.andengine.c.f.e(x18, y23, region26, vertexBufferObjectManager24);
 			final float x19 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width4 / 2.0f;
 			final float y24 = this.trailRankText.E() - height4 + this.trailRankText.h;
-			final org.andengine.opengl.c.c.b region27 = ((Adventures4x4Activity)this.activity).texturePack.a("challenge_trophy.png");
+			final org.andengine.opengl.c.c.b region27 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("challenge_trophy.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager25 = this.activity.s();
 			this.challengeTrophy = new org.andengine.c.f.e(x19, y24, region27, vertexBufferObjectManager25);
 			this.resultPlaque.b(this.bronzeAward);
@@ -1190,11 +1192,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.resultPlaque.b(this.bronzeTrophy);
 			this.resultPlaque.b(this.fuelSprite);
 			this.resultPlaque.b(this.challengeTrophy);
-			final org.andengine.opengl.c.c.b region28 = ((Adventures4x4Activity)this.activity).texturePack.a("logo.png");
+			final org.andengine.opengl.c.c.b region28 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("logo.png");
 			final org.andengine.opengl.d.e vbo5 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram5 = org.andengine.opengl.b.d.a();
 			this.logoSprite = new org.andengine.c.f.e(0.0f, 0.0f, region28, vbo5, shaderProgram5);
-			final org.andengine.opengl.c.c.b region29 = ((Adventures4x4Activity)this.activity).texturePack.a("playstore.png");
+			final org.andengine.opengl.c.c.b region29 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("playstore.png");
 			final org.andengine.opengl.d.e vbo6 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram6 = org.andengine.opengl.b.d.a();
 			this.playstoreSprite = new org.andengine.c.f.e(0.0f, 0.0f, region29, vbo6, shaderProgram6);
@@ -1215,49 +1217,49 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.logoSprite.c(false);
 			this.playstoreSprite.c(false);
 			// The camera button sits 1.3 speed-bar widths from the left so it clears the bar.
-			final float x21 = 1.3f * ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar.png").b();
-			final float y26 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_camera.png").c() - ((Adventures4x4Activity)this.activity).texturePack.a("button_camera.png").b() * 0.1f;
-			final org.andengine.opengl.c.c.b region30 = ((Adventures4x4Activity)this.activity).texturePack.a("button_camera.png");
+			final float x21 = 1.3f * ((Adventures4x4Activity)this.activity).assetGroupMain.a("speed_bar.png").b();
+			final float y26 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_camera.png").c() - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_camera.png").b() * 0.1f;
+			final org.andengine.opengl.c.c.b region30 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_camera.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager26 = this.activity.s();
-			this.cameraButton = new CameraButton(this, x21, y26, region30, vertexBufferObjectManager26);
+			this.cameraButton = new CameraPanTouchHandler(this, x21, y26, region30, vertexBufferObjectManager26);
 			this.entityLayer.b((org.andengine.c.c_2) this.cameraButton);
-			final float x22 = this.bottomRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png").b() * 1.1f;
-			final float y27 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png").c() - ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png").b() * 0.1f;
-			final org.andengine.opengl.c.c.b region31 = ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png");
+			final float x22 = this.bottomRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png").b() * 1.1f;
+			final float y27 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png").c() - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png").b() * 0.1f;
+			final org.andengine.opengl.c.c.b region31 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager27 = this.activity.s();
-			this.gearButton = new GearRatioButton(this, x22, y27, region31, vertexBufferObjectManager27);
+			this.gearButton = new ToggleFlagTouchHandler(this, x22, y27, region31, vertexBufferObjectManager27);
 			this.entityLayer.b((org.andengine.c.c_2) this.gearButton);
 			// The lever's offsets are fractions of the button size because the lever is a child of
 			// the button.
 			final float x23 = 0.109f * this.gearButton.g;
 			final float y28 = 0.2f * this.gearButton.h;
-			final org.andengine.opengl.c.c.b region32 = ((Adventures4x4Activity)this.activity).texturePack.a("gearratio_lever.png");
+			final org.andengine.opengl.c.c.b region32 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("gearratio_lever.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager28 = this.activity.s();
 
-			this.gearLever = new GearRatioLever(this, x23, y28, region32, vertexBufferObjectManager28);
+			this.gearLever = new PlaceholderSprite(this, x23, y28, region32, vertexBufferObjectManager28);
 			this.gearButton.b(this.gearLever);
 			// The health panel sits left of the gear ratio button, with 10% of each width kept as
 			// a gap.
-			final float x24 = this.bottomRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("health_underlay.png").b() * 1.1f - ((Adventures4x4Activity)this.activity).texturePack.a("button_gearratio.png").b() * 1.1f;
-			final float y29 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).texturePack.a("health_underlay.png").c() - ((Adventures4x4Activity)this.activity).texturePack.a("health_underlay.png").b() * 0.1f;
-			final org.andengine.opengl.c.c.b region33 = ((Adventures4x4Activity)this.activity).texturePack.a("health_underlay.png");
+			final float x24 = this.bottomRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_underlay.png").b() * 1.1f - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png").b() * 1.1f;
+			final float y29 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_underlay.png").c() - ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_underlay.png").b() * 0.1f;
+			final org.andengine.opengl.c.c.b region33 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_underlay.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager29 = this.activity.s();
-			this.healthPanel = new HealthPanel(this, x24, y29, region33, vertexBufferObjectManager29);
+			this.healthPanel = new ZoomSprite(this, x24, y29, region33, vertexBufferObjectManager29);
 			this.entityLayer.b((org.andengine.c.c_2) this.healthPanel);
-			final org.andengine.opengl.c.c.b region34 = ((Adventures4x4Activity)this.activity).texturePack.a("health_drivetrain.png");
+			final org.andengine.opengl.c.c.b region34 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_drivetrain.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager30 = this.activity.s();
 			this.drivetrainHealth = new org.andengine.c.f.e(0.0f, 0.0f, region34, vertexBufferObjectManager30);
-			final org.andengine.opengl.c.c.b region35 = ((Adventures4x4Activity)this.activity).texturePack.a("health_engine.png");
+			final org.andengine.opengl.c.c.b region35 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_engine.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager31 = this.activity.s();
 			this.engineHealth = new org.andengine.c.f.e(0.0f, 0.0f, region35, vertexBufferObjectManager31);
-			final org.andengine.opengl.c.c.b region36 = ((Adventures4x4Activity)this.activity).texturePack.a("health_winch.png");
+			final org.andengine.opengl.c.c.b region36 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_winch.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager32 = this.activity.s();
 			this.healthWinch = new org.andengine.c.f.e(0.0f, 0.0f, region36, vertexBufferObjectManager32);
 			// There is one axle icon per axle, with the count taken from the activity. All of them
 			// start at x = 0 and the same y.
 			this.axleSprites = new org.andengine.c.f.e[Adventures4x4Activity.axleCount];
 			for (int i = 0; i < Adventures4x4Activity.axleCount; ++i) {
-				this.axleSprites[i] = new org.andengine.c.f.e(0.0f, 0.05607f * this.healthPanel.h, ((Adventures4x4Activity)this.activity).texturePack.a("health_axle.png"), this.activity.s());
+				this.axleSprites[i] = new org.andengine.c.f.e(0.0f, 0.05607f * this.healthPanel.h, ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_axle.png"), this.activity.s());
 				this.healthPanel.b(this.axleSprites[i]);
 			}
 			// Icon positions are fractions of the panel size so they follow the panel's texture
@@ -1270,37 +1272,37 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.healthPanel.b(this.healthWinch);
 			// The pause, winch disconnect, winch out and winch in buttons stack down from the top
 			// right in steps of one button width (0.2, 1.2, 2.2, 3.2).
-			final float x25 = this.topRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_pause.png").b() * 1.2f;
-			final float y30 = this.topRight.y + ((Adventures4x4Activity)this.activity).texturePack.a("button_pause.png").b() * 0.2f;
-			final org.andengine.opengl.c.c.b region37 = ((Adventures4x4Activity)this.activity).texturePack.a("button_pause.png");
+			final float x25 = this.topRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause.png").b() * 1.2f;
+			final float y30 = this.topRight.y + ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause.png").b() * 0.2f;
+			final org.andengine.opengl.c.c.b region37 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager33 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram7 = org.andengine.opengl.b.d.a();
-			this.pauseButton = new PauseButton(this, x25, y30, region37, vertexBufferObjectManager33, shaderProgram7);
+			this.pauseButton = new GameModeTouchListener(this, x25, y30, region37, vertexBufferObjectManager33, shaderProgram7);
 			// The winch starts with no rope; the buttons are attached while detached.
 			this.ropeJoint = null;
 			this.winchRopeLength = 0.0f;
 			this.isRopeAttached = false;
-			final float x26 = this.topRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_disconnect.png").b() * 1.2f;
-			final float y31 = this.topRight.y + ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_disconnect.png").b() * 1.2f;
-			final org.andengine.opengl.c.c.b region38 = ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_disconnect.png");
+			final float x26 = this.topRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_disconnect.png").b() * 1.2f;
+			final float y31 = this.topRight.y + ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_disconnect.png").b() * 1.2f;
+			final org.andengine.opengl.c.c.b region38 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_disconnect.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager34 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram8 = org.andengine.opengl.b.d.a();
-			this.winchDisconnectButton = new WinchDisconnectButton(this, x26, y31, region38, vertexBufferObjectManager34, shaderProgram8);
-			this.entityLayer.b((org.andengine.c.c_2) this.winchDisconnectButton);
-			final float x27 = this.topRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_out.png").b() * 1.2f;
-			final float y32 = this.topRight.y + ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_out.png").b() * 2.2f;
-			final org.andengine.opengl.c.c.b region39 = ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_out.png");
+			this.ropeButtonLeft = new ToggleTouchArea(this, x26, y31, region38, vertexBufferObjectManager34, shaderProgram8);
+			this.entityLayer.b((org.andengine.c.c_2) this.ropeButtonLeft);
+			final float x27 = this.topRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_out.png").b() * 1.2f;
+			final float y32 = this.topRight.y + ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_out.png").b() * 2.2f;
+			final org.andengine.opengl.c.c.b region39 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_out.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager35 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram9 = org.andengine.opengl.b.d.a();
-			this.winchOutButton = new WinchOutButton(this, x27, y32, region39, vertexBufferObjectManager35, shaderProgram9);
-			this.entityLayer.b((org.andengine.c.c_2) this.winchOutButton);
-			final float x28 = this.topRight.x - ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_in.png").b() * 1.2f;
-			final float y33 = this.topRight.y + ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_in.png").b() * 3.2f;
-			final org.andengine.opengl.c.c.b region40 = ((Adventures4x4Activity)this.activity).texturePack.a("button_winch_in.png");
+			this.ropeButtonCenter = new RopeTouchArea(this, x27, y32, region39, vertexBufferObjectManager35, shaderProgram9);
+			this.entityLayer.b((org.andengine.c.c_2) this.ropeButtonCenter);
+			final float x28 = this.topRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_in.png").b() * 1.2f;
+			final float y33 = this.topRight.y + ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_in.png").b() * 3.2f;
+			final org.andengine.opengl.c.c.b region40 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_in.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager36 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram10 = org.andengine.opengl.b.d.a();
-			this.winchInButton = new WinchInButton(this, x28, y33, region40, vertexBufferObjectManager36, shaderProgram10);
-			this.entityLayer.b((org.andengine.c.c_2) this.winchInButton);
+			this.ropeButtonRight = new RopeLengthTouchArea(this, x28, y33, region40, vertexBufferObjectManager36, shaderProgram10);
+			this.entityLayer.b((org.andengine.c.c_2) this.ropeButtonRight);
 			// All rope arrays have 31 slots and are indexed in parallel.
 			this.bodyArray = new Body[31];
 			this.axleJoints = new RevoluteJoint[31];
@@ -1309,23 +1311,23 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.floatArray = new float[31];
 			// The speed bar hugs the left edge unless side margins are enabled. It starts 2 units
 			// above the area top.
-			final float x29 = (((Adventures4x4Activity)this.activity).useSideMargin ? this.paddingX : 0.0f);
+			final float x29 = (((Adventures4x4Activity)this.activity).throttlePosFix ? this.paddingX : 0.0f);
 			final float y34 = this.topLeft.y - 2.0f;
-			final org.andengine.opengl.c.c.b region41 = ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar.png");
+			final org.andengine.opengl.c.c.b region41 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("speed_bar.png");
 			final org.andengine.opengl.d.e vbo7 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram11 = org.andengine.opengl.b.d.a();
-			this.speedBar = new SpeedBar(this, x29, y34, region41, vbo7, shaderProgram11);
+			this.speedBar = new DragClampListener(this, x29, y34, region41, vbo7, shaderProgram11);
 			this.speedBar.L();
 			// The bar is stretched vertically so it spans the area height. Subtracting 2 from the
 			// bar height pairs with the 2-unit offset above.
 			this.speedBar.f(1.0f, this.areaSize.y / (this.speedBar.h - 2.0f));
-			(this.knobPosition = new Vector2()).x = this.speedBar.g - ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar_knob.png").b() * 0.85f;
+			(this.knobPosition = new Vector2()).x = this.speedBar.g - ((Adventures4x4Activity)this.activity).assetGroupMain.a("speed_bar_knob.png").b() * 0.85f;
 			// The knob's rest y is at 74.58% of the bar's scaled height, centred on the knob drawn
 			// at 85%.
-			this.knobPosition.y = this.speedBar.E() + 0.7458f * this.speedBar.j() - ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar_knob.png").c() * 0.85f / 2.0f;
+			this.knobPosition.y = this.speedBar.E() + 0.7458f * this.speedBar.j() - ((Adventures4x4Activity)this.activity).assetGroupMain.a("speed_bar_knob.png").c() * 0.85f / 2.0f;
 			final float x30 = this.knobPosition.x;
 			final float y35 = this.knobPosition.y;
-			final org.andengine.opengl.c.c.b region42 = ((Adventures4x4Activity)this.activity).texturePack.a("speed_bar_knob.png");
+			final org.andengine.opengl.c.c.b region42 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("speed_bar_knob.png");
 			final org.andengine.opengl.d.e vbo8 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram12 = org.andengine.opengl.b.d.a();
 			this.cameraAnchor = new org.andengine.c.f.e(x30, y35, region42, vbo8, shaderProgram12);
@@ -1348,7 +1350,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.entityLayer.b((org.andengine.c.c_2) this.cameraAnchor);
 			this.entityLayer.b((org.andengine.c.c_2) this.pauseButton);
 			// This scene receives its own touch events, which drive the knob and buttons.
-			this.sceneTouchListener = this;
+			this.a((org.andengine.c.d.c) this);
 			// The 512x512 font atlas is sized by the screen scale; b() must run before any text
 			// uses it.
 			this.hudFont = org.andengine.opengl.a.b.a(this.activity.u(), this.activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f);
@@ -1386,20 +1388,20 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager40 = this.activity.s();
 			(this.bronzeLabel = new b_2(x33, y39, hudFont4, "-:0123456789 ", content5, vertexBufferObjectManager40)).a("--:--");
 			this.timerText.b(this.bronzeLabel);
-			final float width5 = ((Adventures4x4Activity)this.activity).texturePack.a("targettime_gold.png").b();
-			final org.andengine.opengl.c.c.b region43 = ((Adventures4x4Activity)this.activity).texturePack.a("targettime_gold.png");
+			final float width5 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("targettime_gold.png").b();
+			final org.andengine.opengl.c.c.b region43 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("targettime_gold.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager41 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram13 = org.andengine.opengl.b.d.a();
 			// The icons sit 1.5 icon widths to the left of their text, in the text's own
 			// coordinates.
 			this.goldTargetIcon = new org.andengine.c.f.e(0.0f - 1.5f * width5, 0.0f, region43, vertexBufferObjectManager41, shaderProgram13);
 			final float goldIconX = this.goldTargetIcon.D();
-			final org.andengine.opengl.c.c.b region44 = ((Adventures4x4Activity)this.activity).texturePack.a("targettime_silver.png");
+			final org.andengine.opengl.c.c.b region44 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("targettime_silver.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager42 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram14 = org.andengine.opengl.b.d.a();
 			this.silverTargetIcon = new org.andengine.c.f.e(goldIconX, 0.0f, region44, vertexBufferObjectManager42, shaderProgram14);
 			final float goldIconX2 = this.goldTargetIcon.D();
-			final org.andengine.opengl.c.c.b region45 = ((Adventures4x4Activity)this.activity).texturePack.a("targettime_bronze.png");
+			final org.andengine.opengl.c.c.b region45 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("targettime_bronze.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager43 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram15 = org.andengine.opengl.b.d.a();
 			this.bronzeTargetIcon = new org.andengine.c.f.e(goldIconX2, 0.0f, region45, vertexBufferObjectManager43, shaderProgram15);
@@ -1413,7 +1415,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager44 = this.activity.s();
 			(this.checkpointText = new b_2(0.0f, y40, hudFont5, "-:0123456789 ", content6, vertexBufferObjectManager44)).a("   ");
 			this.timerText.b(this.checkpointText);
-			final org.andengine.opengl.c.c.b region46 = ((Adventures4x4Activity)this.activity).texturePack.a("checkpoint_flag.png");
+			final org.andengine.opengl.c.c.b region46 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("checkpoint_flag.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager45 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram16 = org.andengine.opengl.b.d.a();
 			this.checkpointFlag = new org.andengine.c.f.e(0.0f - 1.5f * width5, 0.0f, region46, vertexBufferObjectManager45, shaderProgram16);
@@ -1538,7 +1540,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				flipped,
 				existingVehicle,
 				gravityFactor,
-				(challengeType != 0 || ((Adventures4x4Activity) activity).showHints));
+				(challengeType != 0 || ((Adventures4x4Activity) activity).trophyMode != 0));
 		// Only the main vehicle is stored in this.vehicle; a trailer must not replace it.
 		if (existingVehicle == null) {
 			this.vehicle = vehicle;
@@ -1652,7 +1654,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		// Every terrain fixture is tagged "terrain" so contact handling can tell ground apart from
 		// objects.
-		for (Fixture f : (ArrayList<Fixture>) segmentBody.getFixtureList()) {
+		for (Fixture f : segmentBody.getFixtureList()) {
 			BodyData newData = new BodyData(12, Integer.valueOf(16), "terrain");
 			f.setUserData(newData);
 			newData.braking = false;
@@ -1662,7 +1664,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 	// Posts the positions of all dynamic objects of the level to the server.
 	static void sendObjectPositions(LevelScene scene) {
-		String serverUrl = ((Adventures4x4Activity) scene.activity).getDebugServerUrl();
+		String serverUrl = ((Adventures4x4Activity) scene.activity).getDownloadUri();
 		// Nothing is sent when no debug server URL is set.
 		if (serverUrl != null) {
 			String postUrl = new StringBuilder(String.valueOf(serverUrl)).append("../object_pos.php").toString();
@@ -1676,7 +1678,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					PropSlot bodyData = (PropSlot) body.getUserData();
 					// Falls back to the second fixture's data when the first has none, since some
 					// bodies keep their user data on a later fixture.
-					if (fixtureData == null && body.getFixtureList().size() > 1 && body.getFixtureList().get(1) != null) {
+					if (fixtureData == null && body.getFixtureList().size > 1 && body.getFixtureList().get(1) != null) {
 						fixtureData = (BodyData) ((Fixture) body.getFixtureList().get(1)).getUserData();
 					}
 					if (fixtureData != null && bodyData != null) {
@@ -1685,7 +1687,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						// Angle is sent in degrees; 57.2958 is 180 divided by pi.
 						String angle = BigDecimal.valueOf(body.getAngle() * 57.29577951308232).toPlainString();
 						params = new StringBuilder(String.valueOf(params)).append("&obj").append(count).append("=")
-								.append(bodyData.objectId).append(",").append(x).append(",").append(y).append(",")
+								.append(bodyData.kind).append(",").append(x).append(",").append(y).append(",")
 								.append(angle).toString();
 						count++;
 					}
@@ -1693,7 +1695,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 			// An empty post is never made; the player is told there was nothing to send.
 			if (count == 0) {
-				scene.activity.runOnUiThread(new NoObjectsToSendTask(scene));
+				scene.activity.runOnUiThread(new NoExportObjectsToast(scene));
 				return;
 			}
 			try {
@@ -1717,13 +1719,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						bufferedReader.close();
 						String status = new StringBuilder(String.valueOf(count)).append(" object position")
 								.append(count == 1 ? "" : "s").append(" successfully sent").toString();
-						scene.activity.runOnUiThread(new ObjectsSentTask(scene, status));
+						scene.activity.runOnUiThread(new ToastMessageTask(scene, status));
 						return;
 					}
 					response.append(new StringBuilder(String.valueOf(line)).append("\r\n").toString());
 				}
 			} catch (IOException e) {
-				scene.activity.runOnUiThread(new ObjectSendErrorTask(scene, e));
+				scene.activity.runOnUiThread(new PositionExportErrorTask(scene, e));
 				return;
 			}
 		}
@@ -1886,7 +1888,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if ((actionFlags & 8) == 8) {
 				// Breaking needs at least one fixture; the first fixture's data is assumed to be
 				// present and is cleared from selection before the break task runs.
-				if (childData.body.getFixtureList().size() > 0) {
+				if (childData.body.getFixtureList().size > 0) {
 					if (!alternateView)
 						logDebug("Breaking object");
 
@@ -1918,14 +1920,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 	}
 
-	static void tintGreen(org.andengine.c.f.e sprite) {
+	static void setUpAxis(org.andengine.c.f.e sprite) {
 		sprite.a(0.0F, 1.0F, 0.0F);
 	}
 
 	private void tintByHeight(org.andengine.c.f.e bar, float percent, float tint)
 	{
 		// The red channel stays full while green and blue take the tint.
-		barBackground.a(1.0f, tint, tint);
+		healthPanel.a(1.0f, tint, tint);
 		
 		//Colour the bar by how full it is; above 80 the colour is left unchanged.
 		if(percent <= 0.0f){
@@ -2116,7 +2118,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				coordinates2[realIndex] = 250.0f + tMax;
 			}
 			
-			if( !( ((Adventures4x4Activity) activity).disableTerrainTexture )  && !( ((Adventures4x4Activity) activity).plainTerrain ) ){
+			if( !( ((Adventures4x4Activity) activity).disableTerrainTexture )  && !( ((Adventures4x4Activity) activity).lowMemoryMode ) ){
 				
 				final PolygonSprite polygon = new PolygonSprite(coordinates, coordinates2, 
 						( (Adventures4x4Activity) activity).terrainTextures[pd.scaleY], activity.s());
@@ -2242,7 +2244,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							coordinates2[realIndex-3] - (( ( Adventures4x4Activity )activity ).propsAssets.a("game_end_boundary.png").c()),
 							 ( ( Adventures4x4Activity )activity ).propsAssets.a("game_end_boundary.png"), activity.s());
 					body = org.andengine.d.a.a.d.a(physicsWorld, newRect, BodyType.StaticBody, boulderFixture);
-					((Fixture) body.getFixtureList().get(0)).setUserData(new VehicleState(4, Integer.valueOf(2),"cargo_sensor"));
+					((Fixture) body.getFixtureList().get(0)).setUserData(new BodyData(4, Integer.valueOf(2),"cargo_sensor"));
 					((Fixture) body.getFixtureList().get(0)).setSensor(true);
 				}
 				
@@ -2250,7 +2252,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						( ( Adventures4x4Activity )activity ).propsAssets.a("game_end_boundary.png"), activity.s());
 				rect.K();
 				body = org.andengine.d.a.a.d.a(physicsWorld, rect, BodyType.StaticBody, boulderFixture);  
-				((Fixture) body.getFixtureList().get(0)).setUserData(new VehicleState(3, Integer.valueOf(8),"levelend_sensor"));
+				((Fixture) body.getFixtureList().get(0)).setUserData(new BodyData(3, Integer.valueOf(8),"levelend_sensor"));
 				((Fixture) body.getFixtureList().get(0)).setSensor(true);
 				
 				//Add fall boundary.
@@ -2260,7 +2262,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			    body = org.andengine.d.a.a.d.a(physicsWorld, rect2, BodyType.StaticBody, boulderFixture);
 			    
 			   
-				if( ( ( Adventures4x4Activity )activity ).flagStyle == 0){
+				if( ( ( Adventures4x4Activity )activity ).character == 0){
 					activeFlag = flagSpriteB;
 				}
 				else{
@@ -2545,21 +2547,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// Each counter is reset after it is written, so a repeated call does not record the same
 		// values twice.
 		if(pendingTokens != 0){
-			((Adventures4x4Activity)activity).a(11, pendingTokens, db);
+			((Adventures4x4Activity)activity).saveStatistic(11, pendingTokens, db);
 			pendingTokens = 0;
 		}
 		if(maxRetries != 0){
-			((Adventures4x4Activity)activity).a(10, maxRetries, db);
+			((Adventures4x4Activity)activity).saveStatistic(10, maxRetries, db);
 			maxRetries = 0;
 		}
 		if(attemptCount != 0){
-			((Adventures4x4Activity)activity).a(12, attemptCount, db);
+			((Adventures4x4Activity)activity).saveStatistic(12, attemptCount, db);
 			attemptCount = 0;
 		}
 		// The best scores are written and cleared only when the new score beats the stored one.
 		// Otherwise both are kept.
 		if(bestScore2 > bestScore){
-			((Adventures4x4Activity)activity).a(15, bestScore2, db);
+			((Adventures4x4Activity)activity).saveStatistic(15, bestScore2, db);
 			bestScore = 0;
 			bestScore2 = 0;
 		}
@@ -2569,7 +2571,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private void loadTrack() {
 		alternateView = true;
 		cheatsUsed = false;
-		challengeType = ((Adventures4x4Activity)activity).t;
+		challengeType = ((Adventures4x4Activity)activity).trophyMode;
 		// Set defaults
 		levelVersion = 0;
 		gameType = 0;
@@ -2680,9 +2682,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 	private void chooseBackground() {
 		Adventures4x4Activity mainActivity = (Adventures4x4Activity)activity;
-		GameManager manager = mainActivity.gameManager;
+		SceneManager manager = mainActivity.gameManager;
 		// Background is derived from the eighth character of the level code
-		String levelCode = manager.levelData.levelCode;
+		String levelCode = manager.optionsScene.seedCode;
 		String dChar = levelCode.substring(7, 8);
 		// parseInt in radix 36 then masking with 7 gives 0 to 7, so the eighth character must be a
 		// base-36 digit and the code at least eight characters long, or this throws. For example
@@ -2720,7 +2722,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				// Visible configs are reloaded as prop shapes, and hidden ones are handed to the
 				// entity layer instead.
 				if(oSpec.visible){
-					loadPropShapes(oSpec.texture);
+					c(oSpec.texture);
 				} else {
 					entityLayer.c(oSpec.texture);
 				}
@@ -2728,7 +2730,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			oSpec.texture = null;
 			if(oSpec.font != null){
 				if(oSpec.visible){
-					loadPropShapes(oSpec.font);
+					c(oSpec.font);
 				} else {
 					entityLayer.c(oSpec.font);
 				}
@@ -2858,22 +2860,22 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							// coord_count 10 gives 12 slots: 0 is the left point, 1 to 10 are the
 							// coords, and 11 is the right point. Other blocks hold exactly
 							// coord_count vertices.
-							boxWorldPoly.vertices = new VertexData[(backgroundIndex==0?2:0)+Integer.parseInt(reader.getAttributeValue(null, "coord_count"))];
+							boxWorldPoly.parts = new VertexData[(backgroundIndex==0?2:0)+Integer.parseInt(reader.getAttributeValue(null, "coord_count"))];
 							if (reader.getAttributeValue(null, "zindex")!=null) {
-								boxWorldPoly.zIndex = Integer.parseInt(reader.getAttributeValue(null, "zindex"));
+								boxWorldPoly.count = Integer.parseInt(reader.getAttributeValue(null, "zindex"));
 							}
 							if (reader.getAttributeValue(null, "alpha")!=null) {
-								boxWorldPoly.alpha = Float.parseFloat(reader.getAttributeValue(null, "alpha"));
+								boxWorldPoly.density = Float.parseFloat(reader.getAttributeValue(null, "alpha"));
 							}
 							if (reader.getAttributeValue(null, "basetx")!=null) {
-								boxWorldPoly.baseTexture = Short.parseShort(reader.getAttributeValue(null, "basetx"));
+								boxWorldPoly.scaleY = Short.parseShort(reader.getAttributeValue(null, "basetx"));
 							}
 							if (reader.getAttributeValue(null, "basemat")!=null) {
-								boxWorldPoly.baseMaterial = Short.parseShort(reader.getAttributeValue(null, "basemat"));
+								boxWorldPoly.scaleX = Short.parseShort(reader.getAttributeValue(null, "basemat"));
 							}
 							if (backgroundIndex==0) 
 							{	// the first block gets an extra point far to the left
-								boxWorldPoly.vertices[coordIndex]=new VertexData(-1600,0,boxWorldPoly.baseTexture); ++coordIndex;
+								boxWorldPoly.parts[coordIndex]=new VertexData(-1600,0,boxWorldPoly.scaleY); ++coordIndex;
 							}
 						}
 						if (itemType.equals("coord"))
@@ -2896,11 +2898,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							
 							// A coord without its own "m" attribute inherits the block's base
 							// material.
-							short material = boxWorldPoly.baseMaterial;	
+							short material = boxWorldPoly.scaleX;	
 							String materialType = reader.getAttributeValue(null, "m");
 							if (materialType!=null) material = Short.parseShort(materialType);
 													
-							boxWorldPoly.vertices[coordIndex]=new VertexData(xCoord,yCoord,material); ++coordIndex;									
+							boxWorldPoly.parts[coordIndex]=new VertexData(xCoord,yCoord,material); ++coordIndex;									
 						}
 						if (itemType.equals("object"))
 						{
@@ -3012,7 +3014,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							if (multiValue!=null && !multiValue.equals("-1"))
 								frictionMulti = Float.parseFloat(multiValue);
 							
-							org.andengine.opengl.c.c.b blf = ((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion(oFileName);
+							org.andengine.opengl.c.c.b blf = ((Adventures4x4Activity)this.activity).propsAssets.a(oFileName);
 							 
 							AnimationDefinition animation = ((Adventures4x4Activity)this.activity).propsAssets.getAnimation(oFileName);
 							
@@ -3057,8 +3059,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							}
 							else
 							{
-								animatedItem = new org.andengine.c.f.a_2(oX-(animation.tiledRegion.j()/2),oY-(animation.tiledRegion.j()/2),animation.tiledRegion, this.activity.s());
-								animatedItem.a(animation.frameDurations, animation.firstTile, animation.lastTile);
+								animatedItem = new org.andengine.c.f.a_2(oX-(animation.region.j()/2),oY-(animation.region.j()/2),animation.region, this.activity.s());
+								animatedItem.a(animation.frameDurations, animation.startFrame, animation.endFrame);
 							}								
 								
 							if (isMirrored!=null && isMirrored.equals("1"))
@@ -3105,8 +3107,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							}
 							else if (animation != null)
 							{	
-								texelScaleW = 32.0f/animation.tiledRegion.j();
-								texelScaleH = 32.0f/animation.tiledRegion.k();
+								texelScaleW = 32.0f/animation.region.j();
+								texelScaleH = 32.0f/animation.region.k();
 							}
 							
 							if (gameItem!=null)
@@ -3165,7 +3167,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											// pole's angle. Half its size is then subtracted,
 											// because the sprite is positioned by its top-left
 											// corner.
-											org.andengine.c.f.e flag = new org.andengine.c.f.e(oX, oY, ((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion("flag1.png"), this.activity.s());
+											org.andengine.c.f.e flag = new org.andengine.c.f.e(oX, oY, ((Adventures4x4Activity)this.activity).propsAssets.a("flag1.png"), this.activity.s());
 											flag.z();
 											flag.g(zInt+1);
 											flag.f(gameItem.I(), gameItem.J());
@@ -3180,7 +3182,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											pos3.x = pos3.x-(flag.g/2);
 											pos3.y = pos3.y-(flag.h/2);
 											flag.d(pos3.x, pos3.y);
-											b(flag);	
+											b((org.andengine.c.c_2) flag);	
 											
 											Body flagBody = org.andengine.d.a.a.d.a(physicsWorld, flag, BodyType.DynamicBody, dustFixture);
 											physicsWorld.a(new org.andengine.d.a.a.b(flag, flagBody, true));
@@ -3207,7 +3209,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											jointDef3.enableMotor  = true;
 											jointDef3.maxMotorTorque = 0.0001f;
 											
-											fixtureUserData7p.joint = (RevoluteJoint)physicsWorld.a(jointDef3);
+											fixtureUserData7p.steeringJoint = (RevoluteJoint)physicsWorld.a(jointDef3);
 											
 											// Showing this text depends on at least one flag
 											// object being present.
@@ -3240,11 +3242,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											
 											fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
 												
-											fixtureUserData6.fileName=oFileName;
+											fixtureUserData6.label=oFileName;
 											
 											if (strength!=null)
 											{	
-												fixtureUserData6.strength= Float.parseFloat(strength);
+												fixtureUserData6.speed= Float.parseFloat(strength);
 											}
 										}
 										else
@@ -3266,10 +3268,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											}
 												
 											fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
-											fixtureUserData7.fileName=oFileName;
+											fixtureUserData7.label=oFileName;
 											if (strength!=null)
 											{	
-												fixtureUserData7.strength= Float.parseFloat(strength);
+												fixtureUserData7.speed= Float.parseFloat(strength);
 											}
 										}
 										break;
@@ -3294,13 +3296,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    							if (isMirrored!=null && isMirrored.equals("1"))
 										{	
 		    								if (rotationMirror!=0) {
-		    			    					pa = pd.mirroredFlippedPolygons;
+		    			    					pa = pd.sensorShapes;
 		    								} else {
-		    			    					pa = pd.mirroredPolygons;
+		    			    					pa = pd.hitShapes;
 		    								} 
 										} 
 		    							else {
-		    								pa = pd.polygons;
+		    								pa = pd.bodyShapes;
 		    							}
 
 										for (int pdi=0; pdi<pa.length; pdi++)
@@ -3308,10 +3310,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    			    				PolygonPoints pp = pa[pdi];
 		    			    				
 		    								PolygonShape polygon = new PolygonShape();													
-		    								Vector2[] m_vertices = new Vector2[pp.vertices.length];
+		    								Vector2[] m_vertices = new Vector2[pp.points.length];
 		    								int vi = 0;
 		    								
-		    								for (Vector2 v:pp.vertices) {
+		    								for (Vector2 v:pp.points) {
 		    									// The polygon points are scaled by the same
 		    									// texture-to-32 factor and object scale as the
 		    									// sprite, so the fixtures match the drawn size.
@@ -3357,10 +3359,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				    										
 		    							  		fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
 													
-		    							  		fixtureUserData6.fileName=oFileName;
+		    							  		fixtureUserData6.label=oFileName;
 				    										
 		    							  		if (strength!=null)
-				    									fixtureUserData6.strength= Float.parseFloat(strength);
+				    									fixtureUserData6.speed= Float.parseFloat(strength);
 				    							}
 		    							  	else
 		    							  	{	
@@ -3379,9 +3381,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    										
 		    									fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
 		    										
-		    									fixtureUserData7.fileName=oFileName;
+		    									fixtureUserData7.label=oFileName;
 		    									if (strength!=null)
-		    										fixtureUserData7.strength= Float.parseFloat(strength);
+		    										fixtureUserData7.speed= Float.parseFloat(strength);
 		    							  	}
 		    							}
 		    							
@@ -3423,11 +3425,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											
 											fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
 												
-											fixtureUserData6.fileName=oFileName;
+											fixtureUserData6.label=oFileName;
 											
 											if (strength!=null)
 											{	
-												fixtureUserData6.strength= Float.parseFloat(strength);
+												fixtureUserData6.speed= Float.parseFloat(strength);
 											}
 										}
 										else
@@ -3449,10 +3451,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											}
 												
 											fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
-											fixtureUserData7.fileName=oFileName;
+											fixtureUserData7.label=oFileName;
 											if (strength!=null)
 											{	
-												fixtureUserData7.strength= Float.parseFloat(strength);
+												fixtureUserData7.speed= Float.parseFloat(strength);
 											}
 										}
 										
@@ -3475,10 +3477,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							}
 							
 							checkpoints.get(oidInt).body = curBody;
-							checkpoints.get(oidInt).sprite = gameItem;
-							checkpoints.get(oidInt).objectId=oidInt;
-							checkpoints.get(oidInt).x = oX;
-							checkpoints.get(oidInt).y = oY;
+							checkpoints.get(oidInt).touchArea = gameItem;
+							checkpoints.get(oidInt).kind=oidInt;
+							checkpoints.get(oidInt).angleA = oX;
+							checkpoints.get(oidInt).angleB = oY;
 							
 							if (toids!=null || soids != null)
 							{
@@ -3496,23 +3498,23 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									}
 									// Links point at the entry object, not at its body. This lets
 									// them refer to objects that appear later in the file.
-									checkpoints.get(oidInt).linkedObjects[indexNext]=checkpoints.get(curFriendID);
+									checkpoints.get(oidInt).childSlots[indexNext]=checkpoints.get(curFriendID);
 									indexNext++;
 								}
 								if (actvids!=null)
 								{	
-									checkpoints.get(oidInt).hasActivateV=true;
-									checkpoints.get(oidInt).activateV=Integer.parseInt(actvids);
-									checkpoints.get(oidInt).activateVMode = actvm==1; 
+									checkpoints.get(oidInt).grabbed=true;
+									checkpoints.get(oidInt).fixtureCount=Integer.parseInt(actvids);
+									checkpoints.get(oidInt).active = actvm==1; 
 								}
 
 								if (actoids!=null)
 								{
-									checkpoints.get(oidInt).hasActivateO=true;
-									checkpoints.get(oidInt).activateO=Integer.parseInt(actoids);
-									checkpoints.get(oidInt).activateOMode = actom==1;
+									checkpoints.get(oidInt).dragging=true;
+									checkpoints.get(oidInt).jointCount=Integer.parseInt(actoids);
+									checkpoints.get(oidInt).locked = actom==1;
 									
-									checkpoints.get(oidInt).activateOTarget=null;
+									checkpoints.get(oidInt).triggerSlot=null;
 									if (soids!=null)
 									{
 										int targetID = Integer.parseInt(soids);
@@ -3523,7 +3525,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										}
 										// The target of the "acto" action is the entry for soid,
 										// created here if it does not exist yet.
-										checkpoints.get(oidInt).activateOTarget=checkpoints.get(targetID);
+										checkpoints.get(oidInt).triggerSlot=checkpoints.get(targetID);
 									}
 								}
 								
@@ -3534,8 +3536,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 								// The body's user data is the shared entry for this oid, while
 								// each fixture carries its own BodyData.
 								curBody.setUserData(checkpoints.get(oidInt));	
-								checkpoints.get(oidInt).activateVBodyState = abl;
-								checkpoints.get(oidInt).activateOBodyState = abl2;
+								checkpoints.get(oidInt).linkIndex = abl;
+								checkpoints.get(oidInt).stateIndex = abl2;
 								if (sleeping==0)
 								{
 									for (Fixture curFixtureSleep:curBody.getFixtureList())	
@@ -3608,12 +3610,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									// object's sprite instead of placing it in the scene.
 									if (relposindex==-1)
 									{
-										b(gameItem);
+										b((org.andengine.c.c_2) gameItem);
 									}
 									else
 									{
 										// attach to the parent object, converting position, angle and scale into its frame
-										org.andengine.c.f.e par = checkpoints.get(relposindex).sprite;
+										org.andengine.c.f.e par = checkpoints.get(relposindex).touchArea;
 										
 										// The offset from the parent is rotated by the negative
 										// parent angle, after converting degrees to radians, and
@@ -3622,8 +3624,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										// positions. For example, a parent at angle 90 with scale
 										// 2 maps an offset of (64, 0) to (0, -64) and then (0,
 										// -32).
-										float valX1 =  oX-checkpoints.get(relposindex).x;
-										float valY1 =  oY-checkpoints.get(relposindex).y;
+										float valX1 =  oX-checkpoints.get(relposindex).angleA;
+										float valY1 =  oY-checkpoints.get(relposindex).angleB;
 										
 										float angleCheckpoint = 0-org.andengine.g.h.a.b(par.F());											
 										// The child's angle and scale become relative to the
@@ -3672,7 +3674,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									
 								if (animatedItem!=null)
 								{
-									b(animatedItem);
+									b((org.andengine.c.c_2) animatedItem);
 								}
 							}
 							
@@ -3693,7 +3695,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 								// The second layer's texture name is the object id with its last
 								// four characters, expected to be ".png", replaced by "_1.png".
 								// For example, "rock.png" becomes "rock_1.png".
-								org.andengine.c.f.e bwps = new org.andengine.c.f.e(gameItem.D(),gameItem.E(), ((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion(oFileName.substring(0,oFileName.length()-4)+"_1.png"), this.activity.s());
+								org.andengine.c.f.e bwps = new org.andengine.c.f.e(gameItem.D(),gameItem.E(), ((Adventures4x4Activity)this.activity).propsAssets.a(oFileName.substring(0,oFileName.length()-4)+"_1.png"), this.activity.s());
 								bwps.f(gameItem.I(), gameItem.J());
 								
 								bwps.a(isMirrored!=null && isMirrored.equals("1"));
@@ -3702,14 +3704,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									physicsWorld.a(new org.andengine.d.a.a.b(bwps, curBody, true));
 								bwps.g(Integer.parseInt(zIndex1));
 									
-								b(bwps);
+								b((org.andengine.c.c_2) bwps);
 							}
 							
 							
-							BodyRemoveTouchListenerHolder brm = null;
+							PairRemoveTouchListener brm = null;
 							if (destroy!=null) 
 							{
-								brm = new BodyRemoveTouchListenerHolder(this,((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion("object_destroy.png"),this.activity.s(),gameItem);
+								brm = new PairRemoveTouchListener(this,((Adventures4x4Activity)this.activity).propsAssets.a("object_destroy.png"),this.activity.s(),gameItem);
 								// These child buttons are scaled by 1.5 divided by the object
 								// scale, so they keep a constant on-screen size whatever scale the
 								// parent has. Their negated rotation cancels the object's
@@ -3722,14 +3724,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				
 								brm.eh = curBody; 
 
-								a(brm);
+								a((org.andengine.c.d.d) brm);
 							}
 							
 							if (drop!=null) 
 							{
 								// The drop button receives the destroy button, which is null when
 								// the object has no "destroy" attribute.
-								BodyActivateTouchListenerHolder bap = new BodyActivateTouchListenerHolder(this,((Adventures4x4Activity)this.activity).propsAssets.getTextureRegion("object_drop.png"),this.activity.s(),brm);
+								BodyActivateTouchListener bap = new BodyActivateTouchListener(this,((Adventures4x4Activity)this.activity).propsAssets.a("object_drop.png"),this.activity.s(),brm);
 								bap.g((1.0f/objectScale)*1.5f);
 								bap.d((gameItem.g-(bap.g+bap.g*0.2f)),gameItem.h/2-bap.h/2);
 								bap.e(0-rotation2);
@@ -3738,7 +3740,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				
 								bap.eh = curBody; 
 								
-								a(bap);
+								a((org.andengine.c.d.d) bap);
 							}
 							
 							
@@ -3768,7 +3770,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									revoluteJointDef.collideConnected = false;
 										
 									checkpoints.get(oidInt).revoluteJoint = (RevoluteJoint) physicsWorld.a(revoluteJointDef); 
-									checkpoints.get(oidInt).motorSpeed = 0-motorSpeed;
+									checkpoints.get(oidInt).massScale = 0-motorSpeed;
 								}
 								else if (bs==2) 
 								{
@@ -3795,7 +3797,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									jd.collideConnected = false;
 										
 									checkpoints.get(oidInt).prismaticJoint = (PrismaticJoint) physicsWorld.a(jd);	
-									checkpoints.get(oidInt).motorSpeed = 0-motorSpeed;
+									checkpoints.get(oidInt).massScale = 0-motorSpeed;
 								}
 								else
 								{
@@ -3813,11 +3815,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							// get their body stored on the sprite.
 							if ((labelDefinition!=null || isTouchHudMove==true) && gameItem!=null)
 							{
-								a(gameItem);
+								a((org.andengine.c.d.d) gameItem);
 							}
 							else if ((labelDefinition!=null || isTouchHudMove==true) && animatedItem!=null)
 							{
-								a(animatedItem);
+								a((org.andengine.c.d.d) animatedItem);
 							}
 							
 							
@@ -3848,11 +3850,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				}
 				
 				// close the ground with a point far to the right of the last coordinate
-				int curLen = pendingActions.get(0).vertices.length-1;
-				pendingActions.get(0).vertices[curLen]=new VertexData(pendingActions.get(0).vertices[curLen-1].position.x + 1600.0f,pendingActions.get(0).vertices[curLen-1].position.y,pendingActions.get(0).baseMaterial);	
+				int curLen = pendingActions.get(0).parts.length-1;
+				pendingActions.get(0).parts[curLen]=new VertexData(pendingActions.get(0).parts[curLen-1].position.x + 1600.0f,pendingActions.get(0).parts[curLen-1].position.y,pendingActions.get(0).scaleX);	
 				// Dividing by 32 undoes the scaling applied to coords, so these values are back in
 				// file units.
-				airTime = pendingActions.get(0).vertices[curLen-1].position.x/32.0f;
+				airTime = pendingActions.get(0).parts[curLen-1].position.x/32.0f;
 				// This is the vertical span of all terrain coords in file units. Both bounds start
 				// at 0, so the span always includes y = 0. For example, coords from y -5 to 3 give
 				// -160 and 96 after scaling, and (96 - -160) / 32 = 8.
@@ -3877,9 +3879,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private void generateTrack()
 	{
 		// The track parameters are decoded from the base-36 digits of the procedural seed.
-		long seedHigh = Long.parseLong(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(12, 14), 36);
-		long seedLow = Long.parseLong(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(10, 12), 36);
-		long seedMix = Long.parseLong(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(9, 10), 36);
+		long seedHigh = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(12, 14), 36);
+		long seedLow = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(10, 12), 36);
+		long seedMix = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(9, 10), 36);
 		// The upper part of the mix digit picks the width generator's increment and the lower four
 		// bits pick the height generator's increment. Both are at least 1, so neither generator
 		// can get a zero step. For example, mix 35 gives mixHigh 2, widthIncrement 3 and
@@ -3893,26 +3895,26 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		long heightSeed = 1385L * seedLow + widthIncrement;
 		// A digit of 0..35 maps to a roughness of 0.5 to just under 1.0; for example, 18 gives
 		// 0.75.
-		float roughness = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(8, 9), 36) / 72.0F + 0.5F;
-		int surfaceCode = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(7, 8), 36);
+		float roughness = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(8, 9), 36) / 72.0F + 0.5F;
+		int surfaceCode = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(7, 8), 36);
 		// A base-36 digit is at most 35, so the variant is 0..4. Zero keeps the plain surface
 		// type.
 		int surfaceVariant = (surfaceCode & 0xf8) / 8;
-		float dipFill = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(6, 7), 36);
+		float dipFill = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(6, 7), 36);
 		if(dipFill != 0.0F) {
 			// Scales the digit to a fraction of 0..35/36. Zero switches the smoothing pass off.
 			dipFill *= 0.027777778F;
 		}
-		float peakCut = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(5, 6), 36);
+		float peakCut = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(5, 6), 36);
 		if(peakCut != 0.0F) {
 			peakCut *= 0.027777778F;
 		}
-		int shapeType = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(4, 5), 36);
-		int shapePeriod = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(3, 4), 36);
-		int shapeAmplitude = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(2, 3), 36);
+		int shapeType = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(4, 5), 36);
+		int shapePeriod = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(3, 4), 36);
+		int shapeAmplitude = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(2, 3), 36);
 		// A digit of 0..35 gives 50..225 generated points; for example, 10 gives 100.
-		int pointCount = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(1, 2), 36) * 5 + 50;
-		int challenge = Integer.parseInt(((Adventures4x4Activity)this.activity).gameState.trackManager.proceduralSeed.substring(0, 1), 36);
+		int pointCount = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(1, 2), 36) * 5 + 50;
+		int challenge = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(0, 1), 36);
 		// A leading 0 means a normal race. Any other digit makes a challenge whose level is that
 		// digit minus one.
 		if(challenge == 0) {
@@ -4110,31 +4112,31 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	{
 		int count = 0;
 		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
-		((Adventures4x4Activity)this.activity).addFloatStat(0, this.airTime, db);
-		((Adventures4x4Activity)this.activity).addFloatStat(1, this.fuelLevel, db);
-		((Adventures4x4Activity)this.activity).addIntStat(5, (int)this.elapsedSeconds2, db);
-		if(((Adventures4x4Activity)this.activity).playMode == 0) {
-			((Adventures4x4Activity)this.activity).addIntStat(8, (int)this.elapsedSeconds2, db);
-			((Adventures4x4Activity)this.activity).addFloatStat(5, this.fuelLevel, db);
-			((Adventures4x4Activity)this.activity).addFloatStat(3, this.airTime, db);
+		((Adventures4x4Activity)this.activity).saveFloatStatistic(0, this.airTime, db);
+		((Adventures4x4Activity)this.activity).saveFloatStatistic(1, this.fuelLevel, db);
+		((Adventures4x4Activity)this.activity).saveStatistic(5, (int)this.elapsedSeconds2, db);
+		if(((Adventures4x4Activity)this.activity).character == 0) {
+			((Adventures4x4Activity)this.activity).saveStatistic(8, (int)this.elapsedSeconds2, db);
+			((Adventures4x4Activity)this.activity).saveFloatStatistic(5, this.fuelLevel, db);
+			((Adventures4x4Activity)this.activity).saveFloatStatistic(3, this.airTime, db);
 		} else {
-			((Adventures4x4Activity)this.activity).addIntStat(9, (int)this.elapsedSeconds2, db);
-			((Adventures4x4Activity)this.activity).addFloatStat(4, this.fuelLevel, db);
-			((Adventures4x4Activity)this.activity).addFloatStat(2, this.airTime, db);
+			((Adventures4x4Activity)this.activity).saveStatistic(9, (int)this.elapsedSeconds2, db);
+			((Adventures4x4Activity)this.activity).saveFloatStatistic(4, this.fuelLevel, db);
+			((Adventures4x4Activity)this.activity).saveFloatStatistic(2, this.airTime, db);
 		}
 		// Only game types 1 and 2 carry cargo. The count is written only when it is non-zero.
 		if(this.gameType == 1 || this.gameType == 2) {
-			for(VehicleState state : (ArrayList<VehicleState>)this.cargoList) {
+			for(BodyData state : (ArrayList<BodyData>)this.cargoList) {
 				if(state.dead) {
 					count++;
 				}
 			}
 			if(count != 0) {
-				((Adventures4x4Activity)this.activity).addIntStat(14, count, db);
-				if(((Adventures4x4Activity)this.activity).playMode == 0) {
-					((Adventures4x4Activity)this.activity).addIntStat(19, count, db);
+				((Adventures4x4Activity)this.activity).saveStatistic(14, count, db);
+				if(((Adventures4x4Activity)this.activity).character == 0) {
+					((Adventures4x4Activity)this.activity).saveStatistic(19, count, db);
 				} else {
-					((Adventures4x4Activity)this.activity).addIntStat(20, count, db);
+					((Adventures4x4Activity)this.activity).saveStatistic(20, count, db);
 				}
 			}
 		}
@@ -4161,8 +4163,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		this.bonusPoints = points;
 		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
-		((Adventures4x4Activity)this.activity).gameState.wallet.addCoins(this.bonusPoints);
-		((Adventures4x4Activity)this.activity).gameState.save();
+		((Adventures4x4Activity)this.activity).gameManager.optionsScene.addCredits(this.bonusPoints);
+		((Adventures4x4Activity)this.activity).gameManager.resetScenes();
 		// Resets the attempt counter (key 1) for this track to 0.
 		db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
 				+ ((Adventures4x4Activity)this.activity).profileId + ",?,1,'0');", new Object[] { String.valueOf(this.text) });
@@ -4173,7 +4175,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 		}
 		if(usedItems != 0) {
-			((Adventures4x4Activity)this.activity).addIntStat(13, usedItems, db);
+			((Adventures4x4Activity)this.activity).saveStatistic(13, usedItems, db);
 		}
 		db.close();
 		String labels = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
@@ -4188,7 +4190,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		this.timeText.a(valueText);
 		this.timeText.c(true);
 		this.coinCount = 0;
-		this.hudResetButton.c(false);
+		this.trailRankText.c(false);
 		this.isComplete = false;
 		this.activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ActionCallbackR(this)));
 	}
@@ -4245,7 +4247,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			case 2:
 				{
 					float delivered = 0.0F;
-					for(VehicleState state : (ArrayList<VehicleState>)this.cargoList) {
+					for(BodyData state : (ArrayList<BodyData>)this.cargoList) {
 						if(state.dead) {
 							delivered = 1.0F + delivered;
 						}
@@ -4338,17 +4340,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
 		if(this.challengeType == 0 && !this.hasModifiers && !this.vehicle.disableAwards) {
 			if(this.goldAwarded) {
-				((Adventures4x4Activity)this.activity).addIntStat(0, 1, db);
+				((Adventures4x4Activity)this.activity).saveStatistic(0, 1, db);
 			} else if(this.hasSilver) {
-				((Adventures4x4Activity)this.activity).addIntStat(1, 1, db);
+				((Adventures4x4Activity)this.activity).saveStatistic(1, 1, db);
 			} else if(this.bronzeAwarded) {
-				((Adventures4x4Activity)this.activity).addIntStat(2, 1, db);
+				((Adventures4x4Activity)this.activity).saveStatistic(2, 1, db);
 			} else {
-				((Adventures4x4Activity)this.activity).addIntStat(3, 1, db);
+				((Adventures4x4Activity)this.activity).saveStatistic(3, 1, db);
 			}
 		}
-		((Adventures4x4Activity)this.activity).gameState.wallet.addCoins(this.bonusPoints);
-		((Adventures4x4Activity)this.activity).gameState.save();
+		((Adventures4x4Activity)this.activity).gameManager.optionsScene.addCredits(this.bonusPoints);
+		((Adventures4x4Activity)this.activity).gameManager.resetScenes();
 		// A stored best time of 0 means none yet, so any time replaces it.
 		if(!this.hasModifiers && (bestTime == 0L || bestTime > this.elapsedSeconds2)) {
 			db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
@@ -4370,29 +4372,29 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					+ ((Adventures4x4Activity)this.activity).profileId + ",?,2,?);", new Object[] { String.valueOf(this.text), String.valueOf(rating) });
 		}
 		if(!this.hasModifiers && !this.vehicle.disableAwards && !this.text.equals("procedural")) {
-			((Adventures4x4Activity)this.activity).gameState.trackManager.updateTrack(this.text, false, false, false, rating);
+			((Adventures4x4Activity)this.activity).gameManager.optionsScene.applyTrackUnlocks(this.text, false, false, false, rating);
 		}
 		int luggageChanged = 0;
 		int usedItems = 0;
-		if(this.challengeType == 0 && !((Adventures4x4Activity)this.activity).freePlay && this.bronzeAwarded && !((Adventures4x4Activity)this.activity).debugMode) {
+		if(this.challengeType == 0 && !((Adventures4x4Activity)this.activity).zeroPriceAccessories && this.bronzeAwarded && !((Adventures4x4Activity)this.activity).perfMonitor) {
 			// Consume the luggage carried on this run.
 			for(PropLoader item : (ArrayList<PropLoader>)this.luggageItems) {
 				// The consumed flag stops an item from being charged twice if this runs again for
 				// the same items.
-				if(item.flipped && !item.consumed) {
-					item.consumed = true;
+				if(item.flipped && !item.loaded) {
+					item.loaded = true;
 					usedItems++;
 					db.execSQL("UPDATE ProfileSettingInt SET SettingValue=SettingValue-1 WHERE profile_id="
-							+ ((Adventures4x4Activity)this.activity).profileId + " AND SettingLabel=?;", new Object[] { "AccCount" + item.accessoryId });
+							+ ((Adventures4x4Activity)this.activity).profileId + " AND SettingLabel=?;", new Object[] { "AccCount" + item.propIndex });
 					Cursor countCursor = db.rawQuery("SELECT SettingValue FROM ProfileSettingInt WHERE SettingLabel=? AND profile_id="
-							+ ((Adventures4x4Activity)this.activity).profileId, new String[] { "AccCount" + item.accessoryId });
+							+ ((Adventures4x4Activity)this.activity).profileId, new String[] { "AccCount" + item.propIndex });
 					// When the count reaches 0, the matching luggage entry is removed from the
 					// profile.
 					int emptied = countCursor.moveToFirst() && countCursor.getInt(0) == 0 ? 1 : 0;
 					countCursor.close();
 					if(emptied != 0) {
 						db.execSQL("DELETE FROM ProfileSettingInt WHERE SettingLabel=? AND profile_id="
-								+ ((Adventures4x4Activity)this.activity).profileId, new Object[] { "luggage" + item.luggageId });
+								+ ((Adventures4x4Activity)this.activity).profileId, new Object[] { "luggage" + item.slot });
 					}
 					luggageChanged = 1;
 				}
@@ -4408,12 +4410,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 		}
 		if(usedItems != 0) {
-			((Adventures4x4Activity)this.activity).addIntStat(13, usedItems, db);
+			((Adventures4x4Activity)this.activity).saveStatistic(13, usedItems, db);
 		}
 		db.close();
 		// Reloads only after the database is closed, so the store reads the committed counts.
 		if(luggageChanged != 0) {
-			((Adventures4x4Activity)this.activity).gameState.luggageStore.reload();
+			((Adventures4x4Activity)this.activity).gameManager.profileScene.loadFromDatabase();
 		}
 		String labels = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
 		// The heading says "Best time" only when an earlier best exists and this run did not beat
@@ -4431,13 +4433,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		this.timeText.d(offset + (this.titleText.D() + this.titleText.g), this.titleText.E());
 		this.timeText.a(valueText);
 		this.timeText.c(true);
-		if(((Adventures4x4Activity)this.activity).gameState.wallet != null) {
-			((Adventures4x4Activity)this.activity).gameState.wallet.refreshDisplay();
+		if(((Adventures4x4Activity)this.activity).gameManager.optionsScene != null) {
+			((Adventures4x4Activity)this.activity).gameManager.optionsScene.addCredits(0);
 		}
 		this.coinCount = 0;
-		this.hudResetButton.c(true);
+		this.trailRankText.c(true);
 		this.isComplete = false;
-		this.activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ResultTimerCallback(this)));
+		this.activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ActionCallbackRAlt(this)));
 	}
 
 	/**
@@ -4501,12 +4503,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if (newValue >= sparkCount) {
 				this.sparkCount2 = 0;
 			}
-			// The spark is placed at the first manifold point in pixels, shifted by mapHeight on
+			// The spark is placed at the first manifold point in pixels, shifted by sparkOffset on
 			// both axes.
 			this.sparkEntities[index].a(contactPoints[0].x*32f - this.sparkOffset, contactPoints[0].y*32f - this.sparkOffset);
 			this.sparkSprites[index].a(true);
 			final c_2 tempSpark = this.sparkSprites[index];
-			a(new org.andengine.b.b.c.b(new SparkTimerCallback(this, tempSpark)));
+			a(new org.andengine.b.b.c.b(new TargetHideCallback(this, tempSpark)));
 		}
 		return (relSpeed > 3f) ? 3f : relSpeed;
 	}
@@ -4528,7 +4530,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		d(true);
 		this.cameraAnchor.d(this.knobWidth, this.knobMinX);
 		updateEngineSound(this.knobMinX);
-		this.vehicle.reset();
+		this.vehicle.resetEngine();
 		applyStateVisibility();
 	}
 
@@ -4567,7 +4569,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * The HUD is a five-line log. Each line moves up one slot, the oldest is dropped, and the new
 	 * message goes at the bottom, cut to 50 characters.
 	 */
-	private void logDebug(String message) {
+	void logDebug(String message) {
 		if (message.length() > 50) {
 			message = message.substring(0, 50);
 		}
@@ -4614,7 +4616,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	}
 
 	// The two surface flags are OR-ed into one key; each key has its own 400 ms cooldown.
-	final void playCooldownEffect(int damageSpeed, int surfaceType) {
+	final void onObjectCollision(int damageSpeed, int surfaceType) {
 		final long now = System.currentTimeMillis();
 		final int lookup = damageSpeed | surfaceType;
 		// lookup can reach 12, so checkpointTimes needs at least 13 entries. Keys 7 and 11 start
@@ -4663,7 +4665,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * Damages the wheel whose fixture was hit. Any wheel hit starts a shared 250 ms window in
 	 * endTime, during which all other wheel hits are ignored.
 	 */
-	public final void onWheelContact(Contact contact, Fixture fixture) {
+	public final void handleFixtureContact(Contact contact, Fixture fixture) {
 		if (this.isPaused) {
 			return;
 		}
@@ -4686,34 +4688,34 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// engineDampingScale of friction.
 			heavyImpact = heavyImpact > 5f ? 5f : heavyImpact;
 			float frictionDamage = this.vehicle.engineDampingScale*heavyImpact;
-			this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction -= frictionDamage;
-			this.tintByHeight(this.axleSprites[((VehicleState)fixture.getUserData()).slot], this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction, frictionDamage > 4f ? 0f : 0.5f);
-			if (this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction <= 0f) {
+			this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction -= frictionDamage;
+			this.tintByHeight(this.axleSprites[((BodyData)fixture.getUserData()).slot], this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction, frictionDamage > 4f ? 0f : 0.5f);
+			if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction <= 0f) {
 				// A light hit never breaks a wheel. Its friction is held at 0.001 so that only a
 				// later heavy hit, one dealing more than 4, can detach it.
 				if (frictionDamage <= 4f) {
-					this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction = 0.001f;
-				} else if (!this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].sprite && !((Adventures4x4Activity)this.activity).gameManager.session.options.wheelsUnbreakable) {
-					this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].sprite = true;
-					this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].selected.g(24);
-					if (this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].label != null) {
-						this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].label.g(24);
+					this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction = 0.001f;
+				} else if (!this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].looping && !((Adventures4x4Activity)this.activity).wheelsUnbreakable) {
+					this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].looping = true;
+					this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].spriteA.g(24);
+					if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].spriteB != null) {
+						this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].spriteB.g(24);
 					}
 					this.Q();
-					this.vehicle.onPartBroken((Adventures4x4Activity)this.activity);
+					this.vehicle.triggerReaction((Adventures4x4Activity)this.activity);
 					WheelJoint wheelJoint;
-					if ((wheelJoint = ((VehicleState)fixture.getUserData()).frontWheelJoint) != null) {
+					if ((wheelJoint = ((BodyData)fixture.getUserData()).chassis) != null) {
 						// elapsedSeconds is incremented once for each wheel joint removed here.
 						++this.elapsedSeconds;
-						((VehicleState)fixture.getUserData()).frontWheelJoint = null;
+						((BodyData)fixture.getUserData()).chassis = null;
 						// The joint is removed through the activity rather than here, because
 						// Box2D does not allow destroying joints during a contact callback. The
 						// user data is cleared first so the same joint is not queued twice.
-						this.activity.a(new WheelJointRemover(this, wheelJoint));
+						this.activity.a(new WheelJointRemoveTask(this, wheelJoint));
 					}
 				}
-			} else if (this.vehicle.wheels[((VehicleState)fixture.getUserData()).slot].friction < 10f) {
-				this.vehicle.showDamageWarning();
+			} else if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction < 10f) {
+				this.vehicle.setConcerned();
 			}
 		}
 	}
@@ -4723,14 +4725,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * the prop centre, rotated by the prop's angle, and then the original body and sprite are
 	 * removed.
 	 */
-	final void spawnBrokenPieces(Fixture fixture, VehicleState state) {
+	final void breakObject(Fixture fixture, BodyData state) {
 		Fixture crate = fixture;
 		Vector2 centerPos = crate.getBody().getWorldCenter();
 		// state.label must be a key in breakItems, or get returns null and the cast fails.
-		ArrayList pieces = ((AssetName)this.breakItems.get(state.label)).entries;
-		Iterator<PiecePart> breakItem = pieces.iterator();
+		ArrayList pieces = ((PartSet)this.breakItems.get(state.label)).entries;
+		Iterator<PartEntry> breakItem = pieces.iterator();
 		while (breakItem.hasNext()) {
-			PiecePart piece = breakItem.next();
+			PartEntry piece = breakItem.next();
 			
 			Body pb = crate.getBody();
 			float bi_x = centerPos.x;
@@ -4787,7 +4789,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					fixtureDef.filter.categoryBits = 16;
 					fixtureDef.filter.maskBits = 7739;
 					Fixture polyFixture = body2.createFixture(fixtureDef);
-					polyFixture.setUserData(new VehicleState(false, Integer.valueOf(0), "brokenPolySection"));
+					polyFixture.setUserData(new BodyData(false, Integer.valueOf(0), "brokenPolySection"));
 				}
 				((Fixture)body2.getFixtureList().get(0)).setSensor(true);
 			}
@@ -4810,8 +4812,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * 2 are vehicle contacts and type 16 is object contacts. Sensor fixtures never trigger a
 	 * break.
 	 */
-	final void checkForceThreshold(VehicleState firstState, VehicleState secondState, Fixture fixture, int jointType, float intensity) {
-		VehicleState checkA = firstState;
+	final void applyCollision(BodyData firstState, BodyData secondState, Fixture fixture, int jointType, float intensity) {
+		BodyData checkA = firstState;
 		if (checkA == null || checkA.body == null) {
 			return;
 		}
@@ -4889,7 +4891,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * shows level select or screen 8.
 	 */
 	final void startSceneTransition(final boolean restartSlot0) {
-		setActive(false);
+		d(true);
 		this.isLoaded = true;
 		this.activity.r().b(this.clock);
 		this.clock = null;
@@ -4930,7 +4932,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.saveStats();
 			this.clearPendingBodies();
 			((Adventures4x4Activity)this.activity).v().a(1f);
-			((Adventures4x4Activity)this.activity).gameRunning = false;
+			((Adventures4x4Activity)this.activity).musicPaused = false;
 			try {
 				if (((Adventures4x4Activity)this.activity).menuMusicOn) {
 					((Adventures4x4Activity)this.activity).titleMusic.prepare();
@@ -4943,12 +4945,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			catch (IOException host2) {
 				host2.printStackTrace();
 			}
-			this.activity.runOnUiThread(new LevelExitTask(this));
-			if (((Adventures4x4Activity)this.activity).openLevelSelectOnExit && ((Adventures4x4Activity)this.activity).levelSelectAvailable) {
-				((Adventures4x4Activity)this.activity).gameManager.showScreen(3);
+			this.activity.runOnUiThread(new HideHudTask(this));
+			if (((Adventures4x4Activity)this.activity).fullGameUnlocked && ((Adventures4x4Activity)this.activity).sceneReady) {
+				((Adventures4x4Activity)this.activity).gameManager.showScene(3);
 			}
 			else {
-				((Adventures4x4Activity)this.activity).gameManager.showScreen(8);
+				((Adventures4x4Activity)this.activity).gameManager.showScene(8);
 			}
 		}
 		// Six checkpoint sounds are stopped for the vehicle's sound type. This runs in both modes.
@@ -5058,7 +5060,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * Applies chassis damage (index 9, goalX) or engine damage (index 10, goalY). It returns false
 	 * only for sensor contacts or fixtures with neither index.
 	 */
-	final boolean handleBreakContact(Contact contact, Fixture fixture, Fixture fixture2, VehicleState vehicleState) {
+	final boolean handleContact(Contact contact, Fixture fixture, Fixture fixture2, BodyData vehicleState) {
 		if (fixture2.isSensor()) {
 			return false;
 		}
@@ -5071,7 +5073,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				if (contactSpeed > vehicle.brakeForce && System.currentTimeMillis() > lastCheckpointTime) {
 					if (contactSpeed > vehicle.brakeForce + 1.5f) {
 						heavyCrashSound.e();
-						vehicle.onHeavyImpact();
+						vehicle.startHonk();
 					} else {
 						lightCrashSound.e();
 					}
@@ -5079,17 +5081,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					if (goalX <= 0f) {
 						if (contactSpeed > vehicle.brakeForce + 1.5f) {
 							maxRetries++;
-							vehicle.onPartBroken((Adventures4x4Activity)activity);
-							vehicle.setDamageLevel(1);
+							vehicle.triggerReaction((Adventures4x4Activity)activity);
+							vehicle.emitSmoke(1);
 						} else {
 							// A light hit cannot finish the chassis. Its health stays at 0.01
 							// until a heavy hit brings it to zero.
 							goalX = 0.01f;
 						}
 					} else if (goalX <= 40f) {
-						vehicle.setDamageLevel(0);
+						vehicle.emitSmoke(0);
 						if (goalX <= 15f) {
-							vehicle.showDamageWarning();
+							vehicle.setConcerned();
 						}
 					}
 					tintByHeight(drivetrainHealth, goalX, contactSpeed > vehicle.brakeForce + 1.5f ? 0f : 0.5f);
@@ -5099,7 +5101,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				lastCheckpointTime = System.currentTimeMillis() + 1000L;
 			}
 		} else {
-			VehicleState fixtureData = (VehicleState)fixture.getUserData();
+			BodyData fixtureData = (BodyData)fixture.getUserData();
 			if (fixtureData == null || fixtureData.index != 10) {
 				return false;
 			}
@@ -5109,7 +5111,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				if (contactSpeed > vehicle.engineTorque && System.currentTimeMillis() > checkpointStart) {
 					if (contactSpeed > vehicle.engineTorque + 1.5f) {
 						heavyCrashSound.e();
-						vehicle.onHeavyImpact();
+						vehicle.startHonk();
 					} else {
 						lightCrashSound.e();
 					}
@@ -5117,13 +5119,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					if (goalY <= 0f) {
 						if (contactSpeed > vehicle.engineTorque + 1.5f) {
 							++pendingTokens;
-							vehicle.onPartBroken((Adventures4x4Activity)activity);
+							vehicle.triggerReaction((Adventures4x4Activity)activity);
 							vehicle.oilDrip.a(true);
 						} else {
 							goalY = 0.01f;
 						}
 					} else if (goalY <= 15f) {
-						vehicle.showDamageWarning();
+						vehicle.setConcerned();
 					}
 					// Unlike the chassis branch, the third argument here is the heavy-hit
 					// threshold rather than 0 or 0.5.
@@ -5136,11 +5138,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	}
 
 	public final boolean loadLevel(boolean restart, LevelData leveldata) {
-		if(!restart && !((Adventures4x4Activity)activity).skipStartPrompt && Math.random() < 0.75D) {
-			activity.runOnUiThread(new StartPromptTask(this));
+		if(!restart && !((Adventures4x4Activity)activity).fullGameUnlocked && Math.random() < 0.75D) {
+			activity.runOnUiThread(new ShowAdsTask(this));
 		}
-		((Adventures4x4Activity)activity).levelActive = true;
-		setLoading(true);
+		((Adventures4x4Activity)activity).musicPaused = true;
+		d(true);
 		createRopeSegments();
 		lockSprite = null;
 		groundBody = null;
@@ -5148,28 +5150,28 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		hasModifiers = false;
 		gravityFactor = 1.0F;
 		gravity = 9.80665F;
-		if(((Adventures4x4Activity)activity).gameData.options.modifiers.heavyMass) {
+		if(((Adventures4x4Activity)activity).heavyMass) {
 			gravityFactor *= 10F;
 			hasModifiers = true;
 		}
-		if(((Adventures4x4Activity)activity).gameData.options.modifiers.lightMass) {
+		if(((Adventures4x4Activity)activity).lightMass) {
 			gravityFactor /= 10F;
 			hasModifiers = true;
 		}
-		if(((Adventures4x4Activity)activity).gameData.options.modifiers.lowGravity) {
+		if(((Adventures4x4Activity)activity).lowGravity) {
 			gravity = 1.6F;
 			hasModifiers = true;
 		}
-		if(((Adventures4x4Activity)activity).gameData.options.modifiers.customRules) {
+		if(((Adventures4x4Activity)activity).customRules) {
 			hasModifiers = true;
 		}
 		gameState = leveldata;
 		if(leveldata != null) {
 			// The track text is built as "folder/name" and later serves as the key for track state
 			// queries, so a procedural run must keep the literal "procedural".
-			text = (new StringBuilder(String.valueOf(leveldata.folder))).append("/").append(leveldata.name).toString();
+			text = (new StringBuilder(String.valueOf(leveldata.label))).append("/").append(leveldata.name).toString();
 			tag = leveldata.name;
-			dirty = leveldata.dirty;
+			dirty = leveldata.completed;
 		} else {
 			text = "procedural";
 		}
@@ -5186,19 +5188,19 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			bonusFactor = 3;
 		}
 		if(!restart) {
-			if(!((Adventures4x4Activity)activity).musicEnabled) {
-				((Adventures4x4Activity)activity).getMusic().a(0.0F);
+			if(!((Adventures4x4Activity)activity).sfxOn) {
+				activity.r().i().a(0.0F);
 			} else {
-				((Adventures4x4Activity)activity).getMusic().a(1.0F);
+				activity.r().i().a(1.0F);
 			}
-			if(((Adventures4x4Activity)activity).showLevelNotice) {
-				activity.runOnUiThread(new LevelNoticeTask(this));
+			if(((Adventures4x4Activity)activity).adShown) {
+				activity.runOnUiThread(new ShowHudTask(this));
 			}
 			if(text.equals("procedural")) {
 				chooseBackground();
 				alternateView = true;
 				// the first character of the track code, read in base 36, selects the game type
-				int i = Integer.parseInt(((Adventures4x4Activity)activity).gameData.generator.trackCode.substring(0, 1), 36);
+				int i = Integer.parseInt(((Adventures4x4Activity)activity).gameManager.optionsScene.seedCode.substring(0, 1), 36);
 				// A leading base-36 digit of zero selects game type 0; any other digit d selects
 				// type 3 with d - 1 as the joint count, so "a" gives a joint count of 9.
 				if(i == 0) {
@@ -5213,7 +5215,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 			if(!alternateView) {
 				if(digitTexts == null) {
-					fontAtlas = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)activity).displayScale * 24F);
+					fontAtlas = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)activity).scaleFactor * 24F);
 					fontAtlas.b();
 					digitTexts = new b_2[5];
 					// Fifty-one zeros size each text entity for the longest line it will hold,
@@ -5239,7 +5241,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// This check runs only on a fresh load, so restarts never hit the attempt limit; on
 			// refusal the scene is closed and false is returned before any physics is built.
 			if(attemptCount > ((Adventures4x4Activity)activity).attemptLimit) {
-				activity.runOnUiThread(new AttemptLimitTask(this));
+				activity.runOnUiThread(new UpdateRequiredDialog(this));
 				startSceneTransition(true);
 				return false;
 			}
@@ -5256,9 +5258,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		checkpointIndex = 0;
 		grabTarget = null;
 		buttonTextureC.a("--:--");
-		skin.c();
+		skin.reset();
 		skin.d(1.0F);
-		hudTimerText.c(false);
+		resultPlaque.c(false);
 		hudBackdrop.c(false);
 		fuelNeedle.c(false);
 		hudLeftFrame.c(false);
@@ -5272,7 +5274,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		boostSprite.c(false);
 		arrowSprite.c(false);
 		bronzeAward.c(false);
-		hudResetButton.c(false);
+		trailRankText.c(false);
 		bronzeTrophy.c(false);
 		fuelSprite.c(false);
 		challengeTrophy.c(false);
@@ -5285,7 +5287,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		instructions = "";
 		// Reduced physics trades accuracy for speed: 50 steps per second with 6 velocity and 4
 		// position iterations swapped to 6 and 5, instead of 60 steps with 8 and 4.
-		if(!((Adventures4x4Activity)activity).reducedPhysics) {
+		if(!((Adventures4x4Activity)activity).simplePhysics) {
 			physicsWorld = new org.andengine.d.a.a.a_2(60, new Vector2(0.0F, gravity), 8, 4);
 			physicsWorld.c();
 			physicsWorld.b();
@@ -5293,9 +5295,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			physicsWorld = new org.andengine.d.a.a.a_2(50, new Vector2(0.0F, gravity), 6, 5);
 			physicsWorld.f();
 		}
-		SQLiteDatabase sqlitedatabase = (new DatabaseHelper(activity.getBaseContext())).getReadableDatabase();
+		SQLiteDatabase sqlitedatabase = (new GameDatabaseHelper(activity.getBaseContext())).getReadableDatabase();
 		Cursor cursor;
-		if(challengeType == 0 && !((Adventures4x4Activity)activity).trophyMode) {
+		if(challengeType == 0 && ((Adventures4x4Activity)activity).trophyMode == 0) {
 			cursor = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingValue FROM ProfileSettingInt WHERE SettingLabel='active_vehicle' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).toString(), null);
 		} else {
 			cursor = sqlitedatabase.rawQuery((new StringBuilder("SELECT id_vehicle FROM VehicleSettingTrophy WHERE profile_id=")).append(((Adventures4x4Activity)activity).profileId).append(" LIMIT 1").toString(), null);
@@ -5307,7 +5309,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		cursor.close();
 		createVehicle(keysCollected, gameType == 1, null);
-		vehicle.setActive(false);
+		vehicle.disableEngine();
 		angleZ = 0.0F;
 		targetAngle = 0.0F;
 		massScale = 0.1F;
@@ -5318,17 +5320,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// from the database.
 		boolean upgrade5Selected;
 		boolean upgrade6Selected;
-		if(((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][5].owned && ((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][5].selected) {
+		if(((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][5].owned && ((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][5].selected) {
 			upgrade5Selected = true;
 		} else {
 			upgrade5Selected = false;
 		}
-		if(((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][6].owned && ((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][6].selected) {
+		if(((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][6].owned && ((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][6].selected) {
 			upgrade6Selected = true;
 		} else {
 			upgrade6Selected = false;
 		}
-		if(challengeType != 0 || ((Adventures4x4Activity)activity).trophyMode) {
+		if(challengeType != 0 || ((Adventures4x4Activity)activity).trophyMode != 0) {
 			Cursor cursor1 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=7 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 			if(cursor1.moveToFirst()) {
 				highRevMultiplier *= 1.6F;
@@ -5340,7 +5342,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			Cursor cursor3 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=6 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 			upgrade6Selected = cursor3.moveToFirst();
 			cursor3.close();
-		} else if(((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][7].owned && ((Adventures4x4Activity)activity).gameData.garage.upgrades[keysCollected][6][7].selected) {
+		} else if(((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][7].owned && ((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][7].selected) {
 			highRevMultiplier *= 1.6F;
 		}
 		// Upgrades 5 and 6 together switch to heavy terrain instead of stacking; alone they scale
@@ -5358,7 +5360,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 		}
 		// surface friction depends on the tyres of the first wheel
-		switch(vehicle.wheels[0].tireType) {
+		switch(vehicle.wheels[0].index) {
 		default:
 			break;
 
@@ -5390,7 +5392,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			hullFixtureC.friction = 0.99F * vehicle.gripFactor;
 			break;
 		}
-		isPaused = vehicle.paused;
+		isPaused = vehicle.inputLocked;
 		goalX = 100F;
 		goalY = 100F;
 		crashed = false;
@@ -5398,7 +5400,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		lastCheckpointTime = 0L;
 		checkpointStart = 0L;
 		endTime = 0L;
-		vehicle.reset();
+		vehicle.resetEngine();
 		engineHealth.a(0.0F, 1.0F, 0.0F);
 		drivetrainHealth.a(0.0F, 1.0F, 0.0F);
 		org.andengine.c.f.e axles[];
@@ -5426,10 +5428,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		sparkSprites = new c_2[sparkCount];
 		sparkEntities = new org.andengine.c.b.a.e[sparkCount];
 		sparkCount2 = 0;
-		sparkOffset = ((Adventures4x4Activity)activity).gameTextures.a("spark.png").b() / 2.0F;
+		sparkOffset = ((Adventures4x4Activity)activity).propsAssets.a("spark.png").b() / 2.0F;
 		for(int i = 0; i < sparkCount; i++) {
 			sparkEntities[i] = new org.andengine.c.b.a.e();
-			sparkSprites[i] = new c_2(sparkEntities[i], 3F, 6F, 6, ((Adventures4x4Activity)activity).gameTextures.a("spark.png"), activity.s());
+			sparkSprites[i] = new c_2(sparkEntities[i], 3F, 6F, 6, ((Adventures4x4Activity)activity).propsAssets.a("spark.png"), activity.s());
 			sparkSprites[i].a(new org.andengine.c.b.b.h(-20F, 20F, -20F, 20F));
 			sparkSprites[i].a(new org.andengine.c.b.b.g());
 			sparkSprites[i].a(new org.andengine.c.b.c.d(0.3F, 0.3F));
@@ -5464,42 +5466,42 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					int shapeKind;
 					switch(bodyCount) {
 					case 1:
-						region = ((Adventures4x4Activity)activity).gameTextures.a("oil_drum_top.png");
+						region = ((Adventures4x4Activity)activity).propsAssets.a("oil_drum_top.png");
 						textureId = ((Integer)loadedLevels.get("oil_drum_top.png")).intValue();
 						shapeKind = 1;
 						shapeName = null;
 						break;
 
 					case 2:
-						region = ((Adventures4x4Activity)activity).gameTextures.a("oil_drum_side.png");
+						region = ((Adventures4x4Activity)activity).propsAssets.a("oil_drum_side.png");
 						textureId = ((Integer)loadedLevels.get("oil_drum_side.png")).intValue();
 						shapeKind = 0;
 						shapeName = null;
 						break;
 
 					case 3:
-						region = ((Adventures4x4Activity)activity).gameTextures.a("wood_barrel_top.png");
+						region = ((Adventures4x4Activity)activity).propsAssets.a("wood_barrel_top.png");
 						textureId = ((Integer)loadedLevels.get("wood_barrel_top.png")).intValue();
 						shapeKind = 1;
 						shapeName = null;
 						break;
 
 					case 4:
-						region = ((Adventures4x4Activity)activity).gameTextures.a("wood_barrel_side.png");
+						region = ((Adventures4x4Activity)activity).propsAssets.a("wood_barrel_side.png");
 						textureId = ((Integer)loadedLevels.get("wood_barrel_side.png")).intValue();
 						shapeKind = 2;
 						shapeName = "wood_barrel_side.png";
 						break;
 
 					case 5:
-						region = ((Adventures4x4Activity)activity).gameTextures.a("wheelie_bin_side.png");
+						region = ((Adventures4x4Activity)activity).propsAssets.a("wheelie_bin_side.png");
 						textureId = ((Integer)loadedLevels.get("wheelie_bin_side.png")).intValue();
 						shapeKind = 2;
 						shapeName = null;
 						break;
 
 					default:
-						region = ((Adventures4x4Activity)activity).gameTextures.a("crate_3.png");
+						region = ((Adventures4x4Activity)activity).propsAssets.a("crate_3.png");
 						textureId = ((Integer)loadedLevels.get("crate_3.png")).intValue();
 						shapeKind = 0;
 						shapeName = null;
@@ -5520,7 +5522,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						// the box only senses; the real outline comes from the shape's polygons
 						body = org.andengine.d.a.a.d.a(physicsWorld, sprite, BodyDef.BodyType.DynamicBody, boulderFixture);
 						((Fixture)body.getFixtureList().get(0)).setSensor(true);
-						for(ShapePolygon polygon : loadPropShapes(shapeName).polygons) {
+						for(PolygonPoints polygon : loadPropShapes(shapeName).bodyShapes) {
 							PolygonShape polygonshape = new PolygonShape();
 							Vector2 points[] = new Vector2[polygon.points.length];
 							float spriteWidth = sprite.g;
@@ -5538,7 +5540,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							fixturedef.filter.categoryBits = 16;
 							fixturedef.filter.maskBits = 7739;
 							Fixture fixture = body.createFixture(fixturedef);
-							VehicleState partState = new VehicleState((Integer)loadedLevels.get(shapeName), shapeName);
+							BodyData partState = new BodyData((Integer)loadedLevels.get(shapeName), shapeName);
 							fixture.setUserData(partState);
 							partState.body = body;
 							partState.state = 0;
@@ -5547,18 +5549,18 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						}
 
 					}
-					VehicleState cargoState = new VehicleState(textureId, "cargo");
+					BodyData cargoState = new BodyData(textureId, "cargo");
 					((Fixture)body.getFixtureList().get(0)).setUserData(cargoState);
 					((Fixture)body.getFixtureList().get(0)).setDensity(((Fixture)body.getFixtureList().get(0)).getDensity() / 3F);
 					body.resetMassData();
-					float cargoX = vehicle.spawnPoint.x + (float)column * cargoUnit * 1.1F;
+					float cargoX = vehicle.trailerOrigin.x + (float)column * cargoUnit * 1.1F;
 					if(cargoLeft == 0) {
 						cargoX += (float)row * (cargoUnit / 2.0F);
 					}
-					body.setTransform(cargoX, (vehicle.spawnPoint.y - (float)row * cargoHeight * 1.01F) - 0.15F, 0.0F);
+					body.setTransform(cargoX, (vehicle.trailerOrigin.y - (float)row * cargoHeight * 1.01F) - 0.15F, 0.0F);
 					// The cargo entry replaces the user data just set, so contacts on fixture 0
 					// map to the element of cargoList.
-					cargoList.add(new VehicleState(5, textureId, "cargo"));
+					cargoList.add(new BodyData(5, textureId, "cargo"));
 					((Fixture)body.getFixtureList().get(0)).setUserData(cargoList.get(cargoList.size() - 1));
 					// Additional density scaling touches every fixture, including the polygon
 					// fixtures, and is followed by a second mass reset.
@@ -5579,14 +5581,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		} else if(gameType == 2) {
 			for(int k = 0; k < 3; k++) {
 				for(int l = 0; l < 3 - k; l++) {
-					org.andengine.c.f.e crate = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).gameTextures.a("crate_3.png"), activity.s(), org.andengine.opengl.b.d.a());
+					org.andengine.c.f.e crate = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).propsAssets.a("crate_3.png"), activity.s(), org.andengine.opengl.b.d.a());
 					crate.g(1.0F / (crate.g / 0.65F / 32F));
 					Body body1 = org.andengine.d.a.a.d.a(physicsWorld, crate, BodyDef.BodyType.DynamicBody, boulderFixture);
-					((Fixture)body1.getFixtureList().get(0)).setUserData(new VehicleState((Integer)loadedLevels.get("crate_3.png"), "cargo"));
+					((Fixture)body1.getFixtureList().get(0)).setUserData(new BodyData((Integer)loadedLevels.get("crate_3.png"), "cargo"));
 					((Fixture)body1.getFixtureList().get(0)).setDensity(((Fixture)body1.getFixtureList().get(0)).getDensity() / 3F);
 					body1.resetMassData();
-					body1.setTransform(vehicle.spawnPoint.x + (float)k * 0.325F + (float)l * 0.65F * 1.02F, (vehicle.spawnPoint.y - (float)k * 0.65F * 1.02F) - 0.75F, 0.0F);
-					cargoList.add(new VehicleState(5, (Integer)loadedLevels.get("crate_3.png"), "cargo"));
+					body1.setTransform(vehicle.trailerOrigin.x + (float)k * 0.325F + (float)l * 0.65F * 1.02F, (vehicle.trailerOrigin.y - (float)k * 0.65F * 1.02F) - 0.75F, 0.0F);
+					cargoList.add(new BodyData(5, (Integer)loadedLevels.get("crate_3.png"), "cargo"));
 					((Fixture)body1.getFixtureList().get(0)).setUserData(cargoList.get(cargoList.size() - 1));
 					physicsWorld.a(new org.andengine.d.a.a.b(crate, body1, true));
 					b((org.andengine.c.c_2)crate);
@@ -5605,14 +5607,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				}
 				PropLoader proploader = (PropLoader)iterator.next();
 				proploader.icon.c(true);
-				proploader.used = false;
+				proploader.flipped = false;
 			} while(true);
 		} else {
 			int luggageSlots;
-			if(((Adventures4x4Activity)activity).trophyMode) {
+			if(((Adventures4x4Activity)activity).trophyMode != 0) {
 				// Trophy mode takes the slot count from the level, so leveldata must not be null
 				// there.
-				luggageSlots = leveldata.luggageCount;
+				luggageSlots = leveldata.finished;
 			} else {
 				Cursor cursor4 = sqlitedatabase.rawQuery((new StringBuilder("SELECT DISTINCT SettingOption FROM VehicleSetting WHERE SettingCategory=8 AND Owned=1 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 				if(cursor4.moveToFirst()) {
@@ -5637,7 +5639,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// touch before the list is replaced.
 			if(luggageItems != null) {
 				PropLoader proploader1;
-				for(Iterator iterator1 = luggageItems.iterator(); iterator1.hasNext(); entityLayer.c(proploader1.holder)) {
+				for(Iterator iterator1 = luggageItems.iterator(); iterator1.hasNext(); entityLayer.c(proploader1.secondaryArea)) {
 					proploader1 = (PropLoader)iterator1.next();
 					proploader1.container.c(proploader1.icon);
 					entityLayer.b((org.andengine.c.d.d)proploader1.container);
@@ -5647,20 +5649,20 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 			luggageItems = new ArrayList();
 			gameState2 = 0;
-			if(((Adventures4x4Activity)activity).trophyMode) {
+			if(((Adventures4x4Activity)activity).trophyMode != 0) {
 				// Trophy luggage fills slots 3, 2 and 1 in that order.
 				if(luggageSlots > 0) {
-					luggageItems.add(new PropLoader(this, activity, leveldata.firstLuggage, ((Adventures4x4Activity)activity).gameTextures));
+					luggageItems.add(new PropLoader(this, activity, leveldata.failed, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 3;
 					gameState2++;
 				}
 				if(luggageSlots > 1) {
-					luggageItems.add(new PropLoader(this, activity, leveldata.secondLuggage, ((Adventures4x4Activity)activity).gameTextures));
+					luggageItems.add(new PropLoader(this, activity, leveldata.score, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 2;
 					gameState2++;
 				}
 				if(luggageSlots > 2) {
-					luggageItems.add(new PropLoader(this, activity, leveldata.thirdLuggage, ((Adventures4x4Activity)activity).gameTextures));
+					luggageItems.add(new PropLoader(this, activity, leveldata.lives, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 1;
 					gameState2++;
 				}
@@ -5670,12 +5672,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					do {
 						// Loading stops at the slot limit and, in challenges, at the challenge
 						// luggage limit as well.
-						if(cursor5.isAfterLast() || gameState2 >= luggageSlots || challengeType != 0 && gameState2 >= ((Adventures4x4Activity)activity).gameData.challenge.luggageLimit) {
+						if(cursor5.isAfterLast() || gameState2 >= luggageSlots || challengeType != 0 && gameState2 >= leveldata.finished) {
 							break;
 						}
 						// the slot number follows the "luggage" prefix of the label
 						int slot = Integer.parseInt(cursor5.getString(0).substring(7));
-						luggageItems.add(new PropLoader(this, activity, cursor5.getInt(1), ((Adventures4x4Activity)activity).gameTextures));
+						luggageItems.add(new PropLoader(this, activity, cursor5.getInt(1), ((Adventures4x4Activity)activity).propsAssets));
 						((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = slot;
 						gameState2++;
 						cursor5.moveToNext();
@@ -5684,26 +5686,26 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				cursor5.close();
 			}
 			int itemCount = luggageItems.size();
-			float itemScale = ((Adventures4x4Activity)activity).hudTextures.a("button_pause.png").c() / ((Adventures4x4Activity)activity).hudTextures.a("item_container.png").c();
-			float itemStep = ((Adventures4x4Activity)activity).hudTextures.a("item_container.png").b() * itemScale * 1.2F;
+			float itemScale = ((Adventures4x4Activity)activity).assetGroupMain.a("button_pause.png").c() / ((Adventures4x4Activity)activity).assetGroupMain.a("item_container.png").c();
+			float itemStep = ((Adventures4x4Activity)activity).assetGroupMain.a("item_container.png").b() * itemScale * 1.2F;
 			// The items are laid out leftwards from the right edge, each step 1.2 times the scaled
 			// container width.
-			float itemX = backgroundSprite.D() - (float)itemCount * itemStep;
-			float itemY = topRight.y + ((Adventures4x4Activity)activity).hudTextures.a("button_pause.png").b() * 0.2F;
+			float itemX = pauseButton.D() - (float)itemCount * itemStep;
+			float itemY = topRight.y + ((Adventures4x4Activity)activity).assetGroupMain.a("button_pause.png").b() * 0.2F;
 			Iterator iterator3 = luggageItems.iterator();
 			while(iterator3.hasNext()) {
 				PropLoader proploader2 = (PropLoader)iterator3.next();
-				proploader2.container = new ItemContainerSprite(this, itemX, itemY, ((Adventures4x4Activity)activity).hudTextures.a("item_container.png"), activity.s(), org.andengine.opengl.b.d.a());
+				proploader2.container = new BodyDragTouchHandler(this, itemX, itemY, ((Adventures4x4Activity)activity).assetGroupMain.a("item_container.png"), activity.s(), org.andengine.opengl.b.d.a());
 				proploader2.container.L();
 				proploader2.container.g(itemScale);
-				proploader2.container.item = proploader2;
-				proploader2.holder = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).hudTextures.a("accessory_holder_bad.png"), activity.s(), org.andengine.opengl.b.d.a());
-				proploader2.holder.c(false);
+				proploader2.container.eh = proploader2;
+				proploader2.secondaryArea = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).assetGroupMain.a("accessory_holder_bad.png"), activity.s(), org.andengine.opengl.b.d.a());
+				proploader2.secondaryArea.c(false);
 				itemX += itemStep;
 				entityLayer.b((org.andengine.c.c_2)proploader2.container);
 				entityLayer.a((org.andengine.c.d.d)proploader2.container);
-				proploader2.container.b(proploader2.holder);
-				proploader2.icon = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).hudTextures.a((new StringBuilder("shopitem")).append(proploader2.itemId).append("_on.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
+				proploader2.container.b(proploader2.secondaryArea);
+				proploader2.icon = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).assetGroupMain.a((new StringBuilder("shopitem")).append(proploader2.propIndex).append("_on.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
 				proploader2.icon.d(proploader2.container.g / 2.0F - proploader2.icon.g / 2.0F, proploader2.container.h / 2.0F - proploader2.icon.h / 2.0F);
 				proploader2.container.b(proploader2.icon);
 			}
@@ -5711,7 +5713,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		if(leveldata == null) {
 			hasCheckpoint = true;
 		} else {
-			hasCheckpoint = leveldata.hasCheckpoint;
+			hasCheckpoint = leveldata.visible;
 		}
 		updateTilt();
 		cameraAnchor.d(knobPosition.x, knobPosition.y);
@@ -5741,7 +5743,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			mode = cameraMode;
 		} else {
 			// otherwise derived from the type of the first track piece
-			switch(((PolygonData)pendingActions.get(0)).type) {
+			switch(((PolygonData)pendingActions.get(0)).scaleY) {
 			case 0:
 			case 20:
 			case 21:
@@ -5785,7 +5787,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		buildTrack(gameType == 1 || gameType == 2, mode);
 		followCamera = false;
-		if(((Adventures4x4Activity)activity).gameData.options.modifiers.fullTrackView) {
+		if(((Adventures4x4Activity)activity).fullTrackView) {
 			Cursor cursor6 = sqlitedatabase.rawQuery((new StringBuilder("SELECT 1 FROM TrackState WHERE id_track=? AND key=3 AND value='1' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).toString(), new String[] {
 				text
 			});
@@ -5812,7 +5814,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if(key3Set && key4Set && key5Set && key2Set || text.equals("procedural")) {
 				followCamera = true;
 			} else {
-				activity.runOnUiThread(new TrackLockedTask(this));
+				activity.runOnUiThread(new FullSceneViewToast(this));
 			}
 		}
 		if(followCamera) {
@@ -5829,25 +5831,25 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			float centerY = healthLevel + (distanceBonus - healthLevel) / 2.0F;
 			skin.d(airTime / 2.0F * 32F, centerY);
 		} else {
-			skin.a(vehicle.chassis);
+			skin.a(vehicle.chassisSprite);
 		}
 		checkpointText.a((new StringBuilder()).append(bestScore).toString());
 		a(physicsWorld);
-		physicsWorld.a(new LevelContactListener(this));
+		physicsWorld.a(new GameContactListener(this));
 		elapsedTime = 0L;
 		if(challengeType != 0) {
-			activity.r().a(clock = new org.andengine.b.b.c.b(0.2F, true, new ChallengeTimerCallback(this)));
+			activity.r().a(clock = new org.andengine.b.b.c.b(0.2F, true, new ResumeCallback(this)));
 		} else {
-			activity.r().a(clock = new org.andengine.b.b.c.b(0.2F, true, new RaceTimerCallback(this)));
+			activity.r().a(clock = new org.andengine.b.b.c.b(0.2F, true, new ReloadCallback(this)));
 		}
-		if(!((Adventures4x4Activity)activity).lowDetail && !((Adventures4x4Activity)activity).staticBackground && !((Adventures4x4Activity)activity).backgroundDisabled) {
+		if(!((Adventures4x4Activity)activity).lowMemoryMode && !((Adventures4x4Activity)activity).hideBackgrounds && !((Adventures4x4Activity)activity).disableBackgrounds) {
 			ParallaxBackground parallax = new ParallaxBackground(skin);
-			parallax.reset();
-			parallax.speed = 1.0F;
+			parallax.a();
+			parallax.speedMultiplier = 1.0F;
 			// The backdrop is scaled 1 % larger than the area so that no seam shows at the edges.
 			float backgroundY = (0.0F - areaSize.y / 2.0F / cellSize) - 1.0F;
-			org.andengine.c.f.e backLayer = new org.andengine.c.f.e(0.0F, backgroundY, ((Adventures4x4Activity)activity).backgroundTextures.a((new StringBuilder(String.valueOf(background))).append("0.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
-			org.andengine.c.f.e frontLayer = new org.andengine.c.f.e(0.0F, backgroundY, ((Adventures4x4Activity)activity).backgroundTextures.a((new StringBuilder(String.valueOf(background))).append("1.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
+			org.andengine.c.f.e backLayer = new org.andengine.c.f.e(0.0F, backgroundY, ((Adventures4x4Activity)activity).parallaxAssets.a((new StringBuilder(String.valueOf(background))).append("0.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
+			org.andengine.c.f.e frontLayer = new org.andengine.c.f.e(0.0F, backgroundY, ((Adventures4x4Activity)activity).parallaxAssets.a((new StringBuilder(String.valueOf(background))).append("1.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
 			backLayer.L();
 			frontLayer.L();
 			float scaledHeight = areaSize.y * cellSize;
@@ -5855,18 +5857,18 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			float layerScale = (areaSize.y / scaledHeight) * heightRatio;
 			backLayer.g(1.01F * layerScale);
 			frontLayer.g(layerScale * 1.01F);
-			ParallaxLayer layer = new ParallaxLayer(backLayer, frontLayer, cellSize);
+			ParallaxItem layer = new ParallaxItem(backLayer, frontLayer, cellSize);
 			parallax.layers.add(layer);
-			parallax.layerCount++;
+			parallax.count++;
 			parallax.g(-500);
 			b(parallax);
 		}
 		// The database stays open through loading because the luggage and track state queries
 		// share it.
 		sqlitedatabase.close();
-		setupScene();
-		effectTimers[vehicle.soundIndex].e();
-		a(new org.andengine.b.b.c.b(2.0F, false, new StartTimerCallback(this)));
+		Q();
+		effectTimers[vehicle.soundType].e();
+		a(new org.andengine.b.b.c.b(2.0F, false, new ResetTrailCallback(this)));
 		countdownThree.c(false);
 		countdownTwo.c(false);
 		countdownOne.c(false);
@@ -5874,10 +5876,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		phase = 0;
 		applyStateVisibility();
 		collisionCount = 0;
-		a(new org.andengine.b.b.c.b(1.0F, false, new CountdownTimerCallback(this)));
-		vehicle.start();
+		a(new org.andengine.b.b.c.b(1.0F, false, new GameReloadCallback(this)));
+		vehicle.enableEngine();
 		// Loading stays flagged until the timers and the vehicle have started.
-		setLoading(false);
+		d(false);
 		return true;
 	}
 
@@ -5932,9 +5934,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                         ropeJoint = null;
                         applyStateVisibility();
                         GameController current = vehicle;
-                        if (current.touchAreaRegistered) {
-                            current.touchAreaRegistered = false;
-                            b((org.andengine.c.d.d) current.touchArea);
+                        if (current.hasSensor) {
+                            current.hasSensor = false;
+                            b((org.andengine.c.d.d) current.sensorSprite);
                         }
                         tintByHeight(healthWinch, 0.0F, 0.0F);
                     } else {
@@ -5949,7 +5951,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             }
             if (!anchoredToTarget) {
                 ropeJoint.setMaxLength(g);
-                vehicle.chassis.setAwake(true);
+                vehicle.chassisBody.setAwake(true);
                 Vector2 anchorA = ropeJoint.getAnchorA();
                 // One visible link per 0.3 of rope length: a length of 1.0 gives link index 3.
                 int f = (int) (ropeJoint.getMaxLength() / 0.3F);
@@ -5990,7 +5992,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 float r = ropeJoint.getMaxLength() % 0.3F * 3.3333333F;
                 bodyArray[activeSensors].setTransform(anchorA.x - cosA * (0.5F - r), anchorA.y - sinA * (0.5F - r), a);
                 RevoluteJointDef rjd = new RevoluteJointDef();
-                rjd.initialize(bodyArray[activeSensors], vehicle.chassis, anchorA);
+                rjd.initialize(bodyArray[activeSensors], vehicle.chassisBody, anchorA);
                 rjd.enableMotor = false;
                 rjd.enableLimit = false;
                 rjd.collideConnected = false;
@@ -5999,10 +6001,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         // Emitters are shown when the chassis passes x = rotation and hidden for good once it
         // passes x = scale; this only applies in level mode 1.
-        if (emitters.size() != 0 && levelMode == 1) {
+        if (emitters.size() != 0 && phase == 1) {
             for (SceneObjectConfig idi : (ArrayList<SceneObjectConfig>) emitters) {
                 if (!idi.hidden) {
-                    if (vehicle.chassis.getPosition().x > idi.scale) {
+                    if (vehicle.chassisBody.getPosition().x > idi.scale) {
                         // Once hidden, an emitter is skipped on every later frame and never shown
                         // again.
                         idi.hidden = true;
@@ -6012,7 +6014,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                         }
                         continue;
                     }
-                    if (!idi.locked && vehicle.chassis.getPosition().x > idi.rotation) {
+                    if (!idi.locked && vehicle.chassisBody.getPosition().x > idi.rotation) {
                         idi.locked = true;
                         idi.font.c(true);
                         if (idi.enabled) {
@@ -6026,9 +6028,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             // With this flag set the motor speed jumps straight to the target without any ramping.
             if (heavyTerrain) {
                 angleZ = targetAngle;
-                vehicle.setMotorSpeed(angleZ, 1.0F);
+                vehicle.applyThrottle(angleZ, 1.0F);
                 if (targetAngle == 0.0F) {
-                    vehicle.stopMotor();
+                    vehicle.disableEngine();
                 }
             } else if (targetAngle == 0.0F) {
                 // Releasing to zero ramps down by 0.3 per frame, three times faster than speeding
@@ -6045,9 +6047,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                         angleZ = targetAngle;
                     }
                 }
-                vehicle.setMotorSpeed(angleZ, 1.0F);
+                vehicle.applyThrottle(angleZ, 1.0F);
                 if (angleZ == 0.0F) {
-                    vehicle.stopMotor();
+                    vehicle.disableEngine();
                 }
             } else {
                 // Nonzero targets are approached by 0.1 per frame and clamped so the speed never
@@ -6064,7 +6066,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                         angleZ = targetAngle;
                     }
                 }
-                vehicle.setMotorSpeed(angleZ, 1.0F);
+                vehicle.applyThrottle(angleZ, 1.0F);
             }
         }
         // Physics and rope updates run before the base class draws or updates this frame.
@@ -6082,11 +6084,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     switch (touchEvent.e()) {
                         case 0:
                             // Start drag rotation
-                            grabAngleOffset = grabBody.getAngle() + (float) Math.atan2(grabCenter.x - touchEvent.b(), grabCenter.y - touchEvent.c());
+                            grabAngleOffset = grabBody.getAngle() + (float) Math.atan2(anchor.x - touchEvent.b(), anchor.y - touchEvent.c());
                             break;
                         case 2:
                             {
-                                float a = (float) Math.atan2(grabCenter.x - touchEvent.b(), grabCenter.y - touchEvent.c());
+                                float a = (float) Math.atan2(anchor.x - touchEvent.b(), anchor.y - touchEvent.c());
                                 grabBody.setTransform(grabBody.getPosition(), grabAngleOffset - a);
                                 break;
                             }
@@ -6250,7 +6252,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
     /**
      * Ignored while phase is 3. Otherwise it saves the current phase, pauses the clock, switches
-     * to phase 2 and centres a text overlay on anchorRect.
+     * to phase 2 and centres a text overlay on menuPlaque.
      */
     public final void showMessage(final String s) {
         if (this.phase != 3) {
@@ -6263,8 +6265,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     this.hudFont, "\n" + s.replace('|', '\n'),
                     new org.andengine.c.g.c(org.andengine.g.b_2.CENTER),
                     this.activity.s())).d(
-                    this.anchorRect.D() + this.anchorRect.g / 2.0f - this.messageSprite.g / 2.0f,
-                    this.anchorRect.E() + this.anchorRect.h / 2.0f - this.messageSprite.h / 2.0f);
+                    this.menuPlaque.D() + this.menuPlaque.g / 2.0f - this.messageSprite.g / 2.0f,
+                    this.menuPlaque.E() + this.menuPlaque.h / 2.0f - this.messageSprite.h / 2.0f);
             this.entityLayer.b((org.andengine.c.c_2) this.messageSprite);
         }
     }
@@ -6475,15 +6477,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					anchoredToTarget = false;
 					
 					//Account for the rotation of the vehicle
-		            float relLocalX = (0.0f - vehicle.width/2.0f + (vehicle.anchorOffset.x)* vehicle.scale/32f);
-		            float relLocalY = (0.0f - vehicle.height/2.0f + (vehicle.anchorOffset.y)* vehicle.scale/32f);
-		            float rel_angle = vehicle.body.getAngle();
+		            float relLocalX = (0.0f - vehicle.lengthMetres/2.0f + (vehicle.towShackle.x)* vehicle.scale/32f);
+		            float relLocalY = (0.0f - vehicle.chassisHeight/2.0f + (vehicle.towShackle.y)* vehicle.scale/32f);
+		            float rel_angle = vehicle.chassisBody.getAngle();
 		            // Standard 2D rotation of the local offset by the body angle, giving a
 		            // world-space offset.
 		            float relX = FloatMath.cos(rel_angle) * relLocalX - FloatMath.sin(rel_angle)*relLocalY ;
 		            float relY = relLocalY * FloatMath.cos(rel_angle) + relLocalX * FloatMath.sin(rel_angle);
 		        
-					Vector2 point1 = new Vector2(vehicle.body.getPosition().x + relX, relY + vehicle.body.getPosition().y);
+					Vector2 point1 = new Vector2(vehicle.chassisBody.getPosition().x + relX, relY + vehicle.chassisBody.getPosition().y);
 					Vector2 testPoint = new Vector2(anchorPoint.x, anchorPoint.y);
 					float ropeDist = point1.dst(testPoint);
 
@@ -6494,7 +6496,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						RopeJointDef ropeJointDef = new RopeJointDef();
 
 						ropeJointDef.collideConnected = true;
-						ropeJointDef.bodyA = vehicle.body;
+						ropeJointDef.bodyA = vehicle.chassisBody;
 						ropeJointDef.bodyB = contactData.body;
 
 						if (contactData.body == groundBody) {
@@ -6503,7 +6505,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							attachedToGround = false;
 						}
 
-						ropeJointDef.localAnchorA.set(vehicle.body.getLocalPoint(point1));
+						ropeJointDef.localAnchorA.set(vehicle.chassisBody.getLocalPoint(point1));
 						ropeJointDef.localAnchorB.set(ropeJointDef.bodyB.getLocalPoint(anchorPoint));
 						// The rope joint caps the distance at the length when shot, so the vehicle
 						// can swing and come closer but never move farther away.
@@ -6524,7 +6526,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						//Number of segments that actually form the rope
 						int baseSegment = (int) (ropeJointDef.maxLength / ropeSize) + 1;
 						float widthFactor = 1f/((((Adventures4x4Activity) activity)
-								.propsAssets.getRegion("cable.png").b()/0.3f)/32f);
+								.propsAssets.a("cable.png").b()/0.3f)/32f);
 
 						// atan only returns -90 to 90 degrees, so pointing left or right gives the
 						// same angle; this suits a symmetric segment. A vertical rope gives x_diff
@@ -6611,7 +6613,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 						RevoluteJointDef rjd = new RevoluteJointDef();
 						rjd.initialize(bodyArray[lastIndex],
-								vehicle.body, point1);
+								vehicle.chassisBody, point1);
 						rjd.enableMotor = false;
 						rjd.enableLimit = false;
 						rjd.collideConnected = false;
@@ -6622,7 +6624,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					}
 				}
 			} else {
-				vehicle.setRopeFailed(true);
+				vehicle.setWinchVisible(true);
 			}
 		}
 		// The hit data is cleared on every path, so no shot leaves a stale hit behind for the next
@@ -6633,14 +6635,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	}
 
 	protected final void postUiTask() {
-		activity.runOnUiThread(new LevelUiTask(this));
+		activity.runOnUiThread(new GameOptionsDialogRunnable(this));
 	}
 
 	//Screenshot for the current level
 	protected final void takeScreenshot() {
 		
 		final int oldPhase = phase;
-		// Phase 7 is held only while capturing; SaveScreenshotCallback gets oldPhase to restore
+		// Phase 7 is held only while capturing; ResourceCallback gets oldPhase to restore
 		// it.
 		phase = 7;
 		applyStateVisibility();
@@ -6659,7 +6661,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int height = this.height - (int)(paddingY*2);
 	
 		String filePath = org.andengine.g.a_2.a(activity, fileName);
-		SaveScreenshotCallback proc = new SaveScreenshotCallback(this, oldPhase, fileName);
+		ResourceCallback proc = new ResourceCallback(this, oldPhase, fileName);
 		pixelsWriter.a_4 = filePath;
 		pixelsWriter.c = proc;
 
@@ -6675,7 +6677,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//-------------------------------------------------------------------------------
 	//this is part of the intro animation
 	//-------------------------------------------------------------------------------
-	public final void advanceIntro(){
+	public final void showFullGameUnlocked(){
 		float progressionSpeed = 0.5f;
 		// collisionCount walks the countdown: 0 to 2 show 3-2-1, 3 starts the race, 4 hides the
 		// exit button. Calls stop being scheduled once it reaches 5.
@@ -6822,35 +6824,35 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//Moves on to the next level whose requirement is met.
 	//-------------------------------------------------------------------------------
 	final void advanceToNextPoint(){
-		LevelData nextLevel = gameState.next;
+		LevelData nextLevel = gameState.previous;
 		if(nextLevel != null) {
-			if(!nextLevel.isLast){
+			if(!nextLevel.unlocked){
 				boolean nextLevelFoundLocked = true;
-				if(!nextLevel.isSpecial){
+				if(!nextLevel.active){
 					nextLevelFoundLocked = false;
 					
 					// Skips past levels whose group requirement is already unlocked. It stops at
 					// the first locked-requirement level, the last level, or the end of the list.
 					do{
-						switch(nextLevel.requirement){
+						switch(nextLevel.attempts){
 						case 1: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
-							.gameManager.progress.trailGroupOneUnlocked;
+							.gameManager.optionsScene.hasOption1;
 						break;
 						case 2: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
-							.gameManager.progress.trailGroupTwoUnlocked;
+							.gameManager.optionsScene.hasStandardOption;
 						break;
 						case 3: nextLevelFoundLocked = 
-							((Adventures4x4Activity) activity).gameManager.progress.trailGroupThreeUnlocked
-						&& 	((Adventures4x4Activity) activity).gameManager.progress.trailGroupFourUnlocked;	
+							((Adventures4x4Activity) activity).gameManager.optionsScene.isTowVehicle
+						&& 	((Adventures4x4Activity) activity).gameManager.optionsScene.hasOption2;	
 						break;
 						default:
 							nextLevelFoundLocked = true;
 						break;
 						}
 						if(!nextLevelFoundLocked){
-							nextLevel = nextLevel.next;
+							nextLevel = nextLevel.previous;
 						}
-					} while(!nextLevelFoundLocked && nextLevel != null && !nextLevel.isLast);
+					} while(!nextLevelFoundLocked && nextLevel != null && !nextLevel.unlocked);
 				} else {
 					nextLevelFoundLocked = true;
 				}
@@ -6860,28 +6862,28 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				if(nextLevelFoundLocked){
 					saveStats();
 	
-					if(!((Adventures4x4Activity)activity).directLoad) {
-						((Adventures4x4Activity)activity).gameManager.levelMenu.pendingLevel = nextLevel;
-						((Adventures4x4Activity)activity).gameManager.levelMenu.hasPendingLevel = true;				
+					if(!((Adventures4x4Activity)activity).fullGameUnlocked) {
+						((Adventures4x4Activity)activity).gameManager.creditsScene.level = nextLevel;
+						((Adventures4x4Activity)activity).gameManager.creditsScene.pendingShowAd = true;				
 						startSceneTransition(true);
-						if(nextLevel.isSpecial){
+						if(nextLevel.active){
 							((Adventures4x4Activity) activity)
-							.gameManager.progress.setLevelFlag(nextLevel.specialId, 
+							.gameManager.optionsScene.saveVehicleTrophyIfValid(nextLevel.keyFlags, 
 								false);	
-							((Adventures4x4Activity) activity).specialLevel = true;
+							((Adventures4x4Activity) activity).autoPlay = true;
 						} else {
 							((Adventures4x4Activity) activity)
-							.specialLevel = false;
+							.autoPlay = false;
 						}
 					} else {
 						startSceneTransition(false);
-						if(nextLevel.isSpecial){
-							((Adventures4x4Activity) activity).gameManager.progress.setLevelFlag(nextLevel.specialId, 
+						if(nextLevel.active){
+							((Adventures4x4Activity) activity).gameManager.optionsScene.saveVehicleTrophyIfValid(nextLevel.keyFlags, 
 								false);	
-							((Adventures4x4Activity) activity).specialLevel = true;
+							((Adventures4x4Activity) activity).autoPlay = true;
 						} else {
 							((Adventures4x4Activity) activity)
-							.specialLevel = false;
+							.autoPlay = false;
 						}
 						// In direct-load mode the level loads at once instead of going through the
 						// level menu's pending level.
@@ -6921,7 +6923,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         boolean gearButtonDefault = false;
         // 16 density units of spacing, for example 32 px at density 2, used when placing the phase
         // 6 buttons.
-        float margin = 16.0F * ((Adventures4x4Activity) activity).density;
+        float margin = 16.0F * ((Adventures4x4Activity) activity).scaleFactor;
         int logoVisible;
         int playstoreVisible;
         int statusVisible;
@@ -6956,12 +6958,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 brakeVisible = 1;
                 showCollectibles = true;
                 hudTextVisible = 1;
-                // The gear button appears only for levelKind values other than 0, 14 and 15, and
+                // The gear button appears only for keysCollected values other than 0, 14 and 15, and
                 // the rope buttons for kinds other than 0 and 14, and only while a rope joint
                 // exists and is still attached.
-                showGearButton = (levelKind != 0 && levelKind != 14 && levelKind != 15 ? 1 : 0) != 0 ? true : gearButtonDefault;
-                showRopeButtons = ropeJoint != null && (levelKind != 0 && levelKind != 14 ? 1 : 0) != 0 && !ropeDetached ? true : ropeButtonsDefault;
-                showCameraButton = ((Adventures4x4Activity) activity).cameraEnabled;
+                showGearButton = (keysCollected != 0 && keysCollected != 14 && keysCollected != 15 ? 1 : 0) != 0 ? true : gearButtonDefault;
+                showRopeButtons = ropeJoint != null && (keysCollected != 0 && keysCollected != 14 ? 1 : 0) != 0 && !anchoredToTarget ? true : ropeButtonsDefault;
+                showCameraButton = ((Adventures4x4Activity) activity).showCameraButton;
                 showPauseButton = true;
                 showMusicButton = false;
                 checkpointsVisible = 1;
@@ -6972,7 +6974,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 showNextButton = false;
                 break;
             case 2:
-                this.continueButton.d(infoPanel.D() + infoPanel.g - infoPanelEdge.g - this.continueButton.g * 1.2F, infoPanel.E() + infoPanelHeader.h + this.continueButton.g * 0.2F);
+                this.continueButton.d(menuPlaque.D() + menuPlaque.g - menuPlaqueRight.g - this.continueButton.g * 1.2F, menuPlaque.E() + menuPlaqueTop.h + this.continueButton.g * 0.2F);
                 showInfoPanel = true;
                 showContinueButton = true;
                 showCameraButton = false;
@@ -7006,10 +7008,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                         showNextButton = true;
                     }
                     org.andengine.c.f.e button = this.continueButton;
-                    float buttonX = pausePanel.D() + pausePanel.g - pausePanelEdge.g - this.continueButton.g * 1.4F;
-                    float panelY = pausePanel.E();
+                    float buttonX = resultPlaque.D() + resultPlaque.g - resultPlaqueRight.g - this.continueButton.g * 1.4F;
+                    float panelY = resultPlaque.E();
                     // vertically centred on the pause panel
-                    button.d(buttonX, pausePanel.h / 2.0F + panelY
+                    button.d(buttonX, resultPlaque.h / 2.0F + panelY
                             - ((Adventures4x4Activity) activity).assetGroupMain.a("button_pause_continue.png").c() / 2.0F);
                     // The pause buttons are chained leftward from continue, each 1.4 of its own
                     // width from the previous one. Music and next share a slot, and alternateView
@@ -7073,14 +7075,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     showRestartButton = true;
                     // A hint is offered only in non-challenge play, and only while the level's
                     // hint exists and has not been dismissed.
-                    if (gameState != null && challengeType == 0 && gameState.hint != null && !gameState.hint.dismissed) {
+                    if (gameState != null && challengeType == 0 && gameState.previous != null && !gameState.previous.locked) {
                         showHintButton = true;
                     }
-                    restartButton.d(pausePanel.D() + pausePanelEdge.D() - restartButton.g - margin, pausePanel.E() + pausePanelHeader.E());
+                    restartButton.d(resultPlaque.D() + resultPlaqueRight.D() - restartButton.g - margin, resultPlaque.E() + resultPlaqueTop.E());
                     org.andengine.c.f.e button = this.soundButton;
                     float buttonX = restartButton.D();
-                    float panelY = pausePanel.E();
-                    button.d(buttonX, pausePanel.h / 2.0F + panelY
+                    float panelY = resultPlaque.E();
+                    button.d(buttonX, resultPlaque.h / 2.0F + panelY
                             - ((Adventures4x4Activity) activity).assetGroupMain.a("button_pause_continue.png").c() / 2.0F);
                 }
                 // falls through: the remaining controls stay hidden
@@ -7119,7 +7121,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         // While the session state is disabled, pause, drive, HUD and status controls stay hidden
         // whatever the phase asks for.
-        pauseButton.c(showPauseButton && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
+        pauseButton.c(showPauseButton && !((Adventures4x4Activity) activity).hudDisabled);
         this.continueButton.c(showContinueButton);
         hintButton.c(showHintButton);
         restartButton.c(showRestartButton);
@@ -7127,33 +7129,33 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         musicButton.c(showMusicButton);
         nextButton.c(showNextButton);
         this.soundButton.c(showSoundButton);
-        accelerateButton.c(showAccelerateButton && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
-        brakeButton.c(brakeVisible != 0 && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
-        pausePanel.c(showPausePanel);
-        hudText.c(hudTextVisible != 0 && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
-        infoPanel.c(showInfoPanel);
-        statusSprite.c(statusVisible != 0 && !((Adventures4x4Activity) activity).gameManager.session.state.disabled);
+        cameraAnchor.c(showAccelerateButton && !((Adventures4x4Activity) activity).hudDisabled);
+        speedBar.c(brakeVisible != 0 && !((Adventures4x4Activity) activity).hudDisabled);
+        resultPlaque.c(showPausePanel);
+        timerText.c(hudTextVisible != 0 && !((Adventures4x4Activity) activity).hudDisabled);
+        menuPlaque.c(showInfoPanel);
+        healthPanel.c(statusVisible != 0 && !((Adventures4x4Activity) activity).hudDisabled);
         ropeButtonLeft.c(showRopeButtons);
         ropeButtonCenter.c(showRopeButtons);
         ropeButtonRight.c(showRopeButtons);
         gearButton.c(showGearButton);
         cameraButton.c(showCameraButton);
         for (PropLoader collectible : (ArrayList<PropLoader>) luggageItems) {
-            collectible.sprite.c(showCollectibles);
+            collectible.container.c(showCollectibles);
         }
         // Only active checkpoints that have not been reached are shown again; hidden phases hide
         // every checkpoint.
         for (PropSlot checkpoint : (ArrayList<PropSlot>) checkpoints) {
             if (checkpointsVisible != 0) {
-                if (checkpoint.active && !checkpoint.reached) {
-                    checkpoint.marker.c(true);
+                if (checkpoint.active && !checkpoint.ignoreCollisions) {
+                    checkpoint.touchArea.c(true);
                     if (checkpoint.label != null) {
                         checkpoint.label.c(true);
                     }
                 }
                 continue;
             }
-            checkpoint.marker.c(false);
+            checkpoint.touchArea.c(false);
             if (checkpoint.label != null) {
                 checkpoint.label.c(false);
             }
@@ -7266,10 +7268,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         // The brake button's touch area follows showAccelerateButton, not brakeVisible.
         if (showAccelerateButton) {
             if (!brakeButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) brakeButton);
+                entityLayer.a((org.andengine.c.d.d) speedBar);
             }
         } else if (brakeButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) brakeButton);
+            entityLayer.b((org.andengine.c.d.d) speedBar);
         }
         brakeButtonShown = showAccelerateButton;
     }
@@ -7287,13 +7289,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         GameController car = vehicle;
         if (hasCheckpoint) {
-            car.activeSpeed = car.highGearSpeed;
-            car.activeTorque = car.highGearTorque;
+            car.steerStart = car.steerTarget;
+            car.throttleStart = car.throttleTarget;
         } else {
-            car.activeSpeed = car.lowGearSpeed;
-            car.activeTorque = car.lowGearTorque;
+            car.steerStart = car.steerScale;
+            car.throttleStart = car.steerLimit;
         }
-        car.applyThrottle(car.throttle, car.brake);
+        car.applyThrottle(car.throttle, car.powerInput);
     }
 
     /**
@@ -7316,7 +7318,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             // Resuming returns to the phase saved at pause time, not to a fixed phase.
             phase = previousState;
             applyStateVisibility();
-            refreshLayout(false);
+            d(false);
         }
     }
 
@@ -7325,12 +7327,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
      * pushes it.
      */
     public final void updateSteering() {
-        vehicle.update();
+        vehicle.updateFace();
         if (!((Adventures4x4Activity) activity).simplePhysics) {
-            float angle = vehicle.chassis.F();
+            float angle = vehicle.chassisSprite.F();
             // 0 = tilted one way, 1 = level, 2 = tilted the other way
             int tilt;
-            if (!vehicle.crashed) {
+            if (!vehicle.inputLocked) {
                 // Beyond 12 either way the motor drives back at speed 0.3 with torque 0.4. Within
                 // the band the speed is 0 and a small holding torque of 0.08 remains.
                 if (angle < -12.0F) {
@@ -7348,18 +7350,18 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 tiltState = tilt;
                 switch (tilt) {
                     case 0:
-                        vehicle.tiltJoint.enableMotor(true);
-                        vehicle.tiltJoint.setMaxMotorTorque(0.4F);
-                        vehicle.tiltJoint.setMotorSpeed(0.3F);
+                        vehicle.torsoJoint.enableMotor(true);
+                        vehicle.torsoJoint.setMaxMotorTorque(0.4F);
+                        vehicle.torsoJoint.setMotorSpeed(0.3F);
                         break;
                     case 2:
-                        vehicle.tiltJoint.enableMotor(true);
-                        vehicle.tiltJoint.setMaxMotorTorque(0.4F);
-                        vehicle.tiltJoint.setMotorSpeed(-0.3F);
+                        vehicle.torsoJoint.enableMotor(true);
+                        vehicle.torsoJoint.setMaxMotorTorque(0.4F);
+                        vehicle.torsoJoint.setMotorSpeed(-0.3F);
                         break;
                     default:
-                        vehicle.tiltJoint.setMotorSpeed(0.0F);
-                        vehicle.tiltJoint.setMaxMotorTorque(0.08F);
+                        vehicle.torsoJoint.setMotorSpeed(0.0F);
+                        vehicle.torsoJoint.setMaxMotorTorque(0.08F);
                         break;
                 }
             }
@@ -7424,12 +7426,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             SQLiteDatabase writableDatabase = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
             int collectedCount = 0;
             for (PropLoader collectible : (ArrayList<PropLoader>) luggageItems) {
-                if (collectible.collected) {
+                if (collectible.flipped) {
                     collectedCount++;
                 }
             }
             if (collectedCount != 0) {
-                ((Adventures4x4Activity) activity).incrementStat(13, collectedCount, writableDatabase);
+                ((Adventures4x4Activity) activity).saveStatistic(13, collectedCount, writableDatabase);
             }
             checkCargo: {
                 // Outcome checks are ordered: running over the target time fails first, then any
@@ -7449,7 +7451,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                             if (!iterator.hasNext()) {
                                 break checkCargo;
                             }
-                        } while (((CargoItem) iterator.next()).delivered);
+                        } while (((BodyData) iterator.next()).dead);
                         cargoLost = true;
                         trackWon = false;
                     }
@@ -7478,8 +7480,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     bonusPoints = altBonusFactor * 25;
                 }
             }
-            ((Adventures4x4Activity) activity).gameManager.tabBar.addCredits(bonusPoints);
-            ((Adventures4x4Activity) activity).gameManager.saveProgress();
+            ((Adventures4x4Activity) activity).gameManager.optionsScene.addCredits(bonusPoints);
+            ((Adventures4x4Activity) activity).gameManager.resetScenes();
             // A best time of 0 means none is stored yet, so any finish replaces it; otherwise only
             // a strictly faster time does. Runs with modifiers never set a best time.
             if (!hasModifiers && (bestTime == 0L || bestTime > elapsedSeconds2)) {
@@ -7494,9 +7496,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     new Object[] { text });
             if (!hasModifiers) {
                 if (trackWon) {
-                    ((Adventures4x4Activity) activity).incrementStat(4, 1, writableDatabase);
+                    ((Adventures4x4Activity) activity).saveStatistic(4, 1, writableDatabase);
                 } else {
-                    ((Adventures4x4Activity) activity).incrementStat(18, 1, writableDatabase);
+                    ((Adventures4x4Activity) activity).saveStatistic(18, 1, writableDatabase);
                 }
             }
             // Medal keys 3, 4 and 5 match challenge types 1, 2 and 3, the same mapping read at the
@@ -7505,15 +7507,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 int medalKey;
                 switch (challengeType) {
                     case 2:
-                        ((Adventures4x4Activity) activity).gameManager.trackManager.applyTrackUnlocks(text, false, true, false, 0);
+                        ((Adventures4x4Activity) activity).gameManager.optionsScene.applyTrackUnlocks(text, false, true, false, 0);
                         medalKey = 4;
                         break;
                     case 3:
-                        ((Adventures4x4Activity) activity).gameManager.trackManager.applyTrackUnlocks(text, false, false, true, 0);
+                        ((Adventures4x4Activity) activity).gameManager.optionsScene.applyTrackUnlocks(text, false, false, true, 0);
                         medalKey = 5;
                         break;
                     default:
-                        ((Adventures4x4Activity) activity).gameManager.trackManager.applyTrackUnlocks(text, true, false, false, 0);
+                        ((Adventures4x4Activity) activity).gameManager.optionsScene.applyTrackUnlocks(text, true, false, false, 0);
                         medalKey = 3;
                         break;
                 }
@@ -7534,14 +7536,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             switch (gameType) {
                 case 1:
                 case 2:
-                    for (CargoItem cargo : (ArrayList<CargoItem>) cargoList) {
-                        boolean delivered = cargo.delivered;
+                    for (BodyData cargo : (ArrayList<BodyData>) cargoList) {
+                        boolean delivered = cargo.dead;
                     }
                     break;
                 default:
                     break;
             }
-            float spacing = ((Adventures4x4Activity) activity).density * 128.0F;
+            float spacing = ((Adventures4x4Activity) activity).scaleFactor * 128.0F;
             titleText.a(labels);
             // The value column starts 128 density units to the right of the label column's right
             // edge, for example 256 px at density 2.
@@ -7550,16 +7552,16 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             timeText.c(true);
             float labelsWidth = titleText.g;
             float valuesWidth = timeText.g;
-            if (((Adventures4x4Activity) activity).gameManager.tabBar != null) {
-                ((Adventures4x4Activity) activity).gameManager.tabBar.refresh();
+            if (((Adventures4x4Activity) activity).gameManager.optionsScene != null) {
+                ((Adventures4x4Activity) activity).gameManager.optionsScene.addCredits(0);
             }
             coinCount = 0;
-            // Retry is offered only when challengeType is 0, which on this path is never true.
-            hudResetButton.c(challengeType == 0);
+            // The trail rank is shown only when challengeType is 0, which on this path is never true.
+            trailRankText.c(challengeType == 0);
             isComplete = false;
             // Result rows are revealed in steps from resultStep 0; resultReady stays false until
             // the timer callback has stepped through them.
-            activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ResultTimerCallback(this)));
+            activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ActionCallbackQ(this)));
         } else if (text.equals("procedural")) {
             showStartInfo();
         } else {
@@ -7570,25 +7572,25 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         // finish controls are chosen.
         phase = 6;
         applyStateVisibility();
-        skin.a(0.0F, 0.0F - ((Adventures4x4Activity) activity).density * 40.0F);
+        skin.setTarget(0.0F, 0.0F - ((Adventures4x4Activity) activity).scaleFactor * 40.0F);
         skin.d(0.1F);
         skin.b(cameraZoom2);
         if (followCamera) {
-            skin.a(vehicle.chassis);
+            skin.a(vehicle.chassisSprite);
         }
-        pausePanel.c(true);
+        resultPlaque.c(true);
         // Six vehicle sounds are silenced for the current vehicle index before the finish sound
         // plays.
         for (int i = 0; i < 6; i++) {
-            checkpointSprites[i][vehicle.index].f();
+            checkpointSprites[i][vehicle.soundType].f();
         }
-        if (!soundsMuted) {
-            offSounds[vehicle.index].e();
+        if (((Adventures4x4Activity) activity).sfxOn) {
+            offSounds[vehicle.soundType].e();
         }
-        backgroundSprite.c(true);
+        pauseButton.c(true);
         // The vehicle is frozen before the final visibility pass, so nothing keeps moving behind
         // the result panel.
-        vehicle.setFrozen(true);
+        vehicle.disableEngine();
         applyStateVisibility();
     }
 
@@ -7636,17 +7638,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					endgameFailSound.e();
 			}
 			// The end-of-run HUD swap happens only on the first pass. The frame shown depends on
-			// the outcome and on whether driverIndex is 0.
+			// the outcome and on whether character is 0.
 			if (!isComplete) {
 				fuelNeedle.c(false);
 				altFinishSprite1.c(false);
 				if (trackWon) {
-					if (((Adventures4x4Activity) activity).driverIndex == 0)
+					if (((Adventures4x4Activity) activity).character == 0)
 						hudLeftFrame.c(true);
 					else
 						altFinishSprite2.c(true);
 				} else {
-					if (((Adventures4x4Activity) activity).driverIndex == 0)
+					if (((Adventures4x4Activity) activity).character == 0)
 						hudBackdrop.c(true);
 					else
 						altFinishSprite0.c(true);
@@ -7747,7 +7749,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				// Bronze is shown only when it earned a bonus or silver was not reached. Otherwise
 				// the sequence goes straight on to silver.
 				if (bronzeBonus || !hasSilver) {
-					if (!vehicle.isBonusVehicle)
+					if (!vehicle.disableAwards)
 						resultText.a("Bronze medal awarded");
 					else
 						resultText.a("Bronze time achieved");
@@ -7778,7 +7780,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						endgameFailSound.e();
 						fuelNeedle.c(false);
 						altFinishSprite1.c(false);
-						if (((Adventures4x4Activity) activity).driverIndex == 0)
+						if (((Adventures4x4Activity) activity).character == 0)
 							hudBackdrop.c(true);
 						else
 							altFinishSprite0.c(true);
@@ -7793,7 +7795,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		case 3:
 			if (hasSilver) {
 				if (isTouching || !goldAwarded) {
-					if (!vehicle.isBonusVehicle)
+					if (!vehicle.disableAwards)
 						resultText.a("Silver medal awarded");
 					else
 						resultText.a("Silver time achieved");
@@ -7823,7 +7825,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 		case 4:
 			if (goldAwarded) {
-				if (!vehicle.isBonusVehicle)
+				if (!vehicle.disableAwards)
 					resultText.a("Gold medal awarded");
 				else
 					resultText.a("Gold time achieved");
@@ -7841,7 +7843,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					endgameSuccessSound.e();
 					fuelNeedle.c(false);
 					altFinishSprite1.c(false);
-					if (((Adventures4x4Activity) activity).driverIndex == 0)
+					if (((Adventures4x4Activity) activity).character == 0)
 						hudLeftFrame.c(true);
 					else
 						altFinishSprite2.c(true);
@@ -7859,7 +7861,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					damageText.a((new StringBuilder("+ $")).append(
 							(int) airTime).toString());
 				} else {
-					if (vehicle.isBonusVehicle)
+					if (vehicle.disableAwards)
 						resultText.a("Bonus vehicle used");
 					else
 						resultText.a("Duplicate medal bonus");
@@ -7897,7 +7899,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	}
 
 	public final void startTrailLogUpdate() {
-		vehicle.stop();
+		vehicle.disableEngine();
 		updateEngineSound(knobMinX);
 		titleText.a("\nUpdating trail log...");
 		titleText.c(true);
@@ -7906,7 +7908,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		resultText.c(true);
 		damageText.a("");
 		damageText.c(true);
-		if (((Adventures4x4Activity) activity).driverIndex == 0)
+		if (((Adventures4x4Activity) activity).character == 0)
 			fuelNeedle.c(true);
 		else
 			altFinishSprite1.c(true);
@@ -7956,22 +7958,22 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// Each branch fires at most once, because its flag stays set afterwards. The branches are
 		// skipped entirely while the world's unlimited option is on.
 		if (goalY <= 0.0F && !finished
-				&& !((Adventures4x4Activity) activity).game.world.options.unlimited) {
+				&& !((Adventures4x4Activity) activity).unlimited) {
 			finished = true;
 			checkpointSound.e();
 			// The engine is cut only when cameraLean is non-zero.
 			if (targetAngle != 0.0F)
-				vehicle.cutEngine();
+				vehicle.disableEngine();
 		}
 		if (goalX <= 0.0F && !crashed
-				&& !((Adventures4x4Activity) activity).game.world.options.unlimited) {
+				&& !((Adventures4x4Activity) activity).unlimited) {
 			crashed = true;
 			// The sound is chosen by checkpointRow and by the vehicle's variant. Both must be
 			// valid indices into checkpointSprites.
-			checkpointSprites[checkpointRow][vehicle.variant].f();
+			checkpointSprites[checkpointRow][vehicle.soundType].f();
 			checkpointSound.e();
 			if (targetAngle != 0.0F)
-				vehicle.cutEngine();
+				vehicle.disableEngine();
 		}
 	}
 
@@ -7982,18 +7984,18 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	final Vector2 getAnchorPosition() {
 		// The local anchor is measured from the vehicle's centre. anchorOffset is scaled and then
 		// divided by 32 to convert it to world units.
-		float f = (0.0F - (vehicle.width / 2F))
-				+ ((vehicle.anchorOffset.x * vehicle.scale) / 32F);
-		float f1 = (0.0F - (vehicle.height / 2F))
-				+ ((vehicle.anchorOffset.y * vehicle.scale) / 32F);
-		float angle = vehicle.body.getAngle();
+		float f = (0.0F - (vehicle.lengthMetres / 2F))
+				+ ((vehicle.towShackle.x * vehicle.scale) / 32F);
+		float f1 = (0.0F - (vehicle.chassisHeight / 2F))
+				+ ((vehicle.towShackle.y * vehicle.scale) / 32F);
+		float angle = vehicle.chassisBody.getAngle();
 		// This is a standard 2D rotation of (f, f1) by the body angle: x' = f·cos − f1·sin, y' =
 		// f·sin + f1·cos.
 		float f2 = (FloatMath.cos(angle) * f)
 				- (FloatMath.sin(angle) * f1);
 		float f3 = f1 * FloatMath.cos(angle);
 		float f4 = (f * FloatMath.sin(angle)) + f3;
-		return new Vector2(vehicle.body.getPosition().x + f2,
-				f4 + vehicle.body.getPosition().y);
+		return new Vector2(vehicle.chassisBody.getPosition().x + f2,
+				f4 + vehicle.chassisBody.getPosition().y);
 	}
 }

@@ -20,6 +20,8 @@ final class PropSlot {
     int stateIndex;
     public RevoluteJoint revoluteJoint;
     PropSlot parentSlot;
+    // The only object whose contact fires this slot's object action ("soid" in the level file).
+    PropSlot triggerSlot;
     boolean locked;
     final LevelScene game;
     float density;
@@ -28,6 +30,8 @@ final class PropSlot {
     public WeldJoint weldJoint;
     int linkIndex;
     public org.andengine.c.f.e touchArea;
+    // A second sprite shown and hidden with touchArea; nothing in the level loader sets it yet.
+    public org.andengine.c.f.e label;
     int kind;
     int jointCount;
     boolean dragging;

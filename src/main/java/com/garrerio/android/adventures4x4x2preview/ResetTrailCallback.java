@@ -14,7 +14,7 @@ final class ResetTrailCallback implements a {
 	}
 
 	public final void a(org.andengine.b.b.c.b pTimerHandler) {
-		LevelScene.access$300(this.scene);
+		this.scene.updateEngineSound(this.scene.knobMinX);
 		this.scene.checkpointSprites[0][this.scene.vehicle.soundType]
 				.e();
 	}
