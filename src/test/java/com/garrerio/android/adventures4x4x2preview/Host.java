@@ -1,13 +1,42 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The host's part of a start: Robolectric plays no audio, so every media file reports one second. */
+/** The host's part: starting the activity, letting game time pass, and a finger on the screen. */
 final class Host {
 
+	/** Starts the game; Robolectric plays no audio, so every media file reports one second. */
 	static Adventures4x4Activity start() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		return Robolectric.buildActivity(Adventures4x4Activity.class).setup().get();
+	}
+
+	/** Starts the game and waits until the title screen shows. */
+	static Adventures4x4Activity startAtTitle() {
+		Adventures4x4Activity activity = start();
+		run(3);
+		return activity;
+	}
+
+	/** Lets game time pass on Robolectric's clock. */
+	static void run(float seconds) {
+		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
+	}
+
+	/** A tap (down, then up) at a point in camera coordinates, then one update. */
+	static void tap(Adventures4x4Activity activity, float x, float y) {
+		activity.r().onTouch(new org.andengine.e.b.a_2(0, x, y, 0));
+		activity.r().onTouch(new org.andengine.e.b.a_2(1, x, y, 0));
+		run(0.05f);
+	}
+
+	/** A tap on the centre of an entity shown with the camera at rest (menus, the HUD). */
+	static void tap(Adventures4x4Activity activity, org.andengine.c.a_2 entity) {
+		float[] centre = entity.f_();
+		tap(activity, centre[0], centre[1]);
 	}
 }
