@@ -2,6 +2,8 @@
 // its background, its registered touch areas and its scene touch listener (set with a(c)). A touch
 // given to the scene, in scene coordinates, goes to the topmost registered area that contains the
 // point and then to those below it, until one handles it; if none does, it goes to the listener.
+// The area that handled a finger's press gets that finger's moves and release first, wherever they
+// are (the shop's and the trail's accessory drags drop outside the area they start from).
 package org.andengine.c.d;
 
 import java.util.ArrayList;
@@ -17,6 +19,9 @@ public class e extends org.andengine.c.a_2 {
 	private final ArrayList<d> touchAreas = new ArrayList<d>();
 
 	private c sceneTouchListener;
+
+	/** The area that handled each finger's press, by pointer id. */
+	private final java.util.HashMap<Integer, d> pressedAreas = new java.util.HashMap<Integer, d>();
 
 	public e() {
 	}
@@ -60,19 +65,33 @@ public class e extends org.andengine.c.a_2 {
 	public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent) {
 		final float x = pSceneTouchEvent.b();
 		final float y = pSceneTouchEvent.c();
+		final d pressed = pSceneTouchEvent.e() == 0 ? null : this.pressedAreas.get(pSceneTouchEvent.d());
+		if (pSceneTouchEvent.e() == 1) {
+			this.pressedAreas.remove(pSceneTouchEvent.d());
+		}
+		if (pressed != null && this.touchAreas.contains(pressed) && this.touchAreaHandles(pressed, pSceneTouchEvent)) {
+			return true;
+		}
 		for (final d touchArea : this.touchAreasTopmostFirst()) {
-			if (this.touchAreas.contains(touchArea) && touchArea.a(x, y)) {
-				final float[] local = touchArea instanceof org.andengine.c.a_2
-						? ((org.andengine.c.a_2) touchArea).convertSceneToLocalCoordinates(x, y) : new float[] { x, y };
-				if (touchArea.a(pSceneTouchEvent, local[0], local[1])) {
-					return true;
+			if (touchArea != pressed && this.touchAreas.contains(touchArea) && touchArea.a(x, y)
+					&& this.touchAreaHandles(touchArea, pSceneTouchEvent)) {
+				if (pSceneTouchEvent.e() == 0) {
+					this.pressedAreas.put(pSceneTouchEvent.d(), touchArea);
 				}
+				return true;
 			}
 		}
 		if (this.sceneTouchListener != null) {
 			return this.sceneTouchListener.a_(pSceneTouchEvent);
 		}
 		return false;
+	}
+
+	private boolean touchAreaHandles(final d pTouchArea, final org.andengine.e.b.a_2 pSceneTouchEvent) {
+		final float[] local = pTouchArea instanceof org.andengine.c.a_2
+				? ((org.andengine.c.a_2) pTouchArea).convertSceneToLocalCoordinates(pSceneTouchEvent.b(), pSceneTouchEvent.c())
+				: new float[] { pSceneTouchEvent.b(), pSceneTouchEvent.c() };
+		return pTouchArea.a(pSceneTouchEvent, local[0], local[1]);
 	}
 
 	/**

@@ -38,11 +38,13 @@ public class b_2 extends org.andengine.c.e.c {
 			paint.setTypeface(font.typeface);
 			paint.setTextSize(font.size);
 			final Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+			// A line is at least the font's size tall (a host without font metrics reports 0).
+			final float lineHeight = Math.max(fontMetrics.descent - fontMetrics.ascent, font.size);
 			final String[] lines = pText.toString().split("\n", -1);
 			for (final String line : lines) {
 				width = Math.max(width, paint.measureText(line));
 			}
-			height = lines.length * (fontMetrics.descent - fontMetrics.ascent);
+			height = lines.length * lineHeight;
 		}
 		this.b(width, height);
 	}

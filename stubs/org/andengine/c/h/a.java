@@ -15,9 +15,10 @@ public class a extends org.andengine.c.a_2 {
 	public a() {
 	}
 
+	/** Captures in the draw pass, as the engine does, so a scene that ignores updates is captured too. */
 	@Override
-	protected void a(final float pSecondsElapsed) {
-		super.a(pSecondsElapsed);
+	protected void c(final org.andengine.opengl.util.e pGLState, final org.andengine.b.a.b pCamera) {
+		super.c(pGLState, pCamera);
 		if (this.b.e) {
 			this.b.e = false;
 			boolean saved;

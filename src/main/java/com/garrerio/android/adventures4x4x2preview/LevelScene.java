@@ -495,7 +495,6 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	float camSpeedY;
 	float cameraOffset;
 	boolean isLoser;
-	long messageShownTime;
 
 	boolean menuShown;
 
@@ -537,7 +536,6 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e pausePanelHeader;
 	boolean soundsMuted;
 	b_2 hudText;
-	long pausedTime;
 	long pauseStartTime;
 	org.andengine.c.f.e ropeButtonRight;
 	org.andengine.c.f.e statusSprite;
@@ -4705,8 +4703,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					this.vehicle.triggerReaction((Adventures4x4Activity)this.activity);
 					WheelJoint wheelJoint;
 					if ((wheelJoint = ((BodyData)fixture.getUserData()).chassis) != null) {
-						// elapsedSeconds is incremented once for each wheel joint removed here.
-						++this.elapsedSeconds;
+						// attemptCount is incremented once for each wheel joint removed here.
+						++this.attemptCount;
 						((BodyData)fixture.getUserData()).chassis = null;
 						// The joint is removed through the activity rather than here, because
 						// Box2D does not allow destroying joints during a contact callback. The
@@ -6256,10 +6254,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
      */
     public final void showMessage(final String s) {
         if (this.phase != 3) {
-            this.messageShownTime = System.currentTimeMillis();
+            this.pauseStartTime = System.currentTimeMillis();
             this.clock.b = false;
-            this.savedState = this.phase;
-            // savedState keeps the phase to return to once the message is dismissed.
+            this.previousState = this.phase;
+            // previousState keeps the phase to return to once the message is dismissed.
             this.setPhase(2);
             (this.messageSprite = new b_2(0.0f, 0.0f,
                     this.hudFont, "\n" + s.replace('|', '\n'),
@@ -7143,21 +7141,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         for (PropLoader collectible : (ArrayList<PropLoader>) luggageItems) {
             collectible.container.c(showCollectibles);
         }
-        // Only active checkpoints that have not been reached are shown again; hidden phases hide
-        // every checkpoint.
-        for (PropSlot checkpoint : (ArrayList<PropSlot>) checkpoints) {
+        // Only trail hints already shown and not yet passed are shown again; hidden phases hide
+        // every hint.
+        for (SceneObjectConfig checkpoint : (ArrayList<SceneObjectConfig>) emitters) {
             if (checkpointsVisible != 0) {
-                if (checkpoint.active && !checkpoint.ignoreCollisions) {
-                    checkpoint.touchArea.c(true);
-                    if (checkpoint.label != null) {
-                        checkpoint.label.c(true);
+                if (checkpoint.locked && !checkpoint.hidden) {
+                    checkpoint.font.c(true);
+                    if (checkpoint.texture != null) {
+                        checkpoint.texture.c(true);
                     }
                 }
                 continue;
             }
-            checkpoint.touchArea.c(false);
-            if (checkpoint.label != null) {
-                checkpoint.label.c(false);
+            checkpoint.font.c(false);
+            if (checkpoint.texture != null) {
+                checkpoint.texture.c(false);
             }
         }
         // touch areas are registered only while their control is visible
@@ -7299,9 +7297,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
     }
 
     /**
-     * Pausing records the start time and phase; resuming adds the paused span to pausedTime so it
-     * can be left out of elapsed time. Phase 2 is treated as paused too, and leaving it also
-     * queues the scene disposal task.
+     * Pausing records the start time and phase; resuming adds the paused span to the race start
+     * time so it is left out of the elapsed time. Phase 2 is treated as paused too, and leaving it
+     * also queues the scene disposal task.
      */
     protected final void togglePause() {
         if (phase != 3 && phase != 2) {
@@ -7313,7 +7311,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             if (phase == 2) {
                 activity.a(new SceneDisposeTask(this));
             }
-            pausedTime += System.currentTimeMillis() - pauseStartTime;
+            elapsedTime += System.currentTimeMillis() - pauseStartTime;
             clock.b = true;
             // Resuming returns to the phase saved at pause time, not to a fixed phase.
             phase = previousState;

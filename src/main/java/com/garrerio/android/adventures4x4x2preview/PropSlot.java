@@ -30,8 +30,6 @@ final class PropSlot {
     public WeldJoint weldJoint;
     int linkIndex;
     public org.andengine.c.f.e touchArea;
-    // A second sprite shown and hidden with touchArea; nothing in the level loader sets it yet.
-    public org.andengine.c.f.e label;
     int kind;
     int jointCount;
     boolean dragging;

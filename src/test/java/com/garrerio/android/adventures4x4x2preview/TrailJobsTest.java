@@ -1,0 +1,312 @@
+package com.garrerio.android.adventures4x4x2preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The trail-select jobs (12-16): the Trails tab, its folders and levels, tapped as a player does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h500dp-land-mdpi")
+public class TrailJobsTest {
+
+	static void seed(String... statements) {
+		SQLiteDatabase db = new GameDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		for (String sql : statements) db.execSQL(sql);
+		db.close();
+	}
+
+	static String query(String sql) {
+		SQLiteDatabase db = new GameDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+		Cursor c = db.rawQuery(sql, null);
+		String value = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		db.close();
+		return value;
+	}
+
+	static LevelSelectScene openTrails(Adventures4x4Activity a) {
+		Host.tap(a, a.gameManager.mainScene.trailsTab);
+		return a.gameManager.optionsScene;
+	}
+
+	/** The entry of the shown folder with this file or folder name. */
+	static MenuPanel entry(LevelSelectScene trails, String name) {
+		for (MenuPanel p : (ArrayList<MenuPanel>) trails.folder.items) {
+			if (p.name.equals(name)) return p;
+		}
+		throw new AssertionError(name + " not shown in " + trails.folder.path);
+	}
+
+	static List<String> names(LevelSelectScene trails) {
+		List<String> names = new ArrayList<>();
+		for (MenuPanel p : (ArrayList<MenuPanel>) trails.folder.items) names.add(p.name);
+		return names;
+	}
+
+	/** Whether a sprite of this region is a child of the entity. */
+	static boolean hasChild(org.andengine.c.a_2 entity, Adventures4x4Activity a, String region) {
+		for (int i = 0; i < entity.O(); i++) {
+			Object child = entity.h(i);
+			if (child instanceof org.andengine.c.f.e && ((org.andengine.c.f.e) child).k() == a.assetGroupMain.a(region)) return true;
+		}
+		return false;
+	}
+
+	/** The touch areas of one type in the trail generation panel, in row order. */
+	static <T> List<T> panelControls(LevelSelectScene trails, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (int i = 0; i < trails.settingsPanel.O(); i++) {
+			if (type.isInstance(trails.settingsPanel.h(i))) found.add(type.cast(trails.settingsPanel.h(i)));
+		}
+		return found;
+	}
+
+	@Test
+	public void browsingShowsFoldersThenALevelGridWithMedalsAndReturns() {
+		seed("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1100_easy_trails/easy_1.xml',2,'2'),"
+				+ "(0,'level/1100_easy_trails/easy_1.xml',5,'1')");
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		assertSame(trails, a.gameManager.currentScene);
+		assertEquals(List.of("1000_training", "1100_easy_trails", "1200_procedural_trails_1", "1500_playground", "1800_custom", "1900_bonus"), names(trails));
+		assertTrue(trails.slideHint.y());
+		assertFalse(trails.returnButton.y());
+
+		Host.tap(a, entry(trails, "1100_easy_trails").button);
+		assertEquals("level/1100_easy_trails", trails.folder.path);
+		assertTrue(trails.returnButton.y());
+		assertFalse(trails.slideHint.y());
+		MenuPanel easy1 = entry(trails, "easy_1.xml");
+		assertEquals("1", easy1.text.n().toString());
+		assertTrue(easy1.buttonA.y() && easy1.buttonB.y() && !easy1.buttonC.y());
+		assertTrue(!easy1.buttonD.y() && !easy1.buttonE.y() && easy1.buttonF.y());
+		assertTrue(hasChild(easy1.button, a, "terrain_mud.png"));
+
+		Host.tap(a, trails.returnButton);
+		assertEquals("level", trails.folder.path);
+		assertFalse(trails.returnButton.y());
+
+		a.onBackPressed();
+		Host.run(0.1f);
+		assertSame(a.gameManager.mainScene, a.gameManager.currentScene);
+	}
+
+	@Test
+	public void theFolderStripScrollsByDragAndItsHintIsGoneAfterAPlaygroundMedal() {
+		seed("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1500_playground/playground_1.xml',2,'1')");
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		assertFalse(trails.slideHint.y());
+		MenuPanel training = entry(trails, "1000_training");
+		float[] from = training.button.f_();
+		a.r().onTouch(new org.andengine.e.b.a_2(0, from[0], from[1], 0));
+		a.r().onTouch(new org.andengine.e.b.a_2(2, from[0] - 1000, from[1], 0));
+		a.r().onTouch(new org.andengine.e.b.a_2(1, from[0] - 1000, from[1], 0));
+		Host.run(0.05f);
+		assertEquals("level", trails.folder.path);
+		assertTrue(trails.folder.scrollHeight > 0);
+		assertEquals(-trails.folder.scrollHeight, trails.folder.startX, 0.01f);
+		assertEquals(training.x - trails.folder.scrollHeight, training.button.D(), 0.01f);
+	}
+
+	@Test
+	public void choosingATrailStartsItsLevel() {
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		Host.tap(a, entry(trails, "1000_training").button);
+		assertTrue(a.titleMusic.isPlaying());
+		Host.tap(a, entry(trails, "training_a.xml").button);
+		LevelScene level = a.gameManager.challengeScene;
+		assertSame(level, a.gameManager.currentScene);
+		assertEquals("level/1000_training/training_a.xml", level.text);
+		assertSame(trails.getTrackInfo("level/1000_training/training_a.xml", false), level.gameState);
+		assertEquals(0, a.selectedFolderIndex);
+		assertFalse(a.titleMusic.isPlaying());
+	}
+
+	@Test
+	public void aTrailerTrailNeedsTheTowBallOfTheActiveVehicle() {
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		Host.tap(a, entry(trails, "1100_easy_trails").button);
+		MenuPanel trailer = entry(trails, "easy_2.xml");
+		assertSame(a.assetGroupMain.a("gametype_trailer.png"), trailer.buttonG.k());
+		Host.tap(a, trailer.button);
+		assertEquals("Vehicle requires tow ball to play this level", ShadowToast.getTextOfLatestToast());
+		assertSame(trails, a.gameManager.currentScene);
+
+		seed("INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned) VALUES (0,0,8,1,1)");
+		Host.tap(a, trails.trailsTab);
+		Host.tap(a, trailer.button);
+		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
+		assertEquals("level/1100_easy_trails/easy_2.xml", a.gameManager.challengeScene.text);
+	}
+
+	@Test
+	public void giftLockedTrailsOfferTheirGiftAndRatingUnlocksTheRatedTrailAfterARestart() {
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		Host.tap(a, entry(trails, "1900_bonus").button);
+		assertTrue(hasChild(entry(trails, "bonus_facebook.xml").button, a, "giftlock_facebook.png"));
+		assertTrue(hasChild(entry(trails, "bonus_sid.xml").button, a, "giftlock_sid.png"));
+		assertTrue(hasChild(entry(trails, "bonus_rated.xml").button, a, "giftlock_rating.png"));
+
+		Host.tap(a, entry(trails, "bonus_rated.xml").button);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("Rate 4x4 Adventures", shadowOf(offer).getTitle().toString());
+		assertSame(trails, a.gameManager.currentScene);
+		LinearLayout content = (LinearLayout) ((android.view.ViewGroup) offer.findViewById(android.R.id.content)).getChildAt(0);
+		content.getChildAt(1).performClick();
+		assertFalse(offer.isShowing());
+		Intent store = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("1", query("SELECT value FROM System WHERE key='GameRated'"));
+
+		Adventures4x4Activity again = Host.startAtTitle();
+		trails = openTrails(again);
+		Host.tap(again, entry(trails, "1900_bonus").button);
+		MenuPanel rated = entry(trails, "bonus_rated.xml");
+		assertFalse(hasChild(rated.button, again, "giftlock_rating.png"));
+		Host.tap(again, rated.button);
+		assertEquals("level/1900_bonus/bonus_rated.xml", again.gameManager.challengeScene.text);
+		assertSame(again.gameManager.challengeScene, again.gameManager.currentScene);
+	}
+
+	@Test
+	public void aTrophyChallengeListsMissingUpgradesOrStoresTheChallengeVehicle() {
+		seed("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'TrophyChallengeMode',3)");
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		Host.tap(a, entry(trails, "1000_training").button);
+		Host.tap(a, entry(trails, "training_a.xml").button);
+		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Trophy Challenge Requirements", shadowOf(refused).getTitle().toString());
+		assertEquals("This challenge requires vehicle #1 with these upgrades:\n\n Electrc winch\n", shadowOf(refused).getMessage().toString());
+		assertSame(trails, a.gameManager.currentScene);
+		assertEquals("0", query("SELECT COUNT(*) FROM VehicleSettingTrophy"));
+		refused.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+		Host.tap(a, trails.trophyTab);
+		Host.tap(a, trails.trophyTab);
+		assertEquals(1, a.trophyMode);
+		Host.tap(a, entry(trails, "training_a.xml").button);
+		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
+		assertEquals(1, a.gameManager.challengeScene.challengeType);
+		assertEquals("0,0 1,1 2,0 3,0 3,5", query("SELECT group_concat(SettingCategory||','||SettingOption, ' ') FROM "
+				+ "(SELECT * FROM VehicleSettingTrophy WHERE profile_id=0 AND id_vehicle=0 AND Selected=1 ORDER BY SettingCategory,SettingOption)"));
+		assertEquals("5", query("SELECT COUNT(*) FROM VehicleSettingTrophy"));
+	}
+
+	@Test
+	public void anAutogenTrailIsSetUpFromItsSeedAndPlayed() {
+		seed("INSERT INTO System (key,value) VALUES ('previousAutogenSeed','0a2b3c4d5e6f7g')");
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		Host.tap(a, entry(trails, "1200_procedural_trails_1").button);
+		assertTrue(trails.settingsPanel.y() && trails.seedText.y() && trails.seedEditButton.y());
+		assertEquals("0A2B3C4D5E6F7G", trails.seedText.n().toString());
+		assertEquals("Short", trails.digitLabels[4].n().toString());
+
+		Host.tap(a, panelControls(trails, NextOptionTouch.class).get(4));
+		assertEquals("Medium", trails.digitLabels[4].n().toString());
+		int length = Integer.parseInt(trails.seedCode.substring(1, 2), 36);
+		assertTrue(length >= 12 && length < 19);
+		assertEquals(trails.seedCode, query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
+
+		Host.tap(a, trails.seedEditButton);
+		Dialog edit = ShadowDialog.getLatestDialog();
+		assertEquals("Enter Level Code", shadowOf(edit).getTitle().toString());
+		LinearLayout form = (LinearLayout) ((android.view.ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);
+		((EditText) form.getChildAt(0)).setText("7-1xab-30j3-5qwert");
+		form.getChildAt(1).performClick();
+		assertFalse(edit.isShowing());
+		assertEquals("1XAB30J35QWERT", trails.seedText.n().toString());
+		assertEquals("1XAB30J35QWERT", query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
+		assertEquals("Epic", trails.digitLabels[4].n().toString());
+		assertEquals("Mud", trails.digitLabels[1].n().toString());
+		assertEquals("Aggressive", trails.digitLabels[2].n().toString());
+		assertEquals("Vehicle 1", trails.digitLabels[8].n().toString());
+
+		Host.tap(a, entry(trails, "autogen").button);
+		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
+		assertEquals("procedural", a.gameManager.challengeScene.text);
+	}
+
+	@Test
+	public void reRollingKeepsLockedSettingsAndAutogenTurnsTrophyModeOff() {
+		seed("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'TrophyChallengeMode',2)",
+				"INSERT INTO System (key,value) VALUES ('previousAutogenSeed','0A2B3C4D5E6F7G')");
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		Host.tap(a, entry(trails, "1200_procedural_trails_1").button);
+		String before = trails.seedCode;
+		Host.tap(a, panelControls(trails, LockToggleTouch.class).get(0));
+		Host.tap(a, trails.syncButton);
+		assertEquals(before.charAt(0), trails.seedCode.charAt(0));
+		assertEquals(before.charAt(8), trails.seedCode.charAt(8));
+		assertTrue(!before.substring(9).equals(trails.seedCode.substring(9)) || !before.substring(1, 8).equals(trails.seedCode.substring(1, 8)));
+		assertEquals(trails.seedCode, query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
+
+		Host.tap(a, entry(trails, "autogen").button);
+		assertEquals("Trophy challenge mode is unavailable in autogen mode and has been disabled", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, a.trophyMode);
+		assertEquals("0", query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='TrophyChallengeMode'"));
+		assertEquals("procedural", a.gameManager.challengeScene.text);
+	}
+
+	@Test
+	public void customTrailsStayLockedWithoutTheFullGame() throws Exception {
+		java.io.File custom = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+				"Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/levels/custom");
+		custom.mkdirs();
+		java.nio.file.Files.writeString(new java.io.File(custom, "level01.xml").toPath(), "<Levelx4x4 game_type=\"0\"/>");
+		java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			requests.incrementAndGet();
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		seed("INSERT INTO System (key,value) VALUES ('downloadURI','http://127.0.0.1:" + server.getAddress().getPort() + "/trails/')");
+		try {
+			Adventures4x4Activity a = Host.startAtTitle();
+			LevelSelectScene trails = openTrails(a);
+			Host.tap(a, entry(trails, "1800_custom").button);
+			assertEquals(List.of("help"), names(trails));
+			assertFalse(trails.syncRemoteButton.y());
+			Host.tap(a, trails.syncRemoteButton);
+
+			Host.tap(a, entry(trails, "help").button);
+			AlertDialog locked = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Unlock Full Game", shadowOf(locked).getTitle().toString());
+			assertEquals("Downloading custom trails is available in the full game.\n", shadowOf(locked).getMessage().toString());
+			assertSame(trails, a.gameManager.currentScene);
+			assertEquals(0, requests.get());
+		} finally {
+			server.stop(0);
+		}
+	}
+}
