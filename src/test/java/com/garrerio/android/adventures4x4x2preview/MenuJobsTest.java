@@ -333,15 +333,14 @@ public class MenuJobsTest {
 		Adventures4x4Activity a = Host.startAtTitle();
 		tapOptionsBubble(a, 6);
 		View root = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		// Preload graphics is left out: unticked, the next start stops building the garage, whose
-		// wheel regions only the props sheets hold (left for the lead, see the report).
-		for (String option : new String[] { "Disable in-game background", "Simple terrain texturing", "Simple physics",
+		for (String option : new String[] { "Preload graphics (requires restart)", "Disable in-game background", "Simple terrain texturing", "Simple physics",
 				"Screen centering fix (requires restart)", "Throttle level position fix (requires restart)",
 				"Disable background scenery (requires restart)", "Force HD mode (requires restart)" }) {
 			view(root, CheckBox.class, option).performClick();
 		}
 
 		Adventures4x4Activity next = Host.startAtTitle();
+		assertFalse(next.preloadGraphics);
 		assertTrue(next.hideBackgrounds);
 		assertTrue(next.disableTerrainTexture);
 		assertTrue(next.simplePhysics);
