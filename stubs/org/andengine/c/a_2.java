@@ -40,7 +40,6 @@ public class a_2 implements c_2 {
 	private float red = 1f;
 	private float green = 1f;
 	private float blue = 1f;
-	private float alpha = 1f;
 	private ArrayList<org.andengine.b.b.d> updateHandlers;
 	/** While set, updates skip this entity: its update handlers and its children. */
 	private boolean ignoreUpdate;
@@ -175,7 +174,6 @@ public class a_2 implements c_2 {
 		this.red = 1f;
 		this.green = 1f;
 		this.blue = 1f;
-		this.alpha = 1f;
 		if (this.updateHandlers != null) {
 			for (final org.andengine.b.b.d updateHandler : this.updateHandlers) {
 				updateHandler.a();
@@ -270,8 +268,8 @@ public class a_2 implements c_2 {
 		this.blue = pBlue;
 	}
 
+	/** Alpha: not kept, since nothing is drawn. */
 	public void h(final float pAlpha) {
-		this.alpha = pAlpha;
 	}
 
 	public float M() {

@@ -4,12 +4,10 @@ package org.andengine.c.c;
 
 public class a_2 extends org.andengine.c.e.d {
 
-	private float x2;
 	private float y2;
 
 	public a_2(final float pX1, final float pY1, final float pX2, final float pY2, final org.andengine.opengl.d.e pVertexBufferObjectManager) {
 		super(pX1, pY1, null);
-		this.x2 = pX2;
 		this.y2 = pY2;
 	}
 
@@ -21,7 +19,6 @@ public class a_2 extends org.andengine.c.e.d {
 	/** Sets both ends. */
 	public void a(final float pX1, final float pY1, final float pX2, final float pY2) {
 		this.d(pX1, pY1);
-		this.x2 = pX2;
 		this.y2 = pY2;
 	}
 

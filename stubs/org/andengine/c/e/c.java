@@ -16,8 +16,6 @@ public abstract class c extends d implements a, org.andengine.c.d.d {
 		this.e(this.dU, this.dV);
 		this.eb = this.dU;
 		this.ec = this.dV;
-		this.ef = this.dU;
-		this.eg = this.dV;
 	}
 
 	public float b() {

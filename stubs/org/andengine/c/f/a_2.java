@@ -1,13 +1,9 @@
 // Stand-in for the engine's AnimatedSprite (org.andengine.c.f.a_2): a sprite of one tile of a tiled
-// region (its size is the region's tile size) that plays a sequence of tiles. The sequence is kept;
-// no tile is drawn.
+// region (its size is the region's tile size) that plays a sequence of tiles. No tile is drawn, so
+// the sequence is not kept.
 package org.andengine.c.f;
 
 public class a_2 extends e {
-
-	private long[] frameDurations;
-	private int[] frames;
-	private int loopCount;
 
 	public a_2(final float pX, final float pY, final org.andengine.opengl.c.c.e pTiledTextureRegion, final org.andengine.opengl.d.e pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
@@ -19,18 +15,9 @@ public class a_2 extends e {
 
 	/** Plays the given tiles, each for its duration in milliseconds, pLoopCount giving the loops. */
 	public void a(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount) {
-		this.frameDurations = pFrameDurations;
-		this.frames = pFrames;
-		this.loopCount = pLoopCount;
 	}
 
 	/** Plays the tiles pFirstTile to pLastTile. */
 	public void a(final long[] pFrameDurations, final int pFirstTile, final int pLastTile) {
-		final int[] tiles = new int[pLastTile - pFirstTile + 1];
-		for (int i = 0; i < tiles.length; i++) {
-			tiles[i] = pFirstTile + i;
-		}
-		this.frameDurations = pFrameDurations;
-		this.frames = tiles;
 	}
 }

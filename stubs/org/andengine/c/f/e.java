@@ -11,7 +11,6 @@ public class e extends org.andengine.c.e.c {
 	public Object eh;
 
 	private final org.andengine.opengl.c.c.b textureRegion;
-	private boolean flippedHorizontal;
 
 	public e(final float pX, final float pY, final org.andengine.opengl.c.c.b pTextureRegion, final org.andengine.opengl.d.e pVertexBufferObjectManager) {
 		this(pX, pY, pTextureRegion, pVertexBufferObjectManager, null);
@@ -27,8 +26,7 @@ public class e extends org.andengine.c.e.c {
 		return this.textureRegion;
 	}
 
-	/** Mirrors the region horizontally. */
+	/** Mirrors the region horizontally: nothing to keep, since nothing is drawn. */
 	public void a(final boolean pFlippedHorizontal) {
-		this.flippedHorizontal = pFlippedHorizontal;
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the engine's Text (org.andengine.c.g.b_2): a rectangular shape holding a string, its
-// font and options. Its size is the string's, measured with the font's typeface and size (lines
+// Stand-in for the engine's Text (org.andengine.c.g.b_2): a rectangular shape holding a string and
+// its font. Its size is the string's, measured with the font's typeface and size (lines
 // split at '\n'). Nothing is drawn.
 package org.andengine.c.g;
 
@@ -11,20 +11,16 @@ public class b_2 extends org.andengine.c.e.c {
 	public static Object b;
 
 	private final org.andengine.opengl.a.e font;
-	private final c textOptions;
 	private CharSequence text;
 
 	public b_2(final float pX, final float pY, final org.andengine.opengl.a.e pFont, final CharSequence pText, final c pTextOptions,
 			final org.andengine.opengl.d.e pVertexBufferObjectManager) {
 		super(pX, pY, 0f, 0f, null);
 		this.font = pFont;
-		this.textOptions = pTextOptions;
 		this.a(pText);
 		this.e(this.dU, this.dV);
 		this.eb = this.dU;
 		this.ec = this.dV;
-		this.ef = this.dU;
-		this.eg = this.dV;
 	}
 
 	/** Sets the string; the size follows it. */

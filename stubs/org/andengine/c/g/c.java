@@ -1,15 +1,9 @@
-// Stand-in for the engine's TextOptions (org.andengine.c.g.c): a text's horizontal alignment.
+// Stand-in for the engine's TextOptions (org.andengine.c.g.c): made with a text's horizontal
+// alignment, which nothing reads, since no text is drawn.
 package org.andengine.c.g;
 
 public class c {
 
-	private final org.andengine.g.b_2 horizontalAlign;
-
 	public c(final org.andengine.g.b_2 pHorizontalAlign) {
-		this.horizontalAlign = pHorizontalAlign;
-	}
-
-	public org.andengine.g.b_2 getHorizontalAlign() {
-		return this.horizontalAlign;
 	}
 }

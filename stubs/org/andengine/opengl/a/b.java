@@ -2,7 +2,6 @@
 package org.andengine.opengl.a;
 
 import android.content.res.AssetManager;
-import android.graphics.Color;
 import android.graphics.Typeface;
 
 import org.andengine.opengl.c.TextureManager;
@@ -26,15 +25,15 @@ public final class b {
 
 	public static a_2 a(c fontManager, TextureManager textureManager, int width, int height, Typeface typeface, float size, org.andengine.g.e.a color) {
 		org.andengine.opengl.c.a.a.a_2 texture = new org.andengine.opengl.c.a.a.a_2(textureManager, width, height, org.andengine.opengl.c.f.f);
-		return new a_2(fontManager, texture, typeface, size, color.f(), Color.TRANSPARENT);
+		return new a_2(texture, typeface, size);
 	}
 
 	public static a_2 a(c fontManager, org.andengine.opengl.c.a.a.a_2 texture, Typeface typeface, float size) {
-		return new a_2(fontManager, texture, typeface, size, Color.WHITE, Color.TRANSPARENT);
+		return new a_2(texture, typeface, size);
 	}
 
 	/** A stroked font from the .ttf asset at the base path plus path. */
 	public static a_2 a(c fontManager, org.andengine.opengl.c.a.a.a_2 texture, AssetManager assets, String path, float size, int color, int strokeColor) {
-		return new a_2(fontManager, texture, Typeface.createFromAsset(assets, basePath + path), size, color, strokeColor);
+		return new a_2(texture, Typeface.createFromAsset(assets, basePath + path), size);
 	}
 }

@@ -8,7 +8,6 @@ public class a_2 extends g {
 	private static a_2 instance;
 
 	private a_2() {
-		super("a_2");
 	}
 
 	public static a_2 a() {

@@ -8,7 +8,6 @@ public class b_2 extends g {
 	private static b_2 instance;
 
 	private b_2() {
-		super("b_2");
 	}
 
 	public static b_2 a() {

@@ -8,7 +8,6 @@ public class d extends g {
 	private static d instance;
 
 	private d() {
-		super("d");
 	}
 
 	public static d a() {

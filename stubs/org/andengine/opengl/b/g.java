@@ -2,12 +2,9 @@
 package org.andengine.opengl.b;
 
 /**
- * A shader program, held by name; nothing is compiled.
+ * A shader program; nothing is compiled.
  */
 public class g {
-	public final String name;
-
-	protected g(String name) {
-		this.name = name;
+	protected g() {
 	}
 }

@@ -2,14 +2,8 @@
 package org.andengine.opengl.d;
 
 /**
- * How often a vertex buffer's data changes, as its GL usage constant.
+ * How often a vertex buffer's data changes.
  */
 public enum a_2 {
-	STATIC(35044);
-
-	public final int usage;
-
-	a_2(int usage) {
-		this.usage = usage;
-	}
+	STATIC
 }

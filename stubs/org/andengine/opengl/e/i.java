@@ -5,14 +5,10 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The view the engine would render into: a plain View that keeps its engine and screen offset and
- * takes the size the resolution policy gives it. Nothing is drawn.
+ * The view the engine would render into: a plain View that takes the size the resolution policy
+ * gives it. Nothing is drawn, so the engine and screen offset it is given are not kept.
  */
 public class i extends View {
-	public org.andengine.b.Engine engine;
-	public int offsetX;
-	public int offsetY;
-
 	public i(Context context) {
 		super(context);
 	}
@@ -24,8 +20,5 @@ public class i extends View {
 
 	/** Sets the engine to render, and the screen offset in pixels. */
 	public void a(org.andengine.b.Engine engine, org.andengine.f.a.b activity, int offsetX, int offsetY) {
-		this.engine = engine;
-		this.offsetX = offsetX;
-		this.offsetY = offsetY;
 	}
 }

@@ -2,20 +2,9 @@
 package org.andengine.opengl.d.a;
 
 /**
- * The layout of one vertex: each attribute's location, name, component count, GL type and normalisation.
+ * The layout of one vertex. Nothing is drawn, so no attribute is kept.
  */
 public class c {
-	public final int[] locations;
-	public final String[] names;
-	public final int[] sizes;
-	public final int[] types;
-	public final boolean[] normalized;
-
-	c(int[] locations, String[] names, int[] sizes, int[] types, boolean[] normalized) {
-		this.locations = locations;
-		this.names = names;
-		this.sizes = sizes;
-		this.types = types;
-		this.normalized = normalized;
+	c() {
 	}
 }

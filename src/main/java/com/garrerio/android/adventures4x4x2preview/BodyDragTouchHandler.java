@@ -351,7 +351,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					} else {
 						float newAngle = this.scene.grabBody
 								.getAngle();
-						// When facingLeft the body sits 50 pixels to the right of the finger.
+						// When offsetAccessory is set the body sits 50 pixels to the right of the finger.
 						float hOffset = screenCoords[0]
 								+ (((Adventures4x4Activity) this.scene.activity).offsetAccessory ? 50
 										: 0);

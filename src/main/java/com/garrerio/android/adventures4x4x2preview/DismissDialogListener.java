@@ -7,11 +7,9 @@ import android.view.View;
  * Cancel button of the "Enter Level Code" dialog; it only closes the dialog.
  */
 final class DismissDialogListener implements View.OnClickListener {
-	final LevelSelectScene scene;
 	private final Dialog dialog;
 
 	DismissDialogListener(LevelSelectScene scene, Dialog dialog) {
-		this.scene = scene;
 		this.dialog = dialog;
 	}
 

@@ -118,7 +118,7 @@ final class LevelButton extends org.andengine.c.f.e
 					
 				}
 
-				// The track info is fetched again here, not reused from tinf, and selectedLevel is
+				// The track info is fetched again here, not reused from tinf, and selectedFolderIndex is
 				// set before the level starts.
 				if(canPlay==true){
 					

@@ -6,13 +6,11 @@ package com.garrerio.android.adventures4x4x2preview;
  */
 final class LevelEntries
 {
-	final LevelSelectScene scene;
 	final boolean[] flags;
 	final String[] names;
 	
 	LevelEntries(LevelSelectScene scene)
 	{
-		this.scene = scene;
 		this.flags = new boolean[LevelSelectScene.MAX_CUSTOM_LEVELS];
 		this.names = new String[LevelSelectScene.MAX_CUSTOM_LEVELS];
 		// A level with no stored md5 compares as "" so any md5 from the server marks it changed.

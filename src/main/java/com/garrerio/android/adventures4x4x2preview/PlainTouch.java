@@ -5,11 +5,8 @@ package com.garrerio.android.adventures4x4x2preview;
  * on it, so nothing underneath reacts.
  */
 final class PlainTouch extends org.andengine.c.c.b {
-	final LevelSelectScene scene;
-
 	PlainTouch(LevelSelectScene scene, float x, float y, float width, float height, org.andengine.opengl.d.e vertexBuffer) {
 		super(x, y, width, height, vertexBuffer);
-		this.scene = scene;
 	}
 
 	@Override

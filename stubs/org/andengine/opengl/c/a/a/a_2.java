@@ -1,35 +1,28 @@
 // Stand-in for the engine's bitmap texture atlas (obfuscated org.andengine.opengl.c.a.a.a_2), which is not served here.
 package org.andengine.opengl.c.a.a;
 
-import java.util.ArrayList;
-
 import org.andengine.opengl.c.TextureManager;
 
 /**
- * A texture of a fixed size holding the regions placed on it. No pixels are kept.
+ * A texture of a fixed size that regions are placed on. No pixels are kept.
  */
 public class a_2 {
 	private final TextureManager textureManager;
 	public final int width;
 	public final int height;
-	public final org.andengine.opengl.c.f options;
-	public final ArrayList<org.andengine.opengl.c.c.b> regions = new ArrayList<org.andengine.opengl.c.c.b>();
-	public boolean updateOnHardwareNeeded;
 
 	public a_2(TextureManager textureManager, int width, int height, org.andengine.opengl.c.f options) {
 		this.textureManager = textureManager;
 		this.width = width;
 		this.height = height;
-		this.options = options;
 	}
 
-	/** Places a region on the atlas; it must lie within the atlas. */
+	/** Takes a region placed on the atlas; it must lie within the atlas. */
 	public void add(org.andengine.opengl.c.c.b region) {
 		if (region.x < 0 || region.y < 0 || region.x + region.width > width || region.y + region.height > height) {
 			throw new IllegalArgumentException("Region " + region.width + "x" + region.height + " at " + region.x + "," + region.y
 					+ " exceeds the " + width + "x" + height + " atlas");
 		}
-		regions.add(region);
 	}
 
 	/** Loads the atlas into its texture manager. */
@@ -37,9 +30,8 @@ public class a_2 {
 		textureManager.a(this);
 	}
 
-	/** Marks the atlas for upload on the next draw. */
+	/** Marks the atlas for upload on the next draw: nothing to upload here. */
 	public void a(boolean updateOnHardwareNeeded) {
-		this.updateOnHardwareNeeded = updateOnHardwareNeeded;
 	}
 
 	/** Binds the atlas for drawing; nothing is drawn here. */

@@ -18,12 +18,9 @@ public class IabHelper {
 	public ServiceConnection serviceConnection;
 	public IInAppBillingService service;
 	public PurchaseListener purchaseListener;
-	/** The store's public key as given; it is kept, not read. */
-	final String base64PublicKey;
 
 	public IabHelper(Context context, String base64PublicKey) {
 		this.context = context;
-		this.base64PublicKey = base64PublicKey;
 	}
 
 	/**
