@@ -35,15 +35,13 @@ public final class BodyData
 	org.andengine.c.f.e sprite;
 	long timestamp;
 	Body body;
-	// Object settings the level file gives a prop (z order, shape type, scale, size, mirroring,
-	// background layer).
+	// Object settings the level file gives a prop (z order, shape type, scale, size, mirroring).
 	int zIndex;
 	int shapeType;
 	float scale;
 	float width;
 	float height;
 	boolean mirrored;
-	boolean background;
 	
 	
 	

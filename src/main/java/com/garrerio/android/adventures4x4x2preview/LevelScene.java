@@ -1335,12 +1335,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.knobHalfHeight = this.cameraAnchor.h * 0.85f / 2.0f;
 			this.knobStepScale = 10.0f / this.areaSize.y;
 			this.idleLowerBound = this.knobMinX;
-			// Between knobMinY and knobMaxY the knob lies in a dead zone one knob-height tall.
+			// Between idleLowerBound and knobMaxY the knob lies in a dead zone one knob-height tall.
 			this.knobMaxY = this.knobMinX + this.knobHalfHeight * 2.0f;
 			this.camOffsetX = this.speedBar.E() + this.speedBar.j() * 0.0642f;
 			this.camOffsetY = this.speedBar.E() + this.speedBar.j() * 0.938f;
-			// Moving up from knobMinY to barTopStop gives a negative range and moving down to
-			// barBottomStop a positive one; both are per unit of travel. For example, 100 units up
+			// Moving up from idleLowerBound to camOffsetX gives a negative range and moving down to
+			// camOffsetY a positive one; both are per unit of travel. For example, 100 units up
 			// gives -7.111702 / -100 = 0.0711 per unit.
 			this.camSpeedX = -7.111702f / (this.camOffsetX - this.idleLowerBound);
 			this.camSpeedY = 2.8f / (this.camOffsetY - this.knobMaxY);
@@ -2883,7 +2883,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							float xCoord = Float.parseFloat(reader.getAttributeValue(null, "x"))*32.0f;
 							float yCoord = Float.parseFloat(reader.getAttributeValue(null, "y"))*32.0f;
 							
-							// lowestY keeps the largest y and highestY keeps the smallest. The
+							// distanceBonus keeps the largest y and healthLevel keeps the smallest. The
 							// names follow a y axis that grows downward.
 							if (yCoord > distanceBonus) 
 							{
@@ -3235,7 +3235,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											
 											if (isBackground!=null && isBackground.equals("1"))
 											{
-												fixtureUserData6.background=true;
+												fixtureUserData6.selected=true;
 											}
 											
 											fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
@@ -3258,7 +3258,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											
 											if (isBackground!=null && isBackground.equals("1"))
 											{
-												fixtureUserData7.background=true;
+												fixtureUserData7.selected=true;
 											}
 											else
 											{
@@ -3353,7 +3353,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    							  		fixtureUserData6.mirrored = isMirrored!=null && isMirrored.equals("1");
 				    										
 		    							  		if (isBackground!=null && isBackground.equals("1"))
-				    									fixtureUserData6.background=true;
+				    									fixtureUserData6.selected=true;
 				    										
 		    							  		fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
 													
@@ -3370,7 +3370,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    							  		fixtureUserData7.body = curBody;
 		    							  		if (isBackground!=null && isBackground.equals("1"))
 		    									{
-		    										fixtureUserData7.background=true;
+		    										fixtureUserData7.selected=true;
 		    									}
 		    									else
 		    									{
@@ -3418,7 +3418,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											
 											if (isBackground!=null && isBackground.equals("1"))
 											{
-												fixtureUserData6.background=true;
+												fixtureUserData6.selected=true;
 											}
 											
 											fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
@@ -3441,7 +3441,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											
 											if (isBackground!=null && isBackground.equals("1"))
 											{
-												fixtureUserData7.background=true;
+												fixtureUserData7.selected=true;
 											}
 											else
 											{
@@ -3482,7 +3482,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							
 							if (toids!=null || soids != null)
 							{
-								// The linked ids fill linkedObjects in file order starting at
+								// The linked ids fill childSlots in file order starting at
 								// index 0. The array must be large enough for every id listed.
 								String [] strFriends = toids.split(",");
 								int indexNext = 0;
@@ -4821,7 +4821,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		Body contactBody;
 		if ((contactBody = firstState.body) != null) {
 			PropSlot parent = (PropSlot)contactBody.getUserData();
-			if (parent != null && parent.parentSlot != null) {
+			if (parent != null && parent.triggerSlot != null) {
 				switch (jointType) {
 				case 1:
 				case 2:
@@ -5886,7 +5886,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
     protected final void a_(org.andengine.opengl.util.e glState, org.andengine.b.a.b camera) {
         if (reelRate != 0.0F && ropeJoint != null && endJoint != null && !anchoredToTarget) {
             int setFixtureSensorState = 0;
-            // Target rope length grows linearly with time since reeling began; reelSpeed is in
+            // Target rope length grows linearly with time since reeling began; reelRate is in
             // length units per millisecond, so 0.001 over 2000 ms adds 2.0 to the start length.
             float g = baseLength + reelRate * (System.currentTimeMillis() - lastSaveTime);
             float c = ropeJoint.getAnchorA().dst(ropeJoint.getAnchorB());
@@ -5921,7 +5921,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                         k = 60L;
                     }
                     if (timeRopeLoaded > limit) {
-                        // Breaking destroys both joints and sets cameraSens, which keeps this
+                        // Breaking destroys both joints and sets anchoredToTarget, which keeps this
                         // whole block from running again and stops the code below from touching
                         // the now null joints.
                         chainsnapSound.e();
@@ -6234,7 +6234,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             }
         }
         else {
-            // Back in the idle band, the idle loop returns (row 0), and cameraLean and the engine
+            // Back in the idle band, the idle loop returns (row 0), and targetAngle and the engine
             // are reset.
             final int checkpointRow = this.checkpointRow;
             final int defaultGas = 0;
@@ -6703,9 +6703,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				countdownGo.c(true);
 				beepGoSound.e();	
 				
-				// Both times are set one second into the future, past anything measured so far.
-				bestTime = System.currentTimeMillis() + 1000L;
-				lastTime = System.currentTimeMillis() + 1000L;
+				// Both damage cooldowns (chassis and engine) run for the first second after go.
+				lastCheckpointTime = System.currentTimeMillis() + 1000L;
+				checkpointStart = System.currentTimeMillis() + 1000L;
 				attempts = 0;
 				
 				// After "go" the next step waits a full second instead of half a second.
@@ -6824,13 +6824,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	final void advanceToNextPoint(){
 		LevelData nextLevel = gameState.previous;
 		if(nextLevel != null) {
-			if(!nextLevel.unlocked){
+			if(!nextLevel.locked){
 				boolean nextLevelFoundLocked = true;
 				if(!nextLevel.active){
 					nextLevelFoundLocked = false;
 					
 					// Skips past levels whose group requirement is already unlocked. It stops at
-					// the first locked-requirement level, the last level, or the end of the list.
+					// the first locked-requirement level, a locked trail, or the end of the list.
 					do{
 						switch(nextLevel.attempts){
 						case 1: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
@@ -6850,7 +6850,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						if(!nextLevelFoundLocked){
 							nextLevel = nextLevel.previous;
 						}
-					} while(!nextLevelFoundLocked && nextLevel != null && !nextLevel.unlocked);
+					} while(!nextLevelFoundLocked && nextLevel != null && !nextLevel.locked);
 				} else {
 					nextLevelFoundLocked = true;
 				}
@@ -7959,7 +7959,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				&& !((Adventures4x4Activity) activity).unlimited) {
 			finished = true;
 			checkpointSound.e();
-			// The engine is cut only when cameraLean is non-zero.
+			// The engine is cut only when targetAngle is non-zero.
 			if (targetAngle != 0.0F)
 				vehicle.disableEngine();
 		}
@@ -7980,7 +7980,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * coordinates.
 	 */
 	final Vector2 getAnchorPosition() {
-		// The local anchor is measured from the vehicle's centre. anchorOffset is scaled and then
+		// The local anchor is measured from the vehicle's centre. towShackle is scaled and then
 		// divided by 32 to convert it to world units.
 		float f = (0.0F - (vehicle.lengthMetres / 2F))
 				+ ((vehicle.towShackle.x * vehicle.scale) / 32F);

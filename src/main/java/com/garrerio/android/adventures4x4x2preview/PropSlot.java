@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.WeldJoint;
 
 /**
- * State for one prop slot: its body, its joints and links to a parent and up to 8 child slots.
+ * State for one prop slot: its body, its joints, a trigger slot and links to up to 8 child slots.
  */
 final class PropSlot {
     public Body body;
@@ -19,8 +19,8 @@ final class PropSlot {
     boolean grabbed;
     int stateIndex;
     public RevoluteJoint revoluteJoint;
-    PropSlot parentSlot;
-    // The only object whose contact fires this slot's object action ("soid" in the level file).
+    // The only object whose contact fires this slot's object action ("soid" in the level file);
+    // a slot without one fires no action at all.
     PropSlot triggerSlot;
     boolean locked;
     final LevelScene game;
@@ -57,7 +57,7 @@ final class PropSlot {
         this.grabbed = false;
         this.jointCount = 0;
         this.fixtureCount = 0;
-        this.parentSlot = null;
+        this.triggerSlot = null;
         this.locked = false;
         this.active = false;
         this.ignoreCollisions = false;
