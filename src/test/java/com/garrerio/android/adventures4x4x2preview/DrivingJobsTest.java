@@ -30,18 +30,9 @@ public class DrivingJobsTest {
 	static LevelScene startTrail(Adventures4x4Activity activity, String folder, String file) {
 		Host.tap(activity, activity.gameManager.mainScene.trailsTab);
 		LevelSelectScene trails = activity.gameManager.optionsScene;
-		Host.tap(activity, entry(trails, folder).button);
-		Host.tap(activity, entry(trails, file).button);
+		Host.tap(activity, Host.entry(trails, folder).button);
+		Host.tap(activity, Host.entry(trails, file).button);
 		return activity.gameManager.challengeScene;
-	}
-
-	static MenuPanel entry(LevelSelectScene trails, String name) {
-		for (Object panel : trails.folder.items) {
-			if (((MenuPanel) panel).name.equals(name)) {
-				return (MenuPanel) panel;
-			}
-		}
-		throw new AssertionError(name);
 	}
 
 	/** Starts a trail and waits through the 3-2-1-go countdown. */
@@ -102,22 +93,13 @@ public class DrivingJobsTest {
 		touch(activity, action, (x - level.skin.m()) * zoom, (y - level.skin.n()) * zoom);
 	}
 
-	/** Runs the given statements on the game database (the garage, shop and options write these rows). */
-	static void sql(String... statements) {
-		SQLiteDatabase db = new GameDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase();
-		for (String statement : statements) {
-			db.execSQL(statement);
-		}
-		db.close();
-	}
-
 	/** Vehicle 1 as the active vehicle with one luggage slot holding the given item. */
 	static void equip(Adventures4x4Activity activity, int item, String... more) {
-		sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 1)",
+		Host.sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 1)",
 				"INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'luggage1', " + item + ")",
 				"INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'AccCount" + item + "', 1)",
 				"INSERT OR REPLACE INTO VehicleSetting VALUES (0, 1, 8, 3, 1, 1, 1)");
-		sql(more);
+		Host.sql(more);
 	}
 
 	/** A drag from one camera point to another. */
@@ -196,7 +178,7 @@ public class DrivingJobsTest {
 	@Test
 	public void throttleDrivesForwardAndBackGearLeverSwitchesRatioPinchZooms() {
 		Adventures4x4Activity activity = Host.startAtTitle();
-		sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 1)");
+		Host.sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 1)");
 		LevelScene level = drive(activity, "training_a.xml");
 		float x = level.speedBar.f_()[0];
 		float start = level.vehicle.chassisBody.getPosition().x;
@@ -352,7 +334,7 @@ public class DrivingJobsTest {
 	@Test
 	public void rammingAWallDamagesTheChassisUntilItBreaksAndTheBreakIsCounted() {
 		Adventures4x4Activity activity = Host.startAtTitle();
-		sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 1)");
+		Host.sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 1)");
 		LevelScene level = drive(activity, "training_d.xml");
 		float x = level.speedBar.f_()[0];
 		float first = 0;
@@ -496,7 +478,7 @@ public class DrivingJobsTest {
 	// Job 25
 	@Test
 	public void aBronzeTrophyChallengeWonInTimePaysAndMarksTheTrophyAndOneOutOfTimeFails() {
-		sql("INSERT INTO ProfileSettingInt VALUES (0, 'TrophyChallengeMode', 1)");
+		Host.sql("INSERT INTO ProfileSettingInt VALUES (0, 'TrophyChallengeMode', 1)");
 		Adventures4x4Activity activity = Host.startAtTitle();
 		long credits = activity.credits;
 		LevelScene level = drive(activity, "training_a.xml");
@@ -557,7 +539,7 @@ public class DrivingJobsTest {
 		});
 		server.start();
 		try {
-			sql("INSERT INTO System VALUES ('downloadURI', 'http://127.0.0.1:" + server.getAddress().getPort() + "/levels/')");
+			Host.sql("INSERT INTO System VALUES ('downloadURI', 'http://127.0.0.1:" + server.getAddress().getPort() + "/levels/')");
 			Adventures4x4Activity activity = Host.startAtTitle();
 			LevelScene level = drive(activity, "training_f.xml");
 			assertFalse(level.alternateView);

@@ -19,7 +19,7 @@ public class DrivingRulesTest {
 
 	/** Vehicle 1 (whose front bumper is a damage part) at the start of a training trail. */
 	static LevelScene start(Adventures4x4Activity activity, String file) {
-		DrivingJobsTest.sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 1)");
+		Host.sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 1)");
 		return DrivingJobsTest.startTrail(activity, file);
 	}
 

@@ -8,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,42 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w800dp-h500dp-land-mdpi")
 public class GarageJobsTest {
 
-	/** The first entity of a type in a scene's tree. */
-	static <T> T find(org.andengine.c.a_2 root, Class<T> type) {
-		for (int i = 0; i < root.O(); i++) {
-			Object child = root.h(i);
-			if (type.isInstance(child)) return type.cast(child);
-			T found = find((org.andengine.c.a_2) child, type);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
-	/** Runs statements on profile 0's database before the game starts (preconditions). */
-	static void seed(String... statements) {
-		SQLiteDatabase db = new GameDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		for (String sql : statements) db.execSQL(sql);
-		db.close();
-	}
-
-	/** The first column of the first row, or null when there is none. */
-	static String query(String sql) {
-		SQLiteDatabase db = new GameDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, null);
-		String value = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return value;
-	}
-
 	/** "Owned,Available,Selected" of one VehicleSetting row of profile 0, or null. */
 	static String setting(int vehicle, int category, int option) {
-		return query("SELECT Owned||','||Available||','||Selected FROM VehicleSetting WHERE profile_id=0 AND id_vehicle="
+		return Host.query("SELECT Owned||','||Available||','||Selected FROM VehicleSetting WHERE profile_id=0 AND id_vehicle="
 				+ vehicle + " AND SettingCategory=" + category + " AND SettingOption=" + option);
 	}
 
 	static String ownership(int vehicle) {
-		return query("SELECT Owned||','||Unlocked||','||Revealed FROM VehicleOwnership WHERE profile_id=0 AND id_vehicle=" + vehicle);
+		return Host.query("SELECT Owned||','||Unlocked||','||Revealed FROM VehicleOwnership WHERE profile_id=0 AND id_vehicle=" + vehicle);
 	}
 
 	static String trainingMedals(int count) {
@@ -74,7 +43,7 @@ public class GarageJobsTest {
 	}
 
 	static VehicleUpgradeScene openGarage(Adventures4x4Activity a) {
-		Host.tap(a, find(a.gameManager.mainScene, GarageTab.class));
+		Host.tap(a, Host.find(a.gameManager.mainScene, GarageTab.class));
 		return a.gameManager.settingsScene;
 	}
 
@@ -89,17 +58,17 @@ public class GarageJobsTest {
 		assertSame(g, a.gameManager.currentScene);
 		assertTrue(g.inUseButton.y());
 
-		Host.tap(a, find(g, NextArrowSprite.class));
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
 		assertEquals(1, g.currentVehicle);
 		assertTrue(g.padlockButton.y());
 		assertTrue(g.vehicles[1].lockText.y());
 		assertFalse(g.sellButton.y());
 		assertFalse(g.rootLayer.y());
-		Host.tap(a, find(g, NextArrowSprite.class));
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
 		assertEquals(0, g.currentVehicle);
-		Host.tap(a, find(g, PreviousArrowSprite.class));
+		Host.tap(a, Host.find(g, PreviousArrowSprite.class));
 		assertEquals(1, g.currentVehicle);
-		Host.tap(a, find(g, PreviousArrowSprite.class));
+		Host.tap(a, Host.find(g, PreviousArrowSprite.class));
 		assertEquals(0, g.currentVehicle);
 		assertTrue(g.rootLayer.y());
 
@@ -112,7 +81,7 @@ public class GarageJobsTest {
 
 	@Test
 	public void upgradeIsBoughtThroughTheTradeDialogThenSelectedAndDeselected() {
-		seed("UPDATE Profile SET credits=1000 WHERE profile_id=0");
+		Host.sql("UPDATE Profile SET credits=1000 WHERE profile_id=0");
 		Adventures4x4Activity a = Host.startAtTitle();
 		VehicleUpgradeScene g = openGarage(a);
 
@@ -122,7 +91,7 @@ public class GarageJobsTest {
 		assertEquals("Transaction complete", ShadowToast.getTextOfLatestToast());
 		assertFalse(g.tradeDialog.y());
 		assertEquals(650, a.credits);
-		assertEquals("650", query("SELECT credits FROM Profile WHERE profile_id=0"));
+		assertEquals("650", Host.query("SELECT credits FROM Profile WHERE profile_id=0"));
 		assertEquals("1,1,1", setting(0, 0, 1));
 		assertEquals("1,1,0", setting(0, 0, 0));
 
@@ -138,12 +107,12 @@ public class GarageJobsTest {
 		tapRow(a, g, 4);
 		assertEquals("1,1,0", setting(0, 0, 4));
 		assertEquals(250, a.credits);
-		assertEquals("750", query("SELECT count FROM Statistics WHERE profile_id=0 AND id_statistic=17"));
+		assertEquals("750", Host.query("SELECT count FROM Statistics WHERE profile_id=0 AND id_statistic=17"));
 	}
 
 	@Test
 	public void refusedUpgradeTapsOpenNoDialogAndChargeNothing() {
-		seed("UPDATE Profile SET credits=300 WHERE profile_id=0");
+		Host.sql("UPDATE Profile SET credits=300 WHERE profile_id=0");
 		Adventures4x4Activity a = Host.startAtTitle();
 		VehicleUpgradeScene g = openGarage(a);
 
@@ -154,7 +123,7 @@ public class GarageJobsTest {
 		tapRow(a, g, 6); // Ultra-traction, not for vehicle 0
 		assertEquals("That item cannot be used with this vehicle", ShadowToast.getTextOfLatestToast());
 
-		Host.tap(a, find(g, NextArrowSprite.class)); // vehicle 1, not owned: rows are ignored
+		Host.tap(a, Host.find(g, NextArrowSprite.class)); // vehicle 1, not owned: rows are ignored
 		int toasts = ShadowToast.shownToastCount();
 		tapRow(a, g, 2);
 		assertEquals(toasts, ShadowToast.shownToastCount());
@@ -165,7 +134,7 @@ public class GarageJobsTest {
 
 	@Test
 	public void tyreSizeRowsStartAtTheStockSizeAndStopAtTheVehicleMaximum() {
-		seed("UPDATE Profile SET credits=175 WHERE profile_id=0");
+		Host.sql("UPDATE Profile SET credits=175 WHERE profile_id=0");
 		Adventures4x4Activity a = Host.startAtTitle();
 		VehicleUpgradeScene g = openGarage(a);
 		Host.tap(a, g.tabOffSprites[1]); // vehicle 0: stock 28", at most 32"
@@ -185,14 +154,14 @@ public class GarageJobsTest {
 
 	@Test
 	public void pendingTradeDialogBlocksBrowsingAndCrossOrBackKeyCancelItWithoutCharge() {
-		seed("UPDATE Profile SET credits=300 WHERE profile_id=0");
+		Host.sql("UPDATE Profile SET credits=300 WHERE profile_id=0");
 		Adventures4x4Activity a = Host.startAtTitle();
 		VehicleUpgradeScene g = openGarage(a);
 		Host.tap(a, g.tabOffSprites[8]);
 
 		tapRow(a, g, 1); // Tow ball, 300
 		assertTrue(g.tradeDialog.y());
-		Host.tap(a, find(g, NextArrowSprite.class));
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
 		assertEquals(0, g.currentVehicle);
 		Host.tap(a, g.crossButton);
 		assertFalse(g.tradeDialog.y());
@@ -212,12 +181,12 @@ public class GarageJobsTest {
 
 	@Test
 	public void sixTrainingMedalsUnlockVehicleOneToRevealBuyAndDrive() {
-		seed("UPDATE Profile SET credits=2000 WHERE profile_id=0", trainingMedals(6));
+		Host.sql("UPDATE Profile SET credits=2000 WHERE profile_id=0", trainingMedals(6));
 		Adventures4x4Activity a = Host.startAtTitle();
 		assertTrue(ShadowToast.showedToast("A new vehicle just became available!"));
 		assertEquals("0,1,0", ownership(1));
 		VehicleUpgradeScene g = openGarage(a);
-		Host.tap(a, find(g, NextArrowSprite.class));
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
 
 		assertTrue(g.revealButton.y());
 		Host.tap(a, g.revealButton);
@@ -234,7 +203,7 @@ public class GarageJobsTest {
 		assertTrue(g.useButton.y());
 		Host.tap(a, g.useButton);
 		assertEquals("Changed vehicle", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='active_vehicle'"));
+		assertEquals("1", Host.query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='active_vehicle'"));
 		assertEquals(1, a.activeVehicle);
 		assertTrue(g.inUseButton.y());
 		Host.tap(a, g.inUseButton);
@@ -243,10 +212,10 @@ public class GarageJobsTest {
 
 	@Test
 	public void fiveTrainingMedalsLeaveVehicleOneLockedAndItsButtonDoesNothing() {
-		seed(trainingMedals(5));
+		Host.sql(trainingMedals(5));
 		Adventures4x4Activity a = Host.startAtTitle();
 		VehicleUpgradeScene g = openGarage(a);
-		Host.tap(a, find(g, NextArrowSprite.class));
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
 
 		assertTrue(g.padlockButton.y());
 		int toasts = ShadowToast.shownToastCount();
@@ -258,7 +227,7 @@ public class GarageJobsTest {
 
 	@Test
 	public void trophyModeWarnsOnTheActiveVehicleAndADearVehicleIsRefused() {
-		seed("UPDATE Profile SET credits=1000 WHERE profile_id=0",
+		Host.sql("UPDATE Profile SET credits=1000 WHERE profile_id=0",
 				"INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'TrophyChallengeMode',1)",
 				"INSERT INTO VehicleOwnership (profile_id,id_vehicle,Owned,Unlocked,Revealed) VALUES (0,1,0,1,1)");
 		Adventures4x4Activity a = Host.startAtTitle();
@@ -269,7 +238,7 @@ public class GarageJobsTest {
 		assertEquals("Warning: Trophy challenge mode is enabled", shadowOf(warning).getTitle().toString());
 		warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-		Host.tap(a, find(g, NextArrowSprite.class));
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
 		Host.tap(a, g.buyButton); // 1500
 		assertEquals("Insufficient funds to make this purchase", ShadowToast.getTextOfLatestToast());
 		assertFalse(g.tradeDialog.y());
@@ -279,7 +248,7 @@ public class GarageJobsTest {
 
 	@Test
 	public void soldVehicleIsDisownedWithItsPartsAndVehicleZeroTakesOver() {
-		seed("INSERT INTO VehicleOwnership (profile_id,id_vehicle,Owned,Unlocked,Revealed) VALUES (0,1,1,1,1)",
+		Host.sql("INSERT INTO VehicleOwnership (profile_id,id_vehicle,Owned,Unlocked,Revealed) VALUES (0,1,1,1,1)",
 				"INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned,Available,Selected) VALUES (0,1,0,1,1,1,1)",
 				"INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'active_vehicle',1)");
 		Adventures4x4Activity a = Host.startAtTitle();
@@ -290,16 +259,16 @@ public class GarageJobsTest {
 		assertTrue(g.tradeDialog.y());
 		Host.tap(a, g.tickButton);
 		assertEquals(1500 + 350, a.credits);
-		assertEquals("1850", query("SELECT credits FROM Profile WHERE profile_id=0"));
+		assertEquals("1850", Host.query("SELECT credits FROM Profile WHERE profile_id=0"));
 		assertEquals("0,1,1", ownership(1));
 		assertNull(setting(1, 0, 1));
-		assertEquals("0", query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='active_vehicle'"));
+		assertEquals("0", Host.query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='active_vehicle'"));
 		assertTrue(g.buyButton.y());
 	}
 
 	@Test
 	public void vehicleZeroIsNeverBoughtBackOnlyItsPaidParts() {
-		seed("UPDATE Profile SET credits=300 WHERE profile_id=0");
+		Host.sql("UPDATE Profile SET credits=300 WHERE profile_id=0");
 		Adventures4x4Activity a = Host.startAtTitle();
 		VehicleUpgradeScene g = openGarage(a);
 

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,40 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h500dp-land-mdpi")
 public class MenuJobsTest {
-
-	/** The first entity of the type under root, depth first in drawing order. */
-	static <T> T find(org.andengine.c.a_2 root, Class<T> type) {
-		for (int i = 0; i < root.O(); i++) {
-			org.andengine.c.a_2 child = (org.andengine.c.a_2) root.h(i);
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			T found = find(child, type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** One value of the database, or null when the query finds no row. */
-	static String query(String sql) {
-		SQLiteDatabase db = new GameDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, null);
-		String value = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return value;
-	}
-
-	/** Runs SQL on the game's database; before the start, the database is made first. */
-	static void exec(String... sql) {
-		SQLiteDatabase db = new GameDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		for (String statement : sql) {
-			db.execSQL(statement);
-		}
-		db.close();
-	}
 
 	/** The text of every TextView in the tree, one a line. */
 	static String text(View view) {
@@ -100,7 +64,7 @@ public class MenuJobsTest {
 
 	/** Opens the Options tab from the title and taps the bubble at that place of the orbit. */
 	static MainMenuScene tapOptionsBubble(Adventures4x4Activity a, int orbitSlot) {
-		Host.tap(a, find(a.gameManager.mainScene, OptionsTab.class));
+		Host.tap(a, Host.find(a.gameManager.mainScene, OptionsTab.class));
 		MainMenuScene options = a.gameManager.levelSelectScene;
 		assertSame(options, a.gameManager.currentScene);
 		Host.tap(a, (org.andengine.c.a_2) options.bubbles[orbitSlot].h(0));
@@ -127,17 +91,17 @@ public class MenuJobsTest {
 		Adventures4x4Activity a = Host.startAtTitle();
 		SceneManager m = a.gameManager;
 
-		Host.tap(a, find(m.mainScene, GarageTab.class));
+		Host.tap(a, Host.find(m.mainScene, GarageTab.class));
 		assertSame(m.settingsScene, m.currentScene);
-		Host.tap(a, find(m.settingsScene, ShopTab.class));
+		Host.tap(a, Host.find(m.settingsScene, ShopTab.class));
 		assertSame(m.profileScene, m.currentScene);
-		Host.tap(a, find(m.profileScene, OptionsTab.class));
+		Host.tap(a, Host.find(m.profileScene, OptionsTab.class));
 		assertSame(m.levelSelectScene, m.currentScene);
-		Host.tap(a, find(m.levelSelectScene, CreditsTab.class));
+		Host.tap(a, Host.find(m.levelSelectScene, CreditsTab.class));
 		assertSame(m.pauseScene, m.currentScene);
 		Host.tap(a, m.pauseScene.trailsTab);
 		assertSame(m.optionsScene, m.currentScene);
-		Host.tap(a, find(m.optionsScene, HomeTab.class));
+		Host.tap(a, Host.find(m.optionsScene, HomeTab.class));
 		assertSame(m.mainScene, m.currentScene);
 
 		Host.tap(a, m.mainScene.carIcon);
@@ -159,7 +123,7 @@ public class MenuJobsTest {
 		Host.tap(a, a.cameraWidth * 0.27f, a.cameraHeight * 0.2f);
 		assertEquals("Cindy has taken the wheel", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, a.character);
-		assertEquals("1", query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='character'"));
+		assertEquals("1", Host.query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='character'"));
 		assertSame(a.assetGroupMain.a("cindy_head.png"), ((org.andengine.c.f.e) title.characterIcon).k());
 
 		int toasts = ShadowToast.shownToastCount();
@@ -168,7 +132,7 @@ public class MenuJobsTest {
 
 		Host.tap(a, a.cameraWidth * 0.44f, a.cameraHeight * 0.45f);
 		assertEquals("Sid has taken the wheel", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='character'"));
+		assertEquals("0", Host.query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='character'"));
 		assertSame(a.assetGroupMain.a("sid_head.png"), ((org.andengine.c.f.e) title.characterIcon).k());
 	}
 
@@ -180,7 +144,7 @@ public class MenuJobsTest {
 
 		Host.tap(a, m.mainScene.trophyTab);
 		assertEquals(1, a.trophyMode);
-		assertEquals("1", query(stored));
+		assertEquals("1", Host.query(stored));
 		assertEquals("Trophy challenge mode is now enabled - vehicles will be selected for you", ShadowToast.getTextOfLatestToast());
 		assertTrue(m.levelSelectScene.bronzeIcon.y());
 		assertFalse(m.levelSelectScene.trophyIcon.y());
@@ -196,7 +160,7 @@ public class MenuJobsTest {
 
 		Host.tap(a, m.mainScene.trophyTab);
 		assertEquals(0, a.trophyMode);
-		assertEquals("0", query(stored));
+		assertEquals("0", Host.query(stored));
 		assertEquals("Trophy challenge mode is now disabled - you can drive any vehicle you like", ShadowToast.getTextOfLatestToast());
 		assertTrue(m.mainScene.trophyIcon.y());
 		assertFalse(m.mainScene.trophyTab.y());
@@ -205,7 +169,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void changePlayerDialogRenamesAndSwitchesTheProfile() {
-		exec("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (2,'TrophyChallengeMode',2)",
+		Host.sql("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (2,'TrophyChallengeMode',2)",
 				"UPDATE Profile SET credits=750 WHERE profile_id=2", "UPDATE Profile SET player_name=' ' WHERE profile_id=4",
 				"INSERT INTO Profile (profile_id,player_name) VALUES (8,'Extra')");
 		Adventures4x4Activity a = Host.startAtTitle();
@@ -224,8 +188,8 @@ public class MenuJobsTest {
 		// Robolectric's removeDialog forgets the dialog without dismissing it.
 		assertNull(shadowOf(a).getDialogById(0));
 		assertEquals("Welcome back Jo's rig", ShadowToast.getTextOfLatestToast());
-		assertEquals("Jo's rig", query("SELECT player_name FROM Profile WHERE profile_id=2"));
-		assertEquals("2", query("SELECT value FROM System WHERE key='ActiveProfile'"));
+		assertEquals("Jo's rig", Host.query("SELECT player_name FROM Profile WHERE profile_id=2"));
+		assertEquals("2", Host.query("SELECT value FROM System WHERE key='ActiveProfile'"));
 		assertEquals(2, a.profileId);
 		assertEquals(2, a.trophyMode);
 		assertTrue(a.gameManager.levelSelectScene.silverIcon.y());
@@ -241,9 +205,9 @@ public class MenuJobsTest {
 		d.findViewById(R.id.profileDialogCloseButton).performClick();
 
 		assertNull(shadowOf(a).getDialogById(0));
-		assertEquals("Kim", query("SELECT player_name FROM Profile WHERE profile_id=5"));
-		assertEquals("Player 1", query("SELECT player_name FROM Profile WHERE profile_id=0"));
-		assertEquals("0", query("SELECT value FROM System WHERE key='ActiveProfile'"));
+		assertEquals("Kim", Host.query("SELECT player_name FROM Profile WHERE profile_id=5"));
+		assertEquals("Player 1", Host.query("SELECT player_name FROM Profile WHERE profile_id=0"));
+		assertEquals("0", Host.query("SELECT value FROM System WHERE key='ActiveProfile'"));
 		assertEquals(0, a.profileId);
 	}
 
@@ -256,18 +220,18 @@ public class MenuJobsTest {
 		assertFalse(a.menuMusicOn);
 		assertFalse(a.titleMusic.isPlaying());
 		assertTrue(options.musicDisableIcon.y());
-		assertEquals("0", query("SELECT value FROM System WHERE key='MenuMusic'"));
+		assertEquals("0", Host.query("SELECT value FROM System WHERE key='MenuMusic'"));
 
 		Host.tap(a, (org.andengine.c.a_2) options.bubbles[8].h(0));
 		assertFalse(a.sfxOn);
 		assertTrue(options.sfxDisableIcon.y());
-		assertEquals("0", query("SELECT value FROM System WHERE key='SFX'"));
+		assertEquals("0", Host.query("SELECT value FROM System WHERE key='SFX'"));
 
 		Host.tap(a, (org.andengine.c.a_2) options.bubbles[7].h(0));
 		assertTrue(a.menuMusicOn);
 		assertTrue(a.titleMusic.isPlaying());
 		assertFalse(options.musicDisableIcon.y());
-		assertEquals("1", query("SELECT value FROM System WHERE key='MenuMusic'"));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='MenuMusic'"));
 	}
 
 	@Test
@@ -294,27 +258,27 @@ public class MenuJobsTest {
 
 		view(root, CheckBox.class, "Disable in-game background").performClick();
 		assertTrue(a.hideBackgrounds);
-		assertEquals("1", query("SELECT value FROM System WHERE key='HideBackgrounds'"));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='HideBackgrounds'"));
 		view(root, CheckBox.class, "Disable in-game background").performClick();
 		assertFalse(a.hideBackgrounds);
-		assertNull(query("SELECT value FROM System WHERE key='HideBackgrounds'"));
+		assertNull(Host.query("SELECT value FROM System WHERE key='HideBackgrounds'"));
 
 		// Preloading is stored inverted: unticking it writes the "disable" row.
 		view(root, CheckBox.class, "Preload graphics (requires restart)").performClick();
-		assertEquals("1", query("SELECT value FROM System WHERE key='DisablePreloadGraphics'"));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='DisablePreloadGraphics'"));
 
 		// Low-res scenery and HD mode shut each other out.
 		CheckBox lowRes = view(root, CheckBox.class, "Use low-res scenery (requires restart)");
 		CheckBox hd = view(root, CheckBox.class, "Force HD mode (requires restart)");
 		hd.performClick();
 		assertFalse(lowRes.isChecked());
-		assertEquals("1", query("SELECT value FROM System WHERE key='HDMode'"));
-		assertNull(query("SELECT value FROM System WHERE key='ForceLowResScenery'"));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='HDMode'"));
+		assertNull(Host.query("SELECT value FROM System WHERE key='ForceLowResScenery'"));
 		lowRes.performClick();
 		assertFalse(hd.isChecked());
 		assertFalse(a.hdMode);
-		assertEquals("1", query("SELECT value FROM System WHERE key='ForceLowResScenery'"));
-		assertNull(query("SELECT value FROM System WHERE key='HDMode'"));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='ForceLowResScenery'"));
+		assertNull(Host.query("SELECT value FROM System WHERE key='HDMode'"));
 
 		view(root, Button.class, "System Info").performClick();
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
@@ -354,7 +318,7 @@ public class MenuJobsTest {
 	@Test
 	public void playStatsDialogListsTheProfilesStatistics() {
 		Adventures4x4Activity a = Host.startAtTitle();
-		exec("INSERT OR REPLACE INTO Statistics (profile_id,id_statistic,count) VALUES (0,0,7),(0,5,3725),(0,16,250),(0,25,9)",
+		Host.sql("INSERT OR REPLACE INTO Statistics (profile_id,id_statistic,count) VALUES (0,0,7),(0,5,3725),(0,16,250),(0,25,9)",
 				"INSERT OR REPLACE INTO StatisticsFloat (profile_id,id_statistic,count) VALUES (0,0,1500.0),(0,6,1.0)");
 		// Statistic 25 and float 6 lie outside the dialog's lists and are skipped.
 
@@ -376,7 +340,7 @@ public class MenuJobsTest {
 		Adventures4x4Activity a = Host.startAtTitle();
 		MainMenuScene options = tapOptionsBubble(a, 1);
 		assertEquals("http://forum.studio.example", shadowOf(a).getNextStartedActivity().getDataString());
-		Host.tap(a, find(options, BubbleSprite.class));
+		Host.tap(a, Host.find(options, BubbleSprite.class));
 		Intent web = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.studio.example", web.getDataString());
@@ -398,7 +362,7 @@ public class MenuJobsTest {
 	public void creditsTabScrollsTheCreditsUntilBackLeavesThem() {
 		Adventures4x4Activity a = Host.startAtTitle();
 		SceneManager m = a.gameManager;
-		Host.tap(a, find(m.mainScene, CreditsTab.class));
+		Host.tap(a, Host.find(m.mainScene, CreditsTab.class));
 		CreditsScene credits = m.pauseScene;
 		assertSame(credits, m.currentScene);
 		CreditsEntry logo = (CreditsEntry) credits.credits.get(0);
@@ -428,7 +392,7 @@ public class MenuJobsTest {
 		Intent store = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("https://play.google.com/store/apps/details?id=com.garrerio.android.adventures4x4x2", store.getDataString());
-		assertEquals("1", query("SELECT value FROM System WHERE key='GameRated'"));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='GameRated'"));
 		assertTrue(a.isGameRated());
 		Host.tap(a, title.releaseButton);
 		assertEquals(store.getDataString(), shadowOf(a).getNextStartedActivity().getDataString());
@@ -474,7 +438,7 @@ public class MenuJobsTest {
 		assertFalse(a.isFinishing());
 		assertSame(a.gameManager.mainScene, a.gameManager.currentScene);
 
-		Host.tap(a, find(a.gameManager.mainScene, QuitTab.class));
+		Host.tap(a, Host.find(a.gameManager.mainScene, QuitTab.class));
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(again != ask && again.isShowing());
 		again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -486,7 +450,7 @@ public class MenuJobsTest {
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 	public void aStartAfterAFailedOneFallsBackToLowMemoryMode() {
-		exec("INSERT INTO System (key,value) VALUES ('TestStartupCrash','1')");
+		Host.sql("INSERT INTO System (key,value) VALUES ('TestStartupCrash','1')");
 		Adventures4x4Activity a = Host.startAtTitle();
 
 		assertSame(a.gameManager.mainScene, a.gameManager.currentScene);
@@ -494,8 +458,8 @@ public class MenuJobsTest {
 		assertEquals(800, a.cameraWidth);
 		assertTrue(a.lowResScenery);
 		assertTrue(a.disableBackgrounds);
-		assertEquals("1", query("SELECT value FROM System WHERE key='LowMemoryMode'"));
-		assertNull(query("SELECT value FROM System WHERE key='TestStartupCrash'"));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='LowMemoryMode'"));
+		assertNull(Host.query("SELECT value FROM System WHERE key='TestStartupCrash'"));
 		boolean warned = false;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			warned |= d instanceof AlertDialog && "Low Memory Mode Enabled".equals(shadowOf((AlertDialog) d).getTitle().toString());
@@ -508,7 +472,7 @@ public class MenuJobsTest {
 		Adventures4x4Activity a = Host.startAtTitle();
 		SceneManager m = a.gameManager;
 		for (Class<?> tab : new Class<?>[] { TrailsTab.class, GarageTab.class, ShopTab.class, OptionsTab.class }) {
-			Host.tap(a, (org.andengine.c.a_2) find(m.mainScene, tab));
+			Host.tap(a, (org.andengine.c.a_2) Host.find(m.mainScene, tab));
 			assertTrue(m.currentScene != m.mainScene);
 			a.onBackPressed();
 			Host.run(0.1f);
@@ -546,16 +510,16 @@ public class MenuJobsTest {
 		Adventures4x4Activity a = Host.startAtTitle();
 		UpgradeScene ad = leaveATrail(a);
 
-		Host.tap(a, find(ad, RateButton.class));
+		Host.tap(a, Host.find(ad, RateButton.class));
 		assertEquals("https://play.google.com/store/apps/details?id=com.garrerio.android.adventures4x4", shadowOf(a).getNextStartedActivity().getDataString());
-		assertEquals("1", query("SELECT value FROM System WHERE key='GameRated'"));
-		Host.tap(a, find(ad, OriginalGameButton.class));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='GameRated'"));
+		Host.tap(a, Host.find(ad, OriginalGameButton.class));
 		assertEquals("https://play.google.com/store/apps/details?id=com.garrerio.android.adventures4x4", shadowOf(a).getNextStartedActivity().getDataString());
-		Host.tap(a, find(ad, DeveloperButton.class));
+		Host.tap(a, Host.find(ad, DeveloperButton.class));
 		assertEquals("https://play.google.com/store/apps/developer?id=Example+Studios", shadowOf(a).getNextStartedActivity().getDataString());
 
 		// While the game is locked the store button only tells about the preview.
-		Host.tap(a, find(ad, PlayStoreButton.class));
+		Host.tap(a, Host.find(ad, PlayStoreButton.class));
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals("4x4 Adventures Preview Info", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertSame(ad, a.gameManager.currentScene);
@@ -584,9 +548,9 @@ public class MenuJobsTest {
 		m.resetScenes();
 
 		assertEquals(1000, a.credits);
-		assertEquals("1000", query("SELECT credits FROM Profile WHERE profile_id=0"));
-		assertEquals("1250", query("SELECT count FROM Statistics WHERE profile_id=0 AND id_statistic=16"));
-		assertEquals("250", query("SELECT count FROM Statistics WHERE profile_id=0 AND id_statistic=17"));
+		assertEquals("1000", Host.query("SELECT credits FROM Profile WHERE profile_id=0"));
+		assertEquals("1250", Host.query("SELECT count FROM Statistics WHERE profile_id=0 AND id_statistic=16"));
+		assertEquals("250", Host.query("SELECT count FROM Statistics WHERE profile_id=0 AND id_statistic=17"));
 		assertEquals("$1,000", m.mainScene.moneyLabel.n().toString().trim());
 		assertEquals("$1,000", m.pauseScene.moneyLabel.n().toString().trim());
 	}

@@ -18,12 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopJobsTest {
 
 	static AccessoryShopScene openShop(Adventures4x4Activity a) {
-		Host.tap(a, GarageJobsTest.find(a.gameManager.mainScene, ShopTab.class));
+		Host.tap(a, Host.find(a.gameManager.mainScene, ShopTab.class));
 		return a.gameManager.profileScene;
 	}
 
 	static String setting(String label) {
-		return GarageJobsTest.query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='" + label + "'");
+		return Host.query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='" + label + "'");
 	}
 
 	/** A finger pressed on one entity, moved to another and lifted there. */
@@ -38,7 +38,7 @@ public class ShopJobsTest {
 
 	@Test
 	public void priceStickerBuysOneAccessoryForItsPrice() {
-		GarageJobsTest.seed("UPDATE Profile SET credits=100 WHERE profile_id=0");
+		Host.sql("UPDATE Profile SET credits=100 WHERE profile_id=0");
 		Adventures4x4Activity a = Host.startAtTitle();
 		AccessoryShopScene shop = openShop(a);
 		assertSame(shop, a.gameManager.currentScene);
@@ -48,13 +48,13 @@ public class ShopJobsTest {
 		assertEquals(2, shop.items[0].phase);
 		assertEquals("2", shop.items[0].footerText.n().toString());
 		assertEquals(50, a.credits);
-		assertEquals("50", GarageJobsTest.query("SELECT credits FROM Profile WHERE profile_id=0"));
+		assertEquals("50", Host.query("SELECT credits FROM Profile WHERE profile_id=0"));
 		assertEquals("2", setting("AccCount0"));
 	}
 
 	@Test
 	public void purchaseRefusedWithoutFundsOrAtTheCapAndFreeModeStoresNothing() {
-		GarageJobsTest.seed("UPDATE Profile SET credits=20 WHERE profile_id=0",
+		Host.sql("UPDATE Profile SET credits=20 WHERE profile_id=0",
 				"INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'AccCount8',999)");
 		Adventures4x4Activity a = Host.startAtTitle();
 		AccessoryShopScene shop = openShop(a);
@@ -79,7 +79,7 @@ public class ShopJobsTest {
 
 	@Test
 	public void ownedItemsDragIntoTheLeftmostFreeSlotsAndATapClearsASlot() {
-		GarageJobsTest.seed("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'AccCount0',2),(0,'AccCount5',1)");
+		Host.sql("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'AccCount0',2),(0,'AccCount5',1)");
 		Adventures4x4Activity a = Host.startAtTitle();
 		AccessoryShopScene shop = openShop(a);
 
@@ -103,7 +103,7 @@ public class ShopJobsTest {
 
 	@Test
 	public void anItemGoesInOneSlotOnlyAndUnownedOrMissedDropsLoadNothing() {
-		GarageJobsTest.seed("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'AccCount0',2),(0,'AccCount5',1)");
+		Host.sql("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'AccCount0',2),(0,'AccCount5',1)");
 		Adventures4x4Activity a = Host.startAtTitle();
 		AccessoryShopScene shop = openShop(a);
 

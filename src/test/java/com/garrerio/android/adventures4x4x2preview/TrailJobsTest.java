@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -31,32 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w800dp-h500dp-land-mdpi")
 public class TrailJobsTest {
 
-	static void seed(String... statements) {
-		SQLiteDatabase db = new GameDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		for (String sql : statements) db.execSQL(sql);
-		db.close();
-	}
-
-	static String query(String sql) {
-		SQLiteDatabase db = new GameDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, null);
-		String value = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return value;
-	}
-
 	static LevelSelectScene openTrails(Adventures4x4Activity a) {
 		Host.tap(a, a.gameManager.mainScene.trailsTab);
 		return a.gameManager.optionsScene;
-	}
-
-	/** The entry of the shown folder with this file or folder name. */
-	static MenuPanel entry(LevelSelectScene trails, String name) {
-		for (MenuPanel p : (ArrayList<MenuPanel>) trails.folder.items) {
-			if (p.name.equals(name)) return p;
-		}
-		throw new AssertionError(name + " not shown in " + trails.folder.path);
 	}
 
 	static List<String> names(LevelSelectScene trails) {
@@ -85,7 +60,7 @@ public class TrailJobsTest {
 
 	@Test
 	public void browsingShowsFoldersThenALevelGridWithMedalsAndReturns() {
-		seed("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1100_easy_trails/easy_1.xml',2,'2'),"
+		Host.sql("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1100_easy_trails/easy_1.xml',2,'2'),"
 				+ "(0,'level/1100_easy_trails/easy_1.xml',5,'1')");
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
@@ -94,11 +69,11 @@ public class TrailJobsTest {
 		assertTrue(trails.slideHint.y());
 		assertFalse(trails.returnButton.y());
 
-		Host.tap(a, entry(trails, "1100_easy_trails").button);
+		Host.tap(a, Host.entry(trails, "1100_easy_trails").button);
 		assertEquals("level/1100_easy_trails", trails.folder.path);
 		assertTrue(trails.returnButton.y());
 		assertFalse(trails.slideHint.y());
-		MenuPanel easy1 = entry(trails, "easy_1.xml");
+		MenuPanel easy1 = Host.entry(trails, "easy_1.xml");
 		assertEquals("1", easy1.text.n().toString());
 		assertTrue(easy1.buttonA.y() && easy1.buttonB.y() && !easy1.buttonC.y());
 		assertTrue(!easy1.buttonD.y() && !easy1.buttonE.y() && easy1.buttonF.y());
@@ -115,11 +90,11 @@ public class TrailJobsTest {
 
 	@Test
 	public void theFolderStripScrollsByDragAndItsHintIsGoneAfterAPlaygroundMedal() {
-		seed("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1500_playground/playground_1.xml',2,'1')");
+		Host.sql("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1500_playground/playground_1.xml',2,'1')");
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
 		assertFalse(trails.slideHint.y());
-		MenuPanel training = entry(trails, "1000_training");
+		MenuPanel training = Host.entry(trails, "1000_training");
 		float[] from = training.button.f_();
 		a.r().onTouch(new org.andengine.e.b.a_2(0, from[0], from[1], 0));
 		a.r().onTouch(new org.andengine.e.b.a_2(2, from[0] - 1000, from[1], 0));
@@ -135,9 +110,9 @@ public class TrailJobsTest {
 	public void choosingATrailStartsItsLevel() {
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
-		Host.tap(a, entry(trails, "1000_training").button);
+		Host.tap(a, Host.entry(trails, "1000_training").button);
 		assertTrue(a.titleMusic.isPlaying());
-		Host.tap(a, entry(trails, "training_a.xml").button);
+		Host.tap(a, Host.entry(trails, "training_a.xml").button);
 		LevelScene level = a.gameManager.challengeScene;
 		assertSame(level, a.gameManager.currentScene);
 		assertEquals("level/1000_training/training_a.xml", level.text);
@@ -150,14 +125,14 @@ public class TrailJobsTest {
 	public void aTrailerTrailNeedsTheTowBallOfTheActiveVehicle() {
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
-		Host.tap(a, entry(trails, "1100_easy_trails").button);
-		MenuPanel trailer = entry(trails, "easy_2.xml");
+		Host.tap(a, Host.entry(trails, "1100_easy_trails").button);
+		MenuPanel trailer = Host.entry(trails, "easy_2.xml");
 		assertSame(a.assetGroupMain.a("gametype_trailer.png"), trailer.buttonG.k());
 		Host.tap(a, trailer.button);
 		assertEquals("Vehicle requires tow ball to play this level", ShadowToast.getTextOfLatestToast());
 		assertSame(trails, a.gameManager.currentScene);
 
-		seed("INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned) VALUES (0,0,8,1,1)");
+		Host.sql("INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned) VALUES (0,0,8,1,1)");
 		Host.tap(a, trails.trailsTab);
 		Host.tap(a, trailer.button);
 		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
@@ -168,12 +143,12 @@ public class TrailJobsTest {
 	public void giftLockedTrailsOfferTheirGiftAndRatingUnlocksTheRatedTrailAfterARestart() {
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
-		Host.tap(a, entry(trails, "1900_bonus").button);
-		assertTrue(hasChild(entry(trails, "bonus_facebook.xml").button, a, "giftlock_facebook.png"));
-		assertTrue(hasChild(entry(trails, "bonus_sid.xml").button, a, "giftlock_sid.png"));
-		assertTrue(hasChild(entry(trails, "bonus_rated.xml").button, a, "giftlock_rating.png"));
+		Host.tap(a, Host.entry(trails, "1900_bonus").button);
+		assertTrue(hasChild(Host.entry(trails, "bonus_facebook.xml").button, a, "giftlock_facebook.png"));
+		assertTrue(hasChild(Host.entry(trails, "bonus_sid.xml").button, a, "giftlock_sid.png"));
+		assertTrue(hasChild(Host.entry(trails, "bonus_rated.xml").button, a, "giftlock_rating.png"));
 
-		Host.tap(a, entry(trails, "bonus_rated.xml").button);
+		Host.tap(a, Host.entry(trails, "bonus_rated.xml").button);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("Rate 4x4 Adventures", shadowOf(offer).getTitle().toString());
 		assertSame(trails, a.gameManager.currentScene);
@@ -182,12 +157,12 @@ public class TrailJobsTest {
 		assertFalse(offer.isShowing());
 		Intent store = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("1", query("SELECT value FROM System WHERE key='GameRated'"));
+		assertEquals("1", Host.query("SELECT value FROM System WHERE key='GameRated'"));
 
 		Adventures4x4Activity again = Host.startAtTitle();
 		trails = openTrails(again);
-		Host.tap(again, entry(trails, "1900_bonus").button);
-		MenuPanel rated = entry(trails, "bonus_rated.xml");
+		Host.tap(again, Host.entry(trails, "1900_bonus").button);
+		MenuPanel rated = Host.entry(trails, "bonus_rated.xml");
 		assertFalse(hasChild(rated.button, again, "giftlock_rating.png"));
 		Host.tap(again, rated.button);
 		assertEquals("level/1900_bonus/bonus_rated.xml", again.gameManager.challengeScene.text);
@@ -196,35 +171,35 @@ public class TrailJobsTest {
 
 	@Test
 	public void aTrophyChallengeListsMissingUpgradesOrStoresTheChallengeVehicle() {
-		seed("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'TrophyChallengeMode',3)");
+		Host.sql("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'TrophyChallengeMode',3)");
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
-		Host.tap(a, entry(trails, "1000_training").button);
-		Host.tap(a, entry(trails, "training_a.xml").button);
+		Host.tap(a, Host.entry(trails, "1000_training").button);
+		Host.tap(a, Host.entry(trails, "training_a.xml").button);
 		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Trophy Challenge Requirements", shadowOf(refused).getTitle().toString());
 		assertEquals("This challenge requires vehicle #1 with these upgrades:\n\n Electrc winch\n", shadowOf(refused).getMessage().toString());
 		assertSame(trails, a.gameManager.currentScene);
-		assertEquals("0", query("SELECT COUNT(*) FROM VehicleSettingTrophy"));
+		assertEquals("0", Host.query("SELECT COUNT(*) FROM VehicleSettingTrophy"));
 		refused.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
 		Host.tap(a, trails.trophyTab);
 		Host.tap(a, trails.trophyTab);
 		assertEquals(1, a.trophyMode);
-		Host.tap(a, entry(trails, "training_a.xml").button);
+		Host.tap(a, Host.entry(trails, "training_a.xml").button);
 		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
 		assertEquals(1, a.gameManager.challengeScene.challengeType);
-		assertEquals("0,0 1,1 2,0 3,0 3,5", query("SELECT group_concat(SettingCategory||','||SettingOption, ' ') FROM "
+		assertEquals("0,0 1,1 2,0 3,0 3,5", Host.query("SELECT group_concat(SettingCategory||','||SettingOption, ' ') FROM "
 				+ "(SELECT * FROM VehicleSettingTrophy WHERE profile_id=0 AND id_vehicle=0 AND Selected=1 ORDER BY SettingCategory,SettingOption)"));
-		assertEquals("5", query("SELECT COUNT(*) FROM VehicleSettingTrophy"));
+		assertEquals("5", Host.query("SELECT COUNT(*) FROM VehicleSettingTrophy"));
 	}
 
 	@Test
 	public void anAutogenTrailIsSetUpFromItsSeedAndPlayed() {
-		seed("INSERT INTO System (key,value) VALUES ('previousAutogenSeed','0a2b3c4d5e6f7g')");
+		Host.sql("INSERT INTO System (key,value) VALUES ('previousAutogenSeed','0a2b3c4d5e6f7g')");
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
-		Host.tap(a, entry(trails, "1200_procedural_trails_1").button);
+		Host.tap(a, Host.entry(trails, "1200_procedural_trails_1").button);
 		assertTrue(trails.settingsPanel.y() && trails.seedText.y() && trails.seedEditButton.y());
 		assertEquals("0A2B3C4D5E6F7G", trails.seedText.n().toString());
 		assertEquals("Short", trails.digitLabels[4].n().toString());
@@ -233,7 +208,7 @@ public class TrailJobsTest {
 		assertEquals("Medium", trails.digitLabels[4].n().toString());
 		int length = Integer.parseInt(trails.seedCode.substring(1, 2), 36);
 		assertTrue(length >= 12 && length < 19);
-		assertEquals(trails.seedCode, query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
+		assertEquals(trails.seedCode, Host.query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
 
 		Host.tap(a, trails.seedEditButton);
 		Dialog edit = ShadowDialog.getLatestDialog();
@@ -243,36 +218,36 @@ public class TrailJobsTest {
 		form.getChildAt(1).performClick();
 		assertFalse(edit.isShowing());
 		assertEquals("1XAB30J35QWERT", trails.seedText.n().toString());
-		assertEquals("1XAB30J35QWERT", query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
+		assertEquals("1XAB30J35QWERT", Host.query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
 		assertEquals("Epic", trails.digitLabels[4].n().toString());
 		assertEquals("Mud", trails.digitLabels[1].n().toString());
 		assertEquals("Aggressive", trails.digitLabels[2].n().toString());
 		assertEquals("Vehicle 1", trails.digitLabels[8].n().toString());
 
-		Host.tap(a, entry(trails, "autogen").button);
+		Host.tap(a, Host.entry(trails, "autogen").button);
 		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
 		assertEquals("procedural", a.gameManager.challengeScene.text);
 	}
 
 	@Test
 	public void reRollingKeepsLockedSettingsAndAutogenTurnsTrophyModeOff() {
-		seed("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'TrophyChallengeMode',2)",
+		Host.sql("INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'TrophyChallengeMode',2)",
 				"INSERT INTO System (key,value) VALUES ('previousAutogenSeed','0A2B3C4D5E6F7G')");
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
-		Host.tap(a, entry(trails, "1200_procedural_trails_1").button);
+		Host.tap(a, Host.entry(trails, "1200_procedural_trails_1").button);
 		String before = trails.seedCode;
 		Host.tap(a, panelControls(trails, LockToggleTouch.class).get(0));
 		Host.tap(a, trails.syncButton);
 		assertEquals(before.charAt(0), trails.seedCode.charAt(0));
 		assertEquals(before.charAt(8), trails.seedCode.charAt(8));
 		assertTrue(!before.substring(9).equals(trails.seedCode.substring(9)) || !before.substring(1, 8).equals(trails.seedCode.substring(1, 8)));
-		assertEquals(trails.seedCode, query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
+		assertEquals(trails.seedCode, Host.query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
 
-		Host.tap(a, entry(trails, "autogen").button);
+		Host.tap(a, Host.entry(trails, "autogen").button);
 		assertEquals("Trophy challenge mode is unavailable in autogen mode and has been disabled", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, a.trophyMode);
-		assertEquals("0", query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='TrophyChallengeMode'"));
+		assertEquals("0", Host.query("SELECT SettingValue FROM ProfileSettingInt WHERE profile_id=0 AND SettingLabel='TrophyChallengeMode'"));
 		assertEquals("procedural", a.gameManager.challengeScene.text);
 	}
 
@@ -290,16 +265,16 @@ public class TrailJobsTest {
 			exchange.close();
 		});
 		server.start();
-		seed("INSERT INTO System (key,value) VALUES ('downloadURI','http://127.0.0.1:" + server.getAddress().getPort() + "/trails/')");
+		Host.sql("INSERT INTO System (key,value) VALUES ('downloadURI','http://127.0.0.1:" + server.getAddress().getPort() + "/trails/')");
 		try {
 			Adventures4x4Activity a = Host.startAtTitle();
 			LevelSelectScene trails = openTrails(a);
-			Host.tap(a, entry(trails, "1800_custom").button);
+			Host.tap(a, Host.entry(trails, "1800_custom").button);
 			assertEquals(List.of("help"), names(trails));
 			assertFalse(trails.syncRemoteButton.y());
 			Host.tap(a, trails.syncRemoteButton);
 
-			Host.tap(a, entry(trails, "help").button);
+			Host.tap(a, Host.entry(trails, "help").button);
 			AlertDialog locked = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Unlock Full Game", shadowOf(locked).getTitle().toString());
 			assertEquals("Downloading custom trails is available in the full game.\n", shadowOf(locked).getMessage().toString());
