@@ -28,6 +28,7 @@ public class Start {
 		ShadowLooper.idleMainLooper(Long.getLong("seconds", 5), java.util.concurrent.TimeUnit.SECONDS);
 		Map<Object, String> names = regionNames(activity);
 		BaseGameScene scene = activity.gameManager.currentScene;
+		System.out.println("Game time: " + Long.getLong("seconds", 5) + " s");
 		System.out.println("Scene: " + (scene == null ? "none" : scene.getClass().getSimpleName()));
 		if (scene != null) {
 			print(scene, names, "  ");
