@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start under Robolectric, the host: builds Adventures4x4Activity through its lifecycle, lets
@@ -24,11 +23,12 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
+		long seconds = Long.getLong("seconds", 5);
 		Adventures4x4Activity activity = Host.start();
-		ShadowLooper.idleMainLooper(Long.getLong("seconds", 5), java.util.concurrent.TimeUnit.SECONDS);
+		Host.run(seconds);
 		Map<Object, String> names = regionNames(activity);
 		BaseGameScene scene = activity.gameManager.currentScene;
-		System.out.println("Game time: " + Long.getLong("seconds", 5) + " s");
+		System.out.println("Game time: " + seconds + " s");
 		System.out.println("Scene: " + (scene == null ? "none" : scene.getClass().getSimpleName()));
 		if (scene != null) {
 			print(scene, names, "  ");
