@@ -31,6 +31,10 @@ public class Start {
 		System.out.println("Game time: " + seconds + " s");
 		System.out.println("Scene: " + (scene == null ? "none" : scene.getClass().getSimpleName()));
 		if (scene != null) {
+			if (scene.el instanceof org.andengine.c.d.a.f) {
+				org.andengine.opengl.c.c.b region = ((org.andengine.c.d.a.f) scene.el).sprite.k();
+				System.out.println("  background " + describe(region, names));
+			}
 			print(scene, names, "  ");
 		}
 	}
@@ -44,13 +48,16 @@ public class Start {
 			if (child instanceof org.andengine.c.g.b_2) {
 				System.out.println(indent + "text \"" + ((org.andengine.c.g.b_2) child).n() + "\"");
 			} else if (child instanceof org.andengine.c.f.e) {
-				org.andengine.opengl.c.c.b region = ((org.andengine.c.f.e) child).k();
-				String name = names.get(region);
-				System.out.println(indent + "sprite " + (name != null ? name
-						: "texture " + (int) region.b() + "x" + (int) region.c()));
+				System.out.println(indent + "sprite " + describe(((org.andengine.c.f.e) child).k(), names));
 			}
 			print(child, names, indent + "  ");
 		}
+	}
+
+	/** A sheet region by its name, a single texture by its size. */
+	private static String describe(org.andengine.opengl.c.c.b region, Map<Object, String> names) {
+		String name = names.get(region);
+		return name != null ? name : "texture " + (int) region.b() + "x" + (int) region.c();
 	}
 
 	/** The region names of the activity's sprite sheets. */
