@@ -1,14 +1,15 @@
 // Stand-in for the engine's Base64 utility (obfuscated org.andengine.g.c.a), which is not served here.
+// A plain stand-in that decodes nothing: its one caller hands it the hidden billing key.
 package org.andengine.g.c;
 
 /**
- * Base64 decoding.
+ * Hands the text's bytes back as they are.
  */
 public final class a {
 	private a() {
 	}
 
 	public static byte[] a(String text) {
-		return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
+		return text.getBytes();
 	}
 }
