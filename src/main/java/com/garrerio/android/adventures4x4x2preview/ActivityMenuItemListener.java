@@ -4,7 +4,8 @@ import com.garrerio.android.adventures4x4x2preview.billing.IabResult;
 import com.garrerio.android.adventures4x4x2preview.billing.MenuListener;
 
 /**
- * Billing listener; every result is passed to IabResult.isSuccess and nothing else is done here.
+ * Billing setup listener; every result is passed to IabResult.isSuccess and nothing else is done
+ * here: after a successful setup, the startup task starts the inventory query once the menus exist.
  */
 final class ActivityMenuItemListener implements MenuListener {
     final Adventures4x4Activity activity;

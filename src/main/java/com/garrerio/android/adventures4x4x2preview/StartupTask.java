@@ -3,7 +3,7 @@ package com.garrerio.android.adventures4x4x2preview;
 import android.os.AsyncTask;
 
 /**
- * Its only job is to post the profile dialog to the UI thread. The byte argument is ignored.
+ * Posts the profile dialog and the inventory query to the UI thread. The byte argument is ignored.
  */
 final class StartupTask extends AsyncTask {
     final Adventures4x4Activity activity;

@@ -11,5 +11,7 @@ final class StartupUiRunnable implements Runnable {
     public final void run() {
         // Dialog 0 is the one ProfileSaveClickListener removes.
         task.activity.showDialog(0);
+        // The menus exist by now, so the answer can unlock them.
+        Adventures4x4Activity.refreshInventory(task.activity);
     }
 }
