@@ -78,7 +78,8 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 	public boolean hidePlayStore;
 	public boolean hideRating;
 	public boolean adShown;
-	// Run options and limits the level scene reads; nothing in this build sets them.
+	// Run options the level scene reads, off unless set. attemptLimit is the newest trail version
+	// that this game reads (a trail without a version attribute is version 0).
 	public boolean heavyMass;
 	public boolean lightMass;
 	public boolean lowGravity;

@@ -4951,8 +4951,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				((Adventures4x4Activity)this.activity).gameManager.showScene(8);
 			}
 		}
-		// Six checkpoint sounds are stopped for the vehicle's sound type. This runs in both modes.
-		for (int j=0; j<6; ++j) {
+		// Six checkpoint sounds are stopped for the vehicle's sound type. This runs in both modes;
+		// a trail refused at load has no vehicle yet.
+		for (int j=0; j<6 && this.vehicle != null; ++j) {
 			this.checkpointSprites[j][this.vehicle.soundType].f();
 		}
 	}
@@ -5236,9 +5237,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				}
 
 			}
-			// This check runs only on a fresh load, so restarts never hit the attempt limit; on
-			// refusal the scene is closed and false is returned before any physics is built.
-			if(attemptCount > ((Adventures4x4Activity)activity).attemptLimit) {
+			// This check runs only on a fresh load; a trail made for a newer version is refused:
+			// the scene is closed and false is returned before any physics is built.
+			if(levelVersion > ((Adventures4x4Activity)activity).attemptLimit) {
 				activity.runOnUiThread(new UpdateRequiredDialog(this));
 				startSceneTransition(true);
 				return false;
@@ -5248,14 +5249,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// all HUD state from scratch.
 		countdownMs = 10L;
 		timerText.a("--:--");
-		goldTimeText.a("--:--");
+		buttonTextureC.a("--:--");
 		bronzeLabel.a("--:--");
 		timerText.c(challengeType == 0 && !text.equals("procedural"));
-		goldTimeText.c(false);
+		buttonTextureC.c(false);
 		bronzeLabel.c(false);
 		checkpointIndex = 0;
 		grabTarget = null;
-		buttonTextureC.a("--:--");
+		goldTimeText.a("--:--");
 		skin.reset();
 		skin.d(1.0F);
 		resultPlaque.c(false);

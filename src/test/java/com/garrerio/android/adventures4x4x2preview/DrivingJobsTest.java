@@ -172,6 +172,11 @@ public class DrivingJobsTest {
 		Host.run(1);
 		assertFalse(shown(level, "countdownGo"));
 		assertEquals("00:01", level.timerText.n());
+		assertTrue(level.goldTimeText.y() && !level.buttonTextureC.y() && !level.bronzeLabel.y());
+		Host.run(15);
+		assertTrue(!level.goldTimeText.y() && level.buttonTextureC.y() && !level.bronzeLabel.y());
+		Host.run(10);
+		assertTrue(!level.goldTimeText.y() && !level.buttonTextureC.y() && level.bronzeLabel.y());
 	}
 
 	// Job 18

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class LicenceJobTest {
 
 	/** Routes the store's billing bind to the stand-in, which owns 'lic' only when asked here. */
-	private static void storeAnswers(boolean licenceOwned) {
+	static void storeAnswers(boolean licenceOwned) {
 		Application app = RuntimeEnvironment.getApplication();
 		InAppBillingService service = Robolectric.setupService(InAppBillingService.class);
 		if (licenceOwned) {
@@ -43,7 +43,7 @@ public class LicenceJobTest {
 	}
 
 	/** Starts the game and waits until the startup task has run and the query has answered. */
-	private static Adventures4x4Activity startAndQuery() throws InterruptedException {
+	static Adventures4x4Activity startAndQuery() throws InterruptedException {
 		Adventures4x4Activity activity = Host.startAtTitle();
 		for (int i = 0; i < 500 && (ShadowDialog.getLatestDialog() == null || activity.iabHelper.asyncInProgress); i++) {
 			Thread.sleep(10);

@@ -284,4 +284,28 @@ public class TrailJobsTest {
 			server.stop(0);
 		}
 	}
+
+	@Test
+	public void aCustomTrailMadeForANewerVersionIsRefusedAndOneWithoutAVersionLoads() throws Exception {
+		java.io.File custom = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+				"Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/levels/custom");
+		custom.mkdirs();
+		String trail = new String(RuntimeEnvironment.getApplication().getAssets().open("level/1000_training/training_a.xml").readAllBytes());
+		java.nio.file.Files.writeString(new java.io.File(custom, "level01.xml").toPath(), trail.replace("<Levelx4x4 ", "<Levelx4x4 version=\"1\" "));
+		java.nio.file.Files.writeString(new java.io.File(custom, "level02.xml").toPath(), trail);
+		LicenceJobTest.storeAnswers(true);
+		assertTrue(LicenceJobTest.startAndQuery().fullGameUnlocked);
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		Host.tap(a, Host.entry(trails, "1800_custom").button);
+
+		Host.tap(a, Host.entry(trails, "level01.xml").button);
+		Host.run(0.5f);
+		assertEquals("Update required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertSame(trails, a.gameManager.currentScene);
+
+		Host.tap(a, Host.entry(trails, "level02.xml").button);
+		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
+		assertTrue(a.gameManager.challengeScene.text.endsWith("/levels/custom/level02.xml"));
+	}
 }
