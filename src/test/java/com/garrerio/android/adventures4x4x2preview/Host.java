@@ -14,9 +14,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The host's part: starting the activity, letting game time pass, and a finger on the screen. */
 final class Host {
 
-	/** Starts the game; Robolectric plays no audio, so every media file reports one second. */
+	/**
+	 * Starts the game; Robolectric plays no audio, so every media file reports ten minutes: a
+	 * shorter looping track piles up the media player's messages on the main looper.
+	 */
 	static Adventures4x4Activity start() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		return Robolectric.buildActivity(Adventures4x4Activity.class).setup().get();
 	}
 

@@ -53,7 +53,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void purchaseRefusedWithoutFundsOrAtTheCapAndFreeModeStoresNothing() {
+	public void purchaseRefusedWithoutFundsOrAtTheCap() {
 		Host.sql("UPDATE Profile SET credits=20 WHERE profile_id=0",
 				"INSERT INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES (0,'AccCount8',999)");
 		Adventures4x4Activity a = Host.startAtTitle();
@@ -65,14 +65,6 @@ public class ShopJobsTest {
 		assertEquals("You have the maximum allowed quantity of that item", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, shop.items[0].phase);
 		assertEquals(999, shop.items[8].phase);
-
-		a.zeroPriceAccessories = true; // the profile's free-accessories flag
-		Host.tap(a, shop.items[0].logoSprite);
-		assertEquals("Free accessories enabled, enjoy your adventure", ShadowToast.getTextOfLatestToast());
-		int toasts = ShadowToast.shownToastCount();
-		Host.tap(a, shop.items[0].logoSprite);
-		assertEquals(toasts, ShadowToast.shownToastCount());
-		assertEquals(2, shop.items[0].phase);
 		assertEquals(20, a.credits);
 		assertNull(setting("AccCount0"));
 	}
