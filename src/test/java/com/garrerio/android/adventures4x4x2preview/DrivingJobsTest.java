@@ -457,10 +457,10 @@ public class DrivingJobsTest {
 	}
 
 	@Test
-	public void aFinishPastBronzeTimeWinsNothingAndANextTrailNeedingATowBallIsRefused() {
+	public void aFinishPastBronzeTimeWinsNothingAndNextSkipsATrailNeedingATowBall() {
 		Adventures4x4Activity activity = Host.startAtTitle();
 		long credits = activity.credits;
-		LevelScene level = startTrail(activity, "1100_easy_trails", "easy_1.xml");
+		LevelScene level = startTrail(activity, "1100_easy_trails", "easy_01.xml");
 		Host.run(45);
 		driveToFinish(activity, level);
 		Host.run(8);
@@ -469,15 +469,12 @@ public class DrivingJobsTest {
 		assertEquals("Total winnings", level.resultText.n());
 		assertEquals(credits, activity.credits);
 		assertEquals(1, statistic(activity, 3));
-		assertEquals(null, trackState(activity, "level/1100_easy_trails/easy_1.xml", 2));
+		assertEquals(null, trackState(activity, "level/1100_easy_trails/easy_01.xml", 2));
 
 		Host.tap(activity, level.hintButton);
-		assertEquals("Your current vehicle does not meet the requirements for the next trail",
-				org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		assertSame(level, activity.gameManager.currentScene);
-		activity.onBackPressed();
-		Host.run(0.1f);
-		assertTrue(activity.gameManager.currentScene instanceof UpgradeScene);
+		Host.run(1);
+		assertSame(activity.gameManager.creditsScene, activity.gameManager.currentScene);
+		assertEquals("easy_03.xml", activity.gameManager.creditsScene.level.name);
 	}
 
 	// Job 25

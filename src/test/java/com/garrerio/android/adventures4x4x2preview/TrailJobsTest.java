@@ -60,8 +60,8 @@ public class TrailJobsTest {
 
 	@Test
 	public void browsingShowsFoldersThenALevelGridWithMedalsAndReturns() {
-		Host.sql("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1100_easy_trails/easy_1.xml',2,'2'),"
-				+ "(0,'level/1100_easy_trails/easy_1.xml',5,'1')");
+		Host.sql("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1100_easy_trails/easy_01.xml',2,'2'),"
+				+ "(0,'level/1100_easy_trails/easy_01.xml',5,'1')");
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
 		assertSame(trails, a.gameManager.currentScene);
@@ -73,7 +73,7 @@ public class TrailJobsTest {
 		assertEquals("level/1100_easy_trails", trails.folder.path);
 		assertTrue(trails.returnButton.y());
 		assertFalse(trails.slideHint.y());
-		MenuPanel easy1 = Host.entry(trails, "easy_1.xml");
+		MenuPanel easy1 = Host.entry(trails, "easy_01.xml");
 		assertEquals("1", easy1.text.n().toString());
 		assertTrue(easy1.buttonA.y() && easy1.buttonB.y() && !easy1.buttonC.y());
 		assertTrue(!easy1.buttonD.y() && !easy1.buttonE.y() && easy1.buttonF.y());
@@ -126,7 +126,7 @@ public class TrailJobsTest {
 		Adventures4x4Activity a = Host.startAtTitle();
 		LevelSelectScene trails = openTrails(a);
 		Host.tap(a, Host.entry(trails, "1100_easy_trails").button);
-		MenuPanel trailer = Host.entry(trails, "easy_2.xml");
+		MenuPanel trailer = Host.entry(trails, "easy_02.xml");
 		assertSame(a.assetGroupMain.a("gametype_trailer.png"), trailer.buttonG.k());
 		Host.tap(a, trailer.button);
 		assertEquals("Vehicle requires tow ball to play this level", ShadowToast.getTextOfLatestToast());
@@ -136,7 +136,27 @@ public class TrailJobsTest {
 		Host.tap(a, trails.trailsTab);
 		Host.tap(a, trailer.button);
 		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
-		assertEquals("level/1100_easy_trails/easy_2.xml", a.gameManager.challengeScene.text);
+		assertEquals("level/1100_easy_trails/easy_02.xml", a.gameManager.challengeScene.text);
+	}
+
+	@Test
+	public void aTrailPastTheTwelfthIsLockedAndOffersTheFullGameWhileTheTwelfthPlays() {
+		Adventures4x4Activity a = Host.startAtTitle();
+		LevelSelectScene trails = openTrails(a);
+		Host.tap(a, Host.entry(trails, "1100_easy_trails").button);
+		MenuPanel thirteenth = Host.entry(trails, "easy_13.xml");
+		MenuPanel twelfth = Host.entry(trails, "easy_12.xml");
+		assertEquals("13", thirteenth.text.n().toString());
+		assertTrue(hasChild(thirteenth.button, a, "padlock_front.png"));
+		assertFalse(hasChild(twelfth.button, a, "padlock_front.png"));
+
+		Host.tap(a, thirteenth.button);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("Unlock Full Game", shadowOf(offer).getTitle().toString());
+		assertSame(trails, a.gameManager.currentScene);
+		offer.dismiss();
+		Host.tap(a, twelfth.button);
+		assertEquals("level/1100_easy_trails/easy_12.xml", a.gameManager.challengeScene.text);
 	}
 
 	@Test
