@@ -11,7 +11,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Rules the driving jobs rest on: trail objects (training_g: a trigger plate linked to the crate
- * hanging above it, then a breakable crate) and damage (training_h: a wall just ahead).
+ * hanging above it, then a breakable crate), damage (training_h: a wall just ahead) and the bike's
+ * exposed rider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h500dp-land-mdpi", instrumentedPackages = "com.garrerio.android.adventures4x4x2preview")
@@ -36,9 +37,9 @@ public class DrivingRulesTest {
 	}
 
 	@Test
-	public void aBreakableCrateRammedBreaksIntoItsPieces() {
+	public void aBreakableCrateRammedByTheStartingVehicleBreaksIntoItsPiecesAndDamagesIt() {
 		Adventures4x4Activity activity = Host.startAtTitle();
-		LevelScene level = start(activity, "training_g.xml");
+		LevelScene level = DrivingJobsTest.startTrail(activity, "training_g.xml");
 		Host.run(3);
 		com.badlogic.gdx.physics.box2d.World world = DrivingJobsTest.get(level.physicsWorld, "world");
 		// Objects without an oid share entry 0; the crate is the only one.
@@ -51,6 +52,24 @@ public class DrivingRulesTest {
 		runTo(level, 10);
 		assertFalse(crate.y());
 		assertEquals(bodies + 1, world.getBodyCount());
+		assertEquals(85, level.goalX, 0);
+	}
+
+	@Test
+	public void anAnvilDroppedOnTheBikeRidersHeadCrushesThem() {
+		Adventures4x4Activity activity = Host.startAtTitle();
+		DrivingJobsTest.equip(activity, 7, "INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 10)",
+				"INSERT OR REPLACE INTO VehicleSetting VALUES (0, 10, 8, 3, 1, 1, 1)");
+		LevelScene level = DrivingJobsTest.drive(activity, "training_a.xml");
+		com.badlogic.gdx.math.Vector2 head = level.vehicle.torsoPart.children.get(0).body.getPosition();
+		float zoom = level.skin.r();
+		DrivingJobsTest.drag(activity, ((PropLoader) level.luggageItems.get(0)).container.f_(),
+				(head.x * 32 - level.skin.m()) * zoom, (head.y * 32 - 80 - level.skin.n()) * zoom);
+		assertFalse(level.vehicle.inputLocked);
+
+		Host.run(2);
+		assertTrue(level.vehicle.inputLocked);
+		assertTrue(level.vehicle.worriedState);
 	}
 
 	@Test

@@ -64,11 +64,12 @@ public class GarageJobsTest {
 		assertTrue(g.vehicles[1].lockText.y());
 		assertFalse(g.sellButton.y());
 		assertFalse(g.rootLayer.y());
-		Host.tap(a, Host.find(g, NextArrowSprite.class));
+		Host.tap(a, Host.find(g, PreviousArrowSprite.class));
 		assertEquals(0, g.currentVehicle);
 		Host.tap(a, Host.find(g, PreviousArrowSprite.class));
-		assertEquals(1, g.currentVehicle);
-		Host.tap(a, Host.find(g, PreviousArrowSprite.class));
+		assertEquals(15, g.currentVehicle);
+		assertTrue(g.vehicles[15].lockText.y());
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
 		assertEquals(0, g.currentVehicle);
 		assertTrue(g.rootLayer.y());
 
@@ -223,6 +224,22 @@ public class GarageJobsTest {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertTrue(g.padlockButton.y());
 		assertNull(ownership(1));
+	}
+
+	@Test
+	public void goldOnTrainingTrailEUnlocksVehicleTwoAndSilverDoesNot() {
+		Host.sql("INSERT INTO TrackState (profile_id,id_track,Key,Value) VALUES (0,'level/1000_training/training_e.xml',2,'2')");
+		Host.startAtTitle();
+		assertNull(ownership(2));
+
+		Host.sql("UPDATE TrackState SET Value='3' WHERE id_track='level/1000_training/training_e.xml'");
+		Adventures4x4Activity a = Host.startAtTitle();
+		assertEquals("0,1,0", ownership(2));
+		VehicleUpgradeScene g = openGarage(a);
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
+		Host.tap(a, Host.find(g, NextArrowSprite.class));
+		assertEquals(2, g.currentVehicle);
+		assertTrue(g.revealButton.y());
 	}
 
 	@Test

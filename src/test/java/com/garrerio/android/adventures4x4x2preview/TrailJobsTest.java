@@ -234,19 +234,22 @@ public class TrailJobsTest {
 		Dialog edit = ShadowDialog.getLatestDialog();
 		assertEquals("Enter Level Code", shadowOf(edit).getTitle().toString());
 		LinearLayout form = (LinearLayout) ((android.view.ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);
-		((EditText) form.getChildAt(0)).setText("7-1xab-30j3-5qwert");
+		((EditText) form.getChildAt(0)).setText("7-exab-30j3-5qwert");
 		form.getChildAt(1).performClick();
 		assertFalse(edit.isShowing());
-		assertEquals("1XAB30J35QWERT", trails.seedText.n().toString());
-		assertEquals("1XAB30J35QWERT", Host.query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
+		assertEquals("EXAB30J35QWERT", trails.seedText.n().toString());
+		assertEquals("EXAB30J35QWERT", Host.query("SELECT value FROM System WHERE key='previousAutogenSeed'"));
 		assertEquals("Epic", trails.digitLabels[4].n().toString());
 		assertEquals("Mud", trails.digitLabels[1].n().toString());
 		assertEquals("Aggressive", trails.digitLabels[2].n().toString());
-		assertEquals("Vehicle 1", trails.digitLabels[8].n().toString());
+		assertEquals("Vehicle 14", trails.digitLabels[8].n().toString());
 
 		Host.tap(a, Host.entry(trails, "autogen").button);
 		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
 		assertEquals("procedural", a.gameManager.challengeScene.text);
+		Host.run(4);
+		assertEquals(13, a.gameManager.challengeScene.jointCount);
+		assertEquals(1, a.gameManager.challengeScene.phase);
 	}
 
 	@Test
