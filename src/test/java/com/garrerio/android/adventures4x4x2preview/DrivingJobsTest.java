@@ -457,7 +457,7 @@ public class DrivingJobsTest {
 	}
 
 	@Test
-	public void aFinishPastBronzeTimeWinsNothingAndNextSkipsATrailNeedingATowBall() {
+	public void aFinishPastBronzeTimeWinsNothingAndNextSkipsTrailsNeedingEquipment() {
 		Adventures4x4Activity activity = Host.startAtTitle();
 		long credits = activity.credits;
 		LevelScene level = startTrail(activity, "1100_easy_trails", "easy_01.xml");
@@ -474,7 +474,20 @@ public class DrivingJobsTest {
 		Host.tap(activity, level.hintButton);
 		Host.run(1);
 		assertSame(activity.gameManager.creditsScene, activity.gameManager.currentScene);
-		assertEquals("easy_03.xml", activity.gameManager.creditsScene.level.name);
+		assertEquals("easy_05.xml", activity.gameManager.creditsScene.level.name);
+	}
+
+	@Test
+	public void nextIsRefusedWhenEveryTrailBeforeALockedOneNeedsEquipment() {
+		Adventures4x4Activity activity = Host.startAtTitle();
+		LevelScene level = startTrail(activity, "1100_easy_trails", "easy_11.xml");
+		Host.run(3);
+		driveToFinish(activity, level);
+		Host.run(8);
+		Host.tap(activity, level.hintButton);
+		Host.run(1);
+		assertEquals("Your current vehicle does not meet the requirements for the next trail", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertSame(level, activity.gameManager.currentScene);
 	}
 
 	// Job 25

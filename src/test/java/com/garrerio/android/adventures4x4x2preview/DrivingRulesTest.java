@@ -2,17 +2,26 @@ package com.garrerio.android.adventures4x4x2preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Rules the driving jobs rest on: trail objects (training_g: a trigger plate linked to the crate
- * hanging above it, then a breakable crate), damage (training_h: a wall just ahead) and the bike's
- * exposed rider.
+ * hanging above it, then a breakable crate), damage (training_h: a wall just ahead), the bike's
+ * exposed rider, and the trail kinds of the easy folder (easy_02 trailer, easy_03 cargo, easy_04
+ * tow).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h500dp-land-mdpi", instrumentedPackages = "com.garrerio.android.adventures4x4x2preview")
@@ -100,5 +109,93 @@ public class DrivingRulesTest {
 		assertTrue(level.vehicle.chassisBody.getPosition().x > x + 0.3f);
 		assertTrue(level.vehicle.chassisBody.getLinearVelocity().x < 0.1f);
 		assertEquals(100, level.goalX, 0);
+	}
+
+	/** Bodies with a fixture that matches. */
+	static List<Body> bodies(LevelScene level, java.util.function.Predicate<Fixture> match) {
+		com.badlogic.gdx.physics.box2d.World world = DrivingJobsTest.get(level.physicsWorld, "world");
+		com.badlogic.gdx.utils.Array<Body> all = new com.badlogic.gdx.utils.Array<>();
+		world.getBodies(all);
+		List<Body> found = new ArrayList<>();
+		for (Body body : all) {
+			for (Fixture fixture : body.getFixtureList()) {
+				if (match.test(fixture)) {
+					found.add(body);
+					break;
+				}
+			}
+		}
+		return found;
+	}
+
+	/** The trailer's bed, or a towed vehicle's chassis: the fixture category of both is 512. */
+	static Body trailer(LevelScene level) {
+		return bodies(level, fixture -> fixture.getFilterData().categoryBits == 512).get(0);
+	}
+
+	/** Taps a trail of the easy folder from the trail list that is showing. */
+	static void tapEasyTrail(Adventures4x4Activity activity, String file) {
+		LevelSelectScene trails = activity.gameManager.optionsScene;
+		Host.tap(activity, trails.trailsTab);
+		Host.tap(activity, Host.entry(trails, file).button);
+	}
+
+	@Test
+	public void aTrailerCarriesItsCargoToTheCargoLineAndTheShareDeliveredGivesTheMedal() {
+		Adventures4x4Activity activity = Host.startAtTitle();
+		Host.sql("INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned) VALUES (0,0,8,1,1)");
+		LevelScene level = DrivingJobsTest.startTrail(activity, "1100_easy_trails", "easy_02.xml");
+		Host.run(3);
+		Body trailer = trailer(level);
+		List<Body> cargo = bodies(level, fixture -> level.cargoList.contains(fixture.getUserData()));
+		assertEquals(6, cargo.size());
+		for (Body crate : cargo) {
+			// above the bed, whose top is half a metre below the trailer's middle
+			assertTrue(trailer.getLocalPoint(crate.getPosition()).y < 0.5f);
+		}
+
+		DrivingJobsTest.driveToFinish(activity, level);
+		Host.run(8);
+		assertEquals(6, level.phase);
+		assertEquals(100, level.completionPercent);
+		assertTrue(level.boostSprite.y());
+	}
+
+	@Test
+	public void aCargoTrailNeedsTheCargoTrayAndThenCarriesItsCratesInTheVehiclesBed() {
+		Adventures4x4Activity activity = Host.startAtTitle();
+		DrivingJobsTest.startTrail(activity, "1100_easy_trails", "easy_03.xml");
+		assertEquals("Vehicle with cargo tray required to play this level", ShadowToast.getTextOfLatestToast());
+		assertSame(activity.gameManager.optionsScene, activity.gameManager.currentScene);
+
+		Host.sql("INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned) VALUES (0,0,8,0,1)");
+		tapEasyTrail(activity, "easy_03.xml");
+		LevelScene level = activity.gameManager.challengeScene;
+		Host.run(3);
+		DrivingJobsTest.driveToFinish(activity, level);
+		Host.run(8);
+		assertEquals(6, level.phase);
+		assertEquals(100, level.completionPercent);
+	}
+
+	@Test
+	public void aTowTrailNeedsATowTruckAndRopeAndThenTowsTheVehicleItNames() {
+		Adventures4x4Activity activity = Host.startAtTitle();
+		DrivingJobsTest.startTrail(activity, "1100_easy_trails", "easy_04.xml");
+		assertEquals("Vehicle requires tow hook and rope to play this level", ShadowToast.getTextOfLatestToast());
+
+		Host.sql("INSERT OR REPLACE INTO ProfileSettingInt VALUES (0, 'active_vehicle', 2)",
+				"INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned) VALUES (0,2,8,2,1)");
+		activity.loadProfileSettings();
+		tapEasyTrail(activity, "easy_04.xml");
+		LevelScene level = activity.gameManager.challengeScene;
+		Host.run(3);
+		assertEquals(1, level.jointCount);
+		Body towed = trailer(level);
+		float start = towed.getPosition().x;
+		DrivingJobsTest.driveToFinish(activity, level);
+		Host.run(8);
+		assertEquals(6, level.phase);
+		assertTrue(towed.getPosition().x > start + 80);
 	}
 }

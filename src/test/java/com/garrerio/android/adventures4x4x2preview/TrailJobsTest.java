@@ -142,6 +142,8 @@ public class TrailJobsTest {
 	@Test
 	public void aTrailPastTheTwelfthIsLockedAndOffersTheFullGameWhileTheTwelfthPlays() {
 		Adventures4x4Activity a = Host.startAtTitle();
+		// the twelfth is a trailer trail
+		Host.sql("INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned) VALUES (0,0,8,1,1)");
 		LevelSelectScene trails = openTrails(a);
 		Host.tap(a, Host.entry(trails, "1100_easy_trails").button);
 		MenuPanel thirteenth = Host.entry(trails, "easy_13.xml");
