@@ -232,8 +232,8 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					// placement; these are read as overlaps.
 					if (this.scene.grabBody.getFixtureList()
 							.size > 1) {
-						// Index 0 is skipped here when several fixtures exist.
-						for (int i3 = 1; i3 < this.scene.grabBody
+						// Every section is checked when several fixtures exist.
+						for (int i3 = 0; i3 < this.scene.grabBody
 								.getFixtureList().size; i3++) {
 							if (((BodyData) this.scene.grabBody
 									.getFixtureList()
