@@ -232,7 +232,8 @@ final class GameContactListener implements ContactListener
 				if (((BodyData) contact.getFixtureB().getUserData()).state <= 0)
 					scene.objectGroups.secondaryArea.c(false);
 			}
-		} else if (contact.getFixtureA().getUserData() != null 
+		}
+		if (contact.getFixtureA().getUserData() != null 
 				&& contact.getFixtureB().getUserData() != null) {
 			if (((BodyData) contact.getFixtureA().getUserData()).index == 1) {
 				((BodyData) contact.getFixtureB().getUserData()).active = false;
