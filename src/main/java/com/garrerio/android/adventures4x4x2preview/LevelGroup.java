@@ -99,7 +99,7 @@ final class LevelGroup
 			e.printStackTrace();
 		}
 		
-		if(!icon.equals("")){
+		if(icon!=null && !icon.equals("")){
 			 //create a menuPanel with custom button size and icon
 		    MenuPanel entry=new MenuPanel(this.scene,folder,this,null,false);
 		    entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a(icon);
