@@ -242,12 +242,12 @@ public final class SceneManager {
     }
 
     /**
-     * The toast is chosen from the mode before it is overwritten, so enabling shows the "disabled"
-     * message and disabling shows the "enabled" one.
+     * The toast is chosen from the new mode, so enabling shows the "enabled" message and disabling
+     * shows the "disabled" one.
      */
     public final void setTrophyChallengeMode(int mode, boolean showNotify) {
         if (showNotify) {
-            if (((Adventures4x4Activity) engine).trophyMode == 0) {
+            if (mode == 0) {
                 engine.runOnUiThread(
                         new TrophyModeDisabledToast(this));
             } else {

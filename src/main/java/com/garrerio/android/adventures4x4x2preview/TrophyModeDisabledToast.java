@@ -3,7 +3,7 @@ package com.garrerio.android.adventures4x4x2preview;
 import android.widget.Toast;
 
 /**
- * Long toast run on the UI thread; setTrophyChallengeMode posts it when the old mode is 0.
+ * Long toast run on the UI thread; setTrophyChallengeMode posts it when the new mode is 0.
  */
 final class TrophyModeDisabledToast implements Runnable {
     final SceneManager manager;
