@@ -145,7 +145,6 @@ public class DrivingJobsTest {
 		return value;
 	}
 
-	// Job 17
 	@Test
 	public void trailLoadsWithItsTargetTimesAndCountsDownThreeTwoOneGo() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -179,7 +178,6 @@ public class DrivingJobsTest {
 		assertTrue(!level.goldTimeText.y() && !level.buttonTextureC.y() && level.bronzeLabel.y());
 	}
 
-	// Job 18
 	@Test
 	public void throttleDrivesForwardAndBackGearLeverSwitchesRatioPinchZooms() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -220,7 +218,6 @@ public class DrivingJobsTest {
 		assertEquals((float) get(level, "maxZoom"), level.skin.r(), 0.001f);
 	}
 
-	// Job 19
 	@Test
 	public void winchShotAtAPlacedPoleHoldsReelsInAndLetsGo() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -257,7 +254,6 @@ public class DrivingJobsTest {
 		assertFalse(level.ropeButtonLeft.y());
 	}
 
-	// Job 20
 	@Test
 	public void luggageDroppedOnItsButtonIsKeptAndDroppedOnTheTrailIsUsedAndChargedAtTheFinish() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -290,7 +286,6 @@ public class DrivingJobsTest {
 		db.close();
 	}
 
-	// Job 21
 	@Test
 	public void trailObjectsAreCollectedDroppedDestroyedHintedFlaggedAndExplained() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -335,7 +330,6 @@ public class DrivingJobsTest {
 		assertEquals(null, level.messageSprite);
 	}
 
-	// Job 22
 	@Test
 	public void rammingAWallDamagesTheChassisUntilItBreaksAndTheBreakIsCounted() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -365,7 +359,6 @@ public class DrivingJobsTest {
 		assertEquals(1, statistic(activity, 10));
 	}
 
-	// Job 23
 	@Test
 	public void pauseContinueBackKeyRestartAndQuitTheTrail() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -419,7 +412,6 @@ public class DrivingJobsTest {
 		assertEquals("00:03", level.timerText.n());
 	}
 
-	// Job 24
 	@Test
 	public void finishingATrailAwardsItsMedalCreditsAndTrackStateThenARepeatPaysTheBonus() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -490,7 +482,6 @@ public class DrivingJobsTest {
 		assertSame(level, activity.gameManager.currentScene);
 	}
 
-	// Job 25
 	@Test
 	public void aBronzeTrophyChallengeWonInTimePaysAndMarksTheTrophyAndOneOutOfTimeFails() {
 		Host.sql("INSERT INTO ProfileSettingInt VALUES (0, 'TrophyChallengeMode', 1)");
@@ -521,7 +512,6 @@ public class DrivingJobsTest {
 		assertEquals(1, statistic(activity, 18));
 	}
 
-	// Job 26
 	@Test
 	public void aScreenshotFromThePausePanelIsSavedAnnouncedAndOfferedForSharing() {
 		Adventures4x4Activity activity = Host.startAtTitle();
@@ -540,7 +530,6 @@ public class DrivingJobsTest {
 		assertEquals("image/png", send.getType());
 	}
 
-	// Job 27
 	@Test
 	public void aDesignTrailExportsItsDynamicObjectPositionsToTheDebugServer() throws Exception {
 		java.util.List<String> posts = new java.util.ArrayList<>();
@@ -586,7 +575,6 @@ public class DrivingJobsTest {
 		}
 	}
 
-	// Job 28
 	@Test
 	public void theGameOptionsDialogSwitchesTheCameraButtonAndAccessoryOffset() {
 		Adventures4x4Activity activity = Host.startAtTitle();
