@@ -319,17 +319,17 @@ public final class AccessoryShopScene extends BaseTabBar {
      * locked.
      */
     final void updateLocks() {
-        if (((Adventures4x4Activity) activity).gameManager.settingsScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.settingsScene.currentVehicle][8][3].owned) {
+        if (((Adventures4x4Activity) activity).gameManager.garageScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.garageScene.currentVehicle][8][3].owned) {
             lockSprites[0].c(false);
         } else {
             lockSprites[0].c(true);
         }
-        if (((Adventures4x4Activity) activity).gameManager.settingsScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.settingsScene.currentVehicle][8][4].owned) {
+        if (((Adventures4x4Activity) activity).gameManager.garageScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.garageScene.currentVehicle][8][4].owned) {
             lockSprites[1].c(false);
         } else {
             lockSprites[1].c(true);
         }
-        if (((Adventures4x4Activity) activity).gameManager.settingsScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.settingsScene.currentVehicle][8][5].owned) {
+        if (((Adventures4x4Activity) activity).gameManager.garageScene.upgradeSlots[((Adventures4x4Activity) activity).gameManager.garageScene.currentVehicle][8][5].owned) {
             lockSprites[2].c(false);
         } else {
             lockSprites[2].c(true);

@@ -1119,7 +1119,7 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 
 			alertDialog.setTitle("Full Game Unlocked");
 			alertDialog.setMessage("Thank you for buying 4x4 Adventures.  You now have access to a wide range of extra fun levels and features.  Be sure to check out the game options for new things to do, and check out the track editor where you can build your own trails.\n\nNote: Some game feature require a restart before they will become accessible.  Please exit the game and start it again to complete the unlock process.\n\n(p.s. enjoy the extra 2000 we just slipped into your wallet)");
-			gameManager.settingsScene.addCredits(2000);
+			gameManager.garageScene.addCredits(2000);
 			gameManager.reloadScenes();
 			alertDialog.setButton("Return to the Fun", new ActivityCancelListener(this));
 			alertDialog.show();			
@@ -1234,21 +1234,21 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 				if (gameManager.challengeScene == gameManager.currentScene) {
 					exit = gameManager.challengeScene.onBackKeyPressed();
 					
-				} else if (gameManager.settingsScene == gameManager.currentScene) {
-					exit = gameManager.settingsScene.handleBackKey();
-				} else if (gameManager.levelSelectScene == gameManager.currentScene) {
-					exit = gameManager.levelSelectScene.onBackPressed();
-					
+				} else if (gameManager.garageScene == gameManager.currentScene) {
+					exit = gameManager.garageScene.handleBackKey();
 				} else if (gameManager.optionsScene == gameManager.currentScene) {
-					exit = gameManager.optionsScene.onBackKeyPressed();
+					exit = gameManager.optionsScene.onBackPressed();
+					
+				} else if (gameManager.levelSelectScene == gameManager.currentScene) {
+					exit = gameManager.levelSelectScene.onBackKeyPressed();
 				} else if (gameManager.mainScene == gameManager.currentScene) {
 					exit = gameManager.mainScene.showQuitConfirm();
-				} else if (gameManager.pauseScene == gameManager.currentScene) {
-					exit = gameManager.pauseScene.onBackKeyPressed();
 				} else if (gameManager.creditsScene == gameManager.currentScene) {
-					exit = gameManager.creditsScene.onBackPressed();
-				} else if (gameManager.profileScene == gameManager.currentScene) {
-					exit = gameManager.profileScene.refresh();
+					exit = gameManager.creditsScene.onBackKeyPressed();
+				} else if (gameManager.upgradeScene == gameManager.currentScene) {
+					exit = gameManager.upgradeScene.onBackPressed();
+				} else if (gameManager.shopScene == gameManager.currentScene) {
+					exit = gameManager.shopScene.refresh();
 				}
 			}
 		}

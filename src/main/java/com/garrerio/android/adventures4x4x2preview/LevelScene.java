@@ -2682,7 +2682,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		Adventures4x4Activity mainActivity = (Adventures4x4Activity)activity;
 		SceneManager manager = mainActivity.gameManager;
 		// Background is derived from the eighth character of the level code
-		String levelCode = manager.optionsScene.seedCode;
+		String levelCode = manager.levelSelectScene.seedCode;
 		String dChar = levelCode.substring(7, 8);
 		// parseInt in radix 36 then masking with 7 gives 0 to 7, so the eighth character must be a
 		// base-36 digit and the code at least eight characters long, or this throws. For example
@@ -3877,9 +3877,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private void generateTrack()
 	{
 		// The track parameters are decoded from the base-36 digits of the procedural seed.
-		long seedHigh = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(12, 14), 36);
-		long seedLow = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(10, 12), 36);
-		long seedMix = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(9, 10), 36);
+		long seedHigh = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(12, 14), 36);
+		long seedLow = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(10, 12), 36);
+		long seedMix = Long.parseLong(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(9, 10), 36);
 		// The upper part of the mix digit picks the width generator's increment and the lower four
 		// bits pick the height generator's increment. Both are at least 1, so neither generator
 		// can get a zero step. For example, mix 35 gives mixHigh 2, widthIncrement 3 and
@@ -3893,26 +3893,26 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		long heightSeed = 1385L * seedLow + widthIncrement;
 		// A digit of 0..35 maps to a roughness of 0.5 to just under 1.0; for example, 18 gives
 		// 0.75.
-		float roughness = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(8, 9), 36) / 72.0F + 0.5F;
-		int surfaceCode = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(7, 8), 36);
+		float roughness = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(8, 9), 36) / 72.0F + 0.5F;
+		int surfaceCode = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(7, 8), 36);
 		// A base-36 digit is at most 35, so the variant is 0..4. Zero keeps the plain surface
 		// type.
 		int surfaceVariant = (surfaceCode & 0xf8) / 8;
-		float dipFill = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(6, 7), 36);
+		float dipFill = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(6, 7), 36);
 		if(dipFill != 0.0F) {
 			// Scales the digit to a fraction of 0..35/36. Zero switches the smoothing pass off.
 			dipFill *= 0.027777778F;
 		}
-		float peakCut = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(5, 6), 36);
+		float peakCut = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(5, 6), 36);
 		if(peakCut != 0.0F) {
 			peakCut *= 0.027777778F;
 		}
-		int shapeType = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(4, 5), 36);
-		int shapePeriod = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(3, 4), 36);
-		int shapeAmplitude = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(2, 3), 36);
+		int shapeType = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(4, 5), 36);
+		int shapePeriod = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(3, 4), 36);
+		int shapeAmplitude = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(2, 3), 36);
 		// A digit of 0..35 gives 50..225 generated points; for example, 10 gives 100.
-		int pointCount = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(1, 2), 36) * 5 + 50;
-		int challenge = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.optionsScene.seedCode.substring(0, 1), 36);
+		int pointCount = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(1, 2), 36) * 5 + 50;
+		int challenge = Integer.parseInt(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.seedCode.substring(0, 1), 36);
 		// A leading 0 means a normal race. Any other digit makes a challenge whose level is that
 		// digit minus one.
 		if(challenge == 0) {
@@ -4161,7 +4161,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		this.bonusPoints = points;
 		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
-		((Adventures4x4Activity)this.activity).gameManager.optionsScene.addCredits(this.bonusPoints);
+		((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.addCredits(this.bonusPoints);
 		((Adventures4x4Activity)this.activity).gameManager.resetScenes();
 		// Resets the attempt counter (key 1) for this track to 0.
 		db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
@@ -4347,7 +4347,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				((Adventures4x4Activity)this.activity).saveStatistic(3, 1, db);
 			}
 		}
-		((Adventures4x4Activity)this.activity).gameManager.optionsScene.addCredits(this.bonusPoints);
+		((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.addCredits(this.bonusPoints);
 		((Adventures4x4Activity)this.activity).gameManager.resetScenes();
 		// A stored best time of 0 means none yet, so any time replaces it.
 		if(!this.hasModifiers && (bestTime == 0L || bestTime > this.elapsedSeconds2)) {
@@ -4370,7 +4370,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					+ ((Adventures4x4Activity)this.activity).profileId + ",?,2,?);", new Object[] { String.valueOf(this.text), String.valueOf(rating) });
 		}
 		if(!this.hasModifiers && !this.vehicle.disableAwards && !this.text.equals("procedural")) {
-			((Adventures4x4Activity)this.activity).gameManager.optionsScene.applyTrackUnlocks(this.text, false, false, false, rating);
+			((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.applyTrackUnlocks(this.text, false, false, false, rating);
 		}
 		int luggageChanged = 0;
 		int usedItems = 0;
@@ -4413,7 +4413,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		db.close();
 		// Reloads only after the database is closed, so the store reads the committed counts.
 		if(luggageChanged != 0) {
-			((Adventures4x4Activity)this.activity).gameManager.profileScene.loadFromDatabase();
+			((Adventures4x4Activity)this.activity).gameManager.shopScene.loadFromDatabase();
 		}
 		String labels = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
 		// The heading says "Best time" only when an earlier best exists and this run did not beat
@@ -4431,8 +4431,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		this.timeText.d(offset + (this.titleText.D() + this.titleText.g), this.titleText.E());
 		this.timeText.a(valueText);
 		this.timeText.c(true);
-		if(((Adventures4x4Activity)this.activity).gameManager.optionsScene != null) {
-			((Adventures4x4Activity)this.activity).gameManager.optionsScene.addCredits(0);
+		if(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene != null) {
+			((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.addCredits(0);
 		}
 		this.coinCount = 0;
 		this.trailRankText.c(true);
@@ -5199,7 +5199,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				chooseBackground();
 				alternateView = true;
 				// the first character of the track code, read in base 36, selects the game type
-				int i = Integer.parseInt(((Adventures4x4Activity)activity).gameManager.optionsScene.seedCode.substring(0, 1), 36);
+				int i = Integer.parseInt(((Adventures4x4Activity)activity).gameManager.levelSelectScene.seedCode.substring(0, 1), 36);
 				// A leading base-36 digit of zero selects game type 0; any other digit d selects
 				// type 3 with d - 1 as the joint count, so "a" gives a joint count of 9.
 				if(i == 0) {
@@ -5319,12 +5319,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// from the database.
 		boolean upgrade5Selected;
 		boolean upgrade6Selected;
-		if(((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][5].owned && ((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][5].selected) {
+		if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][5].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][5].selected) {
 			upgrade5Selected = true;
 		} else {
 			upgrade5Selected = false;
 		}
-		if(((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][6].owned && ((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][6].selected) {
+		if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][6].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][6].selected) {
 			upgrade6Selected = true;
 		} else {
 			upgrade6Selected = false;
@@ -5341,7 +5341,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			Cursor cursor3 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=6 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 			upgrade6Selected = cursor3.moveToFirst();
 			cursor3.close();
-		} else if(((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][7].owned && ((Adventures4x4Activity)activity).gameManager.settingsScene.upgradeSlots[keysCollected][6][7].selected) {
+		} else if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][7].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][7].selected) {
 			highRevMultiplier *= 1.6F;
 		}
 		// Upgrades 5 and 6 together switch to heavy terrain instead of stacking; alone they scale
@@ -6835,14 +6835,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					do{
 						switch(nextLevel.attempts){
 						case 1: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
-							.gameManager.optionsScene.hasOption1;
+							.gameManager.levelSelectScene.hasOption1;
 						break;
 						case 2: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
-							.gameManager.optionsScene.hasStandardOption;
+							.gameManager.levelSelectScene.hasStandardOption;
 						break;
 						case 3: nextLevelFoundLocked = 
-							((Adventures4x4Activity) activity).gameManager.optionsScene.isTowVehicle
-						&& 	((Adventures4x4Activity) activity).gameManager.optionsScene.hasOption2;	
+							((Adventures4x4Activity) activity).gameManager.levelSelectScene.isTowVehicle
+						&& 	((Adventures4x4Activity) activity).gameManager.levelSelectScene.hasOption2;	
 						break;
 						default:
 							nextLevelFoundLocked = true;
@@ -6862,12 +6862,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					saveStats();
 	
 					if(!((Adventures4x4Activity)activity).fullGameUnlocked) {
-						((Adventures4x4Activity)activity).gameManager.creditsScene.level = nextLevel;
-						((Adventures4x4Activity)activity).gameManager.creditsScene.pendingShowAd = true;				
+						((Adventures4x4Activity)activity).gameManager.upgradeScene.level = nextLevel;
+						((Adventures4x4Activity)activity).gameManager.upgradeScene.pendingShowAd = true;				
 						startSceneTransition(true);
 						if(nextLevel.active){
 							((Adventures4x4Activity) activity)
-							.gameManager.optionsScene.saveVehicleTrophyIfValid(nextLevel.keyFlags, 
+							.gameManager.levelSelectScene.saveVehicleTrophyIfValid(nextLevel.keyFlags, 
 								false);	
 							((Adventures4x4Activity) activity).autoPlay = true;
 						} else {
@@ -6877,7 +6877,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					} else {
 						startSceneTransition(false);
 						if(nextLevel.active){
-							((Adventures4x4Activity) activity).gameManager.optionsScene.saveVehicleTrophyIfValid(nextLevel.keyFlags, 
+							((Adventures4x4Activity) activity).gameManager.levelSelectScene.saveVehicleTrophyIfValid(nextLevel.keyFlags, 
 								false);	
 							((Adventures4x4Activity) activity).autoPlay = true;
 						} else {
@@ -7479,7 +7479,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     bonusPoints = altBonusFactor * 25;
                 }
             }
-            ((Adventures4x4Activity) activity).gameManager.optionsScene.addCredits(bonusPoints);
+            ((Adventures4x4Activity) activity).gameManager.levelSelectScene.addCredits(bonusPoints);
             ((Adventures4x4Activity) activity).gameManager.resetScenes();
             // A best time of 0 means none is stored yet, so any finish replaces it; otherwise only
             // a strictly faster time does. Runs with modifiers never set a best time.
@@ -7506,15 +7506,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 int medalKey;
                 switch (challengeType) {
                     case 2:
-                        ((Adventures4x4Activity) activity).gameManager.optionsScene.applyTrackUnlocks(text, false, true, false, 0);
+                        ((Adventures4x4Activity) activity).gameManager.levelSelectScene.applyTrackUnlocks(text, false, true, false, 0);
                         medalKey = 4;
                         break;
                     case 3:
-                        ((Adventures4x4Activity) activity).gameManager.optionsScene.applyTrackUnlocks(text, false, false, true, 0);
+                        ((Adventures4x4Activity) activity).gameManager.levelSelectScene.applyTrackUnlocks(text, false, false, true, 0);
                         medalKey = 5;
                         break;
                     default:
-                        ((Adventures4x4Activity) activity).gameManager.optionsScene.applyTrackUnlocks(text, true, false, false, 0);
+                        ((Adventures4x4Activity) activity).gameManager.levelSelectScene.applyTrackUnlocks(text, true, false, false, 0);
                         medalKey = 3;
                         break;
                 }
@@ -7551,8 +7551,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             timeText.c(true);
             float labelsWidth = titleText.g;
             float valuesWidth = timeText.g;
-            if (((Adventures4x4Activity) activity).gameManager.optionsScene != null) {
-                ((Adventures4x4Activity) activity).gameManager.optionsScene.addCredits(0);
+            if (((Adventures4x4Activity) activity).gameManager.levelSelectScene != null) {
+                ((Adventures4x4Activity) activity).gameManager.levelSelectScene.addCredits(0);
             }
             coinCount = 0;
             // The trail rank is shown only when challengeType is 0, which on this path is never true.

@@ -685,7 +685,7 @@ public final class LevelSelectScene
     private boolean checkChallengeRequirements(TrailInfo info, boolean showMessage) {
         boolean result = false;
         boolean satisfied = true;
-        VehicleUpgradeScene upgrades = ((Adventures4x4Activity) this.activity).gameManager.settingsScene;
+        VehicleUpgradeScene upgrades = ((Adventures4x4Activity) this.activity).gameManager.garageScene;
         String message = null;
         if (showMessage) {
             message = "This challenge requires vehicle #" +
@@ -1431,7 +1431,7 @@ public final class LevelSelectScene
 
     final boolean saveVehicleTrophyIfValid(TrailInfo info, boolean checkRequirements) {
         int strength = 0;
-        VehicleUpgradeScene upgrades = ((Adventures4x4Activity) this.activity).gameManager.settingsScene;
+        VehicleUpgradeScene upgrades = ((Adventures4x4Activity) this.activity).gameManager.garageScene;
         boolean valid;
         if (!checkRequirements) {
             valid = true;

@@ -16,7 +16,7 @@ implements View.OnClickListener
 	@Override
     public final void onClick(View v)
 	{
-		((Adventures4x4Activity)this.parent.menu.group.scene.activity).gameManager.creditsScene.buyFullVersion();
+		((Adventures4x4Activity)this.parent.menu.group.scene.activity).gameManager.upgradeScene.buyFullVersion();
 
 		this.dialog.dismiss();
 	}

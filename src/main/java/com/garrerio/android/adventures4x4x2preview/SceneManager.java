@@ -14,14 +14,14 @@ public final class SceneManager {
     private int screenWidth;
     private int screenHeight;
     private int screenDepth;
-    public LevelSelectScene optionsScene;
+    public LevelSelectScene levelSelectScene;
     public LevelScene challengeScene;
     public MainMenuScene2 mainScene;
-    public VehicleUpgradeScene settingsScene;
-    public AccessoryShopScene profileScene;
-    public MainMenuScene levelSelectScene;
-    public CreditsScene pauseScene;
-    public UpgradeScene creditsScene;
+    public VehicleUpgradeScene garageScene;
+    public AccessoryShopScene shopScene;
+    public MainMenuScene optionsScene;
+    public CreditsScene creditsScene;
+    public UpgradeScene upgradeScene;
     public IntHolder menuState;
 
     public SceneManager(org.andengine.f.a.b engine, int screenWidth,
@@ -30,14 +30,14 @@ public final class SceneManager {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
         this.screenDepth = screenDepth;
-        optionsScene = null;
+        levelSelectScene = null;
         challengeScene = null;
         mainScene = null;
-        settingsScene = null;
-        profileScene = null;
-        levelSelectScene = null;
-        pauseScene = null;
+        garageScene = null;
+        shopScene = null;
+        optionsScene = null;
         creditsScene = null;
+        upgradeScene = null;
         menuState = new IntHolder();
     }
 
@@ -76,14 +76,14 @@ public final class SceneManager {
 
     private void refreshModeButtons() {
         applyTrophyMode(mainScene);
-        applyTrophyMode(settingsScene);
-        applyTrophyMode(profileScene);
-        applyTrophyMode(optionsScene);
+        applyTrophyMode(garageScene);
+        applyTrophyMode(shopScene);
         applyTrophyMode(levelSelectScene);
-        applyTrophyMode(pauseScene);
+        applyTrophyMode(optionsScene);
+        applyTrophyMode(creditsScene);
 
-        if (settingsScene != null)
-            ((Adventures4x4Activity) engine).gameManager.settingsScene.warningIcon
+        if (garageScene != null)
+            ((Adventures4x4Activity) engine).gameManager.garageScene.warningIcon
                     .c(((Adventures4x4Activity) engine).trophyMode != 0);
     }
 
@@ -94,12 +94,12 @@ public final class SceneManager {
     public final org.andengine.c.d.e showScene(int mode) {
         // Update handlers of the scenes being left are unregistered, so they stop updating while
         // the scene is hidden.
-        if (currentScene == levelSelectScene && currentScene != null) {
-            levelSelectScene.unregisterUpdateHandler();
+        if (currentScene == optionsScene && currentScene != null) {
+            optionsScene.unregisterUpdateHandler();
         }
 
-        if (currentScene == pauseScene && currentScene != null) {
-            pauseScene.unregisterUpdateHandler();
+        if (currentScene == creditsScene && currentScene != null) {
+            creditsScene.unregisterUpdateHandler();
         }
 
         if (mode == 0) {
@@ -110,25 +110,25 @@ public final class SceneManager {
             if (mainScene == null)
                 mainScene = new MainMenuScene2(engine,
                         screenWidth, screenHeight, screenDepth);
-            if (settingsScene == null)
-                settingsScene = new VehicleUpgradeScene(engine,
-                        screenWidth, screenHeight, screenDepth);
-            if (optionsScene == null)
-                optionsScene = new LevelSelectScene(engine,
-                        screenWidth, screenHeight, screenDepth);
-            if (profileScene == null)
-                profileScene = new AccessoryShopScene(engine,
+            if (garageScene == null)
+                garageScene = new VehicleUpgradeScene(engine,
                         screenWidth, screenHeight, screenDepth);
             if (levelSelectScene == null)
-                levelSelectScene = new MainMenuScene(engine,
+                levelSelectScene = new LevelSelectScene(engine,
                         screenWidth, screenHeight, screenDepth);
-            if (pauseScene == null)
-                pauseScene = new CreditsScene(engine,
+            if (shopScene == null)
+                shopScene = new AccessoryShopScene(engine,
                         screenWidth, screenHeight, screenDepth);
-            // Everything in this block runs only once, the first time the credits scene is
-            // created, because creditsScene is never reset to null.
-            if (creditsScene == null) {
-                creditsScene = new UpgradeScene(engine,
+            if (optionsScene == null)
+                optionsScene = new MainMenuScene(engine,
+                        screenWidth, screenHeight, screenDepth);
+            if (creditsScene == null)
+                creditsScene = new CreditsScene(engine,
+                        screenWidth, screenHeight, screenDepth);
+            // Everything in this block runs only once, the first time the upgrade scene is
+            // created, because upgradeScene is never reset to null.
+            if (upgradeScene == null) {
+                upgradeScene = new UpgradeScene(engine,
                         screenWidth, screenHeight, screenDepth);
 
                 if (((Adventures4x4Activity) engine).menuMusicOn) {
@@ -143,7 +143,7 @@ public final class SceneManager {
                     }
                 }
 
-                // Needs levelSelectScene, so it comes after all scenes above are created.
+                // Needs optionsScene, so it comes after all scenes above are created.
                 reloadScenes();
 
                 engine.runOnUiThread(new HideLoadingIndicatorRunnable(this));
@@ -172,39 +172,39 @@ public final class SceneManager {
                     currentScene = mainScene;
                     break;
                 case 3:
-                    optionsScene.loadVehicleOptions();
-                    currentScene = optionsScene;
+                    levelSelectScene.loadVehicleOptions();
+                    currentScene = levelSelectScene;
                     break;
                 case 4:
                     // Every scene was created above, so this branch cannot run through showScene
                     // itself.
-                    if (settingsScene == null) {
+                    if (garageScene == null) {
                         ((Adventures4x4Activity) engine).loadVehicleAssets();
 
-                        settingsScene = new VehicleUpgradeScene(engine,
+                        garageScene = new VehicleUpgradeScene(engine,
                                 screenWidth, screenHeight, screenDepth);
                     }
 
-                    currentScene = settingsScene;
+                    currentScene = garageScene;
                     break;
                 case 5:
-                    currentScene = profileScene;
+                    currentScene = shopScene;
                     break;
                 case 6:
-                    currentScene = levelSelectScene;
-                    levelSelectScene.registerUpdateHandler();
+                    currentScene = optionsScene;
+                    optionsScene.registerUpdateHandler();
                     break;
                 case 7:
                     // Credits are set up only the first time this scene is shown.
-                    if (!pauseScene.creditsShown)
-                        pauseScene.showCredits();
+                    if (!creditsScene.creditsShown)
+                        creditsScene.showCredits();
 
-                    currentScene = pauseScene;
-                    pauseScene.registerUpdateHandler();
+                    currentScene = creditsScene;
+                    creditsScene.registerUpdateHandler();
                     break;
                 case 8:
-                    currentScene = creditsScene;
-                    creditsScene.showAd(true);
+                    currentScene = upgradeScene;
+                    upgradeScene.showAd(true);
 
                     break;
             }
@@ -221,24 +221,24 @@ public final class SceneManager {
      * Passes 0 to every scene that exists; scenes not created yet are skipped.
      */
     public final void resetScenes() {
-        if (settingsScene != null) {
-            settingsScene.addCredits(0);
+        if (garageScene != null) {
+            garageScene.addCredits(0);
         }
 
-        if (profileScene != null)
-            profileScene.addCredits(0);
+        if (shopScene != null)
+            shopScene.addCredits(0);
 
         if (mainScene != null)
             mainScene.addCredits(0);
 
-        if (optionsScene != null)
-            optionsScene.addCredits(0);
-
         if (levelSelectScene != null)
             levelSelectScene.addCredits(0);
 
-        if (pauseScene != null)
-            pauseScene.addCredits(0);
+        if (optionsScene != null)
+            optionsScene.addCredits(0);
+
+        if (creditsScene != null)
+            creditsScene.addCredits(0);
     }
 
     /**
@@ -298,79 +298,79 @@ public final class SceneManager {
     }
 
     public final void setScenesSuspended(boolean suspend) {
-        if (settingsScene != null)
-            settingsScene.setStarVisible(suspend);
+        if (garageScene != null)
+            garageScene.setStarVisible(suspend);
 
-        if (profileScene != null)
-            profileScene.setStarVisible(suspend);
+        if (shopScene != null)
+            shopScene.setStarVisible(suspend);
 
         if (mainScene != null)
             mainScene.setStarVisible(suspend);
 
-        if (optionsScene != null)
-            optionsScene.setStarVisible(suspend);
-
         if (levelSelectScene != null)
             levelSelectScene.setStarVisible(suspend);
 
-        if (pauseScene != null)
-            pauseScene.setStarVisible(suspend);
+        if (optionsScene != null)
+            optionsScene.setStarVisible(suspend);
+
+        if (creditsScene != null)
+            creditsScene.setStarVisible(suspend);
     }
 
     /**
-     * Throws when levelSelectScene is still null. All refreshCharacterIcon() calls finish before
+     * Throws when optionsScene is still null. All refreshCharacterIcon() calls finish before
      * any refreshCarIcon() call. Resetting and refreshing the trophy buttons come after both passes.
      */
     public final void reloadScenes() {
-        levelSelectScene.menuBackground.a();
+        optionsScene.menuBackground.a();
         ((Adventures4x4Activity) engine).loadProfileSettings();
 
-        if (settingsScene != null)
-            settingsScene.refreshCharacterIcon();
+        if (garageScene != null)
+            garageScene.refreshCharacterIcon();
 
-        if (profileScene != null)
-            profileScene.refreshCharacterIcon();
+        if (shopScene != null)
+            shopScene.refreshCharacterIcon();
 
         if (mainScene != null)
             mainScene.refreshCharacterIcon();
 
-        if (optionsScene != null)
-            optionsScene.refreshCharacterIcon();
-
         if (levelSelectScene != null)
             levelSelectScene.refreshCharacterIcon();
 
-        if (pauseScene != null)
-            pauseScene.refreshCharacterIcon();
+        if (optionsScene != null)
+            optionsScene.refreshCharacterIcon();
 
-        if (settingsScene != null)
-            settingsScene.refreshCarIcon();
+        if (creditsScene != null)
+            creditsScene.refreshCharacterIcon();
 
-        if (profileScene != null)
-            profileScene.refreshCarIcon();
+        if (garageScene != null)
+            garageScene.refreshCarIcon();
+
+        if (shopScene != null)
+            shopScene.refreshCarIcon();
 
         if (mainScene != null)
             mainScene.refreshCarIcon();
 
-        if (optionsScene != null)
-            optionsScene.refreshCarIcon();
-
         if (levelSelectScene != null)
             levelSelectScene.refreshCarIcon();
 
-        if (pauseScene != null)
-            pauseScene.refreshCarIcon();
+        if (optionsScene != null)
+            optionsScene.refreshCarIcon();
+
+        if (creditsScene != null)
+            creditsScene.refreshCarIcon();
 
         resetScenes();
         refreshModeButtons();
 
-        if (settingsScene != null)
-            settingsScene.reloadVehicleData();
+        if (garageScene != null)
+            garageScene.reloadVehicleData();
 
-        if (profileScene != null)
-            profileScene.loadFromDatabase();
+        if (shopScene != null)
+            shopScene.loadFromDatabase();
 
-        if (optionsScene != null)
-            optionsScene.reloadState();
+        if (levelSelectScene != null)
+            levelSelectScene.reloadState();
     }
 }

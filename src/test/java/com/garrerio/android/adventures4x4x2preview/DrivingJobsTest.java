@@ -29,7 +29,7 @@ public class DrivingJobsTest {
 
 	static LevelScene startTrail(Adventures4x4Activity activity, String folder, String file) {
 		Host.tap(activity, activity.gameManager.mainScene.trailsTab);
-		LevelSelectScene trails = activity.gameManager.optionsScene;
+		LevelSelectScene trails = activity.gameManager.levelSelectScene;
 		Host.tap(activity, Host.entry(trails, folder).button);
 		Host.tap(activity, Host.entry(trails, file).button);
 		return activity.gameManager.challengeScene;
@@ -445,7 +445,7 @@ public class DrivingJobsTest {
 		Host.tap(activity, level.hintButton);
 		Host.run(0.5f);
 		assertTrue(activity.gameManager.currentScene instanceof UpgradeScene);
-		assertEquals("training_b.xml", activity.gameManager.creditsScene.level.name);
+		assertEquals("training_b.xml", activity.gameManager.upgradeScene.level.name);
 	}
 
 	@Test
@@ -465,8 +465,8 @@ public class DrivingJobsTest {
 
 		Host.tap(activity, level.hintButton);
 		Host.run(1);
-		assertSame(activity.gameManager.creditsScene, activity.gameManager.currentScene);
-		assertEquals("easy_05.xml", activity.gameManager.creditsScene.level.name);
+		assertSame(activity.gameManager.upgradeScene, activity.gameManager.currentScene);
+		assertEquals("easy_05.xml", activity.gameManager.upgradeScene.level.name);
 	}
 
 	@Test

@@ -135,7 +135,7 @@ public class DrivingRulesTest {
 
 	/** Taps a trail of the easy folder from the trail list that is showing. */
 	static void tapEasyTrail(Adventures4x4Activity activity, String file) {
-		LevelSelectScene trails = activity.gameManager.optionsScene;
+		LevelSelectScene trails = activity.gameManager.levelSelectScene;
 		Host.tap(activity, trails.trailsTab);
 		Host.tap(activity, Host.entry(trails, file).button);
 	}
@@ -166,7 +166,7 @@ public class DrivingRulesTest {
 		Adventures4x4Activity activity = Host.startAtTitle();
 		DrivingJobsTest.startTrail(activity, "1100_easy_trails", "easy_03.xml");
 		assertEquals("Vehicle with cargo tray required to play this level", ShadowToast.getTextOfLatestToast());
-		assertSame(activity.gameManager.optionsScene, activity.gameManager.currentScene);
+		assertSame(activity.gameManager.levelSelectScene, activity.gameManager.currentScene);
 
 		Host.sql("INSERT INTO VehicleSetting (profile_id,id_vehicle,SettingCategory,SettingOption,Owned) VALUES (0,0,8,0,1)");
 		tapEasyTrail(activity, "easy_03.xml");

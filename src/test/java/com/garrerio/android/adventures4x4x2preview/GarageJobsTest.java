@@ -44,7 +44,7 @@ public class GarageJobsTest {
 
 	static VehicleUpgradeScene openGarage(Adventures4x4Activity a) {
 		Host.tap(a, Host.find(a.gameManager.mainScene, GarageTab.class));
-		return a.gameManager.settingsScene;
+		return a.gameManager.garageScene;
 	}
 
 	static void tapRow(Adventures4x4Activity a, VehicleUpgradeScene g, int row) {

@@ -65,7 +65,7 @@ public class MenuJobsTest {
 	/** Opens the Options tab from the title and taps the bubble at that place of the orbit. */
 	static MainMenuScene tapOptionsBubble(Adventures4x4Activity a, int orbitSlot) {
 		Host.tap(a, Host.find(a.gameManager.mainScene, OptionsTab.class));
-		MainMenuScene options = a.gameManager.levelSelectScene;
+		MainMenuScene options = a.gameManager.optionsScene;
 		assertSame(options, a.gameManager.currentScene);
 		Host.tap(a, (org.andengine.c.a_2) options.bubbles[orbitSlot].h(0));
 		return options;
@@ -73,7 +73,7 @@ public class MenuJobsTest {
 
 	/** Starts the first training trail as its level button does, drives until the countdown is over, pauses, and taps Menu. */
 	static UpgradeScene leaveATrail(Adventures4x4Activity a) {
-		LevelSelectScene trails = a.gameManager.optionsScene;
+		LevelSelectScene trails = a.gameManager.levelSelectScene;
 		LevelSelectScene.loadManifestFor(trails, "level/1000_training", 0);
 		a.gameManager.startLevel(trails.getTrackInfo("level/1000_training/training_a.xml", false));
 		LevelScene level = a.gameManager.challengeScene;
@@ -83,7 +83,7 @@ public class MenuJobsTest {
 		a.onBackPressed();
 		Host.run(0.1f);
 		Host.tap(a, level.menuButton);
-		return a.gameManager.creditsScene;
+		return a.gameManager.upgradeScene;
 	}
 
 	@Test
@@ -92,16 +92,16 @@ public class MenuJobsTest {
 		SceneManager m = a.gameManager;
 
 		Host.tap(a, Host.find(m.mainScene, GarageTab.class));
-		assertSame(m.settingsScene, m.currentScene);
-		Host.tap(a, Host.find(m.settingsScene, ShopTab.class));
-		assertSame(m.profileScene, m.currentScene);
-		Host.tap(a, Host.find(m.profileScene, OptionsTab.class));
-		assertSame(m.levelSelectScene, m.currentScene);
-		Host.tap(a, Host.find(m.levelSelectScene, CreditsTab.class));
-		assertSame(m.pauseScene, m.currentScene);
-		Host.tap(a, m.pauseScene.trailsTab);
+		assertSame(m.garageScene, m.currentScene);
+		Host.tap(a, Host.find(m.garageScene, ShopTab.class));
+		assertSame(m.shopScene, m.currentScene);
+		Host.tap(a, Host.find(m.shopScene, OptionsTab.class));
 		assertSame(m.optionsScene, m.currentScene);
-		Host.tap(a, Host.find(m.optionsScene, HomeTab.class));
+		Host.tap(a, Host.find(m.optionsScene, CreditsTab.class));
+		assertSame(m.creditsScene, m.currentScene);
+		Host.tap(a, m.creditsScene.trailsTab);
+		assertSame(m.levelSelectScene, m.currentScene);
+		Host.tap(a, Host.find(m.levelSelectScene, HomeTab.class));
 		assertSame(m.mainScene, m.currentScene);
 
 		Host.tap(a, m.mainScene.carIcon);
@@ -146,17 +146,17 @@ public class MenuJobsTest {
 		assertEquals(1, a.trophyMode);
 		assertEquals("1", Host.query(stored));
 		assertEquals("Trophy challenge mode is now enabled - vehicles will be selected for you", ShadowToast.getTextOfLatestToast());
-		assertTrue(m.levelSelectScene.bronzeIcon.y());
-		assertFalse(m.levelSelectScene.trophyIcon.y());
-		assertTrue(m.settingsScene.warningIcon.y());
+		assertTrue(m.optionsScene.bronzeIcon.y());
+		assertFalse(m.optionsScene.trophyIcon.y());
+		assertTrue(m.garageScene.warningIcon.y());
 
 		int toasts = ShadowToast.shownToastCount();
 		Host.tap(a, m.mainScene.trophyTab);
 		Host.tap(a, m.mainScene.trophyTab);
 		assertEquals(3, a.trophyMode);
 		assertEquals(toasts, ShadowToast.shownToastCount());
-		assertTrue(m.pauseScene.goldIcon.y());
-		assertFalse(m.pauseScene.silverIcon.y());
+		assertTrue(m.creditsScene.goldIcon.y());
+		assertFalse(m.creditsScene.silverIcon.y());
 
 		Host.tap(a, m.mainScene.trophyTab);
 		assertEquals(0, a.trophyMode);
@@ -164,7 +164,7 @@ public class MenuJobsTest {
 		assertEquals("Trophy challenge mode is now disabled - you can drive any vehicle you like", ShadowToast.getTextOfLatestToast());
 		assertTrue(m.mainScene.trophyIcon.y());
 		assertFalse(m.mainScene.trophyTab.y());
-		assertFalse(m.settingsScene.warningIcon.y());
+		assertFalse(m.garageScene.warningIcon.y());
 	}
 
 	@Test
@@ -192,8 +192,8 @@ public class MenuJobsTest {
 		assertEquals("2", Host.query("SELECT value FROM System WHERE key='ActiveProfile'"));
 		assertEquals(2, a.profileId);
 		assertEquals(2, a.trophyMode);
-		assertTrue(a.gameManager.levelSelectScene.silverIcon.y());
-		assertEquals("$750", a.gameManager.levelSelectScene.moneyLabel.n().toString().trim());
+		assertTrue(a.gameManager.optionsScene.silverIcon.y());
+		assertEquals("$750", a.gameManager.optionsScene.moneyLabel.n().toString().trim());
 	}
 
 	@Test
@@ -238,14 +238,14 @@ public class MenuJobsTest {
 	public void soundChoicesStoredOffStayOffAtTheNextStart() {
 		Adventures4x4Activity a = Host.startAtTitle();
 		tapOptionsBubble(a, 7);
-		Host.tap(a, (org.andengine.c.a_2) a.gameManager.levelSelectScene.bubbles[8].h(0));
+		Host.tap(a, (org.andengine.c.a_2) a.gameManager.optionsScene.bubbles[8].h(0));
 
 		Adventures4x4Activity next = Host.startAtTitle();
 		assertFalse(next.menuMusicOn);
 		assertFalse(next.sfxOn);
 		assertFalse(next.titleMusic.isPlaying());
-		assertTrue(next.gameManager.levelSelectScene.musicDisableIcon.y());
-		assertTrue(next.gameManager.levelSelectScene.sfxDisableIcon.y());
+		assertTrue(next.gameManager.optionsScene.musicDisableIcon.y());
+		assertTrue(next.gameManager.optionsScene.sfxDisableIcon.y());
 	}
 
 	@Test
@@ -363,7 +363,7 @@ public class MenuJobsTest {
 		Adventures4x4Activity a = Host.startAtTitle();
 		SceneManager m = a.gameManager;
 		Host.tap(a, Host.find(m.mainScene, CreditsTab.class));
-		CreditsScene credits = m.pauseScene;
+		CreditsScene credits = m.creditsScene;
 		assertSame(credits, m.currentScene);
 		CreditsEntry logo = (CreditsEntry) credits.credits.get(0);
 		assertSame(a.propsAssets.a("4x4logo.png"), ((org.andengine.c.f.e) logo.entity).k());
@@ -500,7 +500,7 @@ public class MenuJobsTest {
 		assertTrue(ad.continueButton.y());
 		assertTrue(ad.continueText.y());
 		Host.tap(a, ad.continueButton);
-		assertSame(m.optionsScene, m.currentScene);
+		assertSame(m.levelSelectScene, m.currentScene);
 		assertEquals(View.INVISIBLE, a.adViewTop.getVisibility());
 		assertFalse(a.isFinishing());
 	}
@@ -543,8 +543,8 @@ public class MenuJobsTest {
 	public void moneyLabelFollowsEarningsAndSpendingWhichAreLogged() {
 		Adventures4x4Activity a = Host.startAtTitle();
 		SceneManager m = a.gameManager;
-		m.settingsScene.addCredits(1250);
-		m.profileScene.addCredits(-250);
+		m.garageScene.addCredits(1250);
+		m.shopScene.addCredits(-250);
 		m.resetScenes();
 
 		assertEquals(1000, a.credits);
@@ -552,6 +552,6 @@ public class MenuJobsTest {
 		assertEquals("1250", Host.query("SELECT count FROM Statistics WHERE profile_id=0 AND id_statistic=16"));
 		assertEquals("250", Host.query("SELECT count FROM Statistics WHERE profile_id=0 AND id_statistic=17"));
 		assertEquals("$1,000", m.mainScene.moneyLabel.n().toString().trim());
-		assertEquals("$1,000", m.pauseScene.moneyLabel.n().toString().trim());
+		assertEquals("$1,000", m.creditsScene.moneyLabel.n().toString().trim());
 	}
 }

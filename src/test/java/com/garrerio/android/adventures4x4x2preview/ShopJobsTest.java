@@ -19,7 +19,7 @@ public class ShopJobsTest {
 
 	static AccessoryShopScene openShop(Adventures4x4Activity a) {
 		Host.tap(a, Host.find(a.gameManager.mainScene, ShopTab.class));
-		return a.gameManager.profileScene;
+		return a.gameManager.shopScene;
 	}
 
 	static String setting(String label) {

@@ -31,7 +31,7 @@ public class TrailJobsTest {
 
 	static LevelSelectScene openTrails(Adventures4x4Activity a) {
 		Host.tap(a, a.gameManager.mainScene.trailsTab);
-		return a.gameManager.optionsScene;
+		return a.gameManager.levelSelectScene;
 	}
 
 	static List<String> names(LevelSelectScene trails) {
