@@ -32,12 +32,12 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public final class GameController {
 
 	// Tweak values===============================
-	public float engineDampingScale;
-	public float suspensionTravel;
-	public float engineTorque;
-	public float brakeForce;
-	public float steeringDamping;
-	public float dampingFactor;
+	public float axleDamageScale;
+	public float axleDamageThreshold;
+	public float engineDamageThreshold;
+	public float chassisDamageThreshold;
+	public float chassisDamageScale;
+	public float engineDamageScale;
 	private float enginePowerDivider;
 	private float groundOffset;
 	private int tyreSize;
@@ -1371,12 +1371,12 @@ public final class GameController {
 	{
 		soundType = 0;
 		isTrailer = (towBody != null);
-		engineDampingScale = 1.0f;
-		suspensionTravel = 3.0f;
-		brakeForce = 1.0f;
-		engineTorque = 1.0f;
-		steeringDamping = 5.0f;
-		dampingFactor = 5.0f;
+		axleDamageScale = 1.0f;
+		axleDamageThreshold = 3.0f;
+		chassisDamageThreshold = 1.0f;
+		engineDamageThreshold = 1.0f;
+		chassisDamageScale = 5.0f;
+		engineDamageScale = 5.0f;
 		throttleScale = 1.0f;
 		disableAwards = false;
 		exposedCharacter = false;
@@ -1974,22 +1974,22 @@ public final class GameController {
 					switch(extraLevel)
 					{
 					case 0:
-						brakeForce += 1.0f;
+						chassisDamageThreshold += 1.0f;
 						break;
 					case 1:
-						suspensionTravel += 1.0f;
-						brakeForce += 1.0f;
+						axleDamageThreshold += 1.0f;
+						chassisDamageThreshold += 1.0f;
 						break;
 					case 2:
-						suspensionTravel += 1.0f;
+						axleDamageThreshold += 1.0f;
 						break;
 					case 3:
-						engineTorque += 1.0f;
-						brakeForce = (float) (brakeForce + 0.5);
-						dampingFactor = dampingFactor / 2.0f;
+						engineDamageThreshold += 1.0f;
+						chassisDamageThreshold = (float) (chassisDamageThreshold + 0.5);
+						engineDamageScale = engineDamageScale / 2.0f;
 						break;
 					case 4:
-						steeringDamping = steeringDamping / 3.0f;
+						chassisDamageScale = chassisDamageScale / 3.0f;
 						break;
 					}
 				} while(cursor.moveToNext());
@@ -2008,10 +2008,10 @@ public final class GameController {
 					switch(steeringLevel)
 					{
 					case 0:
-						engineDampingScale = engineDampingScale / 10.0f;
+						axleDamageScale = axleDamageScale / 10.0f;
 						break;
 					case 1:
-						engineDampingScale = engineDampingScale / 15.0f;
+						axleDamageScale = axleDamageScale / 15.0f;
 						break;
 					}
 				} while(cursor.moveToNext());

@@ -4680,12 +4680,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// computed above.
 		float heavyImpact = (velA != 0f) ? velA : velB;
 		
-		if (heavyImpact > this.vehicle.suspensionTravel && this.endTime < System.currentTimeMillis()) {
+		if (heavyImpact > this.vehicle.axleDamageThreshold && this.endTime < System.currentTimeMillis()) {
 			this.endTime = System.currentTimeMillis() + 250L;
 			// The impact is capped at 5 before scaling, so a single hit removes at most 5 times
-			// engineDampingScale of friction.
+			// axleDamageScale of friction.
 			heavyImpact = heavyImpact > 5f ? 5f : heavyImpact;
-			float frictionDamage = this.vehicle.engineDampingScale*heavyImpact;
+			float frictionDamage = this.vehicle.axleDamageScale*heavyImpact;
 			this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction -= frictionDamage;
 			this.tintByHeight(this.axleSprites[((BodyData)fixture.getUserData()).slot], this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction, frictionDamage > 4f ? 0f : 0.5f);
 			if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction <= 0f) {
@@ -5066,19 +5066,19 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		if (vehicleState != null && vehicleState.index == 9) {
 			if (goalX > 0f) {
 				float contactSpeed = sparkOnContact(contact);
-				// Damage needs the contact speed to exceed brakeForce, and since that speed is
-				// capped at 3, a brakeForce of 3 or more means no damage. A heavy hit is one more
+				// Damage needs the contact speed to exceed chassisDamageThreshold, and since that speed is
+				// capped at 3, a chassisDamageThreshold of 3 or more means no damage. A heavy hit is one more
 				// than 1.5 over the threshold.
-				if (contactSpeed > vehicle.brakeForce && System.currentTimeMillis() > lastCheckpointTime) {
-					if (contactSpeed > vehicle.brakeForce + 1.5f) {
+				if (contactSpeed > vehicle.chassisDamageThreshold && System.currentTimeMillis() > lastCheckpointTime) {
+					if (contactSpeed > vehicle.chassisDamageThreshold + 1.5f) {
 						heavyCrashSound.e();
 						vehicle.startHonk();
 					} else {
 						lightCrashSound.e();
 					}
-					goalX -= vehicle.steeringDamping * contactSpeed;
+					goalX -= vehicle.chassisDamageScale * contactSpeed;
 					if (goalX <= 0f) {
-						if (contactSpeed > vehicle.brakeForce + 1.5f) {
+						if (contactSpeed > vehicle.chassisDamageThreshold + 1.5f) {
 							maxRetries++;
 							vehicle.triggerReaction((Adventures4x4Activity)activity);
 							vehicle.emitSmoke(1);
@@ -5093,7 +5093,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							vehicle.setConcerned();
 						}
 					}
-					tintByHeight(drivetrainHealth, goalX, contactSpeed > vehicle.brakeForce + 1.5f ? 0f : 0.5f);
+					tintByHeight(drivetrainHealth, goalX, contactSpeed > vehicle.chassisDamageThreshold + 1.5f ? 0f : 0.5f);
 				}
 				// The 1-second cooldown restarts on every contact while health is above zero, even
 				// when the hit was below the threshold.
@@ -5107,16 +5107,16 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if (goalY > 0f) {
 				final float contactSpeed = sparkOnContact(contact);
 				Object fixtureTag = fixture2.getUserData();
-				if (contactSpeed > vehicle.engineTorque && System.currentTimeMillis() > checkpointStart) {
-					if (contactSpeed > vehicle.engineTorque + 1.5f) {
+				if (contactSpeed > vehicle.engineDamageThreshold && System.currentTimeMillis() > checkpointStart) {
+					if (contactSpeed > vehicle.engineDamageThreshold + 1.5f) {
 						heavyCrashSound.e();
 						vehicle.startHonk();
 					} else {
 						lightCrashSound.e();
 					}
-					goalY -= vehicle.dampingFactor * contactSpeed;
+					goalY -= vehicle.engineDamageScale * contactSpeed;
 					if (goalY <= 0f) {
-						if (contactSpeed > vehicle.engineTorque + 1.5f) {
+						if (contactSpeed > vehicle.engineDamageThreshold + 1.5f) {
 							++pendingTokens;
 							vehicle.triggerReaction((Adventures4x4Activity)activity);
 							vehicle.oilDrip.a(true);
@@ -5128,7 +5128,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					}
 					// Unlike the chassis branch, the third argument here is the heavy-hit
 					// threshold rather than 0 or 0.5.
-					tintByHeight(engineHealth, goalY, vehicle.engineTorque + 1.5f);
+					tintByHeight(engineHealth, goalY, vehicle.engineDamageThreshold + 1.5f);
 				}
 				checkpointStart = System.currentTimeMillis() + 1000L;
 			}
