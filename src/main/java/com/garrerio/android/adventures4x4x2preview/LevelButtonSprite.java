@@ -26,8 +26,8 @@ final class LevelButtonSprite extends org.andengine.c.f.e
 		case 0:
 			this.hasDragged=false;this.touchStart=new Vector2(x,y);
 			// Records the scroll start so the scene can work out the drag distance.
-			this.group.scene.scrollOriginY=this.group.scene.folder.startX;
-			this.group.scene.touchDownY=event.b();
+			this.group.scene.scrollOriginX=this.group.scene.folder.startX;
+			this.group.scene.touchDownX=event.b();
 			break;
 		case 1:
 			if(!this.hasDragged)

@@ -25,8 +25,8 @@ final class LevelGroup
 	private boolean fromFileSystem;
 	ArrayList items;
 	final LevelSelectScene scene;
-	private float cursorY;
-	float scrollHeight;
+	private float cursorX;
+	float scrollWidth;
 	float startX;
 	
 	LevelGroup parent;
@@ -38,8 +38,8 @@ final class LevelGroup
 		this.mode=group_id;
 		// The strip starts half a margin in, so the first folder icon has the same outer gap as
 		// the space split between neighbours.
-		this.cursorY=LevelSelectScene.margin/2;
-		this.scrollHeight=0;
+		this.cursorX=LevelSelectScene.margin/2;
+		this.scrollWidth=0;
 		this.path=group_name;
 		this.fromFileSystem=from_file_system;
 		this.requirement=req;
@@ -103,14 +103,13 @@ final class LevelGroup
 			 //create a menuPanel with custom button size and icon
 		    MenuPanel entry=new MenuPanel(this.scene,folder,this,null,false);
 		    entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a(icon);
-			// Folders are placed along x; the field named cursorY is used as the horizontal cursor
-			// here.
-			entry.x=this.cursorY;
-			this.cursorY+=(entry.region.b()+this.scene.margin);
+			// Folders are placed along x.
+			entry.x=this.cursorX;
+			this.cursorX+=(entry.region.b()+this.scene.margin);
 			// Scrollable width is content width minus screen width, floored at zero, e.g. content
 			// 1500 and screen 1280 give 220.
-			this.scrollHeight=(this.cursorY-(this.scene.margin/2))-this.scene.width;
-			if(this.scrollHeight<0.0f)this.scrollHeight=0.0f;
+			this.scrollWidth=(this.cursorX-(this.scene.margin/2))-this.scene.width;
+			if(this.scrollWidth<0.0f)this.scrollWidth=0.0f;
 			entry.y=this.scene.height/2 - entry.region.c()/2;
 			
 			// The child group is loaded recursively and linked back to this group, so the return

@@ -49,8 +49,8 @@ public final class LevelSelectScene
     org.andengine.c.f.e returnButton;
     org.andengine.c.f.e syncRemoteButton;
     org.andengine.c.f.e slideHint;
-    float scrollOriginY;
-    float touchDownY;
+    float scrollOriginX;
+    float touchDownX;
     float margin;
     String seedCode;
     org.andengine.c.c.b settingsPanel;
@@ -1542,16 +1542,16 @@ public final class LevelSelectScene
         if (!super.a(event)) {
             switch (event.e()) {
                 case 0:
-                    this.scrollOriginY = this.folder.startX;
-                    this.touchDownY = event.b();
+                    this.scrollOriginX = this.folder.startX;
+                    this.touchDownX = event.b();
                     break;
                 case 2: {
-                    float delta = event.b() - this.touchDownY;
-                    if (!(this.scrollOriginY + delta > 0.0F) && this.folder.scrollHeight != 0.0F) {
-                        if (this.scrollOriginY + delta < 0.0F - this.folder.scrollHeight) {
-                            this.folder.startX = 0.0F - this.folder.scrollHeight;
+                    float delta = event.b() - this.touchDownX;
+                    if (!(this.scrollOriginX + delta > 0.0F) && this.folder.scrollWidth != 0.0F) {
+                        if (this.scrollOriginX + delta < 0.0F - this.folder.scrollWidth) {
+                            this.folder.startX = 0.0F - this.folder.scrollWidth;
                         } else {
-                            this.folder.startX = delta + this.scrollOriginY;
+                            this.folder.startX = delta + this.scrollOriginX;
                         }
                     } else {
                         this.folder.startX = 0.0F;

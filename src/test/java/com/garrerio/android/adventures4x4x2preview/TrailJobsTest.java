@@ -101,9 +101,9 @@ public class TrailJobsTest {
 		a.r().onTouch(new org.andengine.e.b.a_2(1, from[0] - 1000, from[1], 0));
 		Host.run(0.05f);
 		assertEquals("level", trails.folder.path);
-		assertTrue(trails.folder.scrollHeight > 0);
-		assertEquals(-trails.folder.scrollHeight, trails.folder.startX, 0.01f);
-		assertEquals(training.x - trails.folder.scrollHeight, training.button.D(), 0.01f);
+		assertTrue(trails.folder.scrollWidth > 0);
+		assertEquals(-trails.folder.scrollWidth, trails.folder.startX, 0.01f);
+		assertEquals(training.x - trails.folder.scrollWidth, training.button.D(), 0.01f);
 	}
 
 	@Test
