@@ -10,16 +10,16 @@ final class LevelButton extends org.andengine.c.f.e
 	private final boolean giftLocked;
 	private final int lockType;
 	private final int worldId;
-	private final TrailInfo lockPrimary,lockSecondary,lockTertiary;
-	LevelButton(LevelGroup group,float x,float y,org.andengine.opengl.c.c.b regionTex,org.andengine.opengl.d.e armature,boolean giftLock,int lockType1,TrailInfo primaryTrophy,TrailInfo secondaryTrophy,TrailInfo tertiaryTrophy,int worldid)
+	private final TrailInfo bronzeTrophy,silverTrophy,goldTrophy;
+	LevelButton(LevelGroup group,float x,float y,org.andengine.opengl.c.c.b regionTex,org.andengine.opengl.d.e armature,boolean giftLock,int lockType1,TrailInfo bronzeTrophy,TrailInfo silverTrophy,TrailInfo goldTrophy,int worldid)
 	{
 		super(x,y,regionTex,armature);
 		this.group=group;
 		this.giftLocked=giftLock;
 		this.lockType=lockType1;
-		this.lockPrimary=primaryTrophy;
-		this.lockSecondary=secondaryTrophy;
-		this.lockTertiary=tertiaryTrophy;
+		this.bronzeTrophy=bronzeTrophy;
+		this.silverTrophy=silverTrophy;
+		this.goldTrophy=goldTrophy;
 		this.worldId=worldid;
 	}
 	
@@ -68,14 +68,14 @@ final class LevelButton extends org.andengine.c.f.e
 						this.group.scene.getTrackInfo(((MenuPanel)this.eh).menuManager.autoPlayTrack,false);
 						((Adventures4x4Activity)this.group.scene.activity).autoPlay=true;
 					}
-					else if (tinf.attempts==1){
+					else if (tinf.gameType==1){
 						
 						if(!this.group.scene.hasOption1)
 						{
 							canPlay=false;
 							this.group.scene.activity.runOnUiThread(new TowBallToast(this));
 						}
-					}else if(tinf.attempts==2)
+					}else if(tinf.gameType==2)
 					{
 						if(!this.group.scene.hasStandardOption)
 						{
@@ -83,7 +83,7 @@ final class LevelButton extends org.andengine.c.f.e
 							this.group.scene.activity.runOnUiThread(new CargoTrayToast(this));
 						}
 					}
-					else if(tinf.attempts==3)
+					else if(tinf.gameType==3)
 					{
 						if(!this.group.scene.isTowVehicle && !this.group.scene.hasOption2)
 						{
@@ -110,9 +110,9 @@ final class LevelButton extends org.andengine.c.f.e
 					
 					// In trophy modes 1 to 3 the matching trophy info decides whether the level
 					// can be played.
-					case 1:canPlay=this.group.scene.saveVehicleTrophy(this.lockPrimary);break;
-					case 2:canPlay=this.group.scene.saveVehicleTrophy(this.lockSecondary);break;
-					case 3:canPlay=this.group.scene.saveVehicleTrophy(this.lockTertiary);break;
+					case 1:canPlay=this.group.scene.saveVehicleTrophy(this.bronzeTrophy);break;
+					case 2:canPlay=this.group.scene.saveVehicleTrophy(this.silverTrophy);break;
+					case 3:canPlay=this.group.scene.saveVehicleTrophy(this.goldTrophy);break;
 					default:break;
 					}
 					

@@ -9,27 +9,27 @@ public final class LevelData
 	String name;
 	
 	public boolean unlocked;
-	public boolean completed;
+	public boolean fromFileSystem;
 	public int bestTime;
-	public LevelData previous;
+	public LevelData next;
 	
 	int stateValue;
 	
 	public MenuPanel definition;
 	String label;
-	int attempts;
-	int plays;
+	int gameType;
+	int iconOverlay;
 	boolean visible;
-	TrailInfo checkpointFlags;
-	TrailInfo gateFlags;
-	TrailInfo coinFlags;
-	TrailInfo keyFlags;
+	TrailInfo bronzeTrophy;
+	TrailInfo silverTrophy;
+	TrailInfo goldTrophy;
+	TrailInfo forcedVehicle;
 	boolean locked;
-	boolean active;
-	int finished;
-	int failed;
-	int score;
-	int lives;
+	boolean hasForcedVehicle;
+	int luggage;
+	int luggageSlot1;
+	int luggageSlot2;
+	int luggageSlot3;
 	
 	
     final LevelSelectScene context;
@@ -39,27 +39,27 @@ public final class LevelData
 	{
 		this.context = menu;
 		this.unlocked = false;
-		this.completed = false;
+		this.fromFileSystem = false;
 		// -1 marks that no best time has been recorded yet, so it must not be read as a real time.
 		this.bestTime = -1;
-		this.previous = null;
+		this.next = null;
 		this.stateValue = 0;
-		this.attempts = 0;
-		this.plays = 0;
+		this.gameType = 0;
+		this.iconOverlay = 0;
 		this.visible = true;
 		this.locked = false;
 		
-		// Each flag group gets its own TrailInfo, so changing one never affects the others.
-		this.checkpointFlags = new TrailInfo(menu);
-		this.gateFlags = new TrailInfo(menu);
-		this.coinFlags = new TrailInfo(menu);
-		this.keyFlags = new TrailInfo(menu);
+		// Each trophy challenge and the forced vehicle get their own TrailInfo, so changing one never affects the others.
+		this.bronzeTrophy = new TrailInfo(menu);
+		this.silverTrophy = new TrailInfo(menu);
+		this.goldTrophy = new TrailInfo(menu);
+		this.forcedVehicle = new TrailInfo(menu);
 		
-		this.active = false;
+		this.hasForcedVehicle = false;
 		
-		this.finished = 0;
-		this.failed = 0;
-		this.score = 0;
-		this.lives = 0;
+		this.luggage = 0;
+		this.luggageSlot1 = 0;
+		this.luggageSlot2 = 0;
+		this.luggageSlot3 = 0;
 	}
 }

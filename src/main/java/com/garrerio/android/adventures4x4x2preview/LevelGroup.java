@@ -212,7 +212,7 @@ final class LevelGroup
 									previou=ldat;
 									ldat.name=file;
 									ldat.label=current_path;
-									ldat.completed=fromFileSystem;
+									ldat.fromFileSystem=fromFileSystem;
 									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
 									this.scene.levelEntries.add(entry);
 									entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_label_autogen.png");
@@ -241,7 +241,7 @@ final class LevelGroup
 									previou=ldat;
 									ldat.name=file;
 									ldat.label=current_path;
-									ldat.completed=fromFileSystem;
+									ldat.fromFileSystem=fromFileSystem;
 									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
 									this.scene.levelEntries.add(entry);
 									entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("custom_web_link.png");
@@ -269,13 +269,13 @@ final class LevelGroup
 									LevelData ldat=this.scene.getTrackInfo(current_path+"/"+file, true);
 									// Chains each level to the one before; a non-xml file breaks
 									// the chain by clearing previou.
-									if(previou!=null)previou.previous=ldat;//set previous tracks next pointer
+									if(previou!=null)previou.next=ldat;//set previous tracks next pointer
 									// The level's number within the folder, counted from 1, is
 									// kept in bestTime.
 									ldat.bestTime=index;
 									ldat.name=file;
 									ldat.label=current_path;
-									ldat.completed=fromFileSystem;
+									ldat.fromFileSystem=fromFileSystem;
 									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
 									this.scene.levelEntries.add(entry);
 									
@@ -331,10 +331,10 @@ final class LevelGroup
 									
 									ldat.locked=locked;
 									
-									entry.button=new LevelButton(this,entry.x,entry.y,entry.region,this.scene.activity.s(),locked,gift_type,ldat.checkpointFlags,ldat.gateFlags,ldat.coinFlags,req);
+									entry.button=new LevelButton(this,entry.x,entry.y,entry.region,this.scene.activity.s(),locked,gift_type,ldat.bronzeTrophy,ldat.silverTrophy,ldat.goldTrophy,req);
 									entry.button.eh=entry;
 									
-									switch(ldat.plays)
+									switch(ldat.iconOverlay)
 									{
 										case 1:
 											entry.button.b(new org.andengine.c.f.e(0,0,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("terrain_sand.png"),this.scene.activity.s()));
@@ -370,7 +370,7 @@ final class LevelGroup
 									float gt_x=0.5f*hx;
 									float gt_y=0.035f*hy;
 									
-									switch (ldat.attempts){
+									switch (ldat.gameType){
 									case 1:
 										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_trailer.png"),this.scene.activity.s());
 										break;

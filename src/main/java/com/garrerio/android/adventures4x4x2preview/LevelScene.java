@@ -5170,7 +5170,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// queries, so a procedural run must keep the literal "procedural".
 			text = (new StringBuilder(String.valueOf(leveldata.label))).append("/").append(leveldata.name).toString();
 			tag = leveldata.name;
-			dirty = leveldata.completed;
+			dirty = leveldata.fromFileSystem;
 		} else {
 			text = "procedural";
 		}
@@ -5613,7 +5613,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if(((Adventures4x4Activity)activity).trophyMode != 0) {
 				// Trophy mode takes the slot count from the level, so leveldata must not be null
 				// there.
-				luggageSlots = leveldata.finished;
+				luggageSlots = leveldata.luggage;
 			} else {
 				Cursor cursor4 = sqlitedatabase.rawQuery((new StringBuilder("SELECT DISTINCT SettingOption FROM VehicleSetting WHERE SettingCategory=8 AND Owned=1 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 				if(cursor4.moveToFirst()) {
@@ -5651,17 +5651,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if(((Adventures4x4Activity)activity).trophyMode != 0) {
 				// Trophy luggage fills slots 3, 2 and 1 in that order.
 				if(luggageSlots > 0) {
-					luggageItems.add(new PropLoader(this, activity, leveldata.failed, ((Adventures4x4Activity)activity).propsAssets));
+					luggageItems.add(new PropLoader(this, activity, leveldata.luggageSlot1, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 3;
 					gameState2++;
 				}
 				if(luggageSlots > 1) {
-					luggageItems.add(new PropLoader(this, activity, leveldata.score, ((Adventures4x4Activity)activity).propsAssets));
+					luggageItems.add(new PropLoader(this, activity, leveldata.luggageSlot2, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 2;
 					gameState2++;
 				}
 				if(luggageSlots > 2) {
-					luggageItems.add(new PropLoader(this, activity, leveldata.lives, ((Adventures4x4Activity)activity).propsAssets));
+					luggageItems.add(new PropLoader(this, activity, leveldata.luggageSlot3, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 1;
 					gameState2++;
 				}
@@ -5671,7 +5671,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					do {
 						// Loading stops at the slot limit and, in challenges, at the challenge
 						// luggage limit as well.
-						if(cursor5.isAfterLast() || gameState2 >= luggageSlots || challengeType != 0 && gameState2 >= leveldata.finished) {
+						if(cursor5.isAfterLast() || gameState2 >= luggageSlots || challengeType != 0 && gameState2 >= leveldata.luggage) {
 							break;
 						}
 						// the slot number follows the "luggage" prefix of the label
@@ -6823,17 +6823,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//Moves on to the next level whose requirement is met.
 	//-------------------------------------------------------------------------------
 	final void advanceToNextPoint(){
-		LevelData nextLevel = gameState.previous;
+		LevelData nextLevel = gameState.next;
 		if(nextLevel != null) {
 			if(!nextLevel.locked){
 				boolean nextLevelFoundLocked = true;
-				if(!nextLevel.active){
+				if(!nextLevel.hasForcedVehicle){
 					nextLevelFoundLocked = false;
 					
 					// Skips past levels whose group requirement is already unlocked. It stops at
 					// the first locked-requirement level, a locked trail, or the end of the list.
 					do{
-						switch(nextLevel.attempts){
+						switch(nextLevel.gameType){
 						case 1: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
 							.gameManager.levelSelectScene.hasOption1;
 						break;
@@ -6849,7 +6849,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						break;
 						}
 						if(!nextLevelFoundLocked){
-							nextLevel = nextLevel.previous;
+							nextLevel = nextLevel.next;
 						}
 					} while(!nextLevelFoundLocked && nextLevel != null && !nextLevel.locked);
 				} else {
@@ -6865,9 +6865,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						((Adventures4x4Activity)activity).gameManager.upgradeScene.level = nextLevel;
 						((Adventures4x4Activity)activity).gameManager.upgradeScene.pendingShowAd = true;				
 						startSceneTransition(true);
-						if(nextLevel.active){
+						if(nextLevel.hasForcedVehicle){
 							((Adventures4x4Activity) activity)
-							.gameManager.levelSelectScene.saveVehicleTrophyIfValid(nextLevel.keyFlags, 
+							.gameManager.levelSelectScene.saveVehicleTrophyIfValid(nextLevel.forcedVehicle, 
 								false);	
 							((Adventures4x4Activity) activity).autoPlay = true;
 						} else {
@@ -6876,8 +6876,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						}
 					} else {
 						startSceneTransition(false);
-						if(nextLevel.active){
-							((Adventures4x4Activity) activity).gameManager.levelSelectScene.saveVehicleTrophyIfValid(nextLevel.keyFlags, 
+						if(nextLevel.hasForcedVehicle){
+							((Adventures4x4Activity) activity).gameManager.levelSelectScene.saveVehicleTrophyIfValid(nextLevel.forcedVehicle, 
 								false);	
 							((Adventures4x4Activity) activity).autoPlay = true;
 						} else {
@@ -7074,7 +7074,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     showRestartButton = true;
                     // A hint is offered only in non-challenge play, and only while the level's
                     // hint exists and has not been dismissed.
-                    if (gameState != null && challengeType == 0 && gameState.previous != null && !gameState.previous.locked) {
+                    if (gameState != null && challengeType == 0 && gameState.next != null && !gameState.next.locked) {
                         showHintButton = true;
                     }
                     restartButton.d(resultPlaque.D() + resultPlaqueRight.D() - restartButton.g - margin, resultPlaque.E() + resultPlaqueTop.E());

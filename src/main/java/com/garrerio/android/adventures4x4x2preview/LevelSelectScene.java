@@ -1310,7 +1310,7 @@ public final class LevelSelectScene
                                 if (name.equals("Levelx4x4")) {
                                     String gameType = parser.getAttributeValue(null, "game_type");
                                     if (gameType != null) {
-                                        trackInfo.attempts = Integer.parseInt(gameType);
+                                        trackInfo.gameType = Integer.parseInt(gameType);
                                     }
 
                                     String startupGear = parser.getAttributeValue(null, "startupGear");
@@ -1320,40 +1320,40 @@ public final class LevelSelectScene
 
                                     String iconOverlay = parser.getAttributeValue(null, "iconOverlay");
                                     if (iconOverlay != null) {
-                                        trackInfo.plays = Integer.parseInt(iconOverlay);
+                                        trackInfo.iconOverlay = Integer.parseInt(iconOverlay);
                                     }
 
                                     --remaining;
                                 } else if (name.equals("trophyChallengeBronze")) {
                                     --remaining;
-                                    parseVehicleSettings(parser, trackInfo.checkpointFlags);
+                                    parseVehicleSettings(parser, trackInfo.bronzeTrophy);
                                 } else if (name.equals("trophyChallengeSilver")) {
                                     --remaining;
-                                    parseVehicleSettings(parser, trackInfo.gateFlags);
+                                    parseVehicleSettings(parser, trackInfo.silverTrophy);
                                 } else if (name.equals("trophyChallengeGold")) {
                                     --remaining;
-                                    parseVehicleSettings(parser, trackInfo.coinFlags);
+                                    parseVehicleSettings(parser, trackInfo.goldTrophy);
                                 } else if (name.equals("forceVehicle")) {
-                                    parseVehicleSettings(parser, trackInfo.keyFlags);
-                                    trackInfo.active = true;
+                                    parseVehicleSettings(parser, trackInfo.forcedVehicle);
+                                    trackInfo.hasForcedVehicle = true;
                                     String luggage = parser.getAttributeValue(null, "luggage");
                                     if (luggage != null) {
-                                        trackInfo.finished = Integer.parseInt(luggage);
+                                        trackInfo.luggage = Integer.parseInt(luggage);
                                     }
 
                                     String slot1 = parser.getAttributeValue(null, "luggageSlot1");
                                     if (slot1 != null) {
-                                        trackInfo.failed = Integer.parseInt(slot1);
+                                        trackInfo.luggageSlot1 = Integer.parseInt(slot1);
                                     }
 
                                     String slot2 = parser.getAttributeValue(null, "luggageSlot2");
                                     if (slot2 != null) {
-                                        trackInfo.score = Integer.parseInt(slot2);
+                                        trackInfo.luggageSlot2 = Integer.parseInt(slot2);
                                     }
 
                                     String slot3 = parser.getAttributeValue(null, "luggageSlot3");
                                     if (slot3 != null) {
-                                        trackInfo.lives = Integer.parseInt(slot3);
+                                        trackInfo.luggageSlot3 = Integer.parseInt(slot3);
                                     }
                                 }
                             }
@@ -1369,7 +1369,7 @@ public final class LevelSelectScene
 
                 SQLiteDatabase writableDatabase = (new GameDatabaseHelper(activity.getBaseContext())).getWritableDatabase();
                 writableDatabase.execSQL("INSERT OR REPLACE INTO TrackInfo (id_track, gameType) VALUES (?," +
-                        trackInfo.attempts +
+                        trackInfo.gameType +
                         ");", new Object[] {trackId});
                 writableDatabase.close();
             }
