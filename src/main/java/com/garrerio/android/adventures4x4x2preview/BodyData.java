@@ -14,18 +14,18 @@ public final class BodyData
 	public String label;
 	public int vehicleId;
 	
-	int state;
+	int overlapCount;
 	WheelJoint chassis;
 	RevoluteJoint steeringJoint;
 	String name;
 	boolean active;
-	float speed;
-	boolean isPlayer;
+	float breakStrength;
+	boolean beingPlaced;
 	boolean dead;
 	boolean selected;
 	
-	boolean reversing;
-	boolean braking;
+	boolean isTerrain;
+	boolean isWinchPole;
 	
 	int slot;
 	int level;
@@ -48,19 +48,19 @@ public final class BodyData
 	/**
 	 * A null level is stored as 0.
 	 */
-	public BodyData(boolean isPlayer, Integer level, String name)
+	public BodyData(boolean beingPlaced, Integer level, String name)
 	{
-		braking=false;
-		reversing=false;
+		isWinchPole=false;
+		isTerrain=false;
 		index=0;
 		active=false;
-		this.isPlayer=isPlayer;
-		state=0;
+		this.beingPlaced=beingPlaced;
+		overlapCount=0;
 		dead=false;
 		body=null;
 		this.name=name;
 		selected=false;
-		speed = 0;
+		breakStrength = 0;
 		
 		this.level=0;
 		if (level!=null) this.level=level;

@@ -228,7 +228,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 							&& pTouchAreaLocalY < this.h) {
 						placeObject = false;
 					}
-					// A fixture whose user data has isPlayer set and state above 0 blocks
+					// A fixture whose user data has beingPlaced set and overlapCount above 0 blocks
 					// placement; these are read as overlaps.
 					if (this.scene.grabBody.getFixtureList()
 							.size > 1) {
@@ -237,20 +237,20 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 								.getFixtureList().size; i3++) {
 							if (((BodyData) this.scene.grabBody
 									.getFixtureList()
-									.get(i3).getUserData()).isPlayer
+									.get(i3).getUserData()).beingPlaced
 									&& ((BodyData) this.scene.grabBody
 											.getFixtureList()
 											.get(i3)
-											.getUserData()).state > 0) {
+											.getUserData()).overlapCount > 0) {
 								placeObject = false;
 								break;
 							}
 						}
 					} else if (((BodyData) this.scene.grabBody
-							.getFixtureList().get(0).getUserData()).isPlayer
+							.getFixtureList().get(0).getUserData()).beingPlaced
 							&& ((BodyData) this.scene.grabBody
 									.getFixtureList()
-									.get(0).getUserData()).state > 0) {
+									.get(0).getUserData()).overlapCount > 0) {
 						placeObject = false;
 					}
 					// A cancelled drop returns the button's tertiary area; prop 8 shows it again
@@ -288,7 +288,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 									((BodyData) this.scene.grabBody
 											.getFixtureList()
 											.get(i2)
-											.getUserData()).isPlayer = false;
+											.getUserData()).beingPlaced = false;
 								}
 								this.scene.grabBody
 										.getFixtureList()
@@ -298,14 +298,14 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						} else {
 							((BodyData) this.scene.grabBody
 									.getFixtureList().get(0)
-									.getUserData()).isPlayer = false;
+									.getUserData()).beingPlaced = false;
 							this.scene.grabBody.getFixtureList()
 									.get(0).setSensor(false);
 							if (this.scene.objectGroups.propIndex == 8) {
 								for (Fixture categor3 : this.scene.grabBody
 										.getFixtureList()) {
 									((BodyData) categor3
-											.getUserData()).braking = true;
+											.getUserData()).isWinchPole = true;
 									((BodyData) categor3
 											.getUserData()).body = this.scene.grabBody;
 									org.andengine.c.f.e bodyVictim = this.scene.lockSprite;

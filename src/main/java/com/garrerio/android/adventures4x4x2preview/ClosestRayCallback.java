@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 /**
- * Raycast callback that keeps the nearest braking or reversing fixture.
+ * Raycast callback that keeps the nearest winch pole or terrain fixture.
  */
 final class ClosestRayCallback implements RayCastCallback {
    final LevelScene owner;
@@ -20,7 +20,7 @@ final class ClosestRayCallback implements RayCastCallback {
          // before the cast.
          float distance = point.dst(this.owner.getAnchorPosition());
          BodyData data = (BodyData)fixture.getUserData();
-         if((data.braking || data.reversing) && this.owner.hitFraction > distance) {
+         if((data.isWinchPole || data.isTerrain) && this.owner.hitFraction > distance) {
             this.owner.hitFraction = distance;
             this.owner.anchorPoint.x = point.x;
             this.owner.anchorPoint.y = point.y;

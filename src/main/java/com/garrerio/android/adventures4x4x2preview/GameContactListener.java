@@ -81,15 +81,15 @@ final class GameContactListener implements ContactListener
 				}
 	        	// selected is cleared before queueing, so one object is not broken twice by
 	        	// repeated contacts.
-	        	if (dataA.selected && impactForce >= dataA.speed) {
+	        	if (dataA.selected && impactForce >= dataA.breakStrength) {
 	        		if (!this.scene.alternateView) this.scene.logDebug("Object->Object break force: "
-	        				+ impactForce + " >= " + dataA.speed);
+	        				+ impactForce + " >= " + dataA.breakStrength);
 					dataA.selected = false;
 					this.scene.activity.a(new ObjectPairBreakTaskA(this, fixtA, dataA));
 	        	}
-	        	if (dataB.selected && impactForce >= dataB.speed) {
+	        	if (dataB.selected && impactForce >= dataB.breakStrength) {
 	        		if (!this.scene.alternateView) this.scene.logDebug("Object->Object break force: "
-	        				+ impactForce + " >= " + dataB.speed);
+	        				+ impactForce + " >= " + dataB.breakStrength);
 					dataB.selected = false;
 					this.scene.activity.a(new ObjectPairBreakTaskB(this, fixtB, dataB));
 	    		}
@@ -106,15 +106,15 @@ final class GameContactListener implements ContactListener
 
 	        	// Vehicle categories 0x0001 or 0x0002 break an object whose speed threshold the
 	        	// impact reaches.
-	        	if (dataA.selected && impactForce >= dataA.speed) {
+	        	if (dataA.selected && impactForce >= dataA.breakStrength) {
 	        		if (!this.scene.alternateView) this.scene.logDebug("Vehicle->Object break force: "
-	        				+ impactForce + " >= " + dataA.speed);
+	        				+ impactForce + " >= " + dataA.breakStrength);
 					dataA.selected = false;
 					this.scene.activity.a(new VehicleBreakTaskA(this, fixtA, dataA));
 	        	}
-	        	if (dataB.selected && impactForce >= dataB.speed) {
+	        	if (dataB.selected && impactForce >= dataB.breakStrength) {
 	        		if (!this.scene.alternateView) this.scene.logDebug("Vehicle->Object break force: "
-	        				+ impactForce + " >= " + dataB.speed);
+	        				+ impactForce + " >= " + dataB.breakStrength);
 					dataB.selected = false;
 					this.scene.activity.a(new VehicleBreakTaskB(this, fixtB, dataB));
 	    		}
@@ -175,18 +175,18 @@ final class GameContactListener implements ContactListener
 				this.scene.handleFixtureContact(contact, contact.getFixtureB());
    		}
 		
-		// state counts solid contacts on the player; the marker stays visible while the count is
-		// above zero.
+		// overlapCount counts solid contacts on a prop being placed; the marker stays visible while
+		// the count is above zero.
 		if (contact.getFixtureA().getUserData() != null
-				&& ((BodyData) contact.getFixtureA().getUserData()).isPlayer) {
+				&& ((BodyData) contact.getFixtureA().getUserData()).beingPlaced) {
 			if (!contact.getFixtureB().isSensor()) {
-				((BodyData) contact.getFixtureA().getUserData()).state++;
+				((BodyData) contact.getFixtureA().getUserData()).overlapCount++;
 				scene.objectGroups.secondaryArea.c(true);
 			}
 		} else if (contact.getFixtureB().getUserData() != null
-				&& ((BodyData) contact.getFixtureB().getUserData()).isPlayer) {
+				&& ((BodyData) contact.getFixtureB().getUserData()).beingPlaced) {
 			if (!contact.getFixtureA().isSensor()) {
-				((BodyData) contact.getFixtureB().getUserData()).state++;
+				((BodyData) contact.getFixtureB().getUserData()).overlapCount++;
 				scene.objectGroups.secondaryArea.c(true);
 			}
 		}
@@ -218,18 +218,18 @@ final class GameContactListener implements ContactListener
 	public final void endContact(final Contact contact) {
 		
 		if (contact.getFixtureA().getUserData() != null
-				&& ((BodyData) contact.getFixtureA().getUserData()).isPlayer) {
+				&& ((BodyData) contact.getFixtureA().getUserData()).beingPlaced) {
 			if (!contact.getFixtureB().isSensor()) {
-				((BodyData) contact.getFixtureA().getUserData()).state--;
+				((BodyData) contact.getFixtureA().getUserData()).overlapCount--;
 				// Uses <= 0 so an unmatched end still hides the marker.
-				if (((BodyData) contact.getFixtureA().getUserData()).state <= 0)
+				if (((BodyData) contact.getFixtureA().getUserData()).overlapCount <= 0)
 					scene.objectGroups.secondaryArea.c(false);
 			}
 		} else if (contact.getFixtureB().getUserData() != null
-				&& ((BodyData) contact.getFixtureB().getUserData()).isPlayer) {
+				&& ((BodyData) contact.getFixtureB().getUserData()).beingPlaced) {
 			if (!contact.getFixtureA().isSensor()) {
-				((BodyData) contact.getFixtureB().getUserData()).state--;
-				if (((BodyData) contact.getFixtureB().getUserData()).state <= 0)
+				((BodyData) contact.getFixtureB().getUserData()).overlapCount--;
+				if (((BodyData) contact.getFixtureB().getUserData()).overlapCount <= 0)
 					scene.objectGroups.secondaryArea.c(false);
 			}
 		}

@@ -1655,8 +1655,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		for (Fixture f : segmentBody.getFixtureList()) {
 			BodyData newData = new BodyData(12, Integer.valueOf(16), "terrain");
 			f.setUserData(newData);
-			newData.braking = false;
-			newData.reversing = true;
+			newData.isWinchPole = false;
+			newData.isTerrain = true;
 		}
 	}
 
@@ -3244,7 +3244,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											
 											if (strength!=null)
 											{	
-												fixtureUserData6.speed= Float.parseFloat(strength);
+												fixtureUserData6.breakStrength= Float.parseFloat(strength);
 											}
 										}
 										else
@@ -3269,7 +3269,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											fixtureUserData7.label=oFileName;
 											if (strength!=null)
 											{	
-												fixtureUserData7.speed= Float.parseFloat(strength);
+												fixtureUserData7.breakStrength= Float.parseFloat(strength);
 											}
 										}
 										break;
@@ -3360,7 +3360,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    							  		fixtureUserData6.label=oFileName;
 				    										
 		    							  		if (strength!=null)
-				    									fixtureUserData6.speed= Float.parseFloat(strength);
+				    									fixtureUserData6.breakStrength= Float.parseFloat(strength);
 				    							}
 		    							  	else
 		    							  	{	
@@ -3381,7 +3381,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    										
 		    									fixtureUserData7.label=oFileName;
 		    									if (strength!=null)
-		    										fixtureUserData7.speed= Float.parseFloat(strength);
+		    										fixtureUserData7.breakStrength= Float.parseFloat(strength);
 		    							  	}
 		    							}
 		    							
@@ -3427,7 +3427,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											
 											if (strength!=null)
 											{	
-												fixtureUserData6.speed= Float.parseFloat(strength);
+												fixtureUserData6.breakStrength= Float.parseFloat(strength);
 											}
 										}
 										else
@@ -3452,7 +3452,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											fixtureUserData7.label=oFileName;
 											if (strength!=null)
 											{	
-												fixtureUserData7.speed= Float.parseFloat(strength);
+												fixtureUserData7.breakStrength= Float.parseFloat(strength);
 											}
 										}
 										
@@ -4460,7 +4460,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	}
 
 	private boolean isContactDataActive() {
-		return this.contactData != null && !this.contactData.selected && !this.contactData.reversing;
+		return this.contactData != null && !this.contactData.selected && !this.contactData.isTerrain;
 	}
 
 	private void createRopeSegments() {
@@ -4815,7 +4815,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		if (checkA == null || checkA.body == null) {
 			return;
 		}
-		if (!(checkA.speed <= intensity)) {
+		if (!(checkA.breakStrength <= intensity)) {
 			return;
 		}
 		Body contactBody;
@@ -4827,7 +4827,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				case 2:
 					if (parent.grabbed && !fixture.isSensor()) {
 						if (!this.alternateView) {
-							this.logDebug("Vehicle contact force: "+intensity+" > "+firstState.speed);
+							this.logDebug("Vehicle contact force: "+intensity+" > "+firstState.breakStrength);
 						}
 						// Setting grabbed to active makes the trigger fire once unless active is
 						// true.
@@ -4852,7 +4852,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						}
 						if (otherCheck) {
 							if (!this.alternateView) {
-								this.logDebug("Object contact force: "+intensity+" > "+firstState.speed);
+								this.logDebug("Object contact force: "+intensity+" > "+firstState.breakStrength);
 							}
 							// The same one-shot rule applies here, with locked deciding whether
 							// dragging stays set.
@@ -5542,7 +5542,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							BodyData partState = new BodyData((Integer)loadedLevels.get(shapeName), shapeName);
 							fixture.setUserData(partState);
 							partState.body = body;
-							partState.state = 0;
+							partState.overlapCount = 0;
 							partState.category = 2;
 							partState.active = false;
 						}
