@@ -41,7 +41,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					// Only one drag at a time; a second down while something is grabbed does
 					// nothing.
 					if (this.scene.grabTarget == null) {
-						this.scene.objectGroups = (PropLoader) this.eh;
+						this.scene.draggedLuggage = (PropLoader) this.eh;
 						((PropLoader) this.eh).icon
 								.c(false);
 						// Sprite is centred on the touch point by subtracting half the texture
@@ -73,7 +73,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						FixtureDef fd1;
 						// Prop 8 gets its own density and collision bits; other props use category
 						// 16 with mask 7739.
-						if (this.scene.objectGroups.propIndex == 8) {
+						if (this.scene.draggedLuggage.propIndex == 8) {
 							fd1 = org.andengine.d.a.a.d.a(1f, 10f, (short) 56,
 									(short) 56);
 						} else {
@@ -83,19 +83,19 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						org.andengine.c.c.b wham = new org.andengine.c.c.b(0f, 0f, 10f,
 								10f, this.scene.activity.s());
 						// Static sensor body the dragged object is welded to
-						this.scene.wheelBody = org.andengine.d.a.a.d.b(
+						this.scene.dragAnchorBody = org.andengine.d.a.a.d.b(
 								this.scene.physicsWorld,
 								this.scene.grabTarget,
 								BodyType.StaticBody, fd1);
 						// The anchor is a sensor so it never collides with anything.
-						this.scene.wheelBody.getFixtureList()
+						this.scene.dragAnchorBody.getFixtureList()
 								.get(0).setSensor(true);
 						this.scene.physicsWorld.a(new org.andengine.d.a.a.b(
-								wham, this.scene.wheelBody,
+								wham, this.scene.dragAnchorBody,
 								true));
-						// Prop id from loadedLevels; a missing key throws NullPointerException on
-						// unboxing.
-						int i = ((Integer) this.scene.loadedLevels
+						// Prop sound bits from objectSoundBits; a missing key throws NullPointerException
+						// on unboxing.
+						int i = ((Integer) this.scene.objectSoundBits
 								.get(AccessoryShopScene.itemImageNames[((PropLoader) this.eh).propIndex]))
 								.intValue();
 						// Shape 0 is a circle, 1 a box, 2 a set of polygon sections; other values
@@ -177,14 +177,14 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 											.getFixtureList().get(0));
 							// Prop 7 is made six times denser and prop 8 four times; resetMassData
 							// applies the new densities.
-							if (this.scene.objectGroups.propIndex == 7) {
+							if (this.scene.draggedLuggage.propIndex == 7) {
 								for (Fixture categor : this.scene.grabBody
 										.getFixtureList()) {
 									categor.setDensity(categor
 											.getDensity() * 6.0f);
 								}
 								this.scene.grabBody.resetMassData();
-							} else if (this.scene.objectGroups.propIndex == 8) {
+							} else if (this.scene.draggedLuggage.propIndex == 8) {
 								for (Fixture categor2 : this.scene.grabBody
 										.getFixtureList()) {
 									categor2.setDensity(categor2
@@ -203,8 +203,8 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						WeldJointDef weldjointdef = new WeldJointDef();
 						weldjointdef.initialize(
 								this.scene.grabBody,
-								this.scene.wheelBody,
-								this.scene.wheelBody.getWorldCenter());
+								this.scene.dragAnchorBody,
+								this.scene.dragAnchorBody.getWorldCenter());
 						// The grabbed body and its anchor must not collide with each other.
 						weldjointdef.collideConnected = false;
 						this.scene.weldJoint = (WeldJoint) this.scene.physicsWorld
@@ -217,7 +217,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					if (this.scene.grabTarget == null) {
 						return false;
 					}
-					this.scene.objectGroups.secondaryArea
+					this.scene.draggedLuggage.secondaryArea
 							.c(false);
 					// Placed only when released outside this button and clear of other objects
 					boolean placeObject = true;
@@ -255,24 +255,24 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 					}
 					// A cancelled drop returns the button's tertiary area; prop 8 shows it again
 					// even after a successful drop.
-					if (!placeObject || this.scene.objectGroups.propIndex == 8) {
+					if (!placeObject || this.scene.draggedLuggage.propIndex == 8) {
 						((PropLoader) this.eh).icon
 								.c(true);
 						// On a cancelled drop the sprite, weld, body and anchor are removed at
 						// once.
-						if (this.scene.objectGroups.propIndex != 8 || !placeObject) {
+						if (this.scene.draggedLuggage.propIndex != 8 || !placeObject) {
 							this.scene.c((c_2) this.scene.grabTarget);
 							this.scene.physicsWorld
 									.a(this.scene.weldJoint);
 							this.scene.physicsWorld
 									.a(this.scene.grabBody);
 							this.scene.physicsWorld
-									.a(this.scene.wheelBody);
+									.a(this.scene.dragAnchorBody);
 						}
 					}
 					if (placeObject) {
 						((PropLoader) this.eh).flipped = true;
-						if (this.scene.objectGroups.propIndex == 8) {
+						if (this.scene.draggedLuggage.propIndex == 8) {
 							this.scene.detachRope(false);
 						}
 						if (this.scene.grabBody.getFixtureList()
@@ -301,7 +301,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 									.getUserData()).beingPlaced = false;
 							this.scene.grabBody.getFixtureList()
 									.get(0).setSensor(false);
-							if (this.scene.objectGroups.propIndex == 8) {
+							if (this.scene.draggedLuggage.propIndex == 8) {
 								for (Fixture categor3 : this.scene.grabBody
 										.getFixtureList()) {
 									((BodyData) categor3
@@ -367,7 +367,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 										newAngle);
 						this.scene.anchor.x = screenCoords[0];
 						this.scene.anchor.y = screenCoords[1];
-						this.scene.wheelBody
+						this.scene.dragAnchorBody
 								.setTransform(
 										hOffset
 												/ 32.0f,

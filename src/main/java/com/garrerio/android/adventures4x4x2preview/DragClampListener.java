@@ -30,13 +30,13 @@ final class DragClampListener extends org.andengine.c.f.e
 	    		if (touchEvent.c() < scene.camOffsetX) {
 	    			// knobHalfHeight is subtracted so the knob centre, not its edge, sits at the
 	    			// touch point.
-	    			scene.cameraAnchor.d(scene.knobWidth,
+	    			scene.throttleKnob.d(scene.knobWidth,
 	    					scene.camOffsetX - scene.knobHalfHeight);
 	    		} else if (touchEvent.c() > scene.camOffsetY) {
-	    			scene.cameraAnchor.d(scene.knobWidth,
+	    			scene.throttleKnob.d(scene.knobWidth,
 	    					scene.camOffsetY - scene.knobHalfHeight);
 	    		} else {
-	    			scene.cameraAnchor.d(
+	    			scene.throttleKnob.d(
 	    					scene.knobWidth,
 	            			touchEvent.c() - scene.knobHalfHeight);
 	    		}
@@ -47,13 +47,13 @@ final class DragClampListener extends org.andengine.c.f.e
 	    	case 2: // touch move
 	    		// move knob
 	    		if (touchEvent.c() < scene.camOffsetX) {
-	    			scene.cameraAnchor.d(scene.knobWidth,
+	    			scene.throttleKnob.d(scene.knobWidth,
 	    					scene.camOffsetX - scene.knobHalfHeight);
 	    		} else if (touchEvent.c() > scene.camOffsetY) {
-	    			scene.cameraAnchor.d(scene.knobWidth,
+	    			scene.throttleKnob.d(scene.knobWidth,
 	    					scene.camOffsetY - scene.knobHalfHeight);
 	    		} else {
-	    			scene.cameraAnchor.d(
+	    			scene.throttleKnob.d(
 	    					scene.knobWidth,
 	            			touchEvent.c() - scene.knobHalfHeight);
 	    		}
@@ -64,7 +64,7 @@ final class DragClampListener extends org.andengine.c.f.e
 	        // sound drops to idle.
 	        case 1: // touch up
 	        	// reset knob
-	            scene.cameraAnchor.d(
+	            scene.throttleKnob.d(
 	            		scene.knobWidth, 
 	            		scene.knobMinX);
 	            scene.vehicle.disableEngine();

@@ -126,16 +126,16 @@ final class GameContactListener implements ContactListener
         		scene.scoreHitSound.e();
         		((BodyData) contact.getFixtureA().getUserData()).index = 0;
 	            // The counter goes down, not up; the new value is shown right away.
-	            scene.bestScore--;
-	            scene.checkpointText.a(scene.bestScore+"");
+	            scene.flagsRemaining--;
+	            scene.checkpointText.a(scene.flagsRemaining+"");
         		final RevoluteJoint joint = ((BodyData) contact.getFixtureA().getUserData()).steeringJoint;
         		scene.activity.a(new JointLimitReleaseTask(this, joint));
 			} else if (((BodyData) contact.getFixtureA().getUserData()).index == 6
 					&& ((BodyData) contact.getFixtureB().getUserData()).index == 8) {
             	scene.scoreHitSound.e();
             	((BodyData) contact.getFixtureB().getUserData()).index = 0;
-            	scene.bestScore--;
-	            scene.checkpointText.a(scene.bestScore+"");
+            	scene.flagsRemaining--;
+	            scene.checkpointText.a(scene.flagsRemaining+"");
         		final RevoluteJoint joint = ((BodyData) contact.getFixtureB().getUserData()).steeringJoint;
         		scene.activity.a(new JointLimitReleaseTaskAlt(this, joint));
 			} else if (((BodyData) contact.getFixtureA().getUserData()).index == 4
@@ -181,13 +181,13 @@ final class GameContactListener implements ContactListener
 				&& ((BodyData) contact.getFixtureA().getUserData()).beingPlaced) {
 			if (!contact.getFixtureB().isSensor()) {
 				((BodyData) contact.getFixtureA().getUserData()).overlapCount++;
-				scene.objectGroups.secondaryArea.c(true);
+				scene.draggedLuggage.secondaryArea.c(true);
 			}
 		} else if (contact.getFixtureB().getUserData() != null
 				&& ((BodyData) contact.getFixtureB().getUserData()).beingPlaced) {
 			if (!contact.getFixtureA().isSensor()) {
 				((BodyData) contact.getFixtureB().getUserData()).overlapCount++;
-				scene.objectGroups.secondaryArea.c(true);
+				scene.draggedLuggage.secondaryArea.c(true);
 			}
 		}
 		
@@ -223,14 +223,14 @@ final class GameContactListener implements ContactListener
 				((BodyData) contact.getFixtureA().getUserData()).overlapCount--;
 				// Uses <= 0 so an unmatched end still hides the marker.
 				if (((BodyData) contact.getFixtureA().getUserData()).overlapCount <= 0)
-					scene.objectGroups.secondaryArea.c(false);
+					scene.draggedLuggage.secondaryArea.c(false);
 			}
 		} else if (contact.getFixtureB().getUserData() != null
 				&& ((BodyData) contact.getFixtureB().getUserData()).beingPlaced) {
 			if (!contact.getFixtureA().isSensor()) {
 				((BodyData) contact.getFixtureB().getUserData()).overlapCount--;
 				if (((BodyData) contact.getFixtureB().getUserData()).overlapCount <= 0)
-					scene.objectGroups.secondaryArea.c(false);
+					scene.draggedLuggage.secondaryArea.c(false);
 			}
 		}
 		if (contact.getFixtureA().getUserData() != null 

@@ -81,14 +81,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private static FixtureDef ropeFixtureDef;
 	static int barIndexStatic = 5;
 	int finishDelay;
-	public long[] checkpointTimes;
+	public long[] collisionSoundCooldowns;
 	public GameController vehicle;
-	public int bestScore;
+	public int flagsRemaining;
 	/**
 	* Number of checkpoints missed
 	*/
-	public int bonusCount;
-	public int keysCollected;
+	public int missedCheckpoints;
+	public int vehicleId;
 	public boolean isPaused;
 	public int gameType;
 	public int mapWidth;
@@ -107,7 +107,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public Vector2 center;
 	public float scaleX;
 	public float mapHeight;
-	HashMap thing;
+	HashMap propShapeCache;
 	//Medal times
 	public long goldTime;
 	org.andengine.c.f.e hudBackdrop;
@@ -145,16 +145,16 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	Vector2 startPosition;
 	Vector2 anchorPoint;
 	Vector2 massCenter;
-	int checkpointRow;
+	int engineSoundRow;
 	int checkpointIndex;
 	int lapCount;
 	float dragY;
 	float spawnY;
-	ArrayList<PolygonData> pendingActions;
+	ArrayList<PolygonData> terrainPolygons;
 	GameContactListener contactHandler;
 	protected org.andengine.c.f.e grabTarget;
 	protected Body grabBody;
-	protected Body wheelBody;
+	protected Body dragAnchorBody;
 	WeldJoint weldJoint;
 	protected org.andengine.c.f.e wheelSprite;
 	//Ground body; a rope fixed to it sets attachedToGround
@@ -234,7 +234,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	///////////////////////////////////////////////////
 
 	//When the level is started, save the current system time into this var
-	public long elapsedTime;
+	public long raceStartTime;
 	public int keysRequired;
 	// Breakable props keyed by their source name
 	public HashMap breakItems;
@@ -288,7 +288,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	boolean isLoaded;
 	int collisionCount;
 	float fuelLevel;
-	float distanceBonus;
+	float terrainMaxY;
 	float highRevMultiplier;
 	float alternateSteeringFactor;
 	boolean hintVisible;
@@ -311,7 +311,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e[] chainSprites;
 	RevoluteJoint[] chainJoints;
 	RevoluteJoint endJoint;
-	int jointCount;
+	int towedVehicleId;
 	private org.andengine.a.c.a_2 metalMetalSound;
 	private org.andengine.a.c.a_2 metalStoneSound;
 	private org.andengine.a.c.a_2 metalPlasticSound;
@@ -333,7 +333,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private org.andengine.opengl.a.a_2 fontAtlas;
 	//Physics world for this scene
 	org.andengine.d.a.a.a_2 physicsWorld;
-	private org.andengine.a.c.a_2 checkpointSound;
+	private org.andengine.a.c.a_2 engineExplodeSound;
 	private org.andengine.a.c.a_2 silenceSound;
 	private org.andengine.a.c.a_2 silenceLoopSound;
 	private org.andengine.a.c.a_2 chainsnapSound;
@@ -397,7 +397,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private org.andengine.c.f.e flagSpriteA;
 
 	public int levelVersion;
-	public int bestScore2;
+	public int flagCount;
 	Vector2 anchor;
 	String background;
 	boolean cheatsUsed;
@@ -413,8 +413,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	b_2 buttonTextureC;
 
 	public ArrayList<PropSlot> checkpoints;
-	float healthLevel;
-	public HashMap<String, Integer> loadedLevels;
+	float terrainMinY;
+	public HashMap<String, Integer> objectSoundBits;
 
 	public int lastBonusCount;
 	ArrayList luggageItems;
@@ -422,13 +422,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	boolean bonusAwarded;
 	int challengeLevel;
 
-	float goalX;
-	float goalY;
+	float chassisHealthValue;
+	float engineHealthValue;
 
 	BodyData contactData;
-	org.andengine.c.f.e cameraAnchor;
+	org.andengine.c.f.e throttleKnob;
 
-	boolean anchoredToTarget;
+	boolean ropeSnapped;
 	org.andengine.c.c.a_2 anchorIndicator;
 	public org.andengine.c.b.a.e[] sparkEntities;
 	public c_2 sparkSprites[];
@@ -439,7 +439,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private org.andengine.a.c.a_2 lightCrashSound;
 	private org.andengine.a.c.a_2 heavyCrashSound;
 
-	org.andengine.a.c.a_2[][] checkpointSprites;
+	org.andengine.a.c.a_2[][] engineLoopSounds;
 
 	public float gravity;
 	public Vector2 areaSize;
@@ -452,11 +452,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e boostSprite;
 	org.andengine.c.f.e backgroundSprite;
 	int gameState2;
-	boolean hasCheckpoint;
+	boolean highGear;
 	Vector2 knobPosition;
 	public b_2 resultText;
 	float fastStep;
-	private org.andengine.a.c.a_2[] effectTimers;
+	private org.andengine.a.c.a_2[] ignitionSounds;
 	private float cameraZoom2;
 
 	public int levelMode;
@@ -475,7 +475,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	long lastYRope;
 	boolean attachedToGround;
 	//Cable segments: bodies, connectors, original densities, sprites and the joints between them
-	Body[] bodyArray;
+	Body[] ropeLinkBodies;
 	int activeSensors;
 
 	private static FixtureDef chassisFixture;
@@ -504,14 +504,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	int               stripWidth;
 	float                     turboPower;
 	float                     immunityTime;
-	org.andengine.d.a.a.b[]                objectArray;
+	org.andengine.d.a.a.b[]                ropeLinkConnectors;
 
 	public long lastTime;
 
 	public int attempts;
 
-	float[] floatArray;
-	RevoluteJoint[] axleJoints;
+	float[] ropeLinkDensities;
+	RevoluteJoint[] ropeLinkJoints;
 
 	boolean stateFlag;
 
@@ -588,7 +588,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e winchDisconnectButton;
 	float winchRopeLength;
 	// The luggage item being dragged out of its HUD container.
-	PropLoader objectGroups;
+	PropLoader draggedLuggage;
 
 	public LevelScene(org.andengine.f.a.b engine,
 			int width, int height, int flags) {
@@ -602,7 +602,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
     @Override
     public final void createChildren() {
         this.digitTexts = null;
-        this.loadedLevels = new HashMap();
+        this.objectSoundBits = new HashMap();
         try {
             InputStream inputStream = activity.getAssets().open("audio/sound_audio_map.xml");
             final XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -621,7 +621,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                             // is not caught by either handler below.
                             final int n5 = Integer.parseInt(parser.getAttributeValue(null, "soundid"));
                             // Each object name maps to a single-bit sound flag.
-                            loadedLevels.put(string2, (int) Math.pow(2.0, (double) n5));
+                            objectSoundBits.put(string2, (int) Math.pow(2.0, (double) n5));
                         }
                     }
                     parser.next();
@@ -629,7 +629,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             }
         }
         catch (IOException e) {
-            // A missing or unreadable map file leaves loadedLevels empty, and the scene keeps
+            // A missing or unreadable map file leaves objectSoundBits empty, and the scene keeps
             // loading.
             e.printStackTrace();
         }
@@ -637,9 +637,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             e2.printStackTrace();
         }
         // Holds 31 entries; every slot starts at zero.
-        checkpointTimes = new long[32 - 1];
+        collisionSoundCooldowns = new long[32 - 1];
         for (int n = 0; n < 32 - 1; ++n) {
-            this.checkpointTimes[n] = 0L;
+            this.collisionSoundCooldowns[n] = 0L;
         }
         this.loadBreakables();
         random = new Random();
@@ -654,12 +654,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         this.ghostShown = false;
         this.hasStarted = false;
         try {
-            this.checkpointRow = 0;
+            this.engineSoundRow = 0;
             // Engine loop table indexed [row][soundType]: row 0 is idle, rows 1 to 5 are rev
             // steps, and columns 0 to 3 are the four sound types.
-            this.checkpointSprites = (org.andengine.a.c.a_2[][]) Array.newInstance(
+            this.engineLoopSounds = (org.andengine.a.c.a_2[][]) Array.newInstance(
                     org.andengine.a.c.a_2.class, 6, 4);
-            this.effectTimers = new org.andengine.a.c.a_2[4];
+            this.ignitionSounds = new org.andengine.a.c.a_2[4];
             this.offSounds = new org.andengine.a.c.a_2[4];
             // Two separate instances of the same silent clip: one is set to loop and fills idle
             // slots, the other plays once and fills ignition and off slots.
@@ -680,64 +680,64 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     activity, "audio/airhorn.ogg");
             this.axleBreakSound = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/axle_break.ogg");
-            this.checkpointSound = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineExplodeSound = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/engine_explode.ogg");
-            this.effectTimers[0] = org.andengine.a.c.b.a(activity.r().i(),
+            this.ignitionSounds[0] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/jeep_ignition.ogg");
             this.offSounds[0] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/jeep_off.ogg");
-            this.checkpointSprites[0][0] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[0][0] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/jeep_idle.ogg");
-            this.checkpointSprites[1][0] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[1][0] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/jeep_rev_1.ogg");
-            this.checkpointSprites[2][0] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[2][0] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/jeep_rev_2.ogg");
-            this.checkpointSprites[3][0] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[3][0] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/jeep_rev_3.ogg");
-            this.checkpointSprites[4][0] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[4][0] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/jeep_rev_4.ogg");
-            this.checkpointSprites[5][0] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[5][0] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/jeep_rev_5.ogg");
-            this.effectTimers[1] = org.andengine.a.c.b.a(activity.r().i(),
+            this.ignitionSounds[1] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/bike_ignition.ogg");
             this.offSounds[1] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/bike_off.ogg");
-            this.checkpointSprites[0][1] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[0][1] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/bike_idle.ogg");
-            this.checkpointSprites[1][1] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[1][1] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/bike_rev_1.ogg");
-            this.checkpointSprites[2][1] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[2][1] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/bike_rev_2.ogg");
-            this.checkpointSprites[3][1] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[3][1] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/bike_rev_3.ogg");
-            this.checkpointSprites[4][1] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[4][1] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/bike_rev_4.ogg");
-            this.checkpointSprites[5][1] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[5][1] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/bike_rev_5.ogg");
             // Sound types 2 and 3 have no ignition or off sound, so they get the one-shot silent
             // clip.
-            this.effectTimers[2] = this.silenceSound;
+            this.ignitionSounds[2] = this.silenceSound;
             this.offSounds[2] = this.silenceSound;
             // Type 2 has no idle loop, so row 0 is silent; type 3 is silent on every row.
-            this.checkpointSprites[0][2] = this.silenceLoopSound;
-            this.checkpointSprites[1][2] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[0][2] = this.silenceLoopSound;
+            this.engineLoopSounds[1][2] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/electric_rev_1.ogg");
-            this.checkpointSprites[2][2] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[2][2] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/electric_rev_2.ogg");
-            this.checkpointSprites[3][2] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[3][2] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/electric_rev_3.ogg");
-            this.checkpointSprites[4][2] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[4][2] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/electric_rev_4.ogg");
-            this.checkpointSprites[5][2] = org.andengine.a.c.b.a(activity.r().i(),
+            this.engineLoopSounds[5][2] = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/electric_rev_5.ogg");
-            this.effectTimers[3] = this.silenceSound;
+            this.ignitionSounds[3] = this.silenceSound;
             this.offSounds[3] = this.silenceSound;
-            this.checkpointSprites[0][3] = this.silenceLoopSound;
-            this.checkpointSprites[1][3] = this.silenceLoopSound;
-            this.checkpointSprites[2][3] = this.silenceLoopSound;
-            this.checkpointSprites[3][3] = this.silenceLoopSound;
-            this.checkpointSprites[4][3] = this.silenceLoopSound;
-            this.checkpointSprites[5][3] = this.silenceLoopSound;
+            this.engineLoopSounds[0][3] = this.silenceLoopSound;
+            this.engineLoopSounds[1][3] = this.silenceLoopSound;
+            this.engineLoopSounds[2][3] = this.silenceLoopSound;
+            this.engineLoopSounds[3][3] = this.silenceLoopSound;
+            this.engineLoopSounds[4][3] = this.silenceLoopSound;
+            this.engineLoopSounds[5][3] = this.silenceLoopSound;
             this.lightCrashSound = org.andengine.a.c.b.a(activity.r().i(),
                     activity, "audio/thud_small.ogg");
             this.heavyCrashSound = org.andengine.a.c.b.a(activity.r().i(),
@@ -774,23 +774,23 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     activity, "audio/endgame_success.mp3");
             // Every engine clip is set to loop so it keeps playing until updateEngineSound stops
             // it; the shared silent loop was already set above.
-            this.checkpointSprites[0][0].a(true);
-            this.checkpointSprites[1][0].a(true);
-            this.checkpointSprites[2][0].a(true);
-            this.checkpointSprites[3][0].a(true);
-            this.checkpointSprites[4][0].a(true);
-            this.checkpointSprites[5][0].a(true);
-            this.checkpointSprites[0][1].a(true);
-            this.checkpointSprites[1][1].a(true);
-            this.checkpointSprites[2][1].a(true);
-            this.checkpointSprites[3][1].a(true);
-            this.checkpointSprites[4][1].a(true);
-            this.checkpointSprites[5][1].a(true);
-            this.checkpointSprites[1][2].a(true);
-            this.checkpointSprites[2][2].a(true);
-            this.checkpointSprites[3][2].a(true);
-            this.checkpointSprites[4][2].a(true);
-            this.checkpointSprites[5][2].a(true);
+            this.engineLoopSounds[0][0].a(true);
+            this.engineLoopSounds[1][0].a(true);
+            this.engineLoopSounds[2][0].a(true);
+            this.engineLoopSounds[3][0].a(true);
+            this.engineLoopSounds[4][0].a(true);
+            this.engineLoopSounds[5][0].a(true);
+            this.engineLoopSounds[0][1].a(true);
+            this.engineLoopSounds[1][1].a(true);
+            this.engineLoopSounds[2][1].a(true);
+            this.engineLoopSounds[3][1].a(true);
+            this.engineLoopSounds[4][1].a(true);
+            this.engineLoopSounds[5][1].a(true);
+            this.engineLoopSounds[1][2].a(true);
+            this.engineLoopSounds[2][2].a(true);
+            this.engineLoopSounds[3][2].a(true);
+            this.engineLoopSounds[4][2].a(true);
+            this.engineLoopSounds[5][2].a(true);
         }
         catch (IllegalStateException ex2) {
             ex2.printStackTrace();
@@ -863,7 +863,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         this.damageText = null;
         this.secondTouch = new Vector2();
         this.firstTouch = new Vector2();
-        this.thing = new HashMap();
+        this.propShapeCache = new HashMap();
         // Arguments are density, friction, category bit and mask bits. A body collides only where
         // each side's category is in the other's mask.
         LevelScene.chassisFixture = org.andengine.d.a.a.d.a(1.0f, 0.99f,
@@ -1302,11 +1302,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.ropeButtonRight = new RopeLengthTouchArea(this, x28, y33, region40, vertexBufferObjectManager36, shaderProgram10);
 			this.entityLayer.b((org.andengine.c.c_2) this.ropeButtonRight);
 			// All rope arrays have 31 slots and are indexed in parallel.
-			this.bodyArray = new Body[31];
-			this.axleJoints = new RevoluteJoint[31];
+			this.ropeLinkBodies = new Body[31];
+			this.ropeLinkJoints = new RevoluteJoint[31];
 			this.linkSprites = new org.andengine.c.f.e[31];
-			this.objectArray = new org.andengine.d.a.a.b[31];
-			this.floatArray = new float[31];
+			this.ropeLinkConnectors = new org.andengine.d.a.a.b[31];
+			this.ropeLinkDensities = new float[31];
 			// The speed bar hugs the left edge unless side margins are enabled. It starts 2 units
 			// above the area top.
 			final float x29 = (((Adventures4x4Activity)this.activity).throttlePosFix ? this.paddingX : 0.0f);
@@ -1328,11 +1328,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.c.c.b region42 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("speed_bar_knob.png");
 			final org.andengine.opengl.d.e vbo8 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram12 = org.andengine.opengl.b.d.a();
-			this.cameraAnchor = new org.andengine.c.f.e(x30, y35, region42, vbo8, shaderProgram12);
-			this.knobMinX = this.cameraAnchor.E();
-			this.knobWidth = this.cameraAnchor.D();
+			this.throttleKnob = new org.andengine.c.f.e(x30, y35, region42, vbo8, shaderProgram12);
+			this.knobMinX = this.throttleKnob.E();
+			this.knobWidth = this.throttleKnob.D();
 			// The knob's half height uses its 0.85 drawn size, not its texture size.
-			this.knobHalfHeight = this.cameraAnchor.h * 0.85f / 2.0f;
+			this.knobHalfHeight = this.throttleKnob.h * 0.85f / 2.0f;
 			this.knobStepScale = 10.0f / this.areaSize.y;
 			this.idleLowerBound = this.knobMinX;
 			// Between idleLowerBound and knobMaxY the knob lies in a dead zone one knob-height tall.
@@ -1345,7 +1345,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.camSpeedX = -7.111702f / (this.camOffsetX - this.idleLowerBound);
 			this.camSpeedY = 2.8f / (this.camOffsetY - this.knobMaxY);
 			this.entityLayer.b((org.andengine.c.c_2) this.speedBar);
-			this.entityLayer.b((org.andengine.c.c_2) this.cameraAnchor);
+			this.entityLayer.b((org.andengine.c.c_2) this.throttleKnob);
 			this.entityLayer.b((org.andengine.c.c_2) this.pauseButton);
 			// This scene receives its own touch events, which drive the knob and buttons.
 			this.a((org.andengine.c.d.c) this);
@@ -1354,7 +1354,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.hudFont = org.andengine.opengl.a.b.a(this.activity.u(), this.activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f);
 			this.hudFont.b();
 			final Object textDefault = b_2.b;
-			final float x31 = this.cameraAnchor.D() + this.cameraAnchor.g * 2.0f;
+			final float x31 = this.throttleKnob.D() + this.throttleKnob.g * 2.0f;
 			final float y36 = this.paddingY + ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f;
 			final org.andengine.opengl.a.a_2 hudFont = this.hudFont;
 			final org.andengine.g.b_2 horizontalAlignment2 = org.andengine.g.b_2.LEFT;
@@ -2046,7 +2046,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int index=0, index2;
 	    float tMax=0.0f;
 	    
-		for (PolygonData pd : (ArrayList<PolygonData>) pendingActions) {
+		for (PolygonData pd : (ArrayList<PolygonData>) terrainPolygons) {
 			// The first polygon is the ground.
 			boolean ground = (index == 0);
 			
@@ -2558,10 +2558,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		// The best scores are written and cleared only when the new score beats the stored one.
 		// Otherwise both are kept.
-		if(bestScore2 > bestScore){
-			((Adventures4x4Activity)activity).saveStatistic(15, bestScore2, db);
-			bestScore = 0;
-			bestScore2 = 0;
+		if(flagCount > flagsRemaining){
+			((Adventures4x4Activity)activity).saveStatistic(15, flagCount, db);
+			flagsRemaining = 0;
+			flagCount = 0;
 		}
 		db.close();
 	}
@@ -2573,7 +2573,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// Set defaults
 		levelVersion = 0;
 		gameType = 0;
-		jointCount = 0;
+		towedVehicleId = 0;
 		bodyCount = 0;
 		cargoLeft = 0;
 		cargoRight = 3;
@@ -2624,7 +2624,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							}
 						}
 						if((values = p.getAttributeValue(null, "towing")) != null){
-							jointCount = Integer.parseInt(values);
+							towedVehicleId = Integer.parseInt(values);
 						}
 						if((values = p.getAttributeValue(null, "cargo")) != null){
 							bodyCount = Integer.parseInt(values);
@@ -2748,8 +2748,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int coordIndex = 0;
 		int backgroundIndex = -1;
 		PolygonData boxWorldPoly = null;
-		distanceBonus=0;
-		healthLevel=0;
+		terrainMaxY=0;
+		terrainMinY=0;
 		try
 		{								
 			InputStream in;
@@ -2849,7 +2849,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							// The first block, or any block carrying an "s" attribute, is
 							// constructed with the flag set to true.
 							PolygonData boxWorldPoly2 = new PolygonData(backgroundIndex == 0 || reader.getAttributeValue(null, "s") != null);
-							pendingActions.add(boxWorldPoly2);
+							terrainPolygons.add(boxWorldPoly2);
 							boxWorldPoly=boxWorldPoly2;	
 							
 							// The first terrain block reserves two vertex slots beyond
@@ -2883,15 +2883,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							float xCoord = Float.parseFloat(reader.getAttributeValue(null, "x"))*32.0f;
 							float yCoord = Float.parseFloat(reader.getAttributeValue(null, "y"))*32.0f;
 							
-							// distanceBonus keeps the largest y and healthLevel keeps the smallest. The
-							// names follow a y axis that grows downward.
-							if (yCoord > distanceBonus) 
+							// terrainMaxY keeps the largest y and terrainMinY keeps the smallest.
+							if (yCoord > terrainMaxY) 
 							{
-								distanceBonus = yCoord;
+								terrainMaxY = yCoord;
 							}
-							if (yCoord < healthLevel)
+							if (yCoord < terrainMinY)
 							{
-								healthLevel = yCoord;
+								terrainMinY = yCoord;
 							}
 							
 							// A coord without its own "m" attribute inherits the block's base
@@ -3215,7 +3214,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										}
 										else if (dynamicObject)
 										{
-											BodyData fixtureUserData6= new BodyData((Integer)loadedLevels.get(oFileName),oFileName);		
+											BodyData fixtureUserData6= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
 											
 											Fixture nextFixture = curBody.getFixtureList().get(0);
 											nextFixture.setUserData(fixtureUserData6);
@@ -3249,7 +3248,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										}
 										else
 										{	
-											BodyData fixtureUserData7 = new BodyData((Integer)loadedLevels.get(oFileName),""+oFileName);
+											BodyData fixtureUserData7 = new BodyData((Integer)objectSoundBits.get(oFileName),""+oFileName);
 											
 											Fixture nextFixture = curBody.getFixtureList().get(0);
 											nextFixture.setUserData(fixtureUserData7);
@@ -3336,7 +3335,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    							  	if (dynamicObject)
 				    							{
 
-		    							  		BodyData fixtureUserData6= new BodyData((Integer)loadedLevels.get(oFileName),oFileName);		
+		    							  		BodyData fixtureUserData6= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
 				    										
 		    							  		curFixture22.setUserData(fixtureUserData6);
 		    							  		fixtureUserData6.body = curBody;
@@ -3364,7 +3363,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				    							}
 		    							  	else
 		    							  	{	
-		    							  		BodyData fixtureUserData7 = new BodyData((Integer)loadedLevels.get(oFileName),oFileName);
+		    							  		BodyData fixtureUserData7 = new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);
 		    										
 		    							  		curFixture22.setUserData(fixtureUserData7);
 		    							  		fixtureUserData7.body = curBody;
@@ -3398,7 +3397,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											curBody=null;
 										if (dynamicObject)
 										{
-											BodyData fixtureUserData6= new BodyData((Integer)loadedLevels.get(oFileName),oFileName);		
+											BodyData fixtureUserData6= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
 											
 											Fixture nextFixture = curBody.getFixtureList().get(0);
 											nextFixture.setUserData(fixtureUserData6);
@@ -3432,7 +3431,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										}
 										else
 										{	
-											BodyData fixtureUserData7 = new BodyData((Integer)loadedLevels.get(oFileName),oFileName);
+											BodyData fixtureUserData7 = new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);
 											
 											Fixture nextFixture = curBody.getFixtureList().get(0);
 											nextFixture.setUserData(fixtureUserData7);
@@ -3836,8 +3835,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							if (isFlag!=null && isFlag.equals("1"))
 							{
 								// Each flag object adds one to both counters.
-								this.bestScore++;
-								this.bestScore2+=1;
+								this.flagsRemaining++;
+								this.flagCount+=1;
 							}
 						}
 					}
@@ -3848,15 +3847,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				}
 				
 				// close the ground with a point far to the right of the last coordinate
-				int curLen = pendingActions.get(0).parts.length-1;
-				pendingActions.get(0).parts[curLen]=new VertexData(pendingActions.get(0).parts[curLen-1].position.x + 1600.0f,pendingActions.get(0).parts[curLen-1].position.y,pendingActions.get(0).scaleX);	
+				int curLen = terrainPolygons.get(0).parts.length-1;
+				terrainPolygons.get(0).parts[curLen]=new VertexData(terrainPolygons.get(0).parts[curLen-1].position.x + 1600.0f,terrainPolygons.get(0).parts[curLen-1].position.y,terrainPolygons.get(0).scaleX);	
 				// Dividing by 32 undoes the scaling applied to coords, so these values are back in
 				// file units.
-				airTime = pendingActions.get(0).parts[curLen-1].position.x/32.0f;
+				airTime = terrainPolygons.get(0).parts[curLen-1].position.x/32.0f;
 				// This is the vertical span of all terrain coords in file units. Both bounds start
 				// at 0, so the span always includes y = 0. For example, coords from y -5 to 3 give
 				// -160 and 96 after scaling, and (96 - -160) / 32 = 8.
-				fuelLevel = (distanceBonus-healthLevel)/32.0f;
+				fuelLevel = (terrainMaxY-terrainMinY)/32.0f;
 				in.close();
 			}
 		}
@@ -3928,8 +3927,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		// Wrap the surface type into the range 0..4.
 		for(; surfaceType > 4; surfaceType -= 5) {}
-		this.distanceBonus = 0.0F;
-		this.healthLevel = 0.0F;
+		this.terrainMaxY = 0.0F;
+		this.terrainMinY = 0.0F;
 		float height = 0.0F;
 		PolygonData ground = new PolygonData(true);
 		short baseSurface;
@@ -3971,8 +3970,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		ground.scaleY = surface;
 		// The ground polygon is added first, so the tail of this method and other readers can find
-		// it at index 0 of pendingActions.
-		this.pendingActions.add(ground);
+		// it at index 0 of terrainPolygons.
+		this.terrainPolygons.add(ground);
 		// Two extra slots hold the flat run-in at x -1600..0 and a closing vertex filled in after
 		// the loop. Index pointCount is the last generated point.
 		ground.parts = new VertexData[pointCount + 2];
@@ -4059,11 +4058,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				step += 1.0F;
 			}
 			x += step * 32.0F;
-			if(height > this.distanceBonus) {
-				this.distanceBonus = height;
+			if(height > this.terrainMaxY) {
+				this.terrainMaxY = height;
 			}
-			if(height < this.healthLevel) {
-				this.healthLevel = height;
+			if(height < this.terrainMinY) {
+				this.terrainMinY = height;
 			}
 			ground.parts[index] = new VertexData(x, height, ground.scaleY);
 			// Raise a dip towards the higher of its neighbours.
@@ -4085,25 +4084,25 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		// The extremes are worked out again because the smoothing passes have moved points after
 		// they were first measured.
-		this.distanceBonus = 0.0F;
-		this.healthLevel = 0.0F;
+		this.terrainMaxY = 0.0F;
+		this.terrainMinY = 0.0F;
 		for(int index = 2; index <= pointCount; index++) {
 			float pointHeight = ground.parts[index].position.y;
-			if(pointHeight > this.distanceBonus) {
-				this.distanceBonus = pointHeight;
+			if(pointHeight > this.terrainMaxY) {
+				this.terrainMaxY = pointHeight;
 			}
-			if(pointHeight < this.healthLevel) {
-				this.healthLevel = pointHeight;
+			if(pointHeight < this.terrainMinY) {
+				this.terrainMinY = pointHeight;
 			}
 		}
 		// Closes the ground with a flat 1600 px run-out at the last generated height.
-		int last = ((PolygonData)this.pendingActions.get(0)).parts.length - 1;
-		((PolygonData)this.pendingActions.get(0)).parts[last] = new VertexData(1600.0F + ((PolygonData)this.pendingActions.get(0)).parts[last - 1].position.x, ((PolygonData)this.pendingActions.get(0)).parts[last - 1].position.y,
-				((PolygonData)this.pendingActions.get(0)).scaleX);
+		int last = ((PolygonData)this.terrainPolygons.get(0)).parts.length - 1;
+		((PolygonData)this.terrainPolygons.get(0)).parts[last] = new VertexData(1600.0F + ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.x, ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.y,
+				((PolygonData)this.terrainPolygons.get(0)).scaleX);
 		// Both are in world units of 32 px: airTime is the track length and fuelLevel is the
 		// height range between the lowest and highest points.
-		this.airTime = ((PolygonData)this.pendingActions.get(0)).parts[last - 1].position.x / 32.0F;
-		this.fuelLevel = (this.distanceBonus - this.healthLevel) / 32.0F;
+		this.airTime = ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.x / 32.0F;
+		this.fuelLevel = (this.terrainMaxY - this.terrainMinY) / 32.0F;
 	}
 
 	private void saveTrackStats()
@@ -4277,8 +4276,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				break;
 		}
 		// Any bonus count blocks all three medals and their points.
-		if(this.bonusCount > 0) {
-			this.lastBonusCount = this.bonusCount;
+		if(this.missedCheckpoints > 0) {
+			this.lastBonusCount = this.missedCheckpoints;
 			goldBlocked = 1;
 			silverBlocked = 1;
 			bronzeBlocked = 1;
@@ -4474,7 +4473,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		this.ropeJoint = null;
 		this.isCameraLocked = false;
-		this.anchoredToTarget = false;
+		this.ropeSnapped = false;
 	}
 
 	/**
@@ -4526,7 +4525,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private void setPhase(int phaseId) {
 		this.phase = phaseId;
 		d(true);
-		this.cameraAnchor.d(this.knobWidth, this.knobMinX);
+		this.throttleKnob.d(this.knobWidth, this.knobMinX);
 		updateEngineSound(this.knobMinX);
 		this.vehicle.resetEngine();
 		applyStateVisibility();
@@ -4617,10 +4616,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	final void onObjectCollision(int damageSpeed, int surfaceType) {
 		final long now = System.currentTimeMillis();
 		final int lookup = damageSpeed | surfaceType;
-		// lookup can reach 12, so checkpointTimes needs at least 13 entries. Keys 7 and 11 start
+		// lookup can reach 12, so collisionSoundCooldowns needs at least 13 entries. Keys 7 and 11 start
 		// the cooldown but play nothing.
-		if (this.checkpointTimes[lookup] < now) {
-			this.checkpointTimes[lookup] = now + 400L;
+		if (this.collisionSoundCooldowns[lookup] < now) {
+			this.collisionSoundCooldowns[lookup] = now + 400L;
 			switch (lookup) {
 			case 1:
 				this.woodWoodSound.e();
@@ -4893,7 +4892,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		this.isLoaded = true;
 		this.activity.r().b(this.clock);
 		this.clock = null;
-		this.pendingActions = null;
+		this.terrainPolygons = null;
 		ArrayList<org.andengine.c.a_2> children = new ArrayList<org.andengine.c.a_2>();
 		
 		// Children are copied out first, because detaching them while indexing would shift the
@@ -4954,7 +4953,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// Six checkpoint sounds are stopped for the vehicle's sound type. This runs in both modes;
 		// a trail refused at load has no vehicle yet.
 		for (int j=0; j<6 && this.vehicle != null; ++j) {
-			this.checkpointSprites[j][this.vehicle.soundType].f();
+			this.engineLoopSounds[j][this.vehicle.soundType].f();
 		}
 	}
 
@@ -5056,15 +5055,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	}
 
 	/**
-	 * Applies chassis damage (index 9, goalX) or engine damage (index 10, goalY). It returns false
-	 * only for sensor contacts or fixtures with neither index.
+	 * Applies chassis damage (index 9, chassisHealthValue) or engine damage (index 10,
+	 * engineHealthValue). It returns false only for sensor contacts or fixtures with neither index.
 	 */
 	final boolean handleContact(Contact contact, Fixture fixture, Fixture fixture2, BodyData vehicleState) {
 		if (fixture2.isSensor()) {
 			return false;
 		}
 		if (vehicleState != null && vehicleState.index == 9) {
-			if (goalX > 0f) {
+			if (chassisHealthValue > 0f) {
 				float contactSpeed = sparkOnContact(contact);
 				// Damage needs the contact speed to exceed chassisDamageThreshold, and since that speed is
 				// capped at 3, a chassisDamageThreshold of 3 or more means no damage. A heavy hit is one more
@@ -5076,8 +5075,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					} else {
 						lightCrashSound.e();
 					}
-					goalX -= vehicle.chassisDamageScale * contactSpeed;
-					if (goalX <= 0f) {
+					chassisHealthValue -= vehicle.chassisDamageScale * contactSpeed;
+					if (chassisHealthValue <= 0f) {
 						if (contactSpeed > vehicle.chassisDamageThreshold + 1.5f) {
 							maxRetries++;
 							vehicle.triggerReaction((Adventures4x4Activity)activity);
@@ -5085,15 +5084,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						} else {
 							// A light hit cannot finish the chassis. Its health stays at 0.01
 							// until a heavy hit brings it to zero.
-							goalX = 0.01f;
+							chassisHealthValue = 0.01f;
 						}
-					} else if (goalX <= 40f) {
+					} else if (chassisHealthValue <= 40f) {
 						vehicle.emitSmoke(0);
-						if (goalX <= 15f) {
+						if (chassisHealthValue <= 15f) {
 							vehicle.setConcerned();
 						}
 					}
-					tintByHeight(drivetrainHealth, goalX, contactSpeed > vehicle.chassisDamageThreshold + 1.5f ? 0f : 0.5f);
+					tintByHeight(drivetrainHealth, chassisHealthValue, contactSpeed > vehicle.chassisDamageThreshold + 1.5f ? 0f : 0.5f);
 				}
 				// The 1-second cooldown restarts on every contact while health is above zero, even
 				// when the hit was below the threshold.
@@ -5104,7 +5103,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if (fixtureData == null || fixtureData.index != 10) {
 				return false;
 			}
-			if (goalY > 0f) {
+			if (engineHealthValue > 0f) {
 				final float contactSpeed = sparkOnContact(contact);
 				Object fixtureTag = fixture2.getUserData();
 				if (contactSpeed > vehicle.engineDamageThreshold && System.currentTimeMillis() > checkpointStart) {
@@ -5114,21 +5113,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					} else {
 						lightCrashSound.e();
 					}
-					goalY -= vehicle.engineDamageScale * contactSpeed;
-					if (goalY <= 0f) {
+					engineHealthValue -= vehicle.engineDamageScale * contactSpeed;
+					if (engineHealthValue <= 0f) {
 						if (contactSpeed > vehicle.engineDamageThreshold + 1.5f) {
 							++pendingTokens;
 							vehicle.triggerReaction((Adventures4x4Activity)activity);
 							vehicle.oilDrip.a(true);
 						} else {
-							goalY = 0.01f;
+							engineHealthValue = 0.01f;
 						}
-					} else if (goalY <= 15f) {
+					} else if (engineHealthValue <= 15f) {
 						vehicle.setConcerned();
 					}
 					// Unlike the chassis branch, the third argument here is the heavy-hit
 					// threshold rather than 0 or 0.5.
-					tintByHeight(engineHealth, goalY, vehicle.engineDamageThreshold + 1.5f);
+					tintByHeight(engineHealth, engineHealthValue, vehicle.engineDamageThreshold + 1.5f);
 				}
 				checkpointStart = System.currentTimeMillis() + 1000L;
 			}
@@ -5206,7 +5205,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					gameType = 0;
 				} else {
 					i--;
-					jointCount = i;
+					towedVehicleId = i;
 					gameType = 3;
 				}
 			} else {
@@ -5279,10 +5278,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		challengeTrophy.c(false);
 		for(Iterator iterator = checkpoints.iterator(); iterator.hasNext(); ((PropSlot)iterator.next()).reset());
 		isPaused = false;
-		bestScore = 0;
-		bestScore2 = 0;
-		bonusCount = 0;
-		keysCollected = 0;
+		flagsRemaining = 0;
+		flagCount = 0;
+		missedCheckpoints = 0;
+		vehicleId = 0;
 		instructions = "";
 		// Reduced physics trades accuracy for speed: 50 steps per second with 6 velocity and 4
 		// position iterations swapped to 6 and 5, instead of 60 steps with 8 and 4.
@@ -5304,10 +5303,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// When the query returns no row the vehicle id stays at the value just reset above, which
 		// is 0.
 		if(cursor.moveToFirst()) {
-			keysCollected = cursor.getInt(0);
+			vehicleId = cursor.getInt(0);
 		}
 		cursor.close();
-		createVehicle(keysCollected, gameType == 1, null);
+		createVehicle(vehicleId, gameType == 1, null);
 		vehicle.disableEngine();
 		angleZ = 0.0F;
 		targetAngle = 0.0F;
@@ -5319,29 +5318,29 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// from the database.
 		boolean upgrade5Selected;
 		boolean upgrade6Selected;
-		if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][5].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][5].selected) {
+		if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[vehicleId][6][5].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[vehicleId][6][5].selected) {
 			upgrade5Selected = true;
 		} else {
 			upgrade5Selected = false;
 		}
-		if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][6].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][6].selected) {
+		if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[vehicleId][6][6].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[vehicleId][6][6].selected) {
 			upgrade6Selected = true;
 		} else {
 			upgrade6Selected = false;
 		}
 		if(challengeType != 0 || ((Adventures4x4Activity)activity).trophyMode != 0) {
-			Cursor cursor1 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=7 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
+			Cursor cursor1 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=7 AND Selected=1 AND id_vehicle=")).append(vehicleId).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 			if(cursor1.moveToFirst()) {
 				highRevMultiplier *= 1.6F;
 			}
 			cursor1.close();
-			Cursor cursor2 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=5 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
+			Cursor cursor2 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=5 AND Selected=1 AND id_vehicle=")).append(vehicleId).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 			upgrade5Selected = cursor2.moveToFirst();
 			cursor2.close();
-			Cursor cursor3 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=6 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
+			Cursor cursor3 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingOption FROM VehicleSettingTrophy WHERE SettingCategory=6 AND SettingOption=6 AND Selected=1 AND id_vehicle=")).append(vehicleId).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 			upgrade6Selected = cursor3.moveToFirst();
 			cursor3.close();
-		} else if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][7].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[keysCollected][6][7].selected) {
+		} else if(((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[vehicleId][6][7].owned && ((Adventures4x4Activity)activity).gameManager.garageScene.upgradeSlots[vehicleId][6][7].selected) {
 			highRevMultiplier *= 1.6F;
 		}
 		// Upgrades 5 and 6 together switch to heavy terrain instead of stacking; alone they scale
@@ -5392,8 +5391,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			break;
 		}
 		isPaused = vehicle.inputLocked;
-		goalX = 100F;
-		goalY = 100F;
+		chassisHealthValue = 100F;
+		engineHealthValue = 100F;
 		crashed = false;
 		finished = false;
 		lastCheckpointTime = 0L;
@@ -5443,7 +5442,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// Game type 3 builds a second vehicle, using the joint count from the track code and the
 		// first vehicle as reference.
 		if(gameType == 3) {
-			createVehicle(jointCount, false, vehicle);
+			createVehicle(towedVehicleId, false, vehicle);
 		}
 		cargoList = new ArrayList();
 		// The gameType == 2 branch below is never reached because this condition already includes
@@ -5466,42 +5465,42 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					switch(bodyCount) {
 					case 1:
 						region = ((Adventures4x4Activity)activity).propsAssets.a("oil_drum_top.png");
-						textureId = ((Integer)loadedLevels.get("oil_drum_top.png")).intValue();
+						textureId = ((Integer)objectSoundBits.get("oil_drum_top.png")).intValue();
 						shapeKind = 1;
 						shapeName = null;
 						break;
 
 					case 2:
 						region = ((Adventures4x4Activity)activity).propsAssets.a("oil_drum_side.png");
-						textureId = ((Integer)loadedLevels.get("oil_drum_side.png")).intValue();
+						textureId = ((Integer)objectSoundBits.get("oil_drum_side.png")).intValue();
 						shapeKind = 0;
 						shapeName = null;
 						break;
 
 					case 3:
 						region = ((Adventures4x4Activity)activity).propsAssets.a("wood_barrel_top.png");
-						textureId = ((Integer)loadedLevels.get("wood_barrel_top.png")).intValue();
+						textureId = ((Integer)objectSoundBits.get("wood_barrel_top.png")).intValue();
 						shapeKind = 1;
 						shapeName = null;
 						break;
 
 					case 4:
 						region = ((Adventures4x4Activity)activity).propsAssets.a("wood_barrel_side.png");
-						textureId = ((Integer)loadedLevels.get("wood_barrel_side.png")).intValue();
+						textureId = ((Integer)objectSoundBits.get("wood_barrel_side.png")).intValue();
 						shapeKind = 2;
 						shapeName = "wood_barrel_side.png";
 						break;
 
 					case 5:
 						region = ((Adventures4x4Activity)activity).propsAssets.a("wheelie_bin_side.png");
-						textureId = ((Integer)loadedLevels.get("wheelie_bin_side.png")).intValue();
+						textureId = ((Integer)objectSoundBits.get("wheelie_bin_side.png")).intValue();
 						shapeKind = 2;
 						shapeName = null;
 						break;
 
 					default:
 						region = ((Adventures4x4Activity)activity).propsAssets.a("crate_3.png");
-						textureId = ((Integer)loadedLevels.get("crate_3.png")).intValue();
+						textureId = ((Integer)objectSoundBits.get("crate_3.png")).intValue();
 						shapeKind = 0;
 						shapeName = null;
 						break;
@@ -5539,7 +5538,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							fixturedef.filter.categoryBits = 16;
 							fixturedef.filter.maskBits = 7739;
 							Fixture fixture = body.createFixture(fixturedef);
-							BodyData partState = new BodyData((Integer)loadedLevels.get(shapeName), shapeName);
+							BodyData partState = new BodyData((Integer)objectSoundBits.get(shapeName), shapeName);
 							fixture.setUserData(partState);
 							partState.body = body;
 							partState.overlapCount = 0;
@@ -5583,11 +5582,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					org.andengine.c.f.e crate = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).propsAssets.a("crate_3.png"), activity.s(), org.andengine.opengl.b.d.a());
 					crate.g(1.0F / (crate.g / 0.65F / 32F));
 					Body body1 = org.andengine.d.a.a.d.a(physicsWorld, crate, BodyDef.BodyType.DynamicBody, boulderFixture);
-					((Fixture)body1.getFixtureList().get(0)).setUserData(new BodyData((Integer)loadedLevels.get("crate_3.png"), "cargo"));
+					((Fixture)body1.getFixtureList().get(0)).setUserData(new BodyData((Integer)objectSoundBits.get("crate_3.png"), "cargo"));
 					((Fixture)body1.getFixtureList().get(0)).setDensity(((Fixture)body1.getFixtureList().get(0)).getDensity() / 3F);
 					body1.resetMassData();
 					body1.setTransform(vehicle.trailerOrigin.x + (float)k * 0.325F + (float)l * 0.65F * 1.02F, (vehicle.trailerOrigin.y - (float)k * 0.65F * 1.02F) - 0.75F, 0.0F);
-					cargoList.add(new BodyData(5, (Integer)loadedLevels.get("crate_3.png"), "cargo"));
+					cargoList.add(new BodyData(5, (Integer)objectSoundBits.get("crate_3.png"), "cargo"));
 					((Fixture)body1.getFixtureList().get(0)).setUserData(cargoList.get(cargoList.size() - 1));
 					physicsWorld.a(new org.andengine.d.a.a.b(crate, body1, true));
 					b((org.andengine.c.c_2)crate);
@@ -5615,7 +5614,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				// there.
 				luggageSlots = leveldata.luggage;
 			} else {
-				Cursor cursor4 = sqlitedatabase.rawQuery((new StringBuilder("SELECT DISTINCT SettingOption FROM VehicleSetting WHERE SettingCategory=8 AND Owned=1 AND Selected=1 AND id_vehicle=")).append(keysCollected).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
+				Cursor cursor4 = sqlitedatabase.rawQuery((new StringBuilder("SELECT DISTINCT SettingOption FROM VehicleSetting WHERE SettingCategory=8 AND Owned=1 AND Selected=1 AND id_vehicle=")).append(vehicleId).append(" AND profile_id=").append(((Adventures4x4Activity)activity).profileId).toString(), null);
 				if(cursor4.moveToFirst()) {
 					// The highest owned option wins: option 3 gives one slot, 4 gives two and 5
 					// gives three, whatever order the rows come in.
@@ -5710,12 +5709,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 		}
 		if(leveldata == null) {
-			hasCheckpoint = true;
+			highGear = true;
 		} else {
-			hasCheckpoint = leveldata.visible;
+			highGear = leveldata.visible;
 		}
 		updateTilt();
-		cameraAnchor.d(knobPosition.x, knobPosition.y);
+		throttleKnob.d(knobPosition.x, knobPosition.y);
 		anchorIndicator = null;
 		aimIndicator = null;
 		skin.a(entityLayer);
@@ -5729,7 +5728,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		maxZoom = viewHeight / 4F;
 		minZoom = viewHeight / 12F;
 		skin.c(cellSize);
-		pendingActions = new ArrayList();
+		terrainPolygons = new ArrayList();
 		if(text.equals("procedural")) {
 			generateTrack();
 		} else {
@@ -5737,12 +5736,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		int mode;
 		// A camera mode from the level data is used only when it is in the range 0 to 3; this
-		// relies on pendingActions holding at least one track piece.
+		// relies on terrainPolygons holding at least one track piece.
 		if(cameraMode >= 0 && cameraMode < 4) {
 			mode = cameraMode;
 		} else {
 			// otherwise derived from the type of the first track piece
-			switch(((PolygonData)pendingActions.get(0)).scaleY) {
+			switch(((PolygonData)terrainPolygons.get(0)).scaleY) {
 			case 0:
 			case 20:
 			case 21:
@@ -5827,15 +5826,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			} else {
 				skin.c(zoomByHeight);
 			}
-			float centerY = healthLevel + (distanceBonus - healthLevel) / 2.0F;
+			float centerY = terrainMinY + (terrainMaxY - terrainMinY) / 2.0F;
 			skin.d(airTime / 2.0F * 32F, centerY);
 		} else {
 			skin.a(vehicle.chassisSprite);
 		}
-		checkpointText.a((new StringBuilder()).append(bestScore).toString());
+		checkpointText.a((new StringBuilder()).append(flagsRemaining).toString());
 		a(physicsWorld);
 		physicsWorld.a(new GameContactListener(this));
-		elapsedTime = 0L;
+		raceStartTime = 0L;
 		if(challengeType != 0) {
 			activity.r().a(clock = new org.andengine.b.b.c.b(0.2F, true, new ResumeCallback(this)));
 		} else {
@@ -5866,7 +5865,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// share it.
 		sqlitedatabase.close();
 		Q();
-		effectTimers[vehicle.soundType].e();
+		ignitionSounds[vehicle.soundType].e();
 		a(new org.andengine.b.b.c.b(2.0F, false, new ResetTrailCallback(this)));
 		countdownThree.c(false);
 		countdownTwo.c(false);
@@ -5885,7 +5884,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	// Level scene: rope winch, motor speed ramping and touch handling.
     @Override
     protected final void a_(org.andengine.opengl.util.e glState, org.andengine.b.a.b camera) {
-        if (reelRate != 0.0F && ropeJoint != null && endJoint != null && !anchoredToTarget) {
+        if (reelRate != 0.0F && ropeJoint != null && endJoint != null && !ropeSnapped) {
             int setFixtureSensorState = 0;
             // Target rope length grows linearly with time since reeling began; reelRate is in
             // length units per millisecond, so 0.001 over 2000 ms adds 2.0 to the start length.
@@ -5922,11 +5921,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                         k = 60L;
                     }
                     if (timeRopeLoaded > limit) {
-                        // Breaking destroys both joints and sets anchoredToTarget, which keeps this
+                        // Breaking destroys both joints and sets ropeSnapped, which keeps this
                         // whole block from running again and stops the code below from touching
                         // the now null joints.
                         chainsnapSound.e();
-                        anchoredToTarget = true;
+                        ropeSnapped = true;
                         physicsWorld.a(endJoint);
                         endJoint = null;
                         physicsWorld.a(ropeJoint);
@@ -5948,7 +5947,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 // again.
                 healthWinch.a(0.0F, 1.0F, 0.0F);
             }
-            if (!anchoredToTarget) {
+            if (!ropeSnapped) {
                 ropeJoint.setMaxLength(g);
                 vehicle.chassisBody.setAwake(true);
                 Vector2 anchorA = ropeJoint.getAnchorA();
@@ -5956,24 +5955,24 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 int f = (int) (ropeJoint.getMaxLength() / 0.3F);
                 // The angle is read before any link changes so the new end link keeps the current
                 // orientation.
-                float a = bodyArray[activeSensors].getAngle();
+                float a = ropeLinkBodies[activeSensors].getAngle();
                 // Show or hide rope links as the rope gets shorter or longer
                 if (f != activeSensors) {
                     // When shortening, the old end link becomes a massless sensor with no gravity
                     // so it stops pulling on the rope while hidden.
                     if (f < activeSensors) {
-                        bodyArray[activeSensors].setGravityScale(0.0F);
-                        bodyArray[activeSensors].getFixtureList().get(0).setSensor(true);
-                        bodyArray[activeSensors].getFixtureList().get(0).setDensity(1e-07F);
-                        bodyArray[activeSensors].resetMassData();
+                        ropeLinkBodies[activeSensors].setGravityScale(0.0F);
+                        ropeLinkBodies[activeSensors].getFixtureList().get(0).setSensor(true);
+                        ropeLinkBodies[activeSensors].getFixtureList().get(0).setDensity(1e-07F);
+                        ropeLinkBodies[activeSensors].resetMassData();
                         linkSprites[activeSensors].c(false);
                     } else {
                         // Only the single link at the new index is restored, so this assumes the
                         // index moves by at most one step per frame.
-                        bodyArray[f].setGravityScale(1.0F);
-                        bodyArray[f].getFixtureList().get(0).setSensor(false);
-                        bodyArray[f].getFixtureList().get(0).setDensity(dragY);
-                        bodyArray[f].resetMassData();
+                        ropeLinkBodies[f].setGravityScale(1.0F);
+                        ropeLinkBodies[f].getFixtureList().get(0).setSensor(false);
+                        ropeLinkBodies[f].getFixtureList().get(0).setDensity(dragY);
+                        ropeLinkBodies[f].resetMassData();
                         linkSprites[f].c(true);
                     }
                     activeSensors = f;
@@ -5982,16 +5981,16 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 // setTransform and the joint anchors must match its new place.
                 physicsWorld.a(endJoint);
                 endJoint = null;
-                bodyArray[activeSensors].getPosition();
+                ropeLinkBodies[activeSensors].getPosition();
                 float cosA = 0.3F * FloatMath.cos(a);
                 float sinA = 0.3F * FloatMath.sin(a);
                 // The remainder past whole links, scaled by 1/0.3 into 0..1, slides the end link
                 // along its own axis so the visible rope length changes smoothly between link
                 // steps.
                 float r = ropeJoint.getMaxLength() % 0.3F * 3.3333333F;
-                bodyArray[activeSensors].setTransform(anchorA.x - cosA * (0.5F - r), anchorA.y - sinA * (0.5F - r), a);
+                ropeLinkBodies[activeSensors].setTransform(anchorA.x - cosA * (0.5F - r), anchorA.y - sinA * (0.5F - r), a);
                 RevoluteJointDef rjd = new RevoluteJointDef();
-                rjd.initialize(bodyArray[activeSensors], vehicle.chassisBody, anchorA);
+                rjd.initialize(ropeLinkBodies[activeSensors], vehicle.chassisBody, anchorA);
                 rjd.enableMotor = false;
                 rjd.enableLimit = false;
                 rjd.collideConnected = false;
@@ -6205,10 +6204,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             }
             // Only a row change stops the old loop and starts the new one, so a steady input does
             // not restart the clip every frame.
-            if (this.checkpointRow != n3) {
-                this.checkpointSprites[this.checkpointRow][this.vehicle.soundType].f();
-                this.checkpointSprites[n3][this.vehicle.soundType].e();
-                this.checkpointRow = n3;
+            if (this.engineSoundRow != n3) {
+                this.engineLoopSounds[this.engineSoundRow][this.vehicle.soundType].f();
+                this.engineLoopSounds[n3][this.vehicle.soundType].e();
+                this.engineSoundRow = n3;
             }
         }
         else if (n > this.knobMaxY) {
@@ -6228,21 +6227,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             else if (n5 <= 0) {
                 n5 = 1;
             }
-            if (this.checkpointRow != n5) {
-                this.checkpointSprites[this.checkpointRow][this.vehicle.soundType].f();
-                this.checkpointSprites[n5][this.vehicle.soundType].e();
-                this.checkpointRow = n5;
+            if (this.engineSoundRow != n5) {
+                this.engineLoopSounds[this.engineSoundRow][this.vehicle.soundType].f();
+                this.engineLoopSounds[n5][this.vehicle.soundType].e();
+                this.engineSoundRow = n5;
             }
         }
         else {
             // Back in the idle band, the idle loop returns (row 0), and targetAngle and the engine
             // are reset.
-            final int checkpointRow = this.checkpointRow;
+            final int checkpointRow = this.engineSoundRow;
             final int defaultGas = 0;
             if (checkpointRow != defaultGas) {
-                this.checkpointSprites[this.checkpointRow][this.vehicle.soundType].f();
-                this.checkpointSprites[defaultGas][this.vehicle.soundType].e();
-                this.checkpointRow = defaultGas;
+                this.engineLoopSounds[this.engineSoundRow][this.vehicle.soundType].f();
+                this.engineLoopSounds[defaultGas][this.vehicle.soundType].e();
+                this.engineSoundRow = defaultGas;
             }
             this.targetAngle = 0.0f;
             this.vehicle.enableEngine();
@@ -6282,8 +6281,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// The rope is made of 31 link bodies, each with its sprite.
 			for(int i = 0; i < 31; i++)
 			{
-				this.physicsWorld.b(this.objectArray[i]);
-				this.physicsWorld.a(this.bodyArray[i]);
+				this.physicsWorld.b(this.ropeLinkConnectors[i]);
+				this.physicsWorld.a(this.ropeLinkBodies[i]);
 				this.linkSprites[i].c(false);
 			}
 			this.isRopeAttached = false;
@@ -6352,7 +6351,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public final PolygonSet loadPropShapes(String propFileName)
 	{
 		// Shapes are cached per prop file name so each XML file is parsed at most once.
-		PolygonSet localPolygonSet = (PolygonSet)this.thing.get(propFileName);
+		PolygonSet localPolygonSet = (PolygonSet)this.propShapeCache.get(propFileName);
 		if(localPolygonSet == null)
 		{
 			localPolygonSet = new PolygonSet();
@@ -6433,7 +6432,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 			// The set is cached even when reading failed, so a broken prop file is only tried once
 			// per scene.
-			this.thing.put(propFileName, localPolygonSet);
+			this.propShapeCache.put(propFileName, localPolygonSet);
 		}
 		return(localPolygonSet);
 	}
@@ -6473,7 +6472,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if(hitFraction < oldDist && isContactDataActive()) {
 
 				if(ropeJoint == null) {
-					anchoredToTarget = false;
+					ropeSnapped = false;
 					
 					//Account for the rotation of the vehicle
 		            float relLocalX = (0.0f - vehicle.lengthMetres/2.0f + (vehicle.towShackle.x)* vehicle.scale/32f);
@@ -6541,18 +6540,18 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							linkSprites[ii].g(widthFactor);
 							linkSprites[ii].d((anchorPoint.x + x_diff_cr / 2 +
 								slideVar_x)*32f, (anchorPoint.y + y_diff_cr / 2 + slideVar_y)*32f);
-							bodyArray[ii] = org.andengine.d.a.a.d.a(
+							ropeLinkBodies[ii] = org.andengine.d.a.a.d.a(
 									physicsWorld, linkSprites[ii], BodyType.DynamicBody, crateFixtureDef);
-							// Every slot is created with the same fixture, so floatArray keeps
+							// Every slot is created with the same fixture, so ropeLinkDensities keeps
 							// each density to restore it when the slot is reused as an active
 							// segment.
-							dragY = bodyArray[ii].getFixtureList().get(0).getDensity();
-							floatArray[ii] = bodyArray[ii].getFixtureList().get(0).getDensity();
-							objectArray[ii] = new org.andengine.d.a.a.b(linkSprites[ii], bodyArray[ii],
+							dragY = ropeLinkBodies[ii].getFixtureList().get(0).getDensity();
+							ropeLinkDensities[ii] = ropeLinkBodies[ii].getFixtureList().get(0).getDensity();
+							ropeLinkConnectors[ii] = new org.andengine.d.a.a.b(linkSprites[ii], ropeLinkBodies[ii],
 										true);
 
-							physicsWorld.a(objectArray[ii]);
-							bodyArray[ii].setTransform(anchorPoint.x + x_diff_cr / 2 +
+							physicsWorld.a(ropeLinkConnectors[ii]);
+							ropeLinkBodies[ii].setTransform(anchorPoint.x + x_diff_cr / 2 +
 								slideVar_x, anchorPoint.y + y_diff_cr / 2 + slideVar_y, addAngle);
 							//slightly longer sprites close the gaps between segments
 							linkSprites[ii].f(widthFactor*1.1f);
@@ -6561,11 +6560,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							// The first segment is pinned to the hit body at the exact hit point.
 							if (ii == 0) {
 								rjd.initialize(contactData.body,
-										bodyArray[ii], anchorPoint);
+										ropeLinkBodies[ii], anchorPoint);
 								rjd.enableMotor = false;
 								rjd.enableLimit = false;
 								rjd.collideConnected = false;
-								bodyArray[ii].getFixtureList().get(0).setSensor(false);
+								ropeLinkBodies[ii].getFixtureList().get(0).setSensor(false);
 								linkSprites[ii].c(true);
 							} else {
 								// The joint sits half a step back from the segment center, where
@@ -6573,33 +6572,33 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 								Vector2 segmentNode = new Vector2(anchorPoint.x + x_diff_cr / 2 +
 										slideVar_x - x_diff_cr / 2, anchorPoint.y + y_diff_cr / 2 + slideVar_y - y_diff_cr / 2);
 								rjd.initialize(previousBody,
-										bodyArray[ii], segmentNode);
+										ropeLinkBodies[ii], segmentNode);
 								rjd.enableMotor = false;
 								rjd.enableLimit = false;
 								rjd.collideConnected = false;
 								
 								//Unused segments become weightless, invisible sensors
 								if(ii >= baseSegment) { 
-									bodyArray[ii].getFixtureList().get(0).setSensor(true);
+									ropeLinkBodies[ii].getFixtureList().get(0).setSensor(true);
 									linkSprites[ii].c(false);
-									bodyArray[ii].setGravityScale(0.0f);
+									ropeLinkBodies[ii].setGravityScale(0.0f);
 									// The density is near zero but not zero, so resetMassData
 									// still gives the body a usable mass while it barely pulls on
 									// the chain.
-									bodyArray[ii].getFixtureList().get(0).setDensity(0.0000001f);
-									bodyArray[ii].resetMassData();
+									ropeLinkBodies[ii].getFixtureList().get(0).setDensity(0.0000001f);
+									ropeLinkBodies[ii].resetMassData();
 								} else {
-									bodyArray[ii].getFixtureList().get(0).setSensor(false);
+									ropeLinkBodies[ii].getFixtureList().get(0).setSensor(false);
 									linkSprites[ii].c(true);
-									bodyArray[ii].setGravityScale(1.0f);
-									bodyArray[ii].getFixtureList().get(0).setDensity(floatArray[ii]);
-									bodyArray[ii].resetMassData();
+									ropeLinkBodies[ii].setGravityScale(1.0f);
+									ropeLinkBodies[ii].getFixtureList().get(0).setDensity(ropeLinkDensities[ii]);
+									ropeLinkBodies[ii].resetMassData();
 								}
 							}
 
-							axleJoints[ii] = (RevoluteJoint) physicsWorld.a(rjd);
+							ropeLinkJoints[ii] = (RevoluteJoint) physicsWorld.a(rjd);
 							
-							previousBody = bodyArray[ii];
+							previousBody = ropeLinkBodies[ii];
 							activeSensors = ii;
 							
 							slideVar_x += x_diff_cr;
@@ -6611,7 +6610,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						int lastIndex = baseSegment - 1;
 
 						RevoluteJointDef rjd = new RevoluteJointDef();
-						rjd.initialize(bodyArray[lastIndex],
+						rjd.initialize(ropeLinkBodies[lastIndex],
 								vehicle.chassisBody, point1);
 						rjd.enableMotor = false;
 						rjd.enableLimit = false;
@@ -6713,7 +6712,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				progressionSpeed = 1.0f;
 				// The race clock starts at "go", so the countdown beeps are not counted in the
 				// time.
-				elapsedTime = System.currentTimeMillis();
+				raceStartTime = System.currentTimeMillis();
 				break;
 			case 4:
 				countdownGo.c(false);
@@ -6735,7 +6734,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		String timeString = "";
 		
 		// Whole seconds since start; at one hour or more the display switches to "--:--".
-		long timeVar = (System.currentTimeMillis() - elapsedTime)/1000L;
+		long timeVar = (System.currentTimeMillis() - raceStartTime)/1000L;
 		if(timeVar >= 60*60) {
 			timeString = "--:--";
 		} else {
@@ -6780,7 +6779,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//-------------------------------------------------------------------------------
 	public final void updateElapsedTime() {
 		String timeString = "";
-		long timeVar = (System.currentTimeMillis() - elapsedTime)/1000L;		
+		long timeVar = (System.currentTimeMillis() - raceStartTime)/1000L;		
 
 		if(timeVar >= 60*60) {
 			timeString = "--:--";
@@ -6957,11 +6956,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 brakeVisible = 1;
                 showCollectibles = true;
                 hudTextVisible = 1;
-                // The gear button appears only for keysCollected values other than 0, 14 and 15, and
+                // The gear button appears only for vehicleId values other than 0, 14 and 15, and
                 // the rope buttons for kinds other than 0 and 14, and only while a rope joint
                 // exists and is still attached.
-                showGearButton = (keysCollected != 0 && keysCollected != 14 && keysCollected != 15 ? 1 : 0) != 0 ? true : gearButtonDefault;
-                showRopeButtons = ropeJoint != null && (keysCollected != 0 && keysCollected != 14 ? 1 : 0) != 0 && !anchoredToTarget ? true : ropeButtonsDefault;
+                showGearButton = (vehicleId != 0 && vehicleId != 14 && vehicleId != 15 ? 1 : 0) != 0 ? true : gearButtonDefault;
+                showRopeButtons = ropeJoint != null && (vehicleId != 0 && vehicleId != 14 ? 1 : 0) != 0 && !ropeSnapped ? true : ropeButtonsDefault;
                 showCameraButton = ((Adventures4x4Activity) activity).showCameraButton;
                 showPauseButton = true;
                 showMusicButton = false;
@@ -7128,7 +7127,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         musicButton.c(showMusicButton);
         nextButton.c(showNextButton);
         this.soundButton.c(showSoundButton);
-        cameraAnchor.c(showAccelerateButton && !((Adventures4x4Activity) activity).hudDisabled);
+        throttleKnob.c(showAccelerateButton && !((Adventures4x4Activity) activity).hudDisabled);
         speedBar.c(brakeVisible != 0 && !((Adventures4x4Activity) activity).hudDisabled);
         resultPlaque.c(showPausePanel);
         timerText.c(hudTextVisible != 0 && !((Adventures4x4Activity) activity).hudDisabled);
@@ -7281,13 +7280,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
      * effect at once.
      */
     protected final void updateTilt() {
-        if (hasCheckpoint) {
+        if (highGear) {
             gearLever.d(gearButton.h * 0.609F);
         } else {
             gearLever.d(gearButton.h * 0.2F);
         }
         GameController car = vehicle;
-        if (hasCheckpoint) {
+        if (highGear) {
             car.steerStart = car.steerTarget;
             car.throttleStart = car.throttleTarget;
         } else {
@@ -7312,7 +7311,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             if (phase == 2) {
                 activity.a(new SceneDisposeTask(this));
             }
-            elapsedTime += System.currentTimeMillis() - pauseStartTime;
+            raceStartTime += System.currentTimeMillis() - pauseStartTime;
             clock.b = true;
             // Resuming returns to the phase saved at pause time, not to a fixed phase.
             phase = previousState;
@@ -7438,7 +7437,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 // check.
                 if (countdownMs < elapsedSeconds2) {
                     failedByTime = true;
-                } else if (bonusCount > 0) {
+                } else if (missedCheckpoints > 0) {
                     failedByPenalty = true;
                 } else {
                     trackWon = true;
@@ -7581,7 +7580,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         // Six vehicle sounds are silenced for the current vehicle index before the finish sound
         // plays.
         for (int i = 0; i < 6; i++) {
-            checkpointSprites[i][vehicle.soundType].f();
+            engineLoopSounds[i][vehicle.soundType].f();
         }
         if (((Adventures4x4Activity) activity).sfxOn) {
             offSounds[vehicle.soundType].e();
@@ -7729,12 +7728,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			break;
 
 		case 1:
-			if (bonusCount > 0) {
-				if (bonusCount == 1) {
+			if (missedCheckpoints > 0) {
+				if (missedCheckpoints == 1) {
 					resultText.a("One checkpoint missed, trail failed");
 				} else {
 					resultText.a((new StringBuilder())
-							.append(bonusCount)
+							.append(missedCheckpoints)
 							.append(" checkpoints missed, trail failed")
 							.toString());
 				}
@@ -7919,8 +7918,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	}
 
 	public final void finishTrail() {
-		// Elapsed whole seconds since elapsedTime. The division truncates, so 2999 ms gives 2.
-		elapsedSeconds2 = (System.currentTimeMillis() - elapsedTime) / 1000L;
+		// Elapsed whole seconds since raceStartTime. The division truncates, so 2999 ms gives 2.
+		elapsedSeconds2 = (System.currentTimeMillis() - raceStartTime) / 1000L;
 		// The running clock is unregistered first so that the timer does not tick after the
 		// finish.
 		activity.r().b(clock);
@@ -7956,21 +7955,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	protected final void checkTimeouts() {
 		// Each branch fires at most once, because its flag stays set afterwards. The branches are
 		// skipped entirely while the world's unlimited option is on.
-		if (goalY <= 0.0F && !finished
+		if (engineHealthValue <= 0.0F && !finished
 				&& !((Adventures4x4Activity) activity).unlimited) {
 			finished = true;
-			checkpointSound.e();
+			engineExplodeSound.e();
 			// The engine is cut only when targetAngle is non-zero.
 			if (targetAngle != 0.0F)
 				vehicle.disableEngine();
 		}
-		if (goalX <= 0.0F && !crashed
+		if (chassisHealthValue <= 0.0F && !crashed
 				&& !((Adventures4x4Activity) activity).unlimited) {
 			crashed = true;
-			// The sound is chosen by checkpointRow and by the vehicle's variant. Both must be
-			// valid indices into checkpointSprites.
-			checkpointSprites[checkpointRow][vehicle.soundType].f();
-			checkpointSound.e();
+			// The sound is chosen by engineSoundRow and by the vehicle's variant. Both must be
+			// valid indices into engineLoopSounds.
+			engineLoopSounds[engineSoundRow][vehicle.soundType].f();
+			engineExplodeSound.e();
 			if (targetAngle != 0.0F)
 				vehicle.disableEngine();
 		}

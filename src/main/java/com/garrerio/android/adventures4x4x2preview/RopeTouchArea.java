@@ -19,14 +19,14 @@ final class RopeTouchArea extends org.andengine.c.f.e {
                         this.game.baseLength = this.game.ropeJoint.getMaxLength();
                         this.game.lastSaveTime = System.currentTimeMillis();
                         this.game.reelRate = this.game.vehicle.sensorScale;
-                        this.game.anchoredToTarget = false;
+                        this.game.ropeSnapped = false;
                         LevelScene.setUpAxis(this.game.healthWinch);
                         break;
                     }
                     case 1: {
                         // On release, stops the reel; the rope keeps the length it has reached.
                         this.game.reelRate = 0f;
-                        this.game.anchoredToTarget = false;
+                        this.game.ropeSnapped = false;
                         LevelScene.setUpAxis(this.game.healthWinch);
                         break;
                     }

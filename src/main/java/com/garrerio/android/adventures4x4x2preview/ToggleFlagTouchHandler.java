@@ -3,7 +3,7 @@ package com.garrerio.android.adventures4x4x2preview;
 import android.view.MotionEvent;
 
 /**
- * Button that toggles hasCheckpoint and then calls updateTilt on release while scene state 8 is
+ * Button that toggles highGear and then calls updateTilt on release while scene state 8 is
  * enabled.
  */
 final class ToggleFlagTouchHandler extends org.andengine.c.f.e {
@@ -21,7 +21,7 @@ final class ToggleFlagTouchHandler extends org.andengine.c.f.e {
 		if (this.scene.isActionAllowed(8)) {
 			switch (pTouchEvent.e()) {
 			case MotionEvent.ACTION_UP:
-				this.scene.hasCheckpoint = !this.scene.hasCheckpoint;
+				this.scene.highGear = !this.scene.highGear;
 				this.scene.updateTilt();
 				break;
 			}

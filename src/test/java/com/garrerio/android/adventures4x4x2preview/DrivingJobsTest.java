@@ -188,11 +188,11 @@ public class DrivingJobsTest {
 
 		touch(activity, 0, x, level.camOffsetX);
 		Host.run(2);
-		assertEquals(level.camOffsetX - level.knobHalfHeight, level.cameraAnchor.E(), 0.01f);
+		assertEquals(level.camOffsetX - level.knobHalfHeight, level.throttleKnob.E(), 0.01f);
 		float forward = level.vehicle.chassisBody.getPosition().x;
 		assertTrue(forward > start + 1);
 		touch(activity, 1, x, level.camOffsetX);
-		assertEquals(level.knobMinX, level.cameraAnchor.E(), 0.01f);
+		assertEquals(level.knobMinX, level.throttleKnob.E(), 0.01f);
 		assertEquals(0, level.targetAngle, 0);
 
 		touch(activity, 0, x, level.camOffsetY);
@@ -200,11 +200,11 @@ public class DrivingJobsTest {
 		assertTrue(level.vehicle.chassisBody.getLinearVelocity().x < -0.5f);
 		touch(activity, 1, x, level.camOffsetY);
 
-		boolean high = level.hasCheckpoint;
+		boolean high = level.highGear;
 		float lever = level.gearLever.E();
 		float ratio = level.vehicle.steerStart;
 		Host.tap(activity, level.gearButton);
-		assertNotEquals(high, level.hasCheckpoint);
+		assertNotEquals(high, level.highGear);
 		assertNotEquals(lever, level.gearLever.E(), 0.01f);
 		assertNotEquals(ratio, level.vehicle.steerStart, 0);
 
@@ -341,8 +341,8 @@ public class DrivingJobsTest {
 			touch(activity, 0, x, level.camOffsetX);
 			Host.run(2.5f);
 			touch(activity, 1, x, level.camOffsetX);
-			if (first == 0 && level.goalX < 100) {
-				first = level.goalX;
+			if (first == 0 && level.chassisHealthValue < 100) {
+				first = level.chassisHealthValue;
 			}
 			touch(activity, 0, x, level.camOffsetY);
 			Host.run(2.5f);
@@ -350,8 +350,8 @@ public class DrivingJobsTest {
 		}
 		assertEquals(85, first, 0);
 		assertTrue(level.crashed);
-		assertTrue(level.goalX <= 0);
-		assertEquals(100, level.goalY, 0);
+		assertTrue(level.chassisHealthValue <= 0);
+		assertEquals(100, level.engineHealthValue, 0);
 		assertTrue(level.vehicle.worriedState);
 
 		Host.tap(activity, level.pauseButton);

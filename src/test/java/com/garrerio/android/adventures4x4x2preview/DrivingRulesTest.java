@@ -61,7 +61,7 @@ public class DrivingRulesTest {
 		runTo(level, 10);
 		assertFalse(crate.y());
 		assertEquals(bodies + 1, world.getBodyCount());
-		assertEquals(85, level.goalX, 0);
+		assertEquals(85, level.chassisHealthValue, 0);
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class DrivingRulesTest {
 		// The bumper has met the wall (at about 1.3 m/s, over the vehicle's threshold of 1).
 		assertTrue(level.vehicle.chassisBody.getPosition().x > x + 0.3f);
 		assertTrue(level.vehicle.chassisBody.getLinearVelocity().x < 0.1f);
-		assertEquals(100, level.goalX, 0);
+		assertEquals(100, level.chassisHealthValue, 0);
 	}
 
 	/** Bodies with a fixture that matches. */
@@ -190,7 +190,7 @@ public class DrivingRulesTest {
 		tapEasyTrail(activity, "easy_04.xml");
 		LevelScene level = activity.gameManager.challengeScene;
 		Host.run(3);
-		assertEquals(1, level.jointCount);
+		assertEquals(1, level.towedVehicleId);
 		Body towed = trailer(level);
 		float start = towed.getPosition().x;
 		DrivingJobsTest.driveToFinish(activity, level);

@@ -250,7 +250,7 @@ public class TrailJobsTest {
 		assertSame(a.gameManager.challengeScene, a.gameManager.currentScene);
 		assertEquals("procedural", a.gameManager.challengeScene.text);
 		Host.run(4);
-		assertEquals(13, a.gameManager.challengeScene.jointCount);
+		assertEquals(13, a.gameManager.challengeScene.towedVehicleId);
 		assertEquals(1, a.gameManager.challengeScene.phase);
 	}
 
