@@ -41,7 +41,7 @@ public final class GameController {
 	private float enginePowerDivider;
 	private float groundOffset;
 	private int tyreSize;
-	boolean flipped;
+	boolean driverHidden;
 
 	// Shared settings===========================
 	private Vector2[] layerOffsets;
@@ -55,8 +55,8 @@ public final class GameController {
 	private float chassisHalfHeight;
 	float pixelScale;
 	private float throttleScale;
-	int steeringType;
-	private int suspensionType;
+	int winchType;
+	private int brakeType;
 	Vector2 towShackle;
 	private Vector2 hitchOffset;
 	private boolean isTrailer;
@@ -96,7 +96,7 @@ public final class GameController {
 	public c_2 blackSmoke;
 	public c_2 whiteSmoke;
 	public c_2 oilDrip;
-	float sensorScale;
+	float winchReelRate;
 	boolean isHonking;
 	long honkEndTime;
 	boolean concernedState;
@@ -879,20 +879,16 @@ public final class GameController {
 		}
 	}
 
-	/**
-	 * Note that the limb definition is taken from fixdefRope and the rope definition from
-	 * fixdefHookChain.
-	 */
-	public GameController(float scale, FixtureDef fixdefChassis, FixtureDef fixdefWheel, FixtureDef fixdefBody, FixtureDef fixdefRope, FixtureDef fixdefTrailerBar,
-			FixtureDef fixdefHookChain, FixtureDef fixdefTrailer, FixtureDef fixdefLimbSensors)
+	public GameController(float scale, FixtureDef fixdefChassis, FixtureDef fixdefWheel, FixtureDef fixdefBody, FixtureDef fixdefLimb, FixtureDef fixdefTrailerBar,
+			FixtureDef fixdefRope, FixtureDef fixdefTrailer, FixtureDef fixdefLimbSensors)
 	{
 		chassisFixtureDef = fixdefChassis;
 		wheelFixtureDef = fixdefWheel;
 		bodyFixtureDef = fixdefBody;
 		trailerBarFixtureDef = fixdefTrailerBar;
 		trailerFixtureDef = fixdefTrailer;
-		limbFixtureDef = fixdefRope;
-		ropeFixtureDef = fixdefHookChain;
+		limbFixtureDef = fixdefLimb;
+		ropeFixtureDef = fixdefRope;
 		limbSensorFixtureDef = fixdefLimbSensors;
 		
 		isInitialized = false;
@@ -989,17 +985,17 @@ public final class GameController {
 	
 	/**
 	 * Loads and attaches the driver puppet at attachOffset. When the level hides the driver,
-	 * flipped is set so that every puppet sprite is drawn invisible.
+	 * driverHidden is set so that every puppet sprite is drawn invisible.
 	 */
 	private void createPuppet(Adventures4x4Activity aActivity, org.andengine.d.a.a.a_2 physicsWorld, LevelScene level, int puppetName, int puppetColour, Body connectingBody, Vector2 attachOffset)
 	{
 		if(level.isHidden)
 		{
-			flipped = true;
+			driverHidden = true;
 		}
 		else
 		{
-			flipped = false;
+			driverHidden = false;
 		}
 		
 		torsoPart = loadPuppetLimbs(aActivity, puppetName, puppetColour);
@@ -1044,7 +1040,7 @@ public final class GameController {
 			
 			level.b((org.andengine.c.c_2) limbState.sprite);
 	
-			limbState.sprite.c(!flipped);
+			limbState.sprite.c(!driverHidden);
 			
 			limbState.size = new Vector2(limbState.sprite.i() / 32.0f, limbState.sprite.j() / 32.0f);
 			limbEntity = limbState.sprite;
@@ -1059,7 +1055,7 @@ public final class GameController {
 		    
 			level.b((org.andengine.c.c_2) limbState.texture);
 	
-			limbState.texture.c(!flipped);
+			limbState.texture.c(!driverHidden);
 			
 			limbState.size = new Vector2(limbState.texture.i() / 32.0f, limbState.texture.j() / 32.0f);
 			limbEntity = limbState.texture;
@@ -1358,7 +1354,7 @@ public final class GameController {
 	
 	public final void updateLimbs(boolean hide)
 	{
-		setLimbVisibility(hide || flipped, torsoPart);
+		setLimbVisibility(hide || driverHidden, torsoPart);
 	}
 
 	/**
@@ -1392,11 +1388,11 @@ public final class GameController {
 		gripFactor = 1.0f;
 		layerOffset = 0;
 		maxMotorTorque = 67.0f;
-		float defaultTyreSize = 0.6096f;
+		float tyreDiameter = 0.6096f;
 		float springLevel = 0.0f;
 		float dampingLevel = 0.0f;
 		float enginePower = 0.0f;
-		float bodyLiftLevel = 0.0f;
+		float weightKitLevel = 0.0f;
 		seatOffsetX = 0.5f;
 		seatOffsetY = 0.5f;
 		characterPose = 0;
@@ -1469,7 +1465,7 @@ public final class GameController {
 						if(defaultTyreValue != null)
 						{
 							// Tyre sizes in the file are in inches. A value of 24 gives 0.6096 m.
-							defaultTyreSize = 0.0254f * (Float.parseFloat(defaultTyreValue));
+							tyreDiameter = 0.0254f * (Float.parseFloat(defaultTyreValue));
 						}
 
 						String towHitchX = xmlPullParser.getAttributeValue(null, "towhitchX");
@@ -1720,8 +1716,8 @@ public final class GameController {
 			e.printStackTrace();
 		}
 
-		float liftRatio = 0.0f;
-		float loadFactor = 1.0f;
+		float liftHeight = 0.0f;
+		float driveTrainPowerFactor = 1.0f;
 		SQLiteDatabase db;
 		String tableName = "VehicleSetting";
 		if(trophyMode)
@@ -1731,8 +1727,8 @@ public final class GameController {
 		
 		String terrain = "road";
 		int wheelType = -1;
-		steeringType = -1;
-		suspensionType = -1;
+		winchType = -1;
+		brakeType = -1;
 		
 		// Upgrades are read only for a driven vehicle. A towed vehicle uses the defaults in the
 		// else branch.
@@ -1753,38 +1749,38 @@ public final class GameController {
 				switch(clearanceLevel)
 				{
 				case 0:
-					liftRatio = 0.0f;
+					liftHeight = 0.0f;
 					break;
 				case 1:
-					liftRatio = 2.0f;
+					liftHeight = 2.0f;
 					break;
 				case 2:
-					liftRatio = 3.0f;
+					liftHeight = 3.0f;
 					break;
 				case 3:
-					liftRatio = 4.0f;
+					liftHeight = 4.0f;
 					break;
 				case 4:
-					liftRatio = 6.0f;
+					liftHeight = 6.0f;
 					break;
 				case 5:
-					liftRatio = 8.0f;
+					liftHeight = 8.0f;
 					break;
 				case 6:
-					liftRatio = 12.0f;
+					liftHeight = 12.0f;
 					break;
 				case 7:
-					liftRatio = 16.0f;
+					liftHeight = 16.0f;
 					break;
 				case 8:
-					liftRatio = 20.0f;
+					liftHeight = 20.0f;
 					break;
 				case 9:
-					liftRatio = 24.0f;
+					liftHeight = 24.0f;
 					break;
 				}
 				
-				liftRatio = (float) (liftRatio * 0.0254);
+				liftHeight = (float) (liftHeight * 0.0254);
 			}
 			cursor.close();	
 			
@@ -1795,44 +1791,44 @@ public final class GameController {
 			{
 				int tyreLevel = cursor.getInt(0);
 				
-				// Without a selected tyre row, tyreSize stays at 24 and defaultTyreSize stays as
+				// Without a selected tyre row, tyreSize stays at 24 and tyreDiameter stays as
 				// read from the chassis tag.
 				switch(tyreLevel)
 				{
 				case 0:
-					defaultTyreSize = 24.0f;
+					tyreDiameter = 24.0f;
 					break;
 				case 1:
-					defaultTyreSize = 28.0f;
+					tyreDiameter = 28.0f;
 					break;
 				case 2:
-					defaultTyreSize = 30.0f;
+					tyreDiameter = 30.0f;
 					break;
 				case 3:
-					defaultTyreSize = 32.0f;
+					tyreDiameter = 32.0f;
 					break;
 				case 4:
-					defaultTyreSize = 35.0f;
+					tyreDiameter = 35.0f;
 					break;
 				case 5:
-					defaultTyreSize = 38.0f;
+					tyreDiameter = 38.0f;
 					break;
 				case 6:
-					defaultTyreSize = 41.0f;
+					tyreDiameter = 41.0f;
 					break;
 				case 7:
-					defaultTyreSize = 45.0f;
+					tyreDiameter = 45.0f;
 					break;
 				case 8:
-					defaultTyreSize = 48.0f;
+					tyreDiameter = 48.0f;
 					break;
 				case 9:
-					defaultTyreSize = 66.0f;
+					tyreDiameter = 66.0f;
 					break;
 				}
 				
-				tyreSize = (int)defaultTyreSize;
-				defaultTyreSize = (float) (defaultTyreSize * 0.0254);
+				tyreSize = (int)tyreDiameter;
+				tyreDiameter = (float) (tyreDiameter * 0.0254);
 			}
 			cursor.close();	
 			
@@ -1841,9 +1837,9 @@ public final class GameController {
 			cursor = db.rawQuery(sqlString, null);
 			if(cursor.moveToFirst())
 			{
-				int suspensionLevel = cursor.getInt(0);
-				// Only options 3 and 4 are selected, giving suspension type 0 or 1.
-				suspensionType = (suspensionLevel - 3);
+				int brakeOption = cursor.getInt(0);
+				// Only options 3 and 4 are selected, giving brake type 0 or 1.
+				brakeType = (brakeOption - 3);
 			}
 			cursor.close();	
 			
@@ -1852,8 +1848,8 @@ public final class GameController {
 			cursor = db.rawQuery(sqlString, null);
 			if(cursor.moveToFirst())
 			{
-				int steeringLevel = cursor.getInt(0);
-				steeringType = (steeringLevel - 2);
+				int winchOption = cursor.getInt(0);
+				winchType = (winchOption - 2);
 			}
 			cursor.close();
 			
@@ -1883,11 +1879,11 @@ public final class GameController {
 			{
 				if(cursor.getInt(0) == 6)
 				{
-					bodyLiftLevel = 1.0f;
+					weightKitLevel = 1.0f;
 				}
 				else if(cursor.getInt(0) == 7)
 				{
-					bodyLiftLevel = 2.0f;
+					weightKitLevel = 2.0f;
 				}
 			}
 			cursor.close();	
@@ -2003,9 +1999,9 @@ public final class GameController {
 			{
 				do
 				{
-					int steeringLevel = cursor.getInt(0);
+					int axleOption = cursor.getInt(0);
 					
-					switch(steeringLevel)
+					switch(axleOption)
 					{
 					case 0:
 						axleDamageScale = axleDamageScale / 10.0f;
@@ -2023,31 +2019,31 @@ public final class GameController {
 			cursor = db.rawQuery(sqlString, null);
 			if(cursor.moveToFirst())
 			{
-				// Each selected tyre mode raises the load factor. Modes 0 and 1 together give
+				// Each selected drive train option raises the power factor. Options 0 and 1 together give
 				// 1.08.
-				loadFactor = 1.0f;
+				driveTrainPowerFactor = 1.0f;
 				
 				do
 				{
-					int tyreModeValue = cursor.getInt(0);
+					int driveTrainOption = cursor.getInt(0);
 					
-					switch(tyreModeValue)
+					switch(driveTrainOption)
 					{
 					case 0:
-						loadFactor = (float) (loadFactor + 0.05);
+						driveTrainPowerFactor = (float) (driveTrainPowerFactor + 0.05);
 						break;
 					case 1:
-						loadFactor = (float) (loadFactor + 0.03);
+						driveTrainPowerFactor = (float) (driveTrainPowerFactor + 0.03);
 						break;
 					case 2:
-						loadFactor = (float) (loadFactor + 0.02);
+						driveTrainPowerFactor = (float) (driveTrainPowerFactor + 0.02);
 						break;
 					}
 				} while(cursor.moveToNext());
 			}
 			else
 			{
-				loadFactor = 1.0f;
+				driveTrainPowerFactor = 1.0f;
 			}
 			cursor.close();	
 			
@@ -2057,12 +2053,12 @@ public final class GameController {
 		{
 			wheelType = -1;
 			terrain = "road";
-			liftRatio = 0.0f;
-			bodyLiftLevel = 0.0f;
+			liftHeight = 0.0f;
+			weightKitLevel = 0.0f;
 			enginePower = 0.0f;
 			dampingLevel = 0.0f;
 			springLevel = 0.0f;
-			loadFactor = 1.0f;
+			driveTrainPowerFactor = 1.0f;
 		}
 		
 		chassisBody = null;
@@ -2129,9 +2125,9 @@ public final class GameController {
 		org.andengine.c.b.a.c whiteEmitter = new org.andengine.c.b.a.c(1.0f);
 		whiteSmoke = new c_2(whiteEmitter, 5.0F, 8.0F, 16, aActivity.propsAssets.a("smoke_white.png"), aActivity.s());
 		float[] whiteOffset = { 0.0f, 0.0f };
-		org.andengine.c.b.a.c waterEmitter = new org.andengine.c.b.a.c(2.0f);
-		oilDrip = new c_2(waterEmitter, 4.0F, 6.0F, 12, aActivity.propsAssets.a("oil_drip.png"), aActivity.s());
-		float[] waterOffset = { 0.0f, 0.0f };
+		org.andengine.c.b.a.c oilEmitter = new org.andengine.c.b.a.c(2.0f);
+		oilDrip = new c_2(oilEmitter, 4.0F, 6.0F, 12, aActivity.propsAssets.a("oil_drip.png"), aActivity.s());
+		float[] oilOffset = { 0.0f, 0.0f };
 		blackSmoke.a(false);
 		whiteSmoke.a(false);
 		oilDrip.a(false);
@@ -2140,15 +2136,15 @@ public final class GameController {
 		float blackParticleOffsetY = (aActivity.propsAssets.a("smoke_black.png").c() / 2.0f);
 		float whiteParticleOffsetX = (aActivity.propsAssets.a("smoke_white.png").b() / 2.0f);
 		float whiteParticleOffsetY = (aActivity.propsAssets.a("smoke_white.png").c() / 2.0f);
-		float waterParticleOffsetX = (aActivity.propsAssets.a("oil_drip.png").b() / 2.0f);
-		float waterParticleOffsetY = (aActivity.propsAssets.a("oil_drip.png").c() / 2.0f);
+		float oilParticleOffsetX = (aActivity.propsAssets.a("oil_drip.png").b() / 2.0f);
+		float oilParticleOffsetY = (aActivity.propsAssets.a("oil_drip.png").c() / 2.0f);
 		
 		org.andengine.c.f.e blackSmokeSprite = new AxleSprite(this, enginePosition.x,
 				enginePosition.y, aActivity.propsAssets.a("alignment_pixel.png"), aActivity.s(), blackOffset, blackEmitter, blackParticleOffsetX, blackParticleOffsetY);
 		org.andengine.c.f.e whiteSmokeSprite = new ChassisSprite(this, enginePosition.x,
 				enginePosition.y, aActivity.propsAssets.a("alignment_pixel.png"), aActivity.s(), whiteOffset, whiteEmitter, whiteParticleOffsetX, whiteParticleOffsetY);
 		org.andengine.c.f.e oilDripSprite = new WheelSprite(this, engineOilPosition.x,
-				engineOilPosition.y, aActivity.propsAssets.a("alignment_pixel.png"), aActivity.s(), waterOffset, waterEmitter, waterParticleOffsetX, waterParticleOffsetY);
+				engineOilPosition.y, aActivity.propsAssets.a("alignment_pixel.png"), aActivity.s(), oilOffset, oilEmitter, oilParticleOffsetX, oilParticleOffsetY);
 
 		blackSmoke.a(new org.andengine.c.b.b.h(-0.5f, 0.5f, -20.0f, -10.0f));
 		blackSmoke.a(new org.andengine.c.b.b.g());
@@ -2225,7 +2221,7 @@ public final class GameController {
 		// A thin body slab, 10% of the chassis half-height, is placed on the chassis top and
 		// raised by two slab heights per body-lift level.
 		float bodyHeight = (chassisHalfHeight * pixelScale / 32.0f) * 0.1f;
-		float offset = (2.0f * bodyLiftLevel * bodyHeight);
+		float offset = (2.0f * weightKitLevel * bodyHeight);
 		
 		Vector2[] bodyPolygon = new Vector2[4];
 		bodyPolygon[0] = new Vector2(0 - (chassisHalfWidth * pixelScale / 32.0f), ( chassisHalfHeight * pixelScale / 32.0f) - bodyHeight + offset);
@@ -2276,7 +2272,7 @@ public final class GameController {
 		
 		// Raises the chassis so that the wheels of the chosen tyre size and lift touch the ground.
 		// wheels[0] is the reference anchor, so there must be at least one wheel.
-		chassisY = 0 - ((defaultTyreSize / 2.0f) + liftRatio) - ((wheels[0].anchor.y * pixelScale / 32.0f) + groundOffset) + chassisHeight / 2.0f;
+		chassisY = 0 - ((tyreDiameter / 2.0f) + liftHeight) - ((wheels[0].anchor.y * pixelScale / 32.0f) + groundOffset) + chassisHeight / 2.0f;
 
 		// The car is complete, move it to the right starting position
 		chassisBody.setTransform(x, chassisY, 0.0f);
@@ -2285,7 +2281,7 @@ public final class GameController {
 		// resetMassData and the move.
 		maxMotorTorque = chassisBody.getMass() * 12.65f;
 		
-		switch(suspensionType)
+		switch(brakeType)
 		{
 		case 0:
 			maxMotorTorque *= 1.5f;
@@ -2301,14 +2297,14 @@ public final class GameController {
 			// A wheel's timer holds its power from the file. An engine of 10 with divider 10
 			// doubles it, and the load factor scales it further.
 			wheel.timer = wheel.timer * (1.0f + (enginePower / enginePowerDivider));
-			wheel.timer = wheel.timer * loadFactor;
+			wheel.timer = wheel.timer * driveTrainPowerFactor;
 			
 			int bodyType = 6;
 			if(towBody != null)
 			{
 				bodyType = 11;
 			}
-			createWheel(aActivity, level, physicsWorld, chassisBody, wheel, vehicleId, defaultTyreSize, springLevel, dampingLevel, terrain, wheelType, towOffset, density, referenceLength, bodyType);
+			createWheel(aActivity, level, physicsWorld, chassisBody, wheel, vehicleId, tyreDiameter, springLevel, dampingLevel, terrain, wheelType, towOffset, density, referenceLength, bodyType);
 		}
 		
 		// Attach all accessories to the chassis
@@ -2335,17 +2331,16 @@ public final class GameController {
 		shackleAnchor = new Vector2(x - (lengthMetres / 2.0f) + (towShackle.x * pixelScale / 32.0f),
 				chassisY - (chassisHeight / 2.0f) + (towShackle.y * pixelScale / 32.0f));
 		
-		// Only driven vehicles with a selected winch-type steering option get the sensor and winch
-		// hook.
-		if(towBody == null && steeringType != -1)
+		// Only driven vehicles with a selected winch get the sensor and winch hook.
+		if(towBody == null && winchType != -1)
 		{
-			if(steeringType == 1)
+			if(winchType == 1)
 			{
-				sensorScale = 0.0008f;
+				winchReelRate = 0.0008f;
 			}
 			else
 			{
-				sensorScale = 0.0004f;
+				winchReelRate = 0.0004f;
 			}
 			
 			org.andengine.opengl.c.c.b sensorTexture = aActivity.propsAssets.a("sensor.png");
@@ -2375,7 +2370,7 @@ public final class GameController {
 		// plus half a link.
 		if(towBody != null)
 		{
-			float winchScale = (1.0f / (aActivity.propsAssets.a("rope.png").b() / 0.3f / 32.0f));
+			float linkScale = (1.0f / (aActivity.propsAssets.a("rope.png").b() / 0.3f / 32.0f));
 			
 			Vector2 startLink = new Vector2(shackleAnchor);
 			Vector2 endLink = new Vector2(towBody.hitchAnchor);
@@ -2402,15 +2397,15 @@ public final class GameController {
 				angle = angleOffset;
 			}
 
-			// windOffset keeps the first pivot on this chassis, to anchor the rope joint.
-			Vector2 windOffset = new Vector2();
+			// ropeStartPivot keeps the first pivot on this chassis, to anchor the rope joint.
+			Vector2 ropeStartPivot = new Vector2();
 			Body oldBody = null;
 			for(int i = 0; i < 9; i++)
 			{
 				org.andengine.c.f.e link = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("rope.png"),
 						aActivity.s(), org.andengine.opengl.b.d.a());
 				link.g(9);
-				link.g(winchScale);
+				link.g(linkScale);
 				Body linkBody = org.andengine.d.a.a.d.a(physicsWorld, link, BodyType.DynamicBody, ropeFixtureDef);
 				physicsWorld.a(new org.andengine.d.a.a.b(link, linkBody, true));
 				level.b((org.andengine.c.c_2) link);
@@ -2426,8 +2421,8 @@ public final class GameController {
 					limbJointDef.collideConnected = false;
 					physicsWorld.a(limbJointDef);
 					
-					windOffset.x = pivotPosition.x;
-					windOffset.y = pivotPosition.y;
+					ropeStartPivot.x = pivotPosition.x;
+					ropeStartPivot.y = pivotPosition.y;
 				}
 				else
 				{
@@ -2468,9 +2463,9 @@ public final class GameController {
 			ropeJointDef.collideConnected = true;
 			ropeJointDef.bodyA = chassisBody;
 			ropeJointDef.bodyB = towBody.chassisBody;
-			ropeJointDef.localAnchorA.set((chassisBody.getLocalPoint(windOffset)));
+			ropeJointDef.localAnchorA.set((chassisBody.getLocalPoint(ropeStartPivot)));
 		    ropeJointDef.localAnchorB.set((towBody.chassisBody.getLocalPoint(pivotPosition)));
-		    ropeJointDef.maxLength = (windOffset.dst(pivotPosition) + (delta.x / 2.0f));
+		    ropeJointDef.maxLength = (ropeStartPivot.dst(pivotPosition) + (delta.x / 2.0f));
 		    
 		    physicsWorld.a(ropeJointDef);
 		}
@@ -2651,15 +2646,15 @@ public final class GameController {
 
 				if(worriedState)
 				{
-					worriedSprite.c(!flipped);
+					worriedSprite.c(!driverHidden);
 				}
 				else if(concernedState)
 				{
-					concernedSprite.c(!flipped);
+					concernedSprite.c(!driverHidden);
 				}
 				else
 				{
-					neckSprite.c(!flipped);
+					neckSprite.c(!driverHidden);
 				}
 				
 				isHonking = false;
@@ -2672,14 +2667,14 @@ public final class GameController {
 			
 			if(worriedState)
 			{
-				worriedSprite.c(!flipped);
+				worriedSprite.c(!driverHidden);
 				concernedSprite.c(false);
 				obtained = this.neckSprite;
 			}
 			else if(concernedState)
 			{
 				worriedSprite.c(false);
-				concernedSprite.c(!flipped);
+				concernedSprite.c(!driverHidden);
 				obtained = this.neckSprite;
 			}
 			else
@@ -2687,7 +2682,7 @@ public final class GameController {
 				worriedSprite.c(false);
 				concernedSprite.c(false);
 				obtained = this.neckSprite;
-				hide = !flipped;
+				hide = !driverHidden;
 			}
 			
 			// The neutral neck face is shown only when neither state is set and the driver is not
@@ -2705,7 +2700,7 @@ public final class GameController {
 		{
 			isHonking = true;
 			honkEndTime = (System.currentTimeMillis() + 500);
-			angrySprite.c(!flipped);
+			angrySprite.c(!driverHidden);
 			neckSprite.c(false);
 		}
 	}

@@ -71,14 +71,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private static FixtureDef trailerChassisFixtureDef;
 	private static FixtureDef trailerWheelFixtureDef;
 	//Fixture used for the cable segments
-	private static FixtureDef crateFixtureDef;
+	private static FixtureDef cableFixtureDef;
 	private static FixtureDef hullFixtureA;
 	private static FixtureDef hullFixtureB;
 	private static FixtureDef hullFixtureC;
 	private static FixtureDef hullFixtureD;
 	private static FixtureDef axleFixture;
 	private static FixtureDef dustFixture;
-	private static FixtureDef ropeFixtureDef;
+	private static FixtureDef limbSensorFixtureDef;
 	static int barIndexStatic = 5;
 	int finishDelay;
 	public long[] collisionSoundCooldowns;
@@ -885,9 +885,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 0.1f, 0.9f, (short)512, (short)(32 | 8 | 16 | 2 | 1));
         LevelScene.trailerWheelFixtureDef = org.andengine.d.a.a.d.a(
                 4.0f, 1.9f, (short)1024, (short)(32 | 8 | 16 | 2 | 1));
-        LevelScene.crateFixtureDef = org.andengine.d.a.a.d.a(
+        LevelScene.cableFixtureDef = org.andengine.d.a.a.d.a(
                 1.0f, 0.2f, (short)2048, (short)(32 | 16 | 8));
-        LevelScene.ropeFixtureDef = org.andengine.d.a.a.d.a(
+        LevelScene.limbSensorFixtureDef = org.andengine.d.a.a.d.a(
                 1.0f, 0.99f, (short)4096, (short)(32 | 16 | 8));
         LevelScene.hullFixtureA = org.andengine.d.a.a.d.a(5.0f, 0.99f,
                 (short)8, (short)8051);
@@ -1528,8 +1528,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				scale,
 				existingVehicle == null ? chassisFixtureDef : trailerChassisFixtureDef,
 				existingVehicle == null ? wheelFixtureDef : trailerWheelFixtureDef,
-				suspensionFixtureDef, dustFixture, axleFixture, crateFixtureDef,
-				trailerChassisFixtureDef, ropeFixtureDef);
+				suspensionFixtureDef, dustFixture, axleFixture, cableFixtureDef,
+				trailerChassisFixtureDef, limbSensorFixtureDef);
 		vehicle.loadVehicle(
 				(Adventures4x4Activity) activity,
 				vehicleType,
@@ -1542,8 +1542,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// Only the main vehicle is stored in this.vehicle; a trailer must not replace it.
 		if (existingVehicle == null) {
 			this.vehicle = vehicle;
-			// The winch sprite is shown only for vehicles whose steeringType is not -1.
-			healthWinch.c(this.vehicle.steeringType != -1);
+			// The winch sprite is shown only for vehicles whose winchType is not -1.
+			healthWinch.c(this.vehicle.winchType != -1);
 		}
 		return vehicle;
 	}
@@ -6541,7 +6541,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							linkSprites[ii].d((anchorPoint.x + x_diff_cr / 2 +
 								slideVar_x)*32f, (anchorPoint.y + y_diff_cr / 2 + slideVar_y)*32f);
 							ropeLinkBodies[ii] = org.andengine.d.a.a.d.a(
-									physicsWorld, linkSprites[ii], BodyType.DynamicBody, crateFixtureDef);
+									physicsWorld, linkSprites[ii], BodyType.DynamicBody, cableFixtureDef);
 							// Every slot is created with the same fixture, so ropeLinkDensities keeps
 							// each density to restore it when the slot is reused as an active
 							// segment.

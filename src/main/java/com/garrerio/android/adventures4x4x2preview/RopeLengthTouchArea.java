@@ -18,7 +18,7 @@ final class RopeLengthTouchArea extends org.andengine.c.f.e {
                         // with a negative rate, so it turns the other way from RopeTouchArea.
                         this.game.baseLength = this.game.ropeJoint.getMaxLength();
                         this.game.lastSaveTime = System.currentTimeMillis();
-                        this.game.reelRate = 0f - this.game.vehicle.sensorScale;
+                        this.game.reelRate = 0f - this.game.vehicle.winchReelRate;
                         break;
                     }
                     case 1: {

@@ -15,10 +15,10 @@ final class RopeTouchArea extends org.andengine.c.f.e {
                 switch(event.e()) {
                     case 0: {
                         // On press, records the current max length and the time as the base for
-                        // reeling, then reels at +sensorScale per unit time.
+                        // reeling, then reels at +winchReelRate per unit time.
                         this.game.baseLength = this.game.ropeJoint.getMaxLength();
                         this.game.lastSaveTime = System.currentTimeMillis();
-                        this.game.reelRate = this.game.vehicle.sensorScale;
+                        this.game.reelRate = this.game.vehicle.winchReelRate;
                         this.game.ropeSnapped = false;
                         LevelScene.setUpAxis(this.game.healthWinch);
                         break;
