@@ -46,7 +46,7 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 
 	public static int	maxVehicles	= 16;
 	public static int	axleCount	= 4;
-	public static int	gridHeight	= 4;
+	public static int	tyreTypeCount	= 4;
 
 	public int			cameraX		= 0;
 	public int			cameraWidth	= 800;
@@ -588,7 +588,7 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 		
 		fontTexture6.f();
 		
-		// Outside low-memory mode, terrainTextures stays null, so code reading it has to handle
+		// In low-memory mode, terrainTextures stays null, so code reading it has to handle
 		// that case.
 		if (!lowMemoryMode) {				
 			

@@ -242,8 +242,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
     b_2 titleText;
     b_2 messageText;
     org.andengine.c.c.b tradePanel;
-    org.andengine.c.a_2 rootLayer;
-    org.andengine.c.a_2 tradeLayer;
+    org.andengine.c.a_2 optionsLayer;
+    org.andengine.c.a_2 accessDeniedLayer;
     /**
      * Category and option of the upgrade waiting in the trade dialog. They are only valid while
      * pendingAction is ACTION_OPTION.
@@ -255,7 +255,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
      * actions until the action is confirmed or the dialog is hidden.
      */
     int pendingAction;
-    org.andengine.c.c.a_2 uiAtlas;
+    org.andengine.c.c.a_2 optionListDivider;
 	private org.andengine.a.c.a_2 useSound;
 	private org.andengine.a.c.a_2 tadaSound;
 	private org.andengine.a.c.a_2 cashSound;
@@ -386,13 +386,13 @@ public final class VehicleUpgradeScene extends BaseTabBar
         tradePanel = new org.andengine.c.c.b(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y, activity.s());
         tradePanel.a(0.050980393f, 0.21176471f, 0.078431375f);
         
-        rootLayer = new org.andengine.c.a_2();
-        tradeLayer = new org.andengine.c.a_2();
-        tradePanel.b(rootLayer);
-        tradePanel.b(tradeLayer);
-        // tradeLayer holds the access-denied text and starts hidden. rootLayer holds the normal
-        // option list.
-        tradeLayer.c(false);
+        optionsLayer = new org.andengine.c.a_2();
+        accessDeniedLayer = new org.andengine.c.a_2();
+        tradePanel.b(optionsLayer);
+        tradePanel.b(accessDeniedLayer);
+        // accessDeniedLayer holds the access-denied text and starts hidden. optionsLayer holds the
+        // normal option list.
+        accessDeniedLayer.c(false);
         b((c_2) tradePanel);
         
         float panelWidth = bottomRight.x - topLeft.x;
@@ -452,7 +452,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     // Price labels start hidden. showCategory shows only those of the current
                     // vehicle and category whose state is 4.
                     upgradeSlots[vehicle][category][option].priceLabel.c(false);
-                    rootLayer.b(upgradeSlots[vehicle][category][option].priceLabel);
+                    optionsLayer.b(upgradeSlots[vehicle][category][option].priceLabel);
                 }
             }
         }
@@ -744,8 +744,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     "Please return here once you\n" +
                     "have discovered and purchased\n" +
                     "this vehicle.", new c(org.andengine.g.b_2.CENTER), activity.s());
-        tradeLayer.b(accessDenied);
-        // The text is centred in the panel. It is never shown in the code here.
+        accessDeniedLayer.b(accessDenied);
+        // The text is centred in the panel.
         accessDenied.d(tradePanel.b() / 2 - accessDenied.b() / 2, tradePanel.h() / 2 - accessDenied.h() / 2);
         currentCategory = 0;
         
@@ -764,8 +764,8 @@ public final class VehicleUpgradeScene extends BaseTabBar
             // it.
             xOffset += tabOnSprites[i].b();
             
-            rootLayer.b(tabOnSprites[i]);
-            rootLayer.b(tabOffSprites[i]);
+            optionsLayer.b(tabOnSprites[i]);
+            optionsLayer.b(tabOffSprites[i]);
             a((org.andengine.c.d.d) tabOffSprites[i]);
         }
         
@@ -775,7 +775,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
              tabLabels.add(new b_2(0, ((Adventures4x4Activity)activity).assetGroupMain.a("tab_image_0.png").c() + 40 * ((Adventures4x4Activity) this.activity).scaleFactor, ((Adventures4x4Activity)activity).computerFont, name, new c(org.andengine.g.b_2.LEFT), activity.s()));
              ((b_2) tabLabels.get(tabLabels.size() - 1)).g(1.5f);
              ((b_2) tabLabels.get(tabLabels.size() - 1)).c(firstPass);
-             rootLayer.b((c_2) tabLabels.get(tabLabels.size() - 1));
+             optionsLayer.b((c_2) tabLabels.get(tabLabels.size() - 1));
              ((b_2) tabLabels.get(tabLabels.size() - 1)).c(tradePanel.b() / 2 - ((b_2) tabLabels.get(tabLabels.size() - 1)).b() / 2);
              firstPass = false;
         }
@@ -786,22 +786,22 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 , tradePanel.b(), ((Adventures4x4Activity)activity).assetGroupMain.a("tab_image_0.png").c() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor, activity.s());
         highlight.a(0.5686275f, 0.7529412f, 0.5686275f);
 
-        rootLayer.b(highlight);
+        optionsLayer.b(highlight);
         
-        uiAtlas = new org.andengine.c.c.a_2(((b_2) tabLabels.get(tabLabels.size() -1)).E() + ((b_2) tabLabels.get(tabLabels.size() -1)).h() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor, tradePanel.b(), ((b_2) tabLabels.get(tabLabels.size() -1)).E() + ((b_2) tabLabels.get(tabLabels.size() -1)).h() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor, activity.s());
-        uiAtlas.a(0.5686275f, 0.7529412f, 0.5686275f);
-        rootLayer.b(uiAtlas);
+        optionListDivider = new org.andengine.c.c.a_2(((b_2) tabLabels.get(tabLabels.size() -1)).E() + ((b_2) tabLabels.get(tabLabels.size() -1)).h() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor, tradePanel.b(), ((b_2) tabLabels.get(tabLabels.size() -1)).E() + ((b_2) tabLabels.get(tabLabels.size() -1)).h() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor, activity.s());
+        optionListDivider.a(0.5686275f, 0.7529412f, 0.5686275f);
+        optionsLayer.b(optionListDivider);
         
         optionLabels = new b_2[9][10];
                 
         int category = 0;
         for (String[] categories : optionNames) {
-            float offset = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
+            float offset = optionListDivider.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
             int option = 0;
             for (String item : categories) {
                 if (item != null) {
                 optionLabels[category][option] = new b_2(0, offset, ((Adventures4x4Activity)activity).computerFont, item, new c(org.andengine.g.b_2.LEFT), activity.s());
-                rootLayer.b(optionLabels[category][option]);
+                optionsLayer.b(optionLabels[category][option]);
                 // Only category 0 labels start visible. Each label row is 1.5 label heights below
                 // the last.
                 if (category != 0) optionLabels[category][option].c(false);
@@ -815,7 +815,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         // Row spacing is taken from optionLabels[0][0], so every category must use the same font
         // and row height as category 0.
-        float lineOffset  = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
+        float lineOffset  = optionListDivider.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
         for (int line=0;line<10;line++) {
             // Spacing is the extra half height between rows. Half of it is added above and half
             // below each touch area, so the areas tile with no gaps.
@@ -826,7 +826,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
             lineOffset += optionLabels[0][0].h() * 1.5f;
         }
         
-        float itemOffset = uiAtlas.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
+        float itemOffset = optionListDivider.j() + 20 * ((Adventures4x4Activity) this.activity).scaleFactor;
         optionMenuItems = new org.andengine.c.f.e[10][5];
         float menuPos = tradePanel.b() * 0.95f;
         for (int item=0;item<10;item++) {
@@ -837,7 +837,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
             optionMenuItems[item][4] = new org.andengine.c.f.e(menuPos - ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_price_tag.png").b(), itemOffset, ((Adventures4x4Activity)activity).assetGroupMain.a("menu_item_price_tag.png"), activity.s());
             
             for (int i=0;i<5;i++) { 
-                rootLayer.b(optionMenuItems[item][i]);
+                optionsLayer.b(optionMenuItems[item][i]);
                 optionMenuItems[item][i].c(false);
             }
             // The unavailable sprite starts visible. showCategory replaces it with the sprite of
@@ -939,13 +939,11 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         countVehicleFiles();
         
-        // The getters are swapped, so edgeX holds the Y offset and edgeY the X offset. topPosition
-        // and bottomPosition use them in that crossed order.
-        float edgeX = ((AspectRatioResolutionPolicy)activity.r().d().a()).getOffsetY();
-        float edgeY = ((AspectRatioResolutionPolicy)activity.r().d().a()).offsetX;
+        float offsetY = ((AspectRatioResolutionPolicy)activity.r().d().a()).getOffsetY();
+        float offsetX = ((AspectRatioResolutionPolicy)activity.r().d().a()).offsetX;
         Vector2 centrePoint2 = new Vector2(width / 2, height / 2);
-        Vector2 topPosition = new Vector2(edgeY, edgeX);
-        Vector2 bottomPosition = new Vector2(edgeY, height - edgeX);
+        Vector2 topPosition = new Vector2(offsetX, offsetY);
+        Vector2 bottomPosition = new Vector2(offsetX, height - offsetY);
 
         // Create dialog
         plaqueLeft = new org.andengine.c.f.e(0, ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").c(), ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_left.png"), activity.s());

@@ -50,7 +50,7 @@ final class VehicleView {
    /**
     * Tyre size in inches times 0.0254, so 24 in gives about 0.61.
     */
-   public float tyreRadiusM;
+   public float tyreDiameterM;
    public boolean revealed;
    /**
     * Tyre levels offered from the default size up to maxTyre; 10 until the chassis tag sets it.
@@ -58,7 +58,7 @@ final class VehicleView {
    public int usableLevels;
    ArrayList wheels;
    private org.andengine.c.f.e[][] wheelSprites;
-   private float wheelScale;
+   private float chassisScale;
 
    /**
     * Any tag the XML omits leaves its field null or at the default below; texts and chassis layer
@@ -101,7 +101,7 @@ final class VehicleView {
       this.minTyre = 24.0F;
       this.maxTyre = 28.0F;
       this.maxLift = 0.0F;
-      this.tyreRadiusM = this.tyreSize * 0.0254F;
+      this.tyreDiameterM = this.tyreSize * 0.0254F;
       AssetManager assets = scene.activity.getAssets();
 
       try {
@@ -176,7 +176,7 @@ final class VehicleView {
                      this.maxLift = Float.parseFloat(parser.getAttributeValue((String)null, "max_lift"));
                      this.maxTyre = Float.parseFloat(parser.getAttributeValue((String)null, "max_tyre"));
                      this.tyreSize = Float.parseFloat(parser.getAttributeValue((String)null, "default_tyre"));
-                     this.tyreRadiusM = this.tyreSize * 0.0254F;
+                     this.tyreDiameterM = this.tyreSize * 0.0254F;
                      if(parser.getAttributeValue((String)null, "min_tyre") != null) {
                         this.minTyre = Float.parseFloat(parser.getAttributeValue((String)null, "min_tyre"));
                      }
@@ -313,11 +313,11 @@ final class VehicleView {
          scene.Q();
          // Scale so chassisLength metres span the body width at half the garage width per 6 m;
          // e.g. 4.5 m is 0.375 of the screen width.
-         this.wheelScale = this.chassisLength / 6.0F * (this.garage.width / 2) / this.layers[this.chassisLayerIndex].b();
+         this.chassisScale = this.chassisLength / 6.0F * (this.garage.width / 2) / this.layers[this.chassisLayerIndex].b();
          this.layers[this.chassisLayerIndex].L();
-         this.layers[this.chassisLayerIndex].g(this.wheelScale);
-         int[] dimensions = new int[]{Adventures4x4Activity.gridHeight, this.wheels.size()};
-         // One row of wheel sprites per terrain; rows 0 to 3 are filled, so gridHeight must be at
+         this.layers[this.chassisLayerIndex].g(this.chassisScale);
+         int[] dimensions = new int[]{Adventures4x4Activity.tyreTypeCount, this.wheels.size()};
+         // One row of wheel sprites per terrain; rows 0 to 3 are filled, so tyreTypeCount must be at
          // least 4.
          this.wheelSprites = (org.andengine.c.f.e[][])Array.newInstance(org.andengine.c.f.e.class, dimensions);
          String wheelPrefix = "";
@@ -327,13 +327,13 @@ final class VehicleView {
          }
 
          for(i = 0; i < this.wheels.size(); ++i) {
-            this.wheelSprites[0][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_road_0.png"), this.garage.activity.s());
-            this.wheelSprites[1][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_rock_0.png"), this.garage.activity.s());
-            this.wheelSprites[2][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_mud_0.png"), this.garage.activity.s());
-            this.wheelSprites[3][i] = new org.andengine.c.f.e(this.wheelScale * ((Wheel)this.wheels.get(i)).position.x, this.wheelScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_snow_0.png"), this.garage.activity.s());
+            this.wheelSprites[0][i] = new org.andengine.c.f.e(this.chassisScale * ((Wheel)this.wheels.get(i)).position.x, this.chassisScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_road_0.png"), this.garage.activity.s());
+            this.wheelSprites[1][i] = new org.andengine.c.f.e(this.chassisScale * ((Wheel)this.wheels.get(i)).position.x, this.chassisScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_rock_0.png"), this.garage.activity.s());
+            this.wheelSprites[2][i] = new org.andengine.c.f.e(this.chassisScale * ((Wheel)this.wheels.get(i)).position.x, this.chassisScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_mud_0.png"), this.garage.activity.s());
+            this.wheelSprites[3][i] = new org.andengine.c.f.e(this.chassisScale * ((Wheel)this.wheels.get(i)).position.x, this.chassisScale * ((Wheel)this.wheels.get(i)).position.y, ((Adventures4x4Activity)this.garage.activity).propsAssets.a(String.valueOf(wheelPrefix) + "wheel_snow_0.png"), this.garage.activity.s());
          }
 
-         for(i = 0; i < Adventures4x4Activity.gridHeight; ++i) {
+         for(i = 0; i < Adventures4x4Activity.tyreTypeCount; ++i) {
             for(int wheelIndex = 0; wheelIndex < this.wheels.size(); ++wheelIndex) {
                this.layers[this.chassisLayerIndex].b(this.wheelSprites[i][wheelIndex]);
                this.wheelSprites[i][wheelIndex].c(false);
@@ -355,8 +355,8 @@ final class VehicleView {
     * on ownership.
     */
    public final void refresh() {
-      this.garage.rootLayer.c(this.owned);
-      this.garage.tradeLayer.c(!this.owned);
+      this.garage.optionsLayer.c(this.owned);
+      this.garage.accessDeniedLayer.c(!this.owned);
       this.priceText.c(!this.owned && this.revealed);
       // If no tyre type slot is equipped, the previous terrainIndex stays.
       if(this.owned || this.revealed) {
@@ -374,7 +374,7 @@ final class VehicleView {
          this.nameText.c(true);
          this.describeText.c(true);
 
-         for(int terrain = 0; terrain < Adventures4x4Activity.gridHeight; ++terrain) {
+         for(int terrain = 0; terrain < Adventures4x4Activity.tyreTypeCount; ++terrain) {
             for(int wheelIndex = 0; wheelIndex < this.wheels.size(); ++wheelIndex) {
                this.wheelSprites[terrain][wheelIndex].c(terrain == this.terrainIndex);
             }
@@ -385,8 +385,8 @@ final class VehicleView {
          for(Iterator iterator = this.wheels.iterator(); iterator.hasNext(); ++wheelIndex) {
             Wheel wheel = (Wheel)iterator.next();
             // Wheel scale cancels the parent chassis scale so the tyre diameter matches
-            // tyreRadiusM in the same metres-to-pixels ratio.
-            float spriteScale = this.tyreRadiusM / 6.0F * (this.garage.width / 2) / this.wheelSprites[this.terrainIndex][wheelIndex].b() / this.wheelScale;
+            // tyreDiameterM in the same metres-to-pixels ratio.
+            float spriteScale = this.tyreDiameterM / 6.0F * (this.garage.width / 2) / this.wheelSprites[this.terrainIndex][wheelIndex].b() / this.chassisScale;
             this.wheelSprites[this.terrainIndex][wheelIndex].g(spriteScale);
             // Centres the wheel on its position and moves it down by its height times lift over
             // baseHeight.
@@ -395,10 +395,10 @@ final class VehicleView {
 
          // Places the body so the first wheel's bottom rests on nextButtonBottom; needs at least
          // one wheel.
-         float wheelBottom = (this.wheelSprites[this.terrainIndex][0].E() + this.wheelSprites[this.terrainIndex][0].j()) * this.wheelScale;
+         float wheelBottom = (this.wheelSprites[this.terrainIndex][0].E() + this.wheelSprites[this.terrainIndex][0].j()) * this.chassisScale;
          this.layers[this.chassisLayerIndex].d(this.garage.nextButtonBottom - wheelBottom);
          this.layers[this.chassisLayerIndex].c(true);
-         float labelY = this.garage.uiAtlas.j() + ((Adventures4x4Activity)this.garage.activity).scaleFactor * 20.0F;
+         float labelY = this.garage.optionListDivider.j() + ((Adventures4x4Activity)this.garage.activity).scaleFactor * 20.0F;
 
          // Stack the labels of the tyre sizes this vehicle accepts
          for(int level = 0; level < 10; ++level) {
@@ -441,11 +441,11 @@ final class VehicleView {
     */
    public final void setTyreSize(int tyreLevel, boolean update) {
       if(VehicleUpgradeScene.tyreSizes[tyreLevel] >= this.minTyre && VehicleUpgradeScene.tyreSizes[tyreLevel] <= this.maxTyre) {
-         this.tyreRadiusM = VehicleUpgradeScene.tyreSizes[tyreLevel] * 0.0254F;
+         this.tyreDiameterM = VehicleUpgradeScene.tyreSizes[tyreLevel] * 0.0254F;
 
          Iterator iterator;
          // Every wheel's baseHeight is set to the new radius.
-         for(iterator = this.wheels.iterator(); iterator.hasNext(); ((Wheel)iterator.next()).baseHeight = this.tyreRadiusM) {
+         for(iterator = this.wheels.iterator(); iterator.hasNext(); ((Wheel)iterator.next()).baseHeight = this.tyreDiameterM) {
             ;
          }
 

@@ -63,7 +63,7 @@ public class GarageJobsTest {
 		assertTrue(g.padlockButton.y());
 		assertTrue(g.vehicles[1].lockText.y());
 		assertFalse(g.sellButton.y());
-		assertFalse(g.rootLayer.y());
+		assertFalse(g.optionsLayer.y());
 		Host.tap(a, Host.find(g, PreviousArrowSprite.class));
 		assertEquals(0, g.currentVehicle);
 		Host.tap(a, Host.find(g, PreviousArrowSprite.class));
@@ -71,7 +71,7 @@ public class GarageJobsTest {
 		assertTrue(g.vehicles[15].lockText.y());
 		Host.tap(a, Host.find(g, NextArrowSprite.class));
 		assertEquals(0, g.currentVehicle);
-		assertTrue(g.rootLayer.y());
+		assertTrue(g.optionsLayer.y());
 
 		Host.tap(a, g.tabOffSprites[2]);
 		assertEquals(2, g.currentCategory);
@@ -150,7 +150,7 @@ public class GarageJobsTest {
 		assertEquals("1,1,1", setting(0, 1, 2));
 		assertEquals("0,1,0", setting(0, 1, 3));
 		assertEquals(1, g.upgradeSlots[0][1][1].state);
-		assertEquals(30 * 0.0254f, g.vehicles[0].tyreRadiusM, 1e-6f);
+		assertEquals(30 * 0.0254f, g.vehicles[0].tyreDiameterM, 1e-6f);
 	}
 
 	@Test
