@@ -13,19 +13,17 @@ public class MeshSprite extends org.andengine.c.e.d {
             .a(3, "a_textureCoordinates", 2, 5126, false).a();
     protected final SpriteBufferUpdater vertexBuffer;
     protected org.andengine.opengl.c.c.b textureRegion;
-    private int bufferUsage;
     private int vertexCount;
+    private int drawMode;
 
-    public MeshSprite(int vertex, GlDrawMode dmode,
+    public MeshSprite(int vertexCount, GlDrawMode drawMode,
                       org.andengine.opengl.c.c.b region, SpriteBufferUpdater buffer) {
         super(0.0f, 0.0f, b_2.a());
 
-        // The count comes from the draw mode, not from the vertex argument, which is used as
-        // buffer usage.
-        vertexCount = dmode.getGlValue();
+        this.drawMode = drawMode.getGlValue();
         textureRegion = region;
         vertexBuffer = buffer;
-        bufferUsage = vertex;
+        this.vertexCount = vertexCount;
 
         // Texture coordinates are set only when a region is given; a() later dereferences
         // textureRegion, so a null region fails there.
@@ -78,7 +76,7 @@ public class MeshSprite extends org.andengine.c.e.d {
 
     @Override
     protected final void d_() {
-        vertexBuffer.a(vertexCount, bufferUsage);
+        vertexBuffer.a(drawMode, vertexCount);
     }
 
     @Override
