@@ -31,8 +31,8 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 			float pTouchAreaLocalY) {
 		boolean didSomething = false;
 		if (this.scene.isActionAllowed(4)) {
-			// Props already placed (flipped) cannot be dragged again, except prop index 8.
-			if (!((PropLoader) this.eh).flipped
+			// Props already placed cannot be dragged again, except prop index 8.
+			if (!((PropLoader) this.eh).placed
 					|| ((PropLoader) this.eh).propIndex == 8) {
 				float[] screenCoords = this.scene.skin.c(
 						pTouchEvent.b(), pTouchEvent.c());
@@ -271,7 +271,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						}
 					}
 					if (placeObject) {
-						((PropLoader) this.eh).flipped = true;
+						((PropLoader) this.eh).placed = true;
 						if (this.scene.draggedLuggage.propIndex == 8) {
 							this.scene.detachRope(false);
 						}

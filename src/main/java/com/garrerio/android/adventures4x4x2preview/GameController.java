@@ -1596,7 +1596,7 @@ public final class GameController {
 						float y = Float.parseFloat(xmlPullParser.getAttributeValue(null, "y"));
 						wheels[wheelIndex].anchor = (new Vector2(x, y));
 						float axis = Float.parseFloat(xmlPullParser.getAttributeValue(null, "power"));
-						wheels[wheelIndex].timer = axis;
+						wheels[wheelIndex].power = axis;
 						
 						if(scale != 1.0f)
 						{
@@ -2296,8 +2296,8 @@ public final class GameController {
 		{
 			// A wheel's timer holds its power from the file. An engine of 10 with divider 10
 			// doubles it, and the load factor scales it further.
-			wheel.timer = wheel.timer * (1.0f + (enginePower / enginePowerDivider));
-			wheel.timer = wheel.timer * driveTrainPowerFactor;
+			wheel.power = wheel.power * (1.0f + (enginePower / enginePowerDivider));
+			wheel.power = wheel.power * driveTrainPowerFactor;
 			
 			int bodyType = 6;
 			if(towBody != null)
@@ -2536,7 +2536,7 @@ public final class GameController {
 	}
 	
 	/**
-	 * Resets the effects and drive values at the start of a run. wheels[0].timer must be non-zero.
+	 * Resets the effects and drive values at the start of a run. wheels[0].power must be non-zero.
 	 */
 	public final void resetEngine()
 	{
@@ -2546,7 +2546,7 @@ public final class GameController {
 		
 		for(WheelState wheel : wheels)
 		{
-			wheel.friction = 100.0f;
+			wheel.health = 100.0f;
 		}
 		
 		throttleTarget = 0.1f;
@@ -2556,7 +2556,7 @@ public final class GameController {
 		throttleStart = throttleTarget;
 		steerStart = steerTarget;
 		
-		float timer = wheels[0].timer;
+		float timer = wheels[0].power;
 		
 		// Example: timer 5 gives 0.125*(sqrt5*sqrt85+15)/5, which is about 0.89.
 		throttleTarget = (float)(0.125 * (Math.sqrt(5.0) * Math.sqrt(8.0f * timer + 45.0f) + 15.0) / timer);
@@ -2579,14 +2579,14 @@ public final class GameController {
 		// Set engine power
 		for(WheelState wheel : wheels)
 		{
-			if(wheel.timer > 0.0f)
+			if(wheel.power > 0.0f)
 			{
 				float targetSpeed = throttleScale * throttle * steerStart;
 				// The sign is flipped so that positive throttle drives forward in the joint's
 				// frame.
 				targetSpeed = 0 - targetSpeed;					
 				wheel.joint.setMotorSpeed(targetSpeed);
-				float powerSet = wheel.timer * power * throttleStart;
+				float powerSet = wheel.power * power * throttleStart;
 				wheel.joint.setMaxMotorTorque(powerSet);	
 			}
 			else

@@ -4167,7 +4167,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				+ ((Adventures4x4Activity)this.activity).profileId + ",?,1,'0');", new Object[] { String.valueOf(this.text) });
 		int usedItems = 0;
 		for(PropLoader item : (ArrayList<PropLoader>)this.luggageItems) {
-			if(item.flipped) {
+			if(item.placed) {
 				usedItems++;
 			}
 		}
@@ -4378,8 +4378,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			for(PropLoader item : (ArrayList<PropLoader>)this.luggageItems) {
 				// The consumed flag stops an item from being charged twice if this runs again for
 				// the same items.
-				if(item.flipped && !item.loaded) {
-					item.loaded = true;
+				if(item.placed && !item.consumed) {
+					item.consumed = true;
 					usedItems++;
 					db.execSQL("UPDATE ProfileSettingInt SET SettingValue=SettingValue-1 WHERE profile_id="
 							+ ((Adventures4x4Activity)this.activity).profileId + " AND SettingLabel=?;", new Object[] { "AccCount" + item.propIndex });
@@ -4401,7 +4401,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					+ ((Adventures4x4Activity)this.activity).profileId + " AND SettingLabel LIKE 'AccCount%' AND SettingValue<0;");
 		} else {
 			for(PropLoader item : (ArrayList<PropLoader>)this.luggageItems) {
-				if(item.flipped) {
+				if(item.placed) {
 					usedItems++;
 				}
 			}
@@ -4685,15 +4685,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// axleDamageScale of friction.
 			heavyImpact = heavyImpact > 5f ? 5f : heavyImpact;
 			float frictionDamage = this.vehicle.axleDamageScale*heavyImpact;
-			this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction -= frictionDamage;
-			this.tintByHeight(this.axleSprites[((BodyData)fixture.getUserData()).slot], this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction, frictionDamage > 4f ? 0f : 0.5f);
-			if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction <= 0f) {
+			this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health -= frictionDamage;
+			this.tintByHeight(this.axleSprites[((BodyData)fixture.getUserData()).slot], this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health, frictionDamage > 4f ? 0f : 0.5f);
+			if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health <= 0f) {
 				// A light hit never breaks a wheel. Its friction is held at 0.001 so that only a
 				// later heavy hit, one dealing more than 4, can detach it.
 				if (frictionDamage <= 4f) {
-					this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction = 0.001f;
-				} else if (!this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].looping && !((Adventures4x4Activity)this.activity).wheelsUnbreakable) {
-					this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].looping = true;
+					this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health = 0.001f;
+				} else if (!this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].broken && !((Adventures4x4Activity)this.activity).wheelsUnbreakable) {
+					this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].broken = true;
 					this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].spriteA.g(24);
 					if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].spriteB != null) {
 						this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].spriteB.g(24);
@@ -4711,7 +4711,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						this.activity.a(new WheelJointRemoveTask(this, wheelJoint));
 					}
 				}
-			} else if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].friction < 10f) {
+			} else if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health < 10f) {
 				this.vehicle.setConcerned();
 			}
 		}
@@ -5605,7 +5605,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				}
 				PropLoader proploader = (PropLoader)iterator.next();
 				proploader.icon.c(true);
-				proploader.flipped = false;
+				proploader.placed = false;
 			} while(true);
 		} else {
 			int luggageSlots;
@@ -7424,7 +7424,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             SQLiteDatabase writableDatabase = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
             int collectedCount = 0;
             for (PropLoader collectible : (ArrayList<PropLoader>) luggageItems) {
-                if (collectible.flipped) {
+                if (collectible.placed) {
                     collectedCount++;
                 }
             }

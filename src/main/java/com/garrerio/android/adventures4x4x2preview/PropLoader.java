@@ -20,8 +20,8 @@ final class PropLoader {
     org.andengine.c.f.e icon;
     final LevelScene game;
     int propIndex;
-    boolean flipped;
-    boolean loaded;
+    boolean placed;
+    boolean consumed;
     protected float widthMetres;
     int shape;
     PolygonSet bodyTemplate;
@@ -31,8 +31,8 @@ final class PropLoader {
         super();
         this.game = game;
         this.propIndex = propIndex;
-        this.flipped = false;
-        this.loaded = false;
+        this.placed = false;
+        this.consumed = false;
         AssetManager assets = activity.getAssets();
         try {
             // On an IO or XML error, the trace is printed and the constructor returns early,

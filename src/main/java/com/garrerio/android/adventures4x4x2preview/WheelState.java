@@ -6,8 +6,8 @@ import com.badlogic.gdx.physics.box2d.joints.WheelJoint;
 public final class WheelState
 {
 	public int index;
-	public float friction;
-	public boolean looping;
+	public float health;
+	public boolean broken;
 	public org.andengine.c.f.e spriteA;
 
 	public org.andengine.c.f.e spriteB;
@@ -18,18 +18,18 @@ public final class WheelState
 	Vector2 anchor;
 	final GameController owner;
 	boolean active;
-	float timer;
+	float power;
 	public int frame;
 
 	/**
-	 * A new wheel starts active, with its timer at zero, not looping, and on frame f.
+	 * A new wheel starts active, with its power at zero, not broken, and on frame f.
 	 */
 	public WheelState( GameController v, int f )
 	{
 		owner = v;
 		active = true;
-		timer = 0.0F;
+		power = 0.0F;
 		frame = f;
-		looping = false;
+		broken = false;
 	}
 }

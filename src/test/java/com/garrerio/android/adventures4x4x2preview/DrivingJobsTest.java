@@ -263,12 +263,12 @@ public class DrivingJobsTest {
 		float[] button = crate.container.f_();
 
 		drag(activity, button, button[0], button[1]);
-		assertFalse(crate.flipped);
+		assertFalse(crate.placed);
 		assertTrue(crate.icon.y());
 		assertEquals(null, level.grabTarget);
 
 		drag(activity, button, 400, 100);
-		assertTrue(crate.flipped);
+		assertTrue(crate.placed);
 		assertFalse(crate.icon.y());
 		touch(activity, 0, button[0], button[1]);
 		assertEquals(null, level.grabTarget);
