@@ -7,11 +7,11 @@ package com.garrerio.android.adventures4x4x2preview;
 public class BaseGameScene extends org.andengine.c.d.e
 {
 	LevelData gameState;
-	protected FollowCamera skin;
+	protected FollowCamera camera;
 	protected org.andengine.f.a.b activity;
 	protected int mode;
 	protected String label;
-	protected boolean dirty;
+	protected boolean levelFromFile;
 	protected String tag;
 	protected String text;
 	protected float rotation = 0.0F;
@@ -34,7 +34,7 @@ public class BaseGameScene extends org.andengine.c.d.e
 		this.x = xx;
 		this.width = w;
 		this.height = h;
-		this.skin = ((FollowCamera)a.r().e());
+		this.camera = ((FollowCamera)a.r().e());
 
 		// Offsets come from the engine's resolution policy. This assumes it is
 		// AspectRatioResolutionPolicy; anything else fails the cast.
@@ -66,7 +66,7 @@ public class BaseGameScene extends org.andengine.c.d.e
 		this.x = xx;
 		this.width = w;
 		this.height = h;
-		this.skin = ((FollowCamera)a.r().e());
+		this.camera = ((FollowCamera)a.r().e());
 
 		this.paddingX = ((AspectRatioResolutionPolicy)a.r().d().d).offsetX;
 		this.paddingY = ((AspectRatioResolutionPolicy)a.r().d().d).offsetY;

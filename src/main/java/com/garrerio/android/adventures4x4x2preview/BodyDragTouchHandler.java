@@ -34,7 +34,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 			// Props already placed cannot be dragged again, except prop index 8.
 			if (!((PropLoader) this.eh).placed
 					|| ((PropLoader) this.eh).propIndex == 8) {
-				float[] screenCoords = this.scene.skin.c(
+				float[] screenCoords = this.scene.camera.c(
 						pTouchEvent.b(), pTouchEvent.c());
 				switch (pTouchEvent.e()) {
 				case MotionEvent.ACTION_DOWN:

@@ -45,8 +45,8 @@ final class CameraPanTouchHandler extends org.andengine.c.f.e {
 			} else {
 				yFactor = 0.0f;
 			}
-			float camX = this.scene.skin.getOffsetX();
-			float camY = this.scene.skin.getOffsetY();
+			float camX = this.scene.camera.getOffsetX();
+			float camY = this.scene.camera.getOffsetY();
 			camX += xFactor;
 			camY += yFactor;
 			// Camera x is kept within -20 to 150 and y within -80 to 80.
@@ -62,7 +62,7 @@ final class CameraPanTouchHandler extends org.andengine.c.f.e {
 			} else if (camY < -camBoundaryY) {
 				camY = -camBoundaryY;
 			}
-			this.scene.skin.setTarget(camX, camY);
+			this.scene.camera.setTarget(camX, camY);
 		}
 		super.a(pSecondsElapsed);
 	}

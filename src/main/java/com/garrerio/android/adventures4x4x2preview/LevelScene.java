@@ -2586,7 +2586,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	try{
 		AssetManager am = activity.getAssets();
 		InputStream is = null;
-		if(!dirty){
+		if(!levelFromFile){
 			is = am.open(text);
 		} else{
 			File levelFile = new File(text);
@@ -2753,9 +2753,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		try
 		{								
 			InputStream in;
-			// When dirty is false the level is read from the bundled assets. Otherwise text is
+			// When levelFromFile is false the level is read from the bundled assets. Otherwise text is
 			// treated as a file path.
-			if (dirty == false)
+			if (levelFromFile == false)
 			{
 				in = assets.open(text);   
 			}
@@ -4921,10 +4921,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		if (this.physicsWorld != null) {
 			this.physicsWorld.d();
 		}
-		this.skin.a((a)null);
-		this.skin.a((org.andengine.c.c_2)null);
-		this.skin.d((float)(((Adventures4x4Activity)this.activity).cameraWidth / 2), (float)(((Adventures4x4Activity)this.activity).cameraHeight / 2));
-		this.skin.c(1f);
+		this.camera.a((a)null);
+		this.camera.a((org.andengine.c.c_2)null);
+		this.camera.d((float)(((Adventures4x4Activity)this.activity).cameraWidth / 2), (float)(((Adventures4x4Activity)this.activity).cameraHeight / 2));
+		this.camera.c(1f);
 		if (restartSlot0) {
 			this.saveStats();
 			this.clearPendingBodies();
@@ -5169,7 +5169,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// queries, so a procedural run must keep the literal "procedural".
 			text = (new StringBuilder(String.valueOf(leveldata.label))).append("/").append(leveldata.name).toString();
 			tag = leveldata.name;
-			dirty = leveldata.fromFileSystem;
+			levelFromFile = leveldata.fromFileSystem;
 		} else {
 			text = "procedural";
 		}
@@ -5256,8 +5256,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		checkpointIndex = 0;
 		grabTarget = null;
 		goldTimeText.a("--:--");
-		skin.reset();
-		skin.d(1.0F);
+		camera.reset();
+		camera.d(1.0F);
 		resultPlaque.c(false);
 		hudBackdrop.c(false);
 		fuelNeedle.c(false);
@@ -5717,7 +5717,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		throttleKnob.d(knobPosition.x, knobPosition.y);
 		anchorIndicator = null;
 		aimIndicator = null;
-		skin.a(entityLayer);
+		camera.a(entityLayer);
 		// The zoom values derive from the visible height in metres; for example a 288-pixel height
 		// is 9 m, giving a cell size of 1.
 		float viewHeight = (bottomLeft.y - topLeft.y) / 32F;
@@ -5727,7 +5727,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		zoom = cellSize;
 		maxZoom = viewHeight / 4F;
 		minZoom = viewHeight / 12F;
-		skin.c(cellSize);
+		camera.c(cellSize);
 		terrainPolygons = new ArrayList();
 		if(text.equals("procedural")) {
 			generateTrack();
@@ -5822,14 +5822,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// used so that the whole track fits.
 			float zoomByWidth = viewWidth / ((gameType != 1 && gameType != 2 ? 0 : 6) + trackLength);
 			if(zoomByWidth < zoomByHeight) {
-				skin.c(zoomByWidth);
+				camera.c(zoomByWidth);
 			} else {
-				skin.c(zoomByHeight);
+				camera.c(zoomByHeight);
 			}
 			float centerY = terrainMinY + (terrainMaxY - terrainMinY) / 2.0F;
-			skin.d(airTime / 2.0F * 32F, centerY);
+			camera.d(airTime / 2.0F * 32F, centerY);
 		} else {
-			skin.a(vehicle.chassisSprite);
+			camera.a(vehicle.chassisSprite);
 		}
 		checkpointText.a((new StringBuilder()).append(flagsRemaining).toString());
 		a(physicsWorld);
@@ -5841,7 +5841,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			activity.r().a(clock = new org.andengine.b.b.c.b(0.2F, true, new ReloadCallback(this)));
 		}
 		if(!((Adventures4x4Activity)activity).lowMemoryMode && !((Adventures4x4Activity)activity).hideBackgrounds && !((Adventures4x4Activity)activity).disableBackgrounds) {
-			ParallaxBackground parallax = new ParallaxBackground(skin);
+			ParallaxBackground parallax = new ParallaxBackground(camera);
 			parallax.a();
 			parallax.speedMultiplier = 1.0F;
 			// The backdrop is scaled 1 % larger than the area so that no seam shows at the edges.
@@ -6126,7 +6126,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                             if (touchCount < 2) {
                                 // Dropping below two pointers reads back the current camera zoom,
                                 // so the next pinch starts from it.
-                                zoom = skin.r();
+                                zoom = camera.r();
                             }
                             break touch;
                         case 2:
@@ -6155,7 +6155,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                             } else if (ts < minZoom) {
                                 ts = minZoom;
                             }
-                            skin.b(ts);
+                            camera.b(ts);
                         }
                     }
                 }
@@ -7570,11 +7570,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         // finish controls are chosen.
         phase = 6;
         applyStateVisibility();
-        skin.setTarget(0.0F, 0.0F - ((Adventures4x4Activity) activity).scaleFactor * 40.0F);
-        skin.d(0.1F);
-        skin.b(cameraZoom2);
+        camera.setTarget(0.0F, 0.0F - ((Adventures4x4Activity) activity).scaleFactor * 40.0F);
+        camera.d(0.1F);
+        camera.b(cameraZoom2);
         if (followCamera) {
-            skin.a(vehicle.chassisSprite);
+            camera.a(vehicle.chassisSprite);
         }
         resultPlaque.c(true);
         // Six vehicle sounds are silenced for the current vehicle index before the finish sound

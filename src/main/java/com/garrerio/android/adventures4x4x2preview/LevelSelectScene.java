@@ -1848,7 +1848,7 @@ public final class LevelSelectScene
         }
 
         this.decodeSeed();
-        this.dirty = false;
+        this.levelFromFile = false;
         this.levelCache = new HashMap<>();
         this.levelEntries = new ArrayList<>();
         this.folder = this.loadManifest("level", -1);

@@ -17,7 +17,7 @@ final class TimerTickListener implements org.andengine.b.b.d
 	public final void a_(final float pSecondsElapsed)
 	{
 
-		controls.skin.a_(0.1f);
+		controls.camera.a_(0.1f);
 	}
 
 	@Override public final void a(){}

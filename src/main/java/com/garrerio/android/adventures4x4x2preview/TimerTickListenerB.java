@@ -15,7 +15,7 @@ final class TimerTickListenerB implements org.andengine.b.b.d
 	@Override
 	public final void a_(final float pSecondsElapsed)
 	{
-		controls.skin.a_(0.1f);
+		controls.camera.a_(0.1f);
 	}
 
 	@Override

@@ -89,8 +89,8 @@ public class DrivingJobsTest {
 
 	/** A finger on a point of the scene (world), through the camera as it stands. */
 	static void touchScene(Adventures4x4Activity activity, LevelScene level, int action, float x, float y) {
-		float zoom = level.skin.r();
-		touch(activity, action, (x - level.skin.m()) * zoom, (y - level.skin.n()) * zoom);
+		float zoom = level.camera.r();
+		touch(activity, action, (x - level.camera.m()) * zoom, (y - level.camera.n()) * zoom);
 	}
 
 	/** Vehicle 1 as the active vehicle with one luggage slot holding the given item. */
@@ -211,11 +211,11 @@ public class DrivingJobsTest {
 		activity.r().onTouch(new org.andengine.e.b.a_2(0, 100, 250, 0));
 		activity.r().onTouch(new org.andengine.e.b.a_2(0, 700, 250, 1));
 		activity.r().onTouch(new org.andengine.e.b.a_2(2, 110, 250, 1));
-		assertEquals((float) get(level, "minZoom"), level.skin.r(), 0.001f);
+		assertEquals((float) get(level, "minZoom"), level.camera.r(), 0.001f);
 		activity.r().onTouch(new org.andengine.e.b.a_2(1, 110, 250, 1));
 		activity.r().onTouch(new org.andengine.e.b.a_2(0, 120, 250, 1));
 		activity.r().onTouch(new org.andengine.e.b.a_2(2, 790, 250, 1));
-		assertEquals((float) get(level, "maxZoom"), level.skin.r(), 0.001f);
+		assertEquals((float) get(level, "maxZoom"), level.camera.r(), 0.001f);
 	}
 
 	@Test
@@ -231,8 +231,8 @@ public class DrivingJobsTest {
 		assertEquals(null, level.ropeJoint);
 
 		PropLoader pole = (PropLoader) level.luggageItems.get(0);
-		float zoom = level.skin.r();
-		drag(activity, pole.container.f_(), (-320 - level.skin.m()) * zoom, (-40 - level.skin.n()) * zoom);
+		float zoom = level.camera.r();
+		drag(activity, pole.container.f_(), (-320 - level.camera.m()) * zoom, (-40 - level.camera.n()) * zoom);
 		Host.run(0.5f);
 		float poleX = level.groundBody.getPosition().x * 32;
 		float poleY = level.groundBody.getPosition().y * 32;
@@ -604,7 +604,7 @@ public class DrivingJobsTest {
 		touch(activity, 2, c[0] + 40, c[1]);
 		Host.run(1);
 		touch(activity, 1, c[0] + 40, c[1]);
-		assertTrue(level.skin.getOffsetX() > 10);
-		assertEquals(0, level.skin.getOffsetY(), 0);
+		assertTrue(level.camera.getOffsetX() > 10);
+		assertEquals(0, level.camera.getOffsetY(), 0);
 	}
 }

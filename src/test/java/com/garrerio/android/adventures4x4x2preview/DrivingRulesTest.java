@@ -71,9 +71,9 @@ public class DrivingRulesTest {
 				"INSERT OR REPLACE INTO VehicleSetting VALUES (0, 10, 8, 3, 1, 1, 1)");
 		LevelScene level = DrivingJobsTest.drive(activity, "training_a.xml");
 		com.badlogic.gdx.math.Vector2 head = level.vehicle.torsoPart.children.get(0).body.getPosition();
-		float zoom = level.skin.r();
+		float zoom = level.camera.r();
 		DrivingJobsTest.drag(activity, ((PropLoader) level.luggageItems.get(0)).container.f_(),
-				(head.x * 32 - level.skin.m()) * zoom, (head.y * 32 - 80 - level.skin.n()) * zoom);
+				(head.x * 32 - level.camera.m()) * zoom, (head.y * 32 - 80 - level.camera.n()) * zoom);
 		assertFalse(level.vehicle.inputLocked);
 
 		Host.run(2);
