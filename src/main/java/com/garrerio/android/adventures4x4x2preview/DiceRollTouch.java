@@ -26,8 +26,8 @@ final class DiceRollTouch extends org.andengine.c.c.b {
 			return false;
 		}
 		if (event.e() == 1) {
-			boolean banded = !this.scene.digitRandomised[this.index];
-			this.scene.digitRandomised[this.index] = banded;
+			boolean banded = !this.scene.digitBanded[this.index];
+			this.scene.digitBanded[this.index] = banded;
 			this.diceOff.c(banded);
 			this.diceOn.c(!banded);
 		}

@@ -70,7 +70,7 @@ final class LevelButton extends org.andengine.c.f.e
 					}
 					else if (tinf.gameType==1){
 						
-						if(!this.group.scene.hasOption1)
+						if(!this.group.scene.hasTowBall)
 						{
 							canPlay=false;
 							this.group.scene.activity.runOnUiThread(new TowBallToast(this));
@@ -85,7 +85,7 @@ final class LevelButton extends org.andengine.c.f.e
 					}
 					else if(tinf.gameType==3)
 					{
-						if(!this.group.scene.isTowVehicle && !this.group.scene.hasOption2)
+						if(!this.group.scene.isTowVehicle && !this.group.scene.hasTowRope)
 						{
 							canPlay=false;
 							this.group.scene.activity.runOnUiThread(new TowHookRopeToast(this));
@@ -95,7 +95,7 @@ final class LevelButton extends org.andengine.c.f.e
 							canPlay=false;
 							this.group.scene.activity.runOnUiThread(new TowHookToast(this));
 						}
-						else if(!this.group.scene.hasOption2)
+						else if(!this.group.scene.hasTowRope)
 						{
 							canPlay=false;
 							this.group.scene.activity.runOnUiThread(new TowRopeToast(this));

@@ -50,7 +50,7 @@ final class LevelButtonSprite extends org.andengine.c.f.e
 				if (((MenuPanel)this.eh).childMenu.path.endsWith("procedural_trails_1"))
 				{
 					this.group.scene.seedText.c(true);
-					this.group.scene.syncButton.c(true);
+					this.group.scene.regenerateSeedButton.c(true);
 					this.group.scene.seedEditButton.c(true);
 					this.group.scene.settingsPanel.c(true);
 				}

@@ -6834,14 +6834,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					do{
 						switch(nextLevel.gameType){
 						case 1: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
-							.gameManager.levelSelectScene.hasOption1;
+							.gameManager.levelSelectScene.hasTowBall;
 						break;
 						case 2: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
 							.gameManager.levelSelectScene.hasStandardOption;
 						break;
 						case 3: nextLevelFoundLocked = 
 							((Adventures4x4Activity) activity).gameManager.levelSelectScene.isTowVehicle
-						&& 	((Adventures4x4Activity) activity).gameManager.levelSelectScene.hasOption2;	
+						&& 	((Adventures4x4Activity) activity).gameManager.levelSelectScene.hasTowRope;	
 						break;
 						default:
 							nextLevelFoundLocked = true;

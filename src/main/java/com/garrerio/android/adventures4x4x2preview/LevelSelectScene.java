@@ -59,12 +59,12 @@ public final class LevelSelectScene
     org.andengine.c.f.e topPlaque;
     org.andengine.c.f.e bottomPlaque;
     boolean[] lockedDigits;
-    boolean[] digitRandomised;
+    boolean[] digitBanded;
     int[] digitValues;
-    public org.andengine.c.f.e syncButton;
+    public org.andengine.c.f.e regenerateSeedButton;
     boolean hasStandardOption;
-    boolean hasOption1;
-    boolean hasOption2;
+    boolean hasTowBall;
+    boolean hasTowRope;
     boolean isTowVehicle;
     // A pending auto play starts autoPlayTrack without the equipment checks (LevelButton).
     boolean autoPlayPending;
@@ -223,57 +223,57 @@ public final class LevelSelectScene
     private static void parseVehicleSettings(XmlPullParser parser, TrailInfo info) {
         String value = parser.getAttributeValue(null, "timelimit");
         if (value != null) {
-            info.lapLimit = Integer.parseInt(value);
+            info.timeLimit = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "vehicleid");
         if (value != null) {
-            info.countB = Integer.parseInt(value);
+            info.vehicleId = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "tyresizeid");
         if (value != null) {
-            info.countC = Integer.parseInt(value);
+            info.tyreSizeId = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "liftkitid");
         if (value != null) {
-            info.startIndex = Integer.parseInt(value);
+            info.liftKitId = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "springkitid");
         if (value != null) {
-            info.endIndex = Integer.parseInt(value);
+            info.springKitId = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "shockkitid");
         if (value != null) {
-            info.maxRetries = Integer.parseInt(value) + 5;
+            info.shockOption = Integer.parseInt(value) + 5;
         }
 
         value = parser.getAttributeValue(null, "weightkitid");
         if (value != null) {
-            info.loaded = Integer.parseInt(value);
+            info.weightKitId = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "tractionkitid");
         if (value != null) {
-            info.lastIndex = Integer.parseInt(value);
+            info.tractionKitId = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "winchkitid");
         if (value != null) {
-            info.focus = Integer.parseInt(value);
+            info.winchKitId = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "lugKitid");
         if (value != null) {
-            info.targetIndex = Integer.parseInt(value);
+            info.lugKitId = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "wheeltype");
         if (value != null) {
-            info.countD = Integer.parseInt(value);
+            info.wheelType = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "towhook");
@@ -283,122 +283,122 @@ public final class LevelSelectScene
 
         value = parser.getAttributeValue(null, "towball");
         if (value != null) {
-            info.ready = true;
+            info.towBall = true;
         }
 
         value = parser.getAttributeValue(null, "towrope");
         if (value != null) {
-            info.dirty = true;
+            info.towRope = true;
         }
 
         value = parser.getAttributeValue(null, "luggage");
         if (value != null) {
-            info.cursor = Integer.parseInt(value);
+            info.luggage = Integer.parseInt(value);
         }
 
         value = parser.getAttributeValue(null, "engine0");
         if (value != null) {
-            info.slotFlagsA[0] = true;
+            info.engines[0] = true;
         }
 
         value = parser.getAttributeValue(null, "engine1");
         if (value != null) {
-            info.slotFlagsA[1] = true;
+            info.engines[1] = true;
         }
 
         value = parser.getAttributeValue(null, "engine2");
         if (value != null) {
-            info.slotFlagsA[2] = true;
+            info.engines[2] = true;
         }
 
         value = parser.getAttributeValue(null, "engine3");
         if (value != null) {
-            info.slotFlagsA[3] = true;
+            info.engines[3] = true;
         }
 
         value = parser.getAttributeValue(null, "engine4");
         if (value != null) {
-            info.slotFlagsA[4] = true;
+            info.engines[4] = true;
         }
 
         value = parser.getAttributeValue(null, "engine5");
         if (value != null) {
-            info.slotFlagsA[5] = true;
+            info.engines[5] = true;
         }
 
         value = parser.getAttributeValue(null, "engine6");
         if (value != null) {
-            info.slotFlagsA[6] = true;
+            info.engines[6] = true;
         }
 
         value = parser.getAttributeValue(null, "engine7");
         if (value != null) {
-            info.slotFlagsA[7] = true;
+            info.engines[7] = true;
         }
 
         value = parser.getAttributeValue(null, "axle0");
         if (value != null) {
-            info.slotFlagsB[0] = true;
+            info.axles[0] = true;
         }
 
         value = parser.getAttributeValue(null, "axle1");
         if (value != null) {
-            info.slotFlagsB[1] = true;
+            info.axles[1] = true;
         }
 
         value = parser.getAttributeValue(null, "drivetrain0");
         if (value != null) {
-            info.slotFlagsC[0] = true;
+            info.driveTrains[0] = true;
         }
 
         value = parser.getAttributeValue(null, "drivetrain1");
         if (value != null) {
-            info.slotFlagsC[1] = true;
+            info.driveTrains[1] = true;
         }
 
         value = parser.getAttributeValue(null, "drivetrain2");
         if (value != null) {
-            info.slotFlagsC[2] = true;
+            info.driveTrains[2] = true;
         }
 
         value = parser.getAttributeValue(null, "drivetrain5");
         if (value != null) {
-            info.slotFlagsC[5] = true;
+            info.driveTrains[5] = true;
         }
 
         value = parser.getAttributeValue(null, "drivetrain6");
         if (value != null) {
-            info.slotFlagsC[6] = true;
+            info.driveTrains[6] = true;
         }
 
         value = parser.getAttributeValue(null, "drivetrain7");
         if (value != null) {
-            info.slotFlagsC[7] = true;
+            info.driveTrains[7] = true;
         }
 
         value = parser.getAttributeValue(null, "strength0");
         if (value != null) {
-            info.slotFlagsD[0] = true;
+            info.strengths[0] = true;
         }
 
         value = parser.getAttributeValue(null, "strength1");
         if (value != null) {
-            info.slotFlagsD[1] = true;
+            info.strengths[1] = true;
         }
 
         value = parser.getAttributeValue(null, "strength2");
         if (value != null) {
-            info.slotFlagsD[2] = true;
+            info.strengths[2] = true;
         }
 
         value = parser.getAttributeValue(null, "strength3");
         if (value != null) {
-            info.slotFlagsD[3] = true;
+            info.strengths[3] = true;
         }
 
         value = parser.getAttributeValue(null, "strength4");
         if (value != null) {
-            info.slotFlagsD[4] = true;
+            info.strengths[4] = true;
         }
 
     }
@@ -428,7 +428,7 @@ public final class LevelSelectScene
         if (!this.lockedDigits[4]) {
             int offset;
             int bound;
-            if (this.digitRandomised[4]) {
+            if (this.digitBanded[4]) {
                 switch (this.digitValues[4]) {
                     case 1:
                         offset = 5;
@@ -477,7 +477,7 @@ public final class LevelSelectScene
         if (!this.lockedDigits[3]) {
             int bound;
             int offset;
-            if (this.digitRandomised[3]) {
+            if (this.digitBanded[3]) {
                 switch (this.digitValues[3]) {
                     case 1:
                         bound = 13;
@@ -509,7 +509,7 @@ public final class LevelSelectScene
         if (!this.lockedDigits[2]) {
             int bound;
             int offset;
-            if (this.digitRandomised[2]) {
+            if (this.digitBanded[2]) {
                 switch (this.digitValues[2]) {
                     case 1:
                         bound = 13;
@@ -545,7 +545,7 @@ public final class LevelSelectScene
         }
 
         if (!this.lockedDigits[0]) {
-            if (this.digitRandomised[0]) {
+            if (this.digitBanded[0]) {
                 switch (this.digitValues[0]) {
                     case 0:
                         break;
@@ -689,48 +689,48 @@ public final class LevelSelectScene
         String message = null;
         if (showMessage) {
             message = "This challenge requires vehicle #" +
-                    (info.countB + 1) +
+                    (info.vehicleId + 1) +
                     " with these upgrades:\n\n";
         }
 
-        if (!upgrades.vehicles[info.countB].unlocked) {
+        if (!upgrades.vehicles[info.vehicleId].unlocked) {
             satisfied = false;
         }
 
-        switch (info.countD) {
+        switch (info.wheelType) {
             case 0:
-                if (!upgrades.upgradeSlots[info.countB][0][0].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][0].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][0].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][0].owned) {
                     message = message + " Road tyres\n";
                 }
                 break;
             case 1:
-                if (!upgrades.upgradeSlots[info.countB][0][1].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][1].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][1].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][1].owned) {
                     message = message + " Rock tyres\n";
                 }
                 break;
             case 2:
-                if (!upgrades.upgradeSlots[info.countB][0][2].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][2].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][2].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][2].owned) {
                     message = message + " Mud tyres\n";
                 }
                 break;
             case 3:
-                if (!upgrades.upgradeSlots[info.countB][0][3].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][3].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][3].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][3].owned) {
                     message = message + " Snow tyres\n";
                 }
                 break;
@@ -738,31 +738,31 @@ public final class LevelSelectScene
                 break;
         }
 
-        switch (info.targetIndex) {
+        switch (info.lugKitId) {
             case 0:
-                if (!upgrades.upgradeSlots[info.countB][0][7].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][7].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][7].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][7].owned) {
                     message = message + " Custom tread - Moderate\n";
                 }
                 break;
             case 1:
-                if (!upgrades.upgradeSlots[info.countB][0][8].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][8].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][8].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][8].owned) {
                     message = message + " Custom tread - Aggressive\n";
                 }
                 break;
             case 2:
-                if (!upgrades.upgradeSlots[info.countB][0][9].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][9].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][9].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][9].owned) {
                     message = message + " Custom tread - Extreme\n";
                 }
                 break;
@@ -770,31 +770,31 @@ public final class LevelSelectScene
                 break;
         }
 
-        switch (info.lastIndex) {
+        switch (info.tractionKitId) {
             case 0:
-                if (!upgrades.upgradeSlots[info.countB][0][4].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][4].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][4].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][4].owned) {
                     message = message + " Traction upgrade 1\n";
                 }
                 break;
             case 1:
-                if (!upgrades.upgradeSlots[info.countB][0][5].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][5].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][5].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][5].owned) {
                     message = message + " Traction upgrade 2\n";
                 }
                 break;
             case 2:
-                if (!upgrades.upgradeSlots[info.countB][0][6].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][0][6].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][0][6].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][0][6].owned) {
                     message = message + " Ultra-traction upgrade\n";
                 }
                 break;
@@ -804,20 +804,20 @@ public final class LevelSelectScene
 
         switch (info.brakeKit) {
             case 0:
-                if (!upgrades.upgradeSlots[info.countB][6][3].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][6][3].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][6][3].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][6][3].owned) {
                     message = message + " Carbon ceramic brake upgrade\n";
                 }
                 break;
             case 1:
-                if (!upgrades.upgradeSlots[info.countB][6][4].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][6][4].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][6][4].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][6][4].owned) {
                     message = message + " Competition brake upgrade\n";
                 }
                 break;
@@ -825,22 +825,22 @@ public final class LevelSelectScene
                 break;
         }
 
-        switch (info.loaded) {
+        switch (info.weightKitId) {
             case 0:
-                if (!upgrades.upgradeSlots[info.countB][8][6].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][8][6].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][8][6].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][8][6].owned) {
                     message = message + " Weight balance kit 1\n";
                 }
                 break;
             case 1:
-                if (!upgrades.upgradeSlots[info.countB][8][7].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][8][7].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][8][7].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][8][7].owned) {
                     message = message + " Weight balance kit 2\n";
                 }
                 break;
@@ -848,22 +848,22 @@ public final class LevelSelectScene
                 break;
         }
 
-        switch (info.focus) {
+        switch (info.winchKitId) {
             case 0:
-                if (!upgrades.upgradeSlots[info.countB][5][2].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][5][2].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][5][2].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][5][2].owned) {
                     message = message + " Electrc winch\n";
                 }
                 break;
             case 1:
-                if (!upgrades.upgradeSlots[info.countB][5][3].owned) {
+                if (!upgrades.upgradeSlots[info.vehicleId][5][3].owned) {
                     satisfied = false;
                 }
 
-                if (showMessage && !upgrades.upgradeSlots[info.countB][5][3].owned) {
+                if (showMessage && !upgrades.upgradeSlots[info.vehicleId][5][3].owned) {
                     message = message + " PTO winch\n";
                 }
                 break;
@@ -871,43 +871,43 @@ public final class LevelSelectScene
                 break;
         }
 
-        if (!upgrades.upgradeSlots[info.countB][1][info.countC].owned) {
+        if (!upgrades.upgradeSlots[info.vehicleId][1][info.tyreSizeId].owned) {
             if (showMessage) {
-                message = message + " " + VehicleUpgradeScene.optionNames[1][info.countC] + "\n";
+                message = message + " " + VehicleUpgradeScene.optionNames[1][info.tyreSizeId] + "\n";
                 satisfied = false;
             } else {
                 satisfied = false;
             }
         }
 
-        if (!upgrades.upgradeSlots[info.countB][2][info.startIndex].owned) {
+        if (!upgrades.upgradeSlots[info.vehicleId][2][info.liftKitId].owned) {
             if (showMessage) {
-                message = message + " " + VehicleUpgradeScene.optionNames[2][info.startIndex] + "\n";
+                message = message + " " + VehicleUpgradeScene.optionNames[2][info.liftKitId] + "\n";
                 satisfied = false;
             } else {
                 satisfied = false;
             }
         }
 
-        if (!upgrades.upgradeSlots[info.countB][3][info.endIndex].owned) {
+        if (!upgrades.upgradeSlots[info.vehicleId][3][info.springKitId].owned) {
             if (showMessage) {
-                message = message + " " + VehicleUpgradeScene.optionNames[3][info.endIndex] + "\n";
+                message = message + " " + VehicleUpgradeScene.optionNames[3][info.springKitId] + "\n";
                 satisfied = false;
             } else {
                 satisfied = false;
             }
         }
 
-        if (!upgrades.upgradeSlots[info.countB][3][info.maxRetries].owned) {
+        if (!upgrades.upgradeSlots[info.vehicleId][3][info.shockOption].owned) {
             if (showMessage) {
-                message = message + " " + VehicleUpgradeScene.optionNames[3][info.maxRetries] + "\n";
+                message = message + " " + VehicleUpgradeScene.optionNames[3][info.shockOption] + "\n";
                 satisfied = false;
             } else {
                 satisfied = false;
             }
         }
 
-        if (info.towHook && !upgrades.upgradeSlots[info.countB][8][0].owned) {
+        if (info.towHook && !upgrades.upgradeSlots[info.vehicleId][8][0].owned) {
             if (showMessage) {
                 message = message + " Tow hook\n";
                 satisfied = false;
@@ -916,7 +916,7 @@ public final class LevelSelectScene
             }
         }
 
-        if (info.ready && !upgrades.upgradeSlots[info.countB][8][1].owned) {
+        if (info.towBall && !upgrades.upgradeSlots[info.vehicleId][8][1].owned) {
             if (showMessage) {
                 message = message + " Tow ball\n";
                 satisfied = false;
@@ -925,7 +925,7 @@ public final class LevelSelectScene
             }
         }
 
-        if (info.dirty && !upgrades.upgradeSlots[info.countB][8][2].owned) {
+        if (info.towRope && !upgrades.upgradeSlots[info.vehicleId][8][2].owned) {
             if (showMessage) {
                 message = message + " Tow rope\n";
                 satisfied = false;
@@ -934,8 +934,8 @@ public final class LevelSelectScene
             }
         }
 
-        ((Adventures4x4Activity) this.activity).gameManager.menuState.value = info.cursor;
-        if (info.cursor == 1 && !upgrades.upgradeSlots[info.countB][8][3].owned) {
+        ((Adventures4x4Activity) this.activity).gameManager.menuState.value = info.luggage;
+        if (info.luggage == 1 && !upgrades.upgradeSlots[info.vehicleId][8][3].owned) {
             if (showMessage) {
                 message = message + " One luggage slot\n";
                 satisfied = false;
@@ -944,7 +944,7 @@ public final class LevelSelectScene
             }
         }
 
-        if (info.cursor == 2 && !upgrades.upgradeSlots[info.countB][8][4].owned) {
+        if (info.luggage == 2 && !upgrades.upgradeSlots[info.vehicleId][8][4].owned) {
             if (showMessage) {
                 message = message + " Two luggage slots\n";
                 satisfied = false;
@@ -953,7 +953,7 @@ public final class LevelSelectScene
             }
         }
 
-        if (info.cursor == 3 && !upgrades.upgradeSlots[info.countB][8][5].owned) {
+        if (info.luggage == 3 && !upgrades.upgradeSlots[info.vehicleId][8][5].owned) {
             if (showMessage) {
                 message = message + " Three luggage slots\n";
                 satisfied = false;
@@ -962,8 +962,8 @@ public final class LevelSelectScene
             }
         }
 
-        for (int i = 0; i < info.slotFlagsA.length; ++i) {
-            if (info.slotFlagsA[i] && !upgrades.upgradeSlots[info.countB][4][i].owned) {
+        for (int i = 0; i < info.engines.length; ++i) {
+            if (info.engines[i] && !upgrades.upgradeSlots[info.vehicleId][4][i].owned) {
                 if (!showMessage) {
                     satisfied = false;
                     break;
@@ -977,8 +977,8 @@ public final class LevelSelectScene
             }
         }
 
-        for (int i = 0; i < info.slotFlagsB.length; ++i) {
-            if (info.slotFlagsB[i] && !upgrades.upgradeSlots[info.countB][5][i].owned) {
+        for (int i = 0; i < info.axles.length; ++i) {
+            if (info.axles[i] && !upgrades.upgradeSlots[info.vehicleId][5][i].owned) {
                 if (!showMessage) {
                     satisfied = false;
                     break;
@@ -992,8 +992,8 @@ public final class LevelSelectScene
             }
         }
 
-        for (int i = 0; i < info.slotFlagsC.length; ++i) {
-            if (info.slotFlagsC[i] && !upgrades.upgradeSlots[info.countB][6][i].owned) {
+        for (int i = 0; i < info.driveTrains.length; ++i) {
+            if (info.driveTrains[i] && !upgrades.upgradeSlots[info.vehicleId][6][i].owned) {
                 if (!showMessage) {
                     satisfied = false;
                     break;
@@ -1009,12 +1009,12 @@ public final class LevelSelectScene
 
         int strength = 0;
         while (true) {
-            if (strength >= info.slotFlagsD.length) {
+            if (strength >= info.strengths.length) {
                 result = satisfied;
                 break;
             }
 
-            if (info.slotFlagsD[strength] && !upgrades.upgradeSlots[info.countB][7][strength].owned) {
+            if (info.strengths[strength] && !upgrades.upgradeSlots[info.vehicleId][7][strength].owned) {
                 if (!showMessage) {
                     break;
                 }
@@ -1447,87 +1447,87 @@ public final class LevelSelectScene
             writableDatabase.execSQL("DELETE FROM VehicleSettingTrophy WHERE profile_id=" +
                     ((Adventures4x4Activity) this.activity).profileId);
             writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                    info.countB + ",1," + info.countC + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                    info.vehicleId + ",1," + info.tyreSizeId + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                    info.countB + ",3," + info.endIndex + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                    info.vehicleId + ",3," + info.springKitId + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                    info.countB + ",3," + info.maxRetries + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                    info.vehicleId + ",3," + info.shockOption + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                    info.countB + ",2," + info.startIndex + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                    info.vehicleId + ",2," + info.liftKitId + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                    info.countB + ",0," + info.countD + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
-            if (info.lastIndex != -1) {
+                    info.vehicleId + ",0," + info.wheelType + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+            if (info.tractionKitId != -1) {
                 writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                        info.countB + ",0," + (info.lastIndex + 4) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                        info.vehicleId + ",0," + (info.tractionKitId + 4) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             }
 
-            if (info.targetIndex != -1) {
+            if (info.lugKitId != -1) {
                 writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                        info.countB + ",0," + (info.targetIndex + 7) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                        info.vehicleId + ",0," + (info.lugKitId + 7) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             }
 
             for (int engine = 0; engine < 8; ++engine) {
-                if (info.slotFlagsA[engine]) {
+                if (info.engines[engine]) {
                     writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                            info.countB + ",4," + engine + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                            info.vehicleId + ",4," + engine + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
                 }
             }
 
             for (int axle = 0; axle <= 0; ++axle) {
-                if (info.slotFlagsB[0]) {
+                if (info.axles[0]) {
                     writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                            info.countB + ",5,0," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                            info.vehicleId + ",5,0," + ((Adventures4x4Activity) this.activity).profileId + ");");
                 }
             }
 
             for (int driveTrain = 0; driveTrain <= 2; ++driveTrain) {
-                if (info.slotFlagsC[driveTrain]) {
+                if (info.driveTrains[driveTrain]) {
                     writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                            info.countB + ",6," + driveTrain + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                            info.vehicleId + ",6," + driveTrain + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
                 }
             }
 
             for (int driveTrain = 3; driveTrain <= 4; ++driveTrain) {
-                if (info.slotFlagsC[driveTrain]) {
+                if (info.driveTrains[driveTrain]) {
                     writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                            info.countB + ",6," + driveTrain + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                            info.vehicleId + ",6," + driveTrain + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
                 }
             }
 
             for (int driveTrain = 5; driveTrain <= 6; ++driveTrain) {
-                if (info.slotFlagsC[driveTrain]) {
+                if (info.driveTrains[driveTrain]) {
                     writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                            info.countB + ",6," + driveTrain + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                            info.vehicleId + ",6," + driveTrain + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
                 }
             }
 
             for (int driveTrain = 7; driveTrain <= 7; ++driveTrain) {
-                if (info.slotFlagsC[7]) {
+                if (info.driveTrains[7]) {
                     writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                            info.countB + ",6,7," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                            info.vehicleId + ",6,7," + ((Adventures4x4Activity) this.activity).profileId + ");");
                 }
             }
 
             for (; strength < 5; ++strength) {
-                if (info.slotFlagsD[strength]) {
+                if (info.strengths[strength]) {
                     writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                            info.countB + ",7," + strength + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                            info.vehicleId + ",7," + strength + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
                 }
             }
 
-            if (info.loaded != -1) {
+            if (info.weightKitId != -1) {
                 writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                        info.countB + ",8," + (info.loaded + 6) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                        info.vehicleId + ",8," + (info.weightKitId + 6) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             }
 
             if (info.brakeKit != -1) {
                 writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                        info.countB + ",6," + (info.brakeKit + 3) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                        info.vehicleId + ",6," + (info.brakeKit + 3) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             }
 
-            if (info.focus != -1) {
+            if (info.winchKitId != -1) {
                 writableDatabase.execSQL("INSERT INTO VehicleSettingTrophy (Selected, id_vehicle, SettingCategory, SettingOption, profile_id) VALUES (1," +
-                        info.countB + ",5," + (info.focus + 2) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
+                        info.vehicleId + ",5," + (info.winchKitId + 2) + "," + ((Adventures4x4Activity) this.activity).profileId + ");");
             }
 
             writableDatabase.close();
@@ -1612,23 +1612,23 @@ public final class LevelSelectScene
                 seedVertices);
         org.andengine.opengl.c.c.b resetRegion = ((Adventures4x4Activity) this.activity).assetGroupMain.a("level_sync.png");
         org.andengine.opengl.d.e resetVertices = this.activity.s();
-        this.syncButton = new ResetTouch(this, resetRegion, resetVertices);
+        this.regenerateSeedButton = new ResetTouch(this, resetRegion, resetVertices);
         org.andengine.opengl.c.c.b editRegion = ((Adventures4x4Activity) this.activity).assetGroupMain.a("level_seed_edit.png");
         org.andengine.opengl.d.e editVertices = this.activity.s();
         this.seedEditButton = new ShowHelpTouch(this,
                 editRegion,
                 editVertices);
         this.seedText.d(seedCentreX - this.seedText.g / 2.0F, this.height * 0.6F);
-        this.syncButton.d(seedCentreX - this.syncButton.g * 1.1F, this.height * 0.7F);
-        this.seedEditButton.d(this.syncButton.g * 0.1F + seedCentreX, this.height * 0.7F);
+        this.regenerateSeedButton.d(seedCentreX - this.regenerateSeedButton.g * 1.1F, this.height * 0.7F);
+        this.seedEditButton.d(this.regenerateSeedButton.g * 0.1F + seedCentreX, this.height * 0.7F);
         this.b((c_2) this.seedText);
-        this.b((c_2) this.syncButton);
+        this.b((c_2) this.regenerateSeedButton);
         this.b((c_2) this.seedEditButton);
-        this.a((org.andengine.c.d.d) this.syncButton);
+        this.a((org.andengine.c.d.d) this.regenerateSeedButton);
         this.a((org.andengine.c.d.d) this.seedEditButton);
         this.lockedDigits = new boolean[9];
         this.digitValues = new int[9];
-        this.digitRandomised = new boolean[9];
+        this.digitBanded = new boolean[9];
         this.digitLabels = new b_2[9];
         this.generateSeed(true);
         Context baseContext = ((Adventures4x4Activity) this.activity).getBaseContext();
@@ -1643,7 +1643,7 @@ public final class LevelSelectScene
         cursor.close();
         readableDatabase.close();
         this.seedText.c(false);
-        this.syncButton.c(false);
+        this.regenerateSeedButton.c(false);
         this.seedEditButton.c(false);
         float insetY = ((AspectRatioResolutionPolicy) this.activity.r().d().d).offsetY;
         float insetX = ((AspectRatioResolutionPolicy) this.activity.r().d().d).offsetX;
@@ -1729,7 +1729,7 @@ public final class LevelSelectScene
             }
 
             this.lockedDigits[i] = i == 8;
-            this.digitRandomised[i] = false;
+            this.digitBanded[i] = false;
             String caption = "Error";
             switch (i) {
                 case 0:
@@ -2131,8 +2131,8 @@ public final class LevelSelectScene
     public final void loadVehicleOptions() {
         SQLiteDatabase readableDatabase = (new GameDatabaseHelper(activity.getBaseContext())).getReadableDatabase();
         this.hasStandardOption = false;
-        this.hasOption1 = false;
-        this.hasOption2 = false;
+        this.hasTowBall = false;
+        this.hasTowRope = false;
         this.isTowVehicle = false;
         if (((Adventures4x4Activity) this.activity).activeVehicle == 2 || ((Adventures4x4Activity) this.activity).activeVehicle == 6) {
             this.isTowVehicle = true;
@@ -2148,11 +2148,11 @@ public final class LevelSelectScene
                 }
 
                 if (cursor.getInt(0) == 1) {
-                    this.hasOption1 = true;
+                    this.hasTowBall = true;
                 }
 
                 if (cursor.getInt(0) == 2) {
-                    this.hasOption2 = true;
+                    this.hasTowRope = true;
                 }
 
                 cursor.moveToNext();
@@ -2172,7 +2172,7 @@ public final class LevelSelectScene
         this.returnButton.c(false);
         this.syncRemoteButton.c(false);
         this.seedText.c(false);
-        this.syncButton.c(false);
+        this.regenerateSeedButton.c(false);
         this.seedEditButton.c(false);
         this.settingsPanel.c(false);
     }

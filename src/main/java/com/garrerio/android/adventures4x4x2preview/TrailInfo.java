@@ -4,32 +4,32 @@ final class TrailInfo
 {
 	final LevelSelectScene context;
 	
-	int lapLimit;
-	int countB;
-	int countC;
-	int countD;
-	int lastIndex;
+	int timeLimit;
+	int vehicleId;
+	int tyreSizeId;
+	int wheelType;
+	int tractionKitId;
 	int pendingIndex;
-	int targetIndex;
-	int startIndex;
-	int endIndex;
+	int lugKitId;
+	int liftKitId;
+	int springKitId;
 	
-	int maxRetries;
+	int shockOption;
 	
-	boolean[] slotFlagsA;
-	boolean[] slotFlagsB;
-	boolean[] slotFlagsC;
-	boolean[] slotFlagsD;
+	boolean[] engines;
+	boolean[] axles;
+	boolean[] driveTrains;
+	boolean[] strengths;
 	
-	int loaded;
+	int weightKitId;
 	boolean towHook;
-	boolean ready;
-	boolean dirty;
+	boolean towBall;
+	boolean towRope;
 
-	int cursor;
+	int luggage;
 	
 	int brakeKit;
-	int focus;
+	int winchKitId;
 	
 	
 	/**
@@ -38,30 +38,30 @@ final class TrailInfo
 	TrailInfo(LevelSelectScene menu)
 	{
 		this.context = menu;
-		this.lapLimit = 10;
-		this.countB = 0;
-		this.countC = 0;
-		this.countD = 0;
-		// The index fields that start at -1 mean "none chosen yet"; startIndex and endIndex
+		this.timeLimit = 10;
+		this.vehicleId = 0;
+		this.tyreSizeId = 0;
+		this.wheelType = 0;
+		// The index fields that start at -1 mean "none chosen yet"; liftKitId and springKitId
 		// instead start at 0.
-		this.lastIndex = -1;
+		this.tractionKitId = -1;
 		this.pendingIndex = -1;
-		this.targetIndex = -1;
-		this.startIndex = 0;
-		this.endIndex = 0;
-		this.maxRetries = 5;
+		this.lugKitId = -1;
+		this.liftKitId = 0;
+		this.springKitId = 0;
+		this.shockOption = 5;
 		// The arrays hold 8, 4, 9 and 5 slots, so indexes must stay below those sizes.
-		this.slotFlagsA = new boolean[8];
-		this.slotFlagsB = new boolean[4];
-		this.slotFlagsC = new boolean[9];
-		this.slotFlagsD = new boolean[5];
-		this.loaded = -1;
-		this.ready = false;
-		this.dirty = false;
+		this.engines = new boolean[8];
+		this.axles = new boolean[4];
+		this.driveTrains = new boolean[9];
+		this.strengths = new boolean[5];
+		this.weightKitId = -1;
+		this.towBall = false;
+		this.towRope = false;
 
-		this.cursor = 0;
+		this.luggage = 0;
 
 		this.brakeKit = -1;
-		this.focus = -1;
+		this.winchKitId = -1;
 	}
 }

@@ -263,7 +263,7 @@ public class TrailJobsTest {
 		Host.tap(a, Host.entry(trails, "1200_procedural_trails_1").button);
 		String before = trails.seedCode;
 		Host.tap(a, panelControls(trails, LockToggleTouch.class).get(0));
-		Host.tap(a, trails.syncButton);
+		Host.tap(a, trails.regenerateSeedButton);
 		assertEquals(before.charAt(0), trails.seedCode.charAt(0));
 		assertEquals(before.charAt(8), trails.seedCode.charAt(8));
 		assertTrue(!before.substring(9).equals(trails.seedCode.substring(9)) || !before.substring(1, 8).equals(trails.seedCode.substring(1, 8)));
