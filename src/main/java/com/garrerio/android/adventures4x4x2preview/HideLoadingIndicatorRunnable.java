@@ -14,6 +14,6 @@ final class HideLoadingIndicatorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((Adventures4x4Activity) manager.engine).adViewBottom.setVisibility(View.INVISIBLE);
+        ((Adventures4x4Activity) manager.activity).adViewBottom.setVisibility(View.INVISIBLE);
     }
 }

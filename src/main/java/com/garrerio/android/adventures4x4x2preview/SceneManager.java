@@ -10,10 +10,10 @@ import java.io.IOException;
  */
 public final class SceneManager {
     BaseGameScene currentScene;
-    org.andengine.f.a.b engine;
+    org.andengine.f.a.b activity;
     private int screenWidth;
-    private int screenHeight;
-    private int screenDepth;
+    private int cameraWidth;
+    private int cameraHeight;
     public LevelSelectScene levelSelectScene;
     public LevelScene challengeScene;
     public MainMenuScene2 mainScene;
@@ -24,12 +24,12 @@ public final class SceneManager {
     public UpgradeScene upgradeScene;
     public IntHolder menuState;
 
-    public SceneManager(org.andengine.f.a.b engine, int screenWidth,
-                        int screenHeight, int screenDepth) {
-        this.engine = engine;
+    public SceneManager(org.andengine.f.a.b activity, int screenWidth,
+                        int cameraWidth, int cameraHeight) {
+        this.activity = activity;
         this.screenWidth = screenWidth;
-        this.screenHeight = screenHeight;
-        this.screenDepth = screenDepth;
+        this.cameraWidth = cameraWidth;
+        this.cameraHeight = cameraHeight;
         levelSelectScene = null;
         challengeScene = null;
         mainScene = null;
@@ -48,7 +48,7 @@ public final class SceneManager {
     private void applyTrophyMode(BaseTabBar scene) {
         if (scene != null) {
 
-            if (((Adventures4x4Activity) engine).trophyMode == 0) {
+            if (((Adventures4x4Activity) activity).trophyMode == 0) {
                 scene.trophyIcon.c(true);
                 scene.trophyTab.c(false);
             } else {
@@ -59,7 +59,7 @@ public final class SceneManager {
                 scene.silverIcon.c(false);
                 scene.goldIcon.c(false);
 
-                switch (((Adventures4x4Activity) engine).trophyMode) {
+                switch (((Adventures4x4Activity) activity).trophyMode) {
                     case 1:
                         scene.bronzeIcon.c(true);
                         break;
@@ -83,8 +83,8 @@ public final class SceneManager {
         applyTrophyMode(creditsScene);
 
         if (garageScene != null)
-            ((Adventures4x4Activity) engine).gameManager.garageScene.warningIcon
-                    .c(((Adventures4x4Activity) engine).trophyMode != 0);
+            ((Adventures4x4Activity) activity).gameManager.garageScene.warningIcon
+                    .c(((Adventures4x4Activity) activity).trophyMode != 0);
     }
 
     /**
@@ -103,38 +103,38 @@ public final class SceneManager {
         }
 
         if (mode == 0) {
-            currentScene = new LoadingScene(engine,
-                    screenWidth, screenHeight, screenDepth,
+            currentScene = new LoadingScene(activity,
+                    screenWidth, cameraWidth, cameraHeight,
                     "loading_screen.png");
         } else {
             if (mainScene == null)
-                mainScene = new MainMenuScene2(engine,
-                        screenWidth, screenHeight, screenDepth);
+                mainScene = new MainMenuScene2(activity,
+                        screenWidth, cameraWidth, cameraHeight);
             if (garageScene == null)
-                garageScene = new VehicleUpgradeScene(engine,
-                        screenWidth, screenHeight, screenDepth);
+                garageScene = new VehicleUpgradeScene(activity,
+                        screenWidth, cameraWidth, cameraHeight);
             if (levelSelectScene == null)
-                levelSelectScene = new LevelSelectScene(engine,
-                        screenWidth, screenHeight, screenDepth);
+                levelSelectScene = new LevelSelectScene(activity,
+                        screenWidth, cameraWidth, cameraHeight);
             if (shopScene == null)
-                shopScene = new AccessoryShopScene(engine,
-                        screenWidth, screenHeight, screenDepth);
+                shopScene = new AccessoryShopScene(activity,
+                        screenWidth, cameraWidth, cameraHeight);
             if (optionsScene == null)
-                optionsScene = new MainMenuScene(engine,
-                        screenWidth, screenHeight, screenDepth);
+                optionsScene = new MainMenuScene(activity,
+                        screenWidth, cameraWidth, cameraHeight);
             if (creditsScene == null)
-                creditsScene = new CreditsScene(engine,
-                        screenWidth, screenHeight, screenDepth);
+                creditsScene = new CreditsScene(activity,
+                        screenWidth, cameraWidth, cameraHeight);
             // Everything in this block runs only once, the first time the upgrade scene is
             // created, because upgradeScene is never reset to null.
             if (upgradeScene == null) {
-                upgradeScene = new UpgradeScene(engine,
-                        screenWidth, screenHeight, screenDepth);
+                upgradeScene = new UpgradeScene(activity,
+                        screenWidth, cameraWidth, cameraHeight);
 
-                if (((Adventures4x4Activity) engine).menuMusicOn) {
+                if (((Adventures4x4Activity) activity).menuMusicOn) {
                     try {
-                        ((Adventures4x4Activity) engine).titleMusic.prepare();
-                        ((Adventures4x4Activity) engine).titleMusic.start();
+                        ((Adventures4x4Activity) activity).titleMusic.prepare();
+                        ((Adventures4x4Activity) activity).titleMusic.start();
                     } catch (IllegalStateException e) {
                         // A music failure is only printed, so the menu still opens without sound.
                         e.printStackTrace();
@@ -146,21 +146,21 @@ public final class SceneManager {
                 // Needs optionsScene, so it comes after all scenes above are created.
                 reloadScenes();
 
-                engine.runOnUiThread(new HideLoadingIndicatorRunnable(this));
-                engine.runOnUiThread(new ShowMenuRunnable(this));
+                activity.runOnUiThread(new HideLoadingIndicatorRunnable(this));
+                activity.runOnUiThread(new ShowMenuRunnable(this));
 
                 // Startup got this far, so clear the startup crash marker
-                SQLiteDatabase db = new GameDatabaseHelper(((Adventures4x4Activity) engine).getBaseContext()).getWritableDatabase();
+                SQLiteDatabase db = new GameDatabaseHelper(((Adventures4x4Activity) activity).getBaseContext()).getWritableDatabase();
                 // Removed only after every menu scene was built. If startup dies before this, the
                 // row remains and the next start can detect the crash.
                 db.execSQL("DELETE FROM System WHERE key='TestStartupCrash';");
                 db.close();
 
-                if (((Adventures4x4Activity) engine).testStartupCrash) {
-                    engine.runOnUiThread(new LowMemoryWarningRunnable(this));
+                if (((Adventures4x4Activity) activity).testStartupCrash) {
+                    activity.runOnUiThread(new LowMemoryWarningRunnable(this));
                 }
 
-                engine.runOnUiThread(new UpdateAvailableRunnable(this));
+                activity.runOnUiThread(new UpdateAvailableRunnable(this));
             }
 
             // Modes 0 to 2 all open the main scene; a value outside 0 to 8 leaves the current
@@ -179,10 +179,10 @@ public final class SceneManager {
                     // Every scene was created above, so this branch cannot run through showScene
                     // itself.
                     if (garageScene == null) {
-                        ((Adventures4x4Activity) engine).loadVehicleAssets();
+                        ((Adventures4x4Activity) activity).loadVehicleAssets();
 
-                        garageScene = new VehicleUpgradeScene(engine,
-                                screenWidth, screenHeight, screenDepth);
+                        garageScene = new VehicleUpgradeScene(activity,
+                                screenWidth, cameraWidth, cameraHeight);
                     }
 
                     currentScene = garageScene;
@@ -211,7 +211,7 @@ public final class SceneManager {
         }
 
         if (mode != 0) {
-            engine.r().a(currentScene);
+            activity.r().a(currentScene);
         }
 
         return currentScene;
@@ -248,29 +248,29 @@ public final class SceneManager {
     public final void setTrophyChallengeMode(int mode, boolean showNotify) {
         if (showNotify) {
             if (mode == 0) {
-                engine.runOnUiThread(
+                activity.runOnUiThread(
                         new TrophyModeDisabledToast(this));
             } else {
-                engine.runOnUiThread(new TrophyModeEnabledToast(this));
+                activity.runOnUiThread(new TrophyModeEnabledToast(this));
             }
         }
 
-        ((Adventures4x4Activity) engine).trophyMode = mode;
+        ((Adventures4x4Activity) activity).trophyMode = mode;
         refreshModeButtons();
 
-        SQLiteDatabase db = new GameDatabaseHelper(engine.getBaseContext())
+        SQLiteDatabase db = new GameDatabaseHelper(activity.getBaseContext())
                 .getWritableDatabase();
 
         // Makes sure the profile's row exists before the UPDATE below, so the update always has a
         // row to change.
         db.execSQL("INSERT OR IGNORE INTO ProfileSettingInt (profile_id,SettingLabel,SettingValue) VALUES ("
-                + ((Adventures4x4Activity) engine).profileId
+                + ((Adventures4x4Activity) activity).profileId
                 + ",'TrophyChallengeMode',0);");
 
         db.execSQL("UPDATE ProfileSettingInt SET SettingValue="
-                + ((Adventures4x4Activity) engine).trophyMode
+                + ((Adventures4x4Activity) activity).trophyMode
                 + " WHERE SettingLabel='TrophyChallengeMode' AND profile_id="
-                + ((Adventures4x4Activity) engine).profileId
+                + ((Adventures4x4Activity) activity).profileId
                 + ";");
 
         db.close();
@@ -281,18 +281,18 @@ public final class SceneManager {
      * the scene switches only if loadLevel returns true.
      */
     public final void startLevel(LevelData data) {
-        ((Adventures4x4Activity) engine).loadPropsAssets();
-        ((Adventures4x4Activity) engine).loadVehicleAssets();
+        ((Adventures4x4Activity) activity).loadPropsAssets();
+        ((Adventures4x4Activity) activity).loadVehicleAssets();
 
         if (challengeScene == null)
-            challengeScene = new LevelScene(engine,
-                    screenWidth, screenHeight, screenDepth);
+            challengeScene = new LevelScene(activity,
+                    screenWidth, cameraWidth, cameraHeight);
 
-        ((Adventures4x4Activity) engine).titleMusic.stop();
+        ((Adventures4x4Activity) activity).titleMusic.stop();
 
         if (challengeScene.loadLevel(false, data)) {
             currentScene = challengeScene;
-            engine.r().a(
+            activity.r().a(
                     challengeScene);
         }
     }
@@ -323,7 +323,7 @@ public final class SceneManager {
      */
     public final void reloadScenes() {
         optionsScene.menuBackground.a();
-        ((Adventures4x4Activity) engine).loadProfileSettings();
+        ((Adventures4x4Activity) activity).loadProfileSettings();
 
         if (garageScene != null)
             garageScene.refreshCharacterIcon();

@@ -12,6 +12,6 @@ final class ShowMenuRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((Adventures4x4Activity) manager.engine).startBackgroundTask();
+        ((Adventures4x4Activity) manager.activity).startBackgroundTask();
     }
 }

@@ -15,7 +15,7 @@ final class TrophyModeDisabledToast implements Runnable {
     @Override
     public final void run() {
         Toast.makeText(
-                manager.engine,
+                manager.activity,
                 "Trophy challenge mode is now disabled - you can drive any vehicle you like",
                 Toast.LENGTH_LONG).show();
     }

@@ -15,7 +15,7 @@ final class TrophyModeEnabledToast implements Runnable {
     @Override
     public final void run() {
         Toast.makeText(
-                manager.engine,
+                manager.activity,
                 "Trophy challenge mode is now enabled - vehicles will be selected for you",
                 Toast.LENGTH_LONG).show();
     }

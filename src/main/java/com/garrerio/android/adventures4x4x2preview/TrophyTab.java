@@ -23,7 +23,7 @@ final class TrophyTab extends org.andengine.c.f.e {
 					
 					sceneManager = ((Adventures4x4Activity)owner.activity).gameManager;
 					
-					adventures4x4activity = (Adventures4x4Activity)sceneManager.engine;
+					adventures4x4activity = (Adventures4x4Activity)sceneManager.activity;
 					
 					// Captured before the increment, so it describes the mode being left: true
 					// when leaving 0 or 3.

@@ -14,7 +14,7 @@ final class UpdateAvailableRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog dialog = new AlertDialog.Builder(manager.engine).create();
+        AlertDialog dialog = new AlertDialog.Builder(manager.activity).create();
         dialog.setTitle("Update available");
         dialog.setMessage("The full version of 4x4 Adventures 2 has been released (free download).  Press the link on the home page to head to the download page to get your hands on more levels and more fun.");
         dialog.setButton("Close", new UpdateDismissListener(manager));
