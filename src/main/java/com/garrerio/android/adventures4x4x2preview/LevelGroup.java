@@ -54,15 +54,15 @@ final class LevelGroup
 		float hx=button.button.b();
 		float hy=button.button.h();
 		
-		button.buttonA=new org.andengine.c.f.e(0.050f*hx,0.685f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_bronze.png"),this.scene.activity.s());
-		button.buttonB=new org.andengine.c.f.e(0.305f*hx,0.685f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_silver.png"),this.scene.activity.s());
-		button.buttonC=new org.andengine.c.f.e(0.170f*hx,0.445f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_gold.png"),this.scene.activity.s());
+		button.bronzeMedal=new org.andengine.c.f.e(0.050f*hx,0.685f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_bronze.png"),this.scene.activity.s());
+		button.silverMedal=new org.andengine.c.f.e(0.305f*hx,0.685f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_silver.png"),this.scene.activity.s());
+		button.goldMedal=new org.andengine.c.f.e(0.170f*hx,0.445f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_gold.png"),this.scene.activity.s());
 		
-		button.buttonF=new org.andengine.c.f.e(0.470f*hx,0.450f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy.png"),this.scene.activity.s());
-		button.buttonE=new org.andengine.c.f.e(0.575f*hx,0.525f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy_silver.png"),this.scene.activity.s());
-		button.buttonD=new org.andengine.c.f.e(0.450f*hx,0.600f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy_bronze.png"),this.scene.activity.s());
+		button.goldTrophy=new org.andengine.c.f.e(0.470f*hx,0.450f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy.png"),this.scene.activity.s());
+		button.silverTrophy=new org.andengine.c.f.e(0.575f*hx,0.525f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy_silver.png"),this.scene.activity.s());
+		button.bronzeTrophy=new org.andengine.c.f.e(0.450f*hx,0.600f*hy,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_trophy_bronze.png"),this.scene.activity.s());
 		
-		button.buttonA.c(false);button.buttonB.c(false);button.buttonC.c(false);button.buttonD.c(false);button.buttonE.c(false);button.buttonF.c(false);
+		button.bronzeMedal.c(false);button.silverMedal.c(false);button.goldMedal.c(false);button.bronzeTrophy.c(false);button.silverTrophy.c(false);button.goldTrophy.c(false);
 	}
 		
 	/**
@@ -358,12 +358,12 @@ final class LevelGroup
 									
 									this.createMedalSprites(entry);
 									
-									entry.button.b(entry.buttonA);
-									entry.button.b(entry.buttonB);
-									entry.button.b(entry.buttonC);
-									entry.button.b(entry.buttonF);
-									entry.button.b(entry.buttonE);
-									entry.button.b(entry.buttonD);
+									entry.button.b(entry.bronzeMedal);
+									entry.button.b(entry.silverMedal);
+									entry.button.b(entry.goldMedal);
+									entry.button.b(entry.goldTrophy);
+									entry.button.b(entry.silverTrophy);
+									entry.button.b(entry.bronzeTrophy);
 									
 									float hx=entry.button.b();
 									float hy=entry.button.h();
@@ -372,19 +372,19 @@ final class LevelGroup
 									
 									switch (ldat.gameType){
 									case 1:
-										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_trailer.png"),this.scene.activity.s());
+										entry.gameTypeIcon=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_trailer.png"),this.scene.activity.s());
 										break;
 									case 2:
-										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_cargo.png"),this.scene.activity.s());
+										entry.gameTypeIcon=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_cargo.png"),this.scene.activity.s());
 										break;
 									case 3:
-										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_tow.png"),this.scene.activity.s());
+										entry.gameTypeIcon=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_tow.png"),this.scene.activity.s());
 										break;
 									default:
-										entry.buttonG=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_time.png"),this.scene.activity.s());
+										entry.gameTypeIcon=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_time.png"),this.scene.activity.s());
 										break;
 									}
-									entry.button.b(entry.buttonG);
+									entry.button.b(entry.gameTypeIcon);
 									// gift_type picks a gift lock image; 0 keeps the plain
 									// padlock, centred on the button.
 									if(locked){

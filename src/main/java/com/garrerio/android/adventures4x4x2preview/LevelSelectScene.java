@@ -1044,12 +1044,12 @@ public final class LevelSelectScene
     private void refreshTrackStates() {
         SQLiteDatabase readableDatabase = new GameDatabaseHelper(activity.getBaseContext()).getReadableDatabase();
         for (MenuPanel panel : (ArrayList<MenuPanel>) this.levelEntries) {
-            panel.buttonD.c(false);
-            panel.buttonE.c(false);
-            panel.buttonF.c(false);
-            panel.buttonC.c(false);
-            panel.buttonB.c(false);
-            panel.buttonA.c(false);
+            panel.bronzeTrophy.c(false);
+            panel.silverTrophy.c(false);
+            panel.goldTrophy.c(false);
+            panel.goldMedal.c(false);
+            panel.silverMedal.c(false);
+            panel.bronzeMedal.c(false);
         }
 
         Cursor cursor = readableDatabase.rawQuery("SELECT id_track,key,Value FROM TrackState WHERE (key=2 OR key=3 OR key=4 OR key=5) AND profile_id="
@@ -1061,33 +1061,33 @@ public final class LevelSelectScene
                     if (cursor.getInt(1) == 2) {
                         switch (cursor.getInt(2)) {
                             case 1:
-                                trackInfo.definition.buttonA.c(true);
+                                trackInfo.definition.bronzeMedal.c(true);
                                 break;
                             case 3:
-                                trackInfo.definition.buttonC.c(true);
+                                trackInfo.definition.goldMedal.c(true);
                                 // falls through
                             case 2:
-                                trackInfo.definition.buttonB.c(true);
-                                trackInfo.definition.buttonA.c(true);
+                                trackInfo.definition.silverMedal.c(true);
+                                trackInfo.definition.bronzeMedal.c(true);
                                 break;
                             default:
                                 break;
                         }
                     } else if (cursor.getInt(1) == 3) {
                         if (cursor.getInt(2) == 1) {
-                            trackInfo.definition.buttonD.c(true);
+                            trackInfo.definition.bronzeTrophy.c(true);
                         }
 
                         trackInfo.stateValue = cursor.getInt(2);
                     } else if (cursor.getInt(1) == 4) {
                         if (cursor.getInt(2) == 1) {
-                            trackInfo.definition.buttonE.c(true);
+                            trackInfo.definition.silverTrophy.c(true);
                         }
 
                         trackInfo.stateValue = cursor.getInt(2);
                     } else if (cursor.getInt(1) == 5) {
                         if (cursor.getInt(2) == 1) {
-                            trackInfo.definition.buttonF.c(true);
+                            trackInfo.definition.goldTrophy.c(true);
                         }
 
                         trackInfo.stateValue = cursor.getInt(2);
@@ -1399,28 +1399,28 @@ public final class LevelSelectScene
         LevelData trackInfo = this.getTrackInfo(trackId, false);
         switch (medalLevel) {
             case 3:
-                trackInfo.definition.buttonC.c(true);
+                trackInfo.definition.goldMedal.c(true);
                 // falls through
             case 2:
-                trackInfo.definition.buttonB.c(true);
+                trackInfo.definition.silverMedal.c(true);
                 // falls through
             case 1:
-                trackInfo.definition.buttonA.c(true);
+                trackInfo.definition.bronzeMedal.c(true);
                 break;
             default:
                 break;
         }
 
         if (unlockD) {
-            trackInfo.definition.buttonD.c(true);
+            trackInfo.definition.bronzeTrophy.c(true);
         }
 
         if (unlockE) {
-            trackInfo.definition.buttonE.c(true);
+            trackInfo.definition.silverTrophy.c(true);
         }
 
         if (unlockF) {
-            trackInfo.definition.buttonF.c(true);
+            trackInfo.definition.goldTrophy.c(true);
         }
 
     }

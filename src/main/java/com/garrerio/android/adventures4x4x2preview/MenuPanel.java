@@ -16,15 +16,14 @@ final class MenuPanel
 	org.andengine.c.f.e button;
 	org.andengine.c.g.b_2 text;
 	
-	// Medal (A bronze, B silver, C gold) and trophy (D bronze, E silver, F gold) badges, and the
-	// game type icon (G).
-	org.andengine.c.f.e buttonA;
-	org.andengine.c.f.e buttonB;
-	org.andengine.c.f.e buttonC;
-	org.andengine.c.f.e buttonD;
-	org.andengine.c.f.e buttonE;
-	org.andengine.c.f.e buttonF;
-	org.andengine.c.f.e buttonG;
+	// Medal and trophy badges, and the game type icon.
+	org.andengine.c.f.e bronzeMedal;
+	org.andengine.c.f.e silverMedal;
+	org.andengine.c.f.e goldMedal;
+	org.andengine.c.f.e bronzeTrophy;
+	org.andengine.c.f.e silverTrophy;
+	org.andengine.c.f.e goldTrophy;
+	org.andengine.c.f.e gameTypeIcon;
 	
 	float x;
 	float y;

@@ -75,8 +75,8 @@ public class TrailJobsTest {
 		assertFalse(trails.slideHint.y());
 		MenuPanel easy1 = Host.entry(trails, "easy_01.xml");
 		assertEquals("1", easy1.text.n().toString());
-		assertTrue(easy1.buttonA.y() && easy1.buttonB.y() && !easy1.buttonC.y());
-		assertTrue(!easy1.buttonD.y() && !easy1.buttonE.y() && easy1.buttonF.y());
+		assertTrue(easy1.bronzeMedal.y() && easy1.silverMedal.y() && !easy1.goldMedal.y());
+		assertTrue(!easy1.bronzeTrophy.y() && !easy1.silverTrophy.y() && easy1.goldTrophy.y());
 		assertTrue(hasChild(easy1.button, a, "terrain_mud.png"));
 
 		Host.tap(a, trails.returnButton);
@@ -127,7 +127,7 @@ public class TrailJobsTest {
 		LevelSelectScene trails = openTrails(a);
 		Host.tap(a, Host.entry(trails, "1100_easy_trails").button);
 		MenuPanel trailer = Host.entry(trails, "easy_02.xml");
-		assertSame(a.assetGroupMain.a("gametype_trailer.png"), trailer.buttonG.k());
+		assertSame(a.assetGroupMain.a("gametype_trailer.png"), trailer.gameTypeIcon.k());
 		Host.tap(a, trailer.button);
 		assertEquals("Vehicle requires tow ball to play this level", ShadowToast.getTextOfLatestToast());
 		assertSame(trails, a.gameManager.currentScene);
