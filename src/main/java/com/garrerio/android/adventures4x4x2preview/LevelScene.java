@@ -412,7 +412,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 	b_2 buttonTextureC;
 
-	public ArrayList<PropSlot> checkpoints;
+	public ArrayList<PropSlot> objectSlots;
 	float terrainMinY;
 	public HashMap<String, Integer> objectSoundBits;
 
@@ -800,10 +800,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         this.anchor = new Vector2();
         this.anchorB = new Vector2();
-        this.checkpoints = new ArrayList();
-        // Runs once, so checkpoints starts with exactly one PropSlot.
+        this.objectSlots = new ArrayList();
+        // Runs once, so objectSlots starts with exactly one PropSlot.
         for (int n2 = 0; n2 <= 0; ++n2) {
-            this.checkpoints.add(new PropSlot(this));
+            this.objectSlots.add(new PropSlot(this));
         }
         this.flagSpriteA = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("cindy_stand.png"), activity.s());
         this.flagSpriteB = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("sid_stand.png"), activity.s());
@@ -1685,7 +1685,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						// Angle is sent in degrees; 57.2958 is 180 divided by pi.
 						String angle = BigDecimal.valueOf(body.getAngle() * 57.29577951308232).toPlainString();
 						params = new StringBuilder(String.valueOf(params)).append("&obj").append(count).append("=")
-								.append(bodyData.kind).append(",").append(x).append(",").append(y).append(",")
+								.append(bodyData.objectId).append(",").append(x).append(",").append(y).append(",")
 								.append(angle).toString();
 						count++;
 					}
@@ -1752,12 +1752,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										.isMotorEnabled());
 						break;
 					case 1:
-						// Toggles between stopped and the stored speed massScale * density, where
-						// density holds the direction sign.
+						// Toggles between stopped and the stored speed motorSpeed * motorDirection, where
+						// motorDirection holds the direction sign.
 						if (childData.revoluteJoint.getMotorSpeed() == 0.0f) {
 							childData.revoluteJoint
-									.setMotorSpeed(childData.massScale
-											* childData.density);
+									.setMotorSpeed(childData.motorSpeed
+											* childData.motorDirection);
 						} else {
 							childData.revoluteJoint.setMotorSpeed(0.0f);
 						}
@@ -1765,22 +1765,22 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					case 2:
 						// Flipping density keeps the stored direction in step with the reversed
 						// speed, so a later start (case 1) runs the same way.
-						childData.density *= -1.0f;
+						childData.motorDirection *= -1.0f;
 						childData.revoluteJoint
 								.setMotorSpeed(childData.revoluteJoint
 										.getMotorSpeed() * -1.0f);
 						break;
 					case 3:
-						childData.density = 1.0f;
+						childData.motorDirection = 1.0f;
 						childData.revoluteJoint
-								.setMotorSpeed(childData.massScale
-										* childData.density);
+								.setMotorSpeed(childData.motorSpeed
+										* childData.motorDirection);
 						break;
 					case 4:
-						childData.density = -1.0f;
+						childData.motorDirection = -1.0f;
 						childData.revoluteJoint
-								.setMotorSpeed(childData.massScale
-										* childData.density);
+								.setMotorSpeed(childData.motorSpeed
+										* childData.motorDirection);
 						break;
 					case 5:
 						childData.revoluteJoint.setMotorSpeed(0.0f);
@@ -1804,29 +1804,29 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					case 1:
 						if (childData.prismaticJoint.getMotorSpeed() == 0.0f) {
 							childData.prismaticJoint
-									.setMotorSpeed(childData.massScale
-											* childData.density);
+									.setMotorSpeed(childData.motorSpeed
+											* childData.motorDirection);
 						} else {
 							childData.prismaticJoint.setMotorSpeed(0.0f);
 						}
 						break;
 					case 2:
-						childData.density *= -1.0f;
+						childData.motorDirection *= -1.0f;
 						childData.prismaticJoint
 								.setMotorSpeed(childData.prismaticJoint
 										.getMotorSpeed() * -1.0f);
 						break;
 					case 3:
-						childData.density = 1.0f;
+						childData.motorDirection = 1.0f;
 						childData.prismaticJoint
-								.setMotorSpeed(childData.massScale
-										* childData.density);
+								.setMotorSpeed(childData.motorSpeed
+										* childData.motorDirection);
 						break;
 					case 4:
-						childData.density = -1.0f;
+						childData.motorDirection = -1.0f;
 						childData.prismaticJoint
-								.setMotorSpeed(childData.massScale
-										* childData.density);
+								.setMotorSpeed(childData.motorSpeed
+										* childData.motorDirection);
 						break;
 					case 5:
 						childData.prismaticJoint.setMotorSpeed(0.0f);
@@ -2119,13 +2119,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if( !( ((Adventures4x4Activity) activity).disableTerrainTexture )  && !( ((Adventures4x4Activity) activity).lowMemoryMode ) ){
 				
 				final PolygonSprite polygon = new PolygonSprite(coordinates, coordinates2, 
-						( (Adventures4x4Activity) activity).terrainTextures[pd.scaleY], activity.s());
-				polygon.g(pd.count);
+						( (Adventures4x4Activity) activity).terrainTextures[pd.baseTexture], activity.s());
+				polygon.g(pd.zIndex);
 				
 				// A density of exactly 1.0 means no extra value is applied; textured polygons then
 				// get the default shader.
-				if(pd.density != 1.0f) {
-					polygon.h(pd.density);
+				if(pd.alpha != 1.0f) {
+					polygon.h(pd.alpha);
 				}
 				else {
 					//Set the default shader program.
@@ -2137,11 +2137,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			else{
 			    
 				final PolygonMesh polygon = new PolygonMesh(coordinates, coordinates2, activity.s());
-			    polygon.g(pd.count);
+			    polygon.g(pd.zIndex);
 			    float[] colourData = {1.0f, 1.0f, 1.0f, };
 				
 				// Indices outside 0 to 23 leave the colour white.
-				switch(pd.scaleY){
+				switch(pd.baseTexture){
 					case 0: 	//Sand yellow.
 						colourData[0] = 0.95f; colourData[1] = 0.85f; colourData[2] = 0.20f; 
 						break;
@@ -2218,8 +2218,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				
 			    polygon.a(colourData[0], colourData[1], colourData[2]);
 			    
-				if(pd.density != 1.0f) {
-					polygon.h(pd.density);
+				if(pd.alpha != 1.0f) {
+					polygon.h(pd.alpha);
 				}
 				
 				b((org.andengine.c.c_2) polygon);
@@ -2860,20 +2860,20 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							// coord_count vertices.
 							boxWorldPoly.parts = new VertexData[(backgroundIndex==0?2:0)+Integer.parseInt(reader.getAttributeValue(null, "coord_count"))];
 							if (reader.getAttributeValue(null, "zindex")!=null) {
-								boxWorldPoly.count = Integer.parseInt(reader.getAttributeValue(null, "zindex"));
+								boxWorldPoly.zIndex = Integer.parseInt(reader.getAttributeValue(null, "zindex"));
 							}
 							if (reader.getAttributeValue(null, "alpha")!=null) {
-								boxWorldPoly.density = Float.parseFloat(reader.getAttributeValue(null, "alpha"));
+								boxWorldPoly.alpha = Float.parseFloat(reader.getAttributeValue(null, "alpha"));
 							}
 							if (reader.getAttributeValue(null, "basetx")!=null) {
-								boxWorldPoly.scaleY = Short.parseShort(reader.getAttributeValue(null, "basetx"));
+								boxWorldPoly.baseTexture = Short.parseShort(reader.getAttributeValue(null, "basetx"));
 							}
 							if (reader.getAttributeValue(null, "basemat")!=null) {
-								boxWorldPoly.scaleX = Short.parseShort(reader.getAttributeValue(null, "basemat"));
+								boxWorldPoly.baseMaterial = Short.parseShort(reader.getAttributeValue(null, "basemat"));
 							}
 							if (backgroundIndex==0) 
 							{	// the first block gets an extra point far to the left
-								boxWorldPoly.parts[coordIndex]=new VertexData(-1600,0,boxWorldPoly.scaleY); ++coordIndex;
+								boxWorldPoly.parts[coordIndex]=new VertexData(-1600,0,boxWorldPoly.baseTexture); ++coordIndex;
 							}
 						}
 						if (itemType.equals("coord"))
@@ -2895,7 +2895,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							
 							// A coord without its own "m" attribute inherits the block's base
 							// material.
-							short material = boxWorldPoly.scaleX;	
+							short material = boxWorldPoly.baseMaterial;	
 							String materialType = reader.getAttributeValue(null, "m");
 							if (materialType!=null) material = Short.parseShort(materialType);
 													
@@ -3468,16 +3468,16 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							// The list is grown so the index oid exists. Objects referenced before
 							// they appear get blank entries, which are filled in when the object
 							// itself is read. Objects without an oid all share entry 0.
-							while (checkpoints.size()<oidInt+1)
+							while (objectSlots.size()<oidInt+1)
 							{
-								checkpoints.add(new PropSlot(this));
+								objectSlots.add(new PropSlot(this));
 							}
 							
-							checkpoints.get(oidInt).body = curBody;
-							checkpoints.get(oidInt).touchArea = gameItem;
-							checkpoints.get(oidInt).kind=oidInt;
-							checkpoints.get(oidInt).angleA = oX;
-							checkpoints.get(oidInt).angleB = oY;
+							objectSlots.get(oidInt).body = curBody;
+							objectSlots.get(oidInt).touchArea = gameItem;
+							objectSlots.get(oidInt).objectId=oidInt;
+							objectSlots.get(oidInt).posX = oX;
+							objectSlots.get(oidInt).posY = oY;
 							
 							if (toids!=null || soids != null)
 							{
@@ -3489,40 +3489,40 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 								{
 									int curFriendID = Integer.parseInt(strFriend);
 									
-									while (checkpoints.size()<curFriendID+1)
+									while (objectSlots.size()<curFriendID+1)
 									{
-										checkpoints.add(new PropSlot(this));
+										objectSlots.add(new PropSlot(this));
 									}
 									// Links point at the entry object, not at its body. This lets
 									// them refer to objects that appear later in the file.
-									checkpoints.get(oidInt).childSlots[indexNext]=checkpoints.get(curFriendID);
+									objectSlots.get(oidInt).childSlots[indexNext]=objectSlots.get(curFriendID);
 									indexNext++;
 								}
 								if (actvids!=null)
 								{	
-									checkpoints.get(oidInt).grabbed=true;
-									checkpoints.get(oidInt).fixtureCount=Integer.parseInt(actvids);
-									checkpoints.get(oidInt).active = actvm==1; 
+									objectSlots.get(oidInt).vehicleTriggerArmed=true;
+									objectSlots.get(oidInt).vehicleActionFlags=Integer.parseInt(actvids);
+									objectSlots.get(oidInt).vehicleTriggerRepeats = actvm==1; 
 								}
 
 								if (actoids!=null)
 								{
-									checkpoints.get(oidInt).dragging=true;
-									checkpoints.get(oidInt).jointCount=Integer.parseInt(actoids);
-									checkpoints.get(oidInt).locked = actom==1;
+									objectSlots.get(oidInt).objectTriggerArmed=true;
+									objectSlots.get(oidInt).objectActionFlags=Integer.parseInt(actoids);
+									objectSlots.get(oidInt).objectTriggerRepeats = actom==1;
 									
-									checkpoints.get(oidInt).triggerSlot=null;
+									objectSlots.get(oidInt).triggerSlot=null;
 									if (soids!=null)
 									{
 										int targetID = Integer.parseInt(soids);
 										
-										while (checkpoints.size()<targetID+1)
+										while (objectSlots.size()<targetID+1)
 										{
-											checkpoints.add(new PropSlot(this));
+											objectSlots.add(new PropSlot(this));
 										}
 										// The target of the "acto" action is the entry for soid,
 										// created here if it does not exist yet.
-										checkpoints.get(oidInt).triggerSlot=checkpoints.get(targetID);
+										objectSlots.get(oidInt).triggerSlot=objectSlots.get(targetID);
 									}
 								}
 								
@@ -3532,9 +3532,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							{
 								// The body's user data is the shared entry for this oid, while
 								// each fixture carries its own BodyData.
-								curBody.setUserData(checkpoints.get(oidInt));	
-								checkpoints.get(oidInt).linkIndex = abl;
-								checkpoints.get(oidInt).stateIndex = abl2;
+								curBody.setUserData(objectSlots.get(oidInt));	
+								objectSlots.get(oidInt).vehicleActionCode = abl;
+								objectSlots.get(oidInt).objectActionCode = abl2;
 								if (sleeping==0)
 								{
 									for (Fixture curFixtureSleep:curBody.getFixtureList())	
@@ -3612,7 +3612,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									else
 									{
 										// attach to the parent object, converting position, angle and scale into its frame
-										org.andengine.c.f.e par = checkpoints.get(relposindex).touchArea;
+										org.andengine.c.f.e par = objectSlots.get(relposindex).touchArea;
 										
 										// The offset from the parent is rotated by the negative
 										// parent angle, after converting degrees to radians, and
@@ -3621,8 +3621,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										// positions. For example, a parent at angle 90 with scale
 										// 2 maps an offset of (64, 0) to (0, -64) and then (0,
 										// -32).
-										float valX1 =  oX-checkpoints.get(relposindex).angleA;
-										float valY1 =  oY-checkpoints.get(relposindex).angleB;
+										float valX1 =  oX-objectSlots.get(relposindex).posX;
+										float valY1 =  oY-objectSlots.get(relposindex).posY;
 										
 										float angleCheckpoint = 0-org.andengine.g.h.a.b(par.F());											
 										// The child's angle and scale become relative to the
@@ -3749,7 +3749,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 								if (bs==0) {		// revolute joint
 									RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
-									revoluteJointDef.initialize(checkpoints.get(obA).body, checkpoints.get(obB).body, vec);
+									revoluteJointDef.initialize(objectSlots.get(obA).body, objectSlots.get(obB).body, vec);
 																
 									revoluteJointDef.enableMotor  = motorEnabled;
 									revoluteJointDef.maxMotorTorque = motorTorque;
@@ -3766,15 +3766,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									
 									revoluteJointDef.collideConnected = false;
 										
-									checkpoints.get(oidInt).revoluteJoint = (RevoluteJoint) physicsWorld.a(revoluteJointDef); 
-									checkpoints.get(oidInt).massScale = 0-motorSpeed;
+									objectSlots.get(oidInt).revoluteJoint = (RevoluteJoint) physicsWorld.a(revoluteJointDef); 
+									objectSlots.get(oidInt).motorSpeed = 0-motorSpeed;
 								}
 								else if (bs==2) 
 								{
 									PrismaticJointDef jd = new PrismaticJointDef();
 									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
 									Vector2 vec2 = new Vector2(fixX,fixY);
-									jd. initialize(checkpoints.get(obA).body, checkpoints.get(obB).body, vec2, vec);
+									jd. initialize(objectSlots.get(obA).body, objectSlots.get(obB).body, vec2, vec);
 								
 									// The slide axis runs from the fixed point (b2x, b2y) toward
 									// the object's position and is normalised to unit length. The
@@ -3793,18 +3793,18 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										
 									jd.collideConnected = false;
 										
-									checkpoints.get(oidInt).prismaticJoint = (PrismaticJoint) physicsWorld.a(jd);	
-									checkpoints.get(oidInt).massScale = 0-motorSpeed;
+									objectSlots.get(oidInt).prismaticJoint = (PrismaticJoint) physicsWorld.a(jd);	
+									objectSlots.get(oidInt).motorSpeed = 0-motorSpeed;
 								}
 								else
 								{
 									WeldJointDef jd = new WeldJointDef();
 									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
-									jd. initialize(checkpoints.get(obA).body, checkpoints.get(obB).body, vec);
+									jd. initialize(objectSlots.get(obA).body, objectSlots.get(obB).body, vec);
 								
 									jd.collideConnected = false;
 										
-									checkpoints.get(oidInt).weldJoint = (WeldJoint) physicsWorld.a(jd);	
+									objectSlots.get(oidInt).weldJoint = (WeldJoint) physicsWorld.a(jd);	
 								}
 							}
 							
@@ -3848,7 +3848,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				
 				// close the ground with a point far to the right of the last coordinate
 				int curLen = terrainPolygons.get(0).parts.length-1;
-				terrainPolygons.get(0).parts[curLen]=new VertexData(terrainPolygons.get(0).parts[curLen-1].position.x + 1600.0f,terrainPolygons.get(0).parts[curLen-1].position.y,terrainPolygons.get(0).scaleX);	
+				terrainPolygons.get(0).parts[curLen]=new VertexData(terrainPolygons.get(0).parts[curLen-1].position.x + 1600.0f,terrainPolygons.get(0).parts[curLen-1].position.y,terrainPolygons.get(0).baseMaterial);	
 				// Dividing by 32 undoes the scaling applied to coords, so these values are back in
 				// file units.
 				airTime = terrainPolygons.get(0).parts[curLen-1].position.x/32.0f;
@@ -3943,7 +3943,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		// The final closing vertex is built with scaleX, so it uses the plain base surface, not a
 		// variant.
-		ground.scaleX = baseSurface;
+		ground.baseMaterial = baseSurface;
 		short surface = (short)surfaceType;
 		if(surfaceVariant != 0) {
 			switch(surface) {
@@ -3968,15 +3968,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					break;
 			}
 		}
-		ground.scaleY = surface;
+		ground.baseTexture = surface;
 		// The ground polygon is added first, so the tail of this method and other readers can find
 		// it at index 0 of terrainPolygons.
 		this.terrainPolygons.add(ground);
 		// Two extra slots hold the flat run-in at x -1600..0 and a closing vertex filled in after
 		// the loop. Index pointCount is the last generated point.
 		ground.parts = new VertexData[pointCount + 2];
-		ground.parts[0] = new VertexData(-1600.0F, 0.0F, ground.scaleY);
-		ground.parts[1] = new VertexData(0.0F, 0.0F, ground.scaleY);
+		ground.parts[0] = new VertexData(-1600.0F, 0.0F, ground.baseTexture);
+		ground.parts[1] = new VertexData(0.0F, 0.0F, ground.baseTexture);
 		float x = 0.0F;
 		for(int index = 2; index <= pointCount; index++) {
 			switch(shapeType % 12) {
@@ -4064,7 +4064,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if(height < this.terrainMinY) {
 				this.terrainMinY = height;
 			}
-			ground.parts[index] = new VertexData(x, height, ground.scaleY);
+			ground.parts[index] = new VertexData(x, height, ground.baseTexture);
 			// Raise a dip towards the higher of its neighbours.
 			if(dipFill != 0.0F && index > 3 && ground.parts[index].position.y > ground.parts[index - 1].position.y && ground.parts[index - 2].position.y > ground.parts[index - 1].position.y) {
 				float limit = ground.parts[index - 2].position.y;
@@ -4098,7 +4098,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// Closes the ground with a flat 1600 px run-out at the last generated height.
 		int last = ((PolygonData)this.terrainPolygons.get(0)).parts.length - 1;
 		((PolygonData)this.terrainPolygons.get(0)).parts[last] = new VertexData(1600.0F + ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.x, ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.y,
-				((PolygonData)this.terrainPolygons.get(0)).scaleX);
+				((PolygonData)this.terrainPolygons.get(0)).baseMaterial);
 		// Both are in world units of 32 px: airTime is the track length and fuelLevel is the
 		// height range between the lowest and highest points.
 		this.airTime = ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.x / 32.0F;
@@ -4824,19 +4824,19 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				switch (jointType) {
 				case 1:
 				case 2:
-					if (parent.grabbed && !fixture.isSensor()) {
+					if (parent.vehicleTriggerArmed && !fixture.isSensor()) {
 						if (!this.alternateView) {
 							this.logDebug("Vehicle contact force: "+intensity+" > "+firstState.breakStrength);
 						}
-						// Setting grabbed to active makes the trigger fire once unless active is
-						// true.
-						parent.grabbed = parent.active;
-						this.applyObjectActions(parent, parent.fixtureCount, parent.linkIndex);
+						// Setting vehicleTriggerArmed to vehicleTriggerRepeats makes the trigger fire once
+						// unless vehicleTriggerRepeats is true.
+						parent.vehicleTriggerArmed = parent.vehicleTriggerRepeats;
+						this.applyObjectActions(parent, parent.vehicleActionFlags, parent.vehicleActionCode);
 						break;
 					}
 					break;
 				case 16:
-					if (parent.dragging && !fixture.isSensor()) {
+					if (parent.objectTriggerArmed && !fixture.isSensor()) {
 						// an object with a trigger slot only breaks when hit by that object
 						boolean otherCheck = true;
 						if (parent.triggerSlot != null) {
@@ -4853,10 +4853,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							if (!this.alternateView) {
 								this.logDebug("Object contact force: "+intensity+" > "+firstState.breakStrength);
 							}
-							// The same one-shot rule applies here, with locked deciding whether
-							// dragging stays set.
-							parent.dragging = parent.locked;
-							this.applyObjectActions(parent, parent.jointCount, parent.stateIndex);
+							// The same one-shot rule applies here, with objectTriggerRepeats deciding
+							// whether objectTriggerArmed stays set.
+							parent.objectTriggerArmed = parent.objectTriggerRepeats;
+							this.applyObjectActions(parent, parent.objectActionFlags, parent.objectActionCode);
 						}
 					}
 					break;
@@ -5276,7 +5276,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		bronzeTrophy.c(false);
 		fuelSprite.c(false);
 		challengeTrophy.c(false);
-		for(Iterator iterator = checkpoints.iterator(); iterator.hasNext(); ((PropSlot)iterator.next()).reset());
+		for(Iterator iterator = objectSlots.iterator(); iterator.hasNext(); ((PropSlot)iterator.next()).reset());
 		isPaused = false;
 		flagsRemaining = 0;
 		flagCount = 0;
@@ -5741,7 +5741,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			mode = cameraMode;
 		} else {
 			// otherwise derived from the type of the first track piece
-			switch(((PolygonData)terrainPolygons.get(0)).scaleY) {
+			switch(((PolygonData)terrainPolygons.get(0)).baseTexture) {
 			case 0:
 			case 20:
 			case 21:

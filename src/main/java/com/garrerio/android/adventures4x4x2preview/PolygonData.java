@@ -1,24 +1,24 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 /**
- * Scale factors default to 1 and density to 1.0; count starts at 0 until parts are filled.
+ * The base material and texture default to 1, alpha to 1.0 and the z index to 0.
  */
 public final class PolygonData {
-  public short scaleX = 1;
+  public short baseMaterial = 1;
 
-  public short scaleY = 1;
+  public short baseTexture = 1;
 
   public boolean flipped;
 
-  public int count;
+  public int zIndex;
 
   public VertexData[] parts;
 
-  public float density;
+  public float alpha;
 
   PolygonData(boolean flip) {
     this.flipped = flip;
-    this.count = 0;
-    this.density = 1.0F;
+    this.zIndex = 0;
+    this.alpha = 1.0F;
   }
 }

@@ -10,29 +10,29 @@ import com.badlogic.gdx.physics.box2d.joints.WeldJoint;
  */
 final class PropSlot {
     public Body body;
-    public float angleB;
+    public float posY;
     public PrismaticJoint prismaticJoint;
     public boolean ignoreCollisions;
-    boolean active;
-    public float angleA;
+    boolean vehicleTriggerRepeats;
+    public float posX;
     PropSlot[] childSlots;
-    boolean grabbed;
-    int stateIndex;
+    boolean vehicleTriggerArmed;
+    int objectActionCode;
     public RevoluteJoint revoluteJoint;
     // The only object whose contact fires this slot's object action ("soid" in the level file);
     // a slot without one fires no action at all.
     PropSlot triggerSlot;
-    boolean locked;
+    boolean objectTriggerRepeats;
     final LevelScene game;
-    float density;
-    int fixtureCount;
-    float massScale;
+    float motorDirection;
+    int vehicleActionFlags;
+    float motorSpeed;
     public WeldJoint weldJoint;
-    int linkIndex;
+    int vehicleActionCode;
     public org.andengine.c.f.e touchArea;
-    int kind;
-    int jointCount;
-    boolean dragging;
+    int objectId;
+    int objectActionFlags;
+    boolean objectTriggerArmed;
 
     public PropSlot(LevelScene game) {
         super();
@@ -42,7 +42,7 @@ final class PropSlot {
     }
 
     /**
-     * Returns every field to its empty state, with density 1 and massScale 0, so a slot can be
+     * Returns every field to its empty state, with motorDirection 1 and motorSpeed 0, so a slot can be
      * used again.
      */
     final void reset() {
@@ -53,20 +53,20 @@ final class PropSlot {
             this.childSlots[i] = null;
         }
 
-        this.dragging = false;
-        this.grabbed = false;
-        this.jointCount = 0;
-        this.fixtureCount = 0;
+        this.objectTriggerArmed = false;
+        this.vehicleTriggerArmed = false;
+        this.objectActionFlags = 0;
+        this.vehicleActionFlags = 0;
         this.triggerSlot = null;
-        this.locked = false;
-        this.active = false;
+        this.objectTriggerRepeats = false;
+        this.vehicleTriggerRepeats = false;
         this.ignoreCollisions = false;
         this.revoluteJoint = null;
         this.weldJoint = null;
         this.prismaticJoint = null;
-        this.massScale = 0f;
-        this.density = 1f;
-        this.linkIndex = 0;
-        this.stateIndex = 0;
+        this.motorSpeed = 0f;
+        this.motorDirection = 1f;
+        this.vehicleActionCode = 0;
+        this.objectActionCode = 0;
     }
 }

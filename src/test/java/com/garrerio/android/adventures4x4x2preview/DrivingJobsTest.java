@@ -295,8 +295,8 @@ public class DrivingJobsTest {
 
 		tapScene(activity, level, new float[] { -2 * 32, -4 * 32 });
 		assertEquals(bodies - 1, world.getBodyCount());
-		PropSlot dropped = level.checkpoints.get(1);
-		PropSlot destroyed = level.checkpoints.get(2);
+		PropSlot dropped = level.objectSlots.get(1);
+		PropSlot destroyed = level.objectSlots.get(2);
 		tapScene(activity, level, button(dropped.touchArea, BodyActivateTouchListener.class).f_());
 		Host.run(1);
 		assertEquals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody, dropped.body.getType());
@@ -556,7 +556,7 @@ public class DrivingJobsTest {
 			assertTrue(posts.isEmpty());
 
 			Host.tap(activity, level.continueButton);
-			PropSlot crate = level.checkpoints.get(1);
+			PropSlot crate = level.objectSlots.get(1);
 			tapScene(activity, level, button(crate.touchArea, BodyActivateTouchListener.class).f_());
 			Host.run(1);
 			Host.tap(activity, level.pauseButton);

@@ -52,7 +52,7 @@ public class DrivingRulesTest {
 		Host.run(3);
 		com.badlogic.gdx.physics.box2d.World world = DrivingJobsTest.get(level.physicsWorld, "world");
 		// Objects without an oid share entry 0; the crate is the only one.
-		org.andengine.c.f.e crate = level.checkpoints.get(0).touchArea;
+		org.andengine.c.f.e crate = level.objectSlots.get(0).touchArea;
 		throttle(activity, level);
 		runTo(level, 6);
 		int bodies = world.getBodyCount();
@@ -86,7 +86,7 @@ public class DrivingRulesTest {
 		Adventures4x4Activity activity = Host.startAtTitle();
 		LevelScene level = start(activity, "training_g.xml");
 		Host.run(3);
-		PropSlot target = level.checkpoints.get(2);
+		PropSlot target = level.objectSlots.get(2);
 		assertTrue(target.touchArea.y());
 
 		throttle(activity, level);
