@@ -1970,72 +1970,72 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		
 		// These attributes are parsed without null checks, so activate, deactivate, x, y, attworld
 		// and text must all be present in the hint element or parsing throws.
-		so.rotation = Float.parseFloat(activate);
-		so.scale = Float.parseFloat(deactivate);
-		so.paddingX = Float.parseFloat(x);
-		so.paddingY = Float.parseFloat(y);
-		so.visible = attWorld.equals("1");
+		so.activateX = Float.parseFloat(activate);
+		so.deactivateX = Float.parseFloat(deactivate);
+		so.x = Float.parseFloat(x);
+		so.y = Float.parseFloat(y);
+		so.attachedToWorld = attWorld.equals("1");
 		so.text = text.replace('|','\n');
 		
 		// Without arrX no arrow is created; arrY is then required whenever arrX is present.
 		if(arrX != null){
-			so.enabled = true;
-			so.width = Float.parseFloat(arrX);
-			so.height = Float.parseFloat(arrY);
+			so.hasArrow = true;
+			so.arrowX = Float.parseFloat(arrX);
+			so.arrowY = Float.parseFloat(arrY);
 			
 			if(arrR != null)
-				so.alpha = Float.parseFloat(arrR);
+				so.arrowRotation = Float.parseFloat(arrR);
 			
 			// World-attached hints use 32-pixel units centred on the arrow; screen hints are
 			// scaled by the screen factor and offset by the scene padding.
-			if(so.visible){
-				so.width *= 32;
-				so.width -= ( (Adventures4x4Activity)activity ).assetGroupMain.a("help_arrow.png").b()/2;
-				so.height *= 32;
-				so.height -= ( (Adventures4x4Activity)activity ).assetGroupMain.a("help_arrow.png").c()/2;
+			if(so.attachedToWorld){
+				so.arrowX *= 32;
+				so.arrowX -= ( (Adventures4x4Activity)activity ).assetGroupMain.a("help_arrow.png").b()/2;
+				so.arrowY *= 32;
+				so.arrowY -= ( (Adventures4x4Activity)activity ).assetGroupMain.a("help_arrow.png").c()/2;
 			}
 			else{
-				so.width *= (( Adventures4x4Activity )activity).scaleFactor; //Screen scaling factor.
-				so.height *= (( Adventures4x4Activity )activity).scaleFactor;
-				so.width += paddingX;
-				so.height += paddingY;
+				so.arrowX *= (( Adventures4x4Activity )activity).scaleFactor; //Screen scaling factor.
+				so.arrowY *= (( Adventures4x4Activity )activity).scaleFactor;
+				so.arrowX += paddingX;
+				so.arrowY += paddingY;
 			}
 			
-			so.texture = new org.andengine.c.f.e(so.width, so.height, ((Adventures4x4Activity)activity).assetGroupMain.a("help_arrow.png"), activity.s());
-			so.texture.e(so.alpha);
-			so.texture.c(false);
-			so.texture.g(0);
+			so.arrowSprite = new org.andengine.c.f.e(so.arrowX, so.arrowY, ((Adventures4x4Activity)activity).assetGroupMain.a("help_arrow.png"), activity.s());
+			so.arrowSprite.e(so.arrowRotation);
+			so.arrowSprite.c(false);
+			so.arrowSprite.g(0);
 
-			if(so.visible){
-				so.texture.g(( 0.27f ) / ( ( Adventures4x4Activity )activity ).scaleFactor);
-				b((org.andengine.c.c_2) so.texture);
+			if(so.attachedToWorld){
+				so.arrowSprite.g(( 0.27f ) / ( ( Adventures4x4Activity )activity ).scaleFactor);
+				b((org.andengine.c.c_2) so.arrowSprite);
 			}
 			else
-				entityLayer.b((org.andengine.c.c_2) so.texture);
+				entityLayer.b((org.andengine.c.c_2) so.arrowSprite);
 		}
 
-		if( !so.visible ){
-			so.paddingX *= (( Adventures4x4Activity )activity ).scaleFactor; 
-			so.paddingY *= (( Adventures4x4Activity )activity ).scaleFactor; 
-			so.paddingX += paddingX;
-			so.paddingY += paddingY;
+		if( !so.attachedToWorld ){
+			so.x *= (( Adventures4x4Activity )activity ).scaleFactor; 
+			so.y *= (( Adventures4x4Activity )activity ).scaleFactor; 
+			so.x += paddingX;
+			so.y += paddingY;
 		}
 		
-		so.font = new b_2(so.paddingX, so.paddingY, ( ( Adventures4x4Activity )activity ).titleFont, so.text, new org.andengine.c.g.c(org.andengine.g.b_2.CENTER), activity.s());
+		so.label = new b_2(so.x, so.y, ( ( Adventures4x4Activity )activity ).titleFont, so.text, new org.andengine.c.g.c(org.andengine.g.b_2.CENTER), activity.s());
 
-		so.font.c(false);
-		so.font.g(500);
+		so.label.c(false);
+		so.label.g(500);
 		
-		if(so.visible){
-			so.font.g((0.2f)/(( Adventures4x4Activity )activity ).scaleFactor);
+		if(so.attachedToWorld){
+			so.label.g((0.2f)/(( Adventures4x4Activity )activity ).scaleFactor);
 			// In world units the text is centred on the given point by subtracting half its width
 			// and height.
-			so.font.d(so.paddingX * 32 - so.font.g/2, so.paddingY * 32 - so.font.h/2);	
-			b((org.andengine.c.c_2) so.font);
+			so.label.d(so.x * 32 - so.label.g/2, so.y * 32 - so.label.h/2);	
+			b((org.andengine.c.c_2) so.label);
 		}
 		else{
-			so.font.g(0.9f);
-			entityLayer.b((org.andengine.c.c_2) so.font);
+			so.label.g(0.9f);
+			entityLayer.b((org.andengine.c.c_2) so.label);
 		}
 
 		emitters.add(so);
@@ -2716,21 +2716,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private void clearPendingBodies() {
 		for(Object obj : emitters){
 			SceneObjectConfig oSpec = (SceneObjectConfig)obj;
-			if(oSpec.texture != null){
+			if(oSpec.arrowSprite != null){
 				// Visible configs are reloaded as prop shapes, and hidden ones are handed to the
 				// entity layer instead.
-				if(oSpec.visible){
-					c(oSpec.texture);
+				if(oSpec.attachedToWorld){
+					c(oSpec.arrowSprite);
 				} else {
-					entityLayer.c(oSpec.texture);
+					entityLayer.c(oSpec.arrowSprite);
 				}
 			}
-			oSpec.texture = null;
-			if(oSpec.font != null){
-				if(oSpec.visible){
-					c(oSpec.font);
+			oSpec.arrowSprite = null;
+			if(oSpec.label != null){
+				if(oSpec.attachedToWorld){
+					c(oSpec.label);
 				} else {
-					entityLayer.c(oSpec.font);
+					entityLayer.c(oSpec.label);
 				}
 			}
 		}
@@ -6001,22 +6001,22 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         // passes x = scale; this only applies in level mode 1.
         if (emitters.size() != 0 && phase == 1) {
             for (SceneObjectConfig idi : (ArrayList<SceneObjectConfig>) emitters) {
-                if (!idi.hidden) {
-                    if (vehicle.chassisBody.getPosition().x > idi.scale) {
+                if (!idi.expired) {
+                    if (vehicle.chassisBody.getPosition().x > idi.deactivateX) {
                         // Once hidden, an emitter is skipped on every later frame and never shown
                         // again.
-                        idi.hidden = true;
-                        idi.font.c(false);
-                        if (idi.enabled) {
-                            idi.texture.c(false);
+                        idi.expired = true;
+                        idi.label.c(false);
+                        if (idi.hasArrow) {
+                            idi.arrowSprite.c(false);
                         }
                         continue;
                     }
-                    if (!idi.locked && vehicle.chassisBody.getPosition().x > idi.rotation) {
-                        idi.locked = true;
-                        idi.font.c(true);
-                        if (idi.enabled) {
-                            idi.texture.c(true);
+                    if (!idi.shown && vehicle.chassisBody.getPosition().x > idi.activateX) {
+                        idi.shown = true;
+                        idi.label.c(true);
+                        if (idi.hasArrow) {
+                            idi.arrowSprite.c(true);
                         }
                     }
                 }
@@ -7145,17 +7145,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         // every hint.
         for (SceneObjectConfig checkpoint : (ArrayList<SceneObjectConfig>) emitters) {
             if (checkpointsVisible != 0) {
-                if (checkpoint.locked && !checkpoint.hidden) {
-                    checkpoint.font.c(true);
-                    if (checkpoint.texture != null) {
-                        checkpoint.texture.c(true);
+                if (checkpoint.shown && !checkpoint.expired) {
+                    checkpoint.label.c(true);
+                    if (checkpoint.arrowSprite != null) {
+                        checkpoint.arrowSprite.c(true);
                     }
                 }
                 continue;
             }
-            checkpoint.font.c(false);
-            if (checkpoint.texture != null) {
-                checkpoint.texture.c(false);
+            checkpoint.label.c(false);
+            if (checkpoint.arrowSprite != null) {
+                checkpoint.arrowSprite.c(false);
             }
         }
         // touch areas are registered only while their control is visible

@@ -313,11 +313,11 @@ public class DrivingJobsTest {
 		boolean hintShown = false;
 		for (int i = 0; i < 200 && level.vehicle.chassisBody.getPosition().x < 21; i++) {
 			Host.run(0.1f);
-			hintShown |= hint.font.y();
+			hintShown |= hint.label.y();
 		}
 		touch(activity, 1, x, level.camOffsetX);
 		assertTrue(hintShown);
-		assertFalse(hint.font.y());
+		assertFalse(hint.label.y());
 		assertEquals("0", level.checkpointText.n());
 
 		Host.run(3);
