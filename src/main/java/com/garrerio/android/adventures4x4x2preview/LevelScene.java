@@ -160,8 +160,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//Ground body; a rope fixed to it sets attachedToGround
 	protected Body groundBody;
 	int grabPointerId;
-	//Scene layer
-	public a entityLayer;
+	//Heads-up display
+	public a hud;
 	org.andengine.c.f.e healthPanel;
 	org.andengine.c.f.e drivetrainHealth;
 	org.andengine.c.f.e engineHealth;
@@ -250,7 +250,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	boolean goldBonus;
 	boolean bronzeBonus;
 	boolean boostReversed;
-	ArrayList emitters;
+	ArrayList hintPrompts;
 	float knobMaxY;
 	float cameraOffsetX;
 	float cameraOffsetY;
@@ -911,7 +911,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         this.areaSize = new Vector2(width - paddingX * 2, height - paddingY * 2);
         this.scaleX = this.areaSize.x / width;
         this.cameraZoom = this.areaSize.y / height;
-        this.emitters = new ArrayList();
+        this.hintPrompts = new ArrayList();
         this.goldTime = 0L;
         this.silverTime = 0L;
         this.bronzeTime = 0L;
@@ -927,10 +927,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 	        // The scene root must exist before the HUD and the widgets below are attached to it.
 	        this.el = new org.andengine.c.d.a.a((byte) 0);
-	        this.entityLayer = new a();
+	        this.hud = new a();
 	        // X() and Y() run on the HUD first and then on this scene; keep that order.
-	        this.entityLayer.X();
-	        this.entityLayer.Y();
+	        this.hud.X();
+	        this.hud.Y();
 	        X();
 	        Y();
 
@@ -979,7 +979,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.resultPlaque.b(this.resultPlaqueBottom);
 			// The plaque starts hidden; it is shown only when results are due.
 			this.resultPlaque.c(false);
-			this.entityLayer.b((org.andengine.c.c_2) this.resultPlaque);
+			this.hud.b((org.andengine.c.c_2) this.resultPlaque);
 
 			final float y7 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_top.png").c();
 			final org.andengine.opengl.c.c.b region6 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("plaque_left.png");
@@ -1023,7 +1023,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.menuPlaque.b(this.menuPlaqueTop);
 			this.menuPlaque.b(this.menuPlaqueBottom);
 			this.menuPlaque.c(false);
-			this.entityLayer.b((org.andengine.c.c_2) this.menuPlaque);
+			this.hud.b((org.andengine.c.c_2) this.menuPlaque);
 
 			// Quit and options share one spot at center.x minus two button widths; upload and
 			// screenshot share center.x minus three widths. Only one of each pair is expected to
@@ -1033,7 +1033,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.c.c.b region10 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_quit.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager12 = this.activity.s();
 			this.menuButton = new ButtonOneTouchHandler(this, x6, y11, region10, vertexBufferObjectManager12);
-			this.entityLayer.b((org.andengine.c.c_2) this.menuButton);
+			this.hud.b((org.andengine.c.c_2) this.menuButton);
 
 			final float x7 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_options.png").b() * 2.0f;
 			final float y12 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_options.png").c() / 2.0f;
@@ -1041,7 +1041,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager13 = this.activity.s();
 
 			this.soundButton = new ButtonTwoTouchHandler(this, x7, y12, region11, vertexBufferObjectManager13);
-			this.entityLayer.b((org.andengine.c.c_2) this.soundButton);
+			this.hud.b((org.andengine.c.c_2) this.soundButton);
 
 			final float x8 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_upload.png").b() * 3.0f;
 			final float y13 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_upload.png").c() / 2.0f;
@@ -1049,7 +1049,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager14 = this.activity.s();
 
 			this.musicButton = new ToggleTouchListener(this, x8, y13, region12, vertexBufferObjectManager14);
-			this.entityLayer.b((org.andengine.c.c_2) this.musicButton);
+			this.hud.b((org.andengine.c.c_2) this.musicButton);
 
 			final float x9 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_screenshot.png").b() * 3.0f;
 			final float y14 = this.center.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_screenshot.png").c() / 2.0f;
@@ -1057,7 +1057,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager15 = this.activity.s();
 
 			this.nextButton = new MenuTouchArea(this, x9, y14, region13, vertexBufferObjectManager15);
-			this.entityLayer.b((org.andengine.c.c_2) this.nextButton);
+			this.hud.b((org.andengine.c.c_2) this.nextButton);
 
 			// Restart is centred horizontally.
 			final float x10 = this.center.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_restart.png").b() / 2.0f;
@@ -1066,7 +1066,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager16 = this.activity.s();
 
 			this.restartButton = new TouchAreaK(this, x10, y15, region14, vertexBufferObjectManager16);
-			this.entityLayer.b((org.andengine.c.c_2) this.restartButton);
+			this.hud.b((org.andengine.c.c_2) this.restartButton);
 
 			// Continue sits at the plaque's lower right, 16 scaled units in from the right piece,
 			// using the quit button's width. It reads the plaque position, so the plaque must
@@ -1077,7 +1077,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager17 = this.activity.s();
 
 			this.hintButton = new TouchAreaJ(this, x11, y16, region15, vertexBufferObjectManager17);
-			this.entityLayer.b((org.andengine.c.c_2) this.hintButton);
+			this.hud.b((org.andengine.c.c_2) this.hintButton);
 
 			// This second continue control sits one button width to the right of the centre.
 			final float x12 = this.center.x + ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_pause_continue.png").b();
@@ -1086,7 +1086,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager18 = this.activity.s();
 
 			this.continueButton = new TouchAreaN(this, x12, y17, region16, vertexBufferObjectManager18);
-			this.entityLayer.b((org.andengine.c.c_2) this.continueButton);
+			this.hud.b((org.andengine.c.c_2) this.continueButton);
 
 			// Start countdown: 3, 2, 1, go
 			final org.andengine.opengl.c.c.b region17 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("startcount_3.png");
@@ -1123,19 +1123,19 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.countdownTwo.c(false);
 			this.countdownOne.c(false);
 			this.countdownGo.c(false);
-			this.entityLayer.b((org.andengine.c.c_2) this.countdownThree);
-			this.entityLayer.b((org.andengine.c.c_2) this.countdownTwo);
-			this.entityLayer.b((org.andengine.c.c_2) this.countdownOne);
-			this.entityLayer.b((org.andengine.c.c_2) this.countdownGo);
+			this.hud.b((org.andengine.c.c_2) this.countdownThree);
+			this.hud.b((org.andengine.c.c_2) this.countdownTwo);
+			this.hud.b((org.andengine.c.c_2) this.countdownOne);
+			this.hud.b((org.andengine.c.c_2) this.countdownGo);
 
 			// These sprites are attached here but not created in this method; they must be
 			// non-null by this point.
-			this.entityLayer.b((org.andengine.c.c_2) this.hudBackdrop);
-			this.entityLayer.b((org.andengine.c.c_2) this.fuelNeedle);
-			this.entityLayer.b((org.andengine.c.c_2) this.hudLeftFrame);
-			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite0);
-			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite1);
-			this.entityLayer.b((org.andengine.c.c_2) this.altFinishSprite2);
+			this.hud.b((org.andengine.c.c_2) this.hudBackdrop);
+			this.hud.b((org.andengine.c.c_2) this.fuelNeedle);
+			this.hud.b((org.andengine.c.c_2) this.hudLeftFrame);
+			this.hud.b((org.andengine.c.c_2) this.altFinishSprite0);
+			this.hud.b((org.andengine.c.c_2) this.altFinishSprite1);
+			this.hud.b((org.andengine.c.c_2) this.altFinishSprite2);
             final float width3 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("bronze_award.png").b();
             final float height3 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("bronze_award.png").c();
 			final float width4 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("challenge_trophy.png").b();
@@ -1208,8 +1208,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// Playstore is inset from the bottom-right corner by padding plus a fraction of its
 			// own width.
 			this.playstoreSprite.d(this.width - this.paddingX - this.playstoreSprite.g * 1.2f, this.height - this.paddingY - this.playstoreSprite.h - this.playstoreSprite.g * 0.2f);
-			this.entityLayer.b((org.andengine.c.c_2) this.logoSprite);
-			this.entityLayer.b((org.andengine.c.c_2) this.playstoreSprite);
+			this.hud.b((org.andengine.c.c_2) this.logoSprite);
+			this.hud.b((org.andengine.c.c_2) this.playstoreSprite);
 			this.logoSprite.g(200);
 			this.playstoreSprite.g(200);
 			this.logoSprite.c(false);
@@ -1220,13 +1220,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.c.c.b region30 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_camera.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager26 = this.activity.s();
 			this.cameraButton = new CameraPanTouchHandler(this, x21, y26, region30, vertexBufferObjectManager26);
-			this.entityLayer.b((org.andengine.c.c_2) this.cameraButton);
+			this.hud.b((org.andengine.c.c_2) this.cameraButton);
 			final float x22 = this.bottomRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png").b() * 1.1f;
 			final float y27 = this.bottomRight.y - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png").c() - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png").b() * 0.1f;
 			final org.andengine.opengl.c.c.b region31 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_gearratio.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager27 = this.activity.s();
 			this.gearButton = new ToggleFlagTouchHandler(this, x22, y27, region31, vertexBufferObjectManager27);
-			this.entityLayer.b((org.andengine.c.c_2) this.gearButton);
+			this.hud.b((org.andengine.c.c_2) this.gearButton);
 			// The lever's offsets are fractions of the button size because the lever is a child of
 			// the button.
 			final float x23 = 0.109f * this.gearButton.g;
@@ -1243,7 +1243,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.c.c.b region33 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_underlay.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager29 = this.activity.s();
 			this.healthPanel = new ZoomSprite(this, x24, y29, region33, vertexBufferObjectManager29);
-			this.entityLayer.b((org.andengine.c.c_2) this.healthPanel);
+			this.hud.b((org.andengine.c.c_2) this.healthPanel);
 			final org.andengine.opengl.c.c.b region34 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("health_drivetrain.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager30 = this.activity.s();
 			this.drivetrainHealth = new org.andengine.c.f.e(0.0f, 0.0f, region34, vertexBufferObjectManager30);
@@ -1286,21 +1286,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager34 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram8 = org.andengine.opengl.b.d.a();
 			this.ropeButtonLeft = new ToggleTouchArea(this, x26, y31, region38, vertexBufferObjectManager34, shaderProgram8);
-			this.entityLayer.b((org.andengine.c.c_2) this.ropeButtonLeft);
+			this.hud.b((org.andengine.c.c_2) this.ropeButtonLeft);
 			final float x27 = this.topRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_out.png").b() * 1.2f;
 			final float y32 = this.topRight.y + ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_out.png").b() * 2.2f;
 			final org.andengine.opengl.c.c.b region39 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_out.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager35 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram9 = org.andengine.opengl.b.d.a();
 			this.ropeButtonCenter = new RopeTouchArea(this, x27, y32, region39, vertexBufferObjectManager35, shaderProgram9);
-			this.entityLayer.b((org.andengine.c.c_2) this.ropeButtonCenter);
+			this.hud.b((org.andengine.c.c_2) this.ropeButtonCenter);
 			final float x28 = this.topRight.x - ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_in.png").b() * 1.2f;
 			final float y33 = this.topRight.y + ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_in.png").b() * 3.2f;
 			final org.andengine.opengl.c.c.b region40 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("button_winch_in.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager36 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram10 = org.andengine.opengl.b.d.a();
 			this.ropeButtonRight = new RopeLengthTouchArea(this, x28, y33, region40, vertexBufferObjectManager36, shaderProgram10);
-			this.entityLayer.b((org.andengine.c.c_2) this.ropeButtonRight);
+			this.hud.b((org.andengine.c.c_2) this.ropeButtonRight);
 			// All rope arrays have 31 slots and are indexed in parallel.
 			this.ropeLinkBodies = new Body[31];
 			this.ropeLinkJoints = new RevoluteJoint[31];
@@ -1344,9 +1344,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// gives -7.111702 / -100 = 0.0711 per unit.
 			this.camSpeedX = -7.111702f / (this.camOffsetX - this.idleLowerBound);
 			this.camSpeedY = 2.8f / (this.camOffsetY - this.knobMaxY);
-			this.entityLayer.b((org.andengine.c.c_2) this.speedBar);
-			this.entityLayer.b((org.andengine.c.c_2) this.throttleKnob);
-			this.entityLayer.b((org.andengine.c.c_2) this.pauseButton);
+			this.hud.b((org.andengine.c.c_2) this.speedBar);
+			this.hud.b((org.andengine.c.c_2) this.throttleKnob);
+			this.hud.b((org.andengine.c.c_2) this.pauseButton);
 			// This scene receives its own touch events, which drive the knob and buttons.
 			this.a((org.andengine.c.d.c) this);
 			// The 512x512 font atlas is sized by the screen scale; b() must run before any text
@@ -1361,7 +1361,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.c.g.c content2 = new org.andengine.c.g.c(horizontalAlignment2);
 			final org.andengine.opengl.d.e vertexBufferObjectManager37 = this.activity.s();
 			(this.timerText = new b_2(x31, y36, hudFont, "-:0123456789 ", content2, vertexBufferObjectManager37)).a("--:--");
-			this.entityLayer.b((org.andengine.c.c_2) this.timerText);
+			this.hud.b((org.andengine.c.c_2) this.timerText);
 			final float y37 = 1.3f * this.timerText.h;
 			final org.andengine.opengl.a.a_2 hudFont2 = this.hudFont;
 			final org.andengine.g.b_2 horizontalAlignment3 = org.andengine.g.b_2.LEFT;
@@ -1456,7 +1456,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.damageText = new b_2(x37, y42, hudFont9, "\n\n\n\n                                                                                                                                                                                                        ", content10, vertexBufferObjectManager49);
 			this.resultPlaque.b(this.damageText);
 			// Finishes setting up the HUD after every child is attached.
-			this.entityLayer.Q();
+			this.hud.Q();
 		}
 
 	public static float contactSpeed(Contact contact) {
@@ -2011,7 +2011,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				b((org.andengine.c.c_2) so.arrowSprite);
 			}
 			else
-				entityLayer.b((org.andengine.c.c_2) so.arrowSprite);
+				hud.b((org.andengine.c.c_2) so.arrowSprite);
 		}
 
 		if( !so.attachedToWorld ){
@@ -2035,10 +2035,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		else{
 			so.label.g(0.9f);
-			entityLayer.b((org.andengine.c.c_2) so.label);
+			hud.b((org.andengine.c.c_2) so.label);
 		}
 
-		emitters.add(so);
+		hintPrompts.add(so);
 	}
 
 	private void buildTrack(boolean fuelCount, int cargoID)
@@ -2714,7 +2714,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	}
 
 	private void clearPendingBodies() {
-		for(Object obj : emitters){
+		for(Object obj : hintPrompts){
 			SceneObjectConfig oSpec = (SceneObjectConfig)obj;
 			if(oSpec.arrowSprite != null){
 				// Visible configs are reloaded as prop shapes, and hidden ones are handed to the
@@ -2722,7 +2722,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				if(oSpec.attachedToWorld){
 					c(oSpec.arrowSprite);
 				} else {
-					entityLayer.c(oSpec.arrowSprite);
+					hud.c(oSpec.arrowSprite);
 				}
 			}
 			oSpec.arrowSprite = null;
@@ -2730,12 +2730,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				if(oSpec.attachedToWorld){
 					c(oSpec.label);
 				} else {
-					entityLayer.c(oSpec.label);
+					hud.c(oSpec.label);
 				}
 			}
 		}
 		// The list is emptied so that the next call does not process these configs again.
-		emitters.clear();
+		hintPrompts.clear();
 	}
 
 	// Reads the level XML: time thresholds, challenge limits, terrain blocks and objects with their bodies and joints.
@@ -5226,7 +5226,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 					for(int k = 0; k < 5; k++) {
 						digitTexts[k] = new b_2(0.0F, 0.0F, fontAtlas, s, new org.andengine.c.g.c(org.andengine.g.b_2.LEFT), activity.s());
-						entityLayer.b((org.andengine.c.c_2)digitTexts[k]);
+						hud.b((org.andengine.c.c_2)digitTexts[k]);
 						digitTexts[k].d(width / 2 - digitTexts[k].i() / 2.0F, (float)paddingY + digitTexts[k].j() * (float)k);
 					}
 
@@ -5637,11 +5637,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// touch before the list is replaced.
 			if(luggageItems != null) {
 				PropLoader proploader1;
-				for(Iterator iterator1 = luggageItems.iterator(); iterator1.hasNext(); entityLayer.c(proploader1.secondaryArea)) {
+				for(Iterator iterator1 = luggageItems.iterator(); iterator1.hasNext(); hud.c(proploader1.secondaryArea)) {
 					proploader1 = (PropLoader)iterator1.next();
 					proploader1.container.c(proploader1.icon);
-					entityLayer.b((org.andengine.c.d.d)proploader1.container);
-					entityLayer.c(proploader1.container);
+					hud.b((org.andengine.c.d.d)proploader1.container);
+					hud.c(proploader1.container);
 				}
 
 			}
@@ -5700,8 +5700,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				proploader2.secondaryArea = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).assetGroupMain.a("accessory_holder_bad.png"), activity.s(), org.andengine.opengl.b.d.a());
 				proploader2.secondaryArea.c(false);
 				itemX += itemStep;
-				entityLayer.b((org.andengine.c.c_2)proploader2.container);
-				entityLayer.a((org.andengine.c.d.d)proploader2.container);
+				hud.b((org.andengine.c.c_2)proploader2.container);
+				hud.a((org.andengine.c.d.d)proploader2.container);
 				proploader2.container.b(proploader2.secondaryArea);
 				proploader2.icon = new org.andengine.c.f.e(0.0F, 0.0F, ((Adventures4x4Activity)activity).assetGroupMain.a((new StringBuilder("shopitem")).append(proploader2.propIndex).append("_on.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
 				proploader2.icon.d(proploader2.container.g / 2.0F - proploader2.icon.g / 2.0F, proploader2.container.h / 2.0F - proploader2.icon.h / 2.0F);
@@ -5717,7 +5717,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		throttleKnob.d(knobPosition.x, knobPosition.y);
 		anchorIndicator = null;
 		aimIndicator = null;
-		camera.a(entityLayer);
+		camera.a(hud);
 		// The zoom values derive from the visible height in metres; for example a 288-pixel height
 		// is 9 m, giving a cell size of 1.
 		float viewHeight = (bottomLeft.y - topLeft.y) / 32F;
@@ -5999,24 +5999,24 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         // Emitters are shown when the chassis passes x = rotation and hidden for good once it
         // passes x = scale; this only applies in level mode 1.
-        if (emitters.size() != 0 && phase == 1) {
-            for (SceneObjectConfig idi : (ArrayList<SceneObjectConfig>) emitters) {
-                if (!idi.expired) {
-                    if (vehicle.chassisBody.getPosition().x > idi.deactivateX) {
+        if (hintPrompts.size() != 0 && phase == 1) {
+            for (SceneObjectConfig hint : (ArrayList<SceneObjectConfig>) hintPrompts) {
+                if (!hint.expired) {
+                    if (vehicle.chassisBody.getPosition().x > hint.deactivateX) {
                         // Once hidden, an emitter is skipped on every later frame and never shown
                         // again.
-                        idi.expired = true;
-                        idi.label.c(false);
-                        if (idi.hasArrow) {
-                            idi.arrowSprite.c(false);
+                        hint.expired = true;
+                        hint.label.c(false);
+                        if (hint.hasArrow) {
+                            hint.arrowSprite.c(false);
                         }
                         continue;
                     }
-                    if (!idi.shown && vehicle.chassisBody.getPosition().x > idi.activateX) {
-                        idi.shown = true;
-                        idi.label.c(true);
-                        if (idi.hasArrow) {
-                            idi.arrowSprite.c(true);
+                    if (!hint.shown && vehicle.chassisBody.getPosition().x > hint.activateX) {
+                        hint.shown = true;
+                        hint.label.c(true);
+                        if (hint.hasArrow) {
+                            hint.arrowSprite.c(true);
                         }
                     }
                 }
@@ -6265,7 +6265,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     this.activity.s())).d(
                     this.menuPlaque.D() + this.menuPlaque.g / 2.0f - this.messageSprite.g / 2.0f,
                     this.menuPlaque.E() + this.menuPlaque.h / 2.0f - this.messageSprite.h / 2.0f);
-            this.entityLayer.b((org.andengine.c.c_2) this.messageSprite);
+            this.hud.b((org.andengine.c.c_2) this.messageSprite);
         }
     }
 
@@ -6646,7 +6646,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		applyStateVisibility();
 		
 		org.andengine.c.h.a pixelsWriter = new org.andengine.c.h.a();
-		b(entityLayer);
+		b(hud);
 		b(pixelsWriter);
 		
 		String fileName = "Screen_" + System.currentTimeMillis() + ".png";
@@ -6930,7 +6930,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         boolean showAccelerateButton;
         int brakeVisible;
         boolean showRopeButtons;
-        int checkpointsVisible;
+        int hintsVisible;
         boolean showGearButton;
         boolean showCameraButton;
         switch (phase) {
@@ -6938,7 +6938,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 showPauseButton = true;
                 showMusicButton = false;
                 showRopeButtons = false;
-                checkpointsVisible = 0;
+                hintsVisible = 0;
                 showNextButton = false;
                 showGearButton = false;
                 showCameraButton = false;
@@ -6964,7 +6964,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 showCameraButton = ((Adventures4x4Activity) activity).showCameraButton;
                 showPauseButton = true;
                 showMusicButton = false;
-                checkpointsVisible = 1;
+                hintsVisible = 1;
                 logoVisible = 0;
                 showHintButton = false;
                 playstoreVisible = 0;
@@ -6986,7 +6986,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 brakeVisible = 0;
                 showMusicButton = false;
                 showRopeButtons = false;
-                checkpointsVisible = 0;
+                hintsVisible = 0;
                 showNextButton = false;
                 showGearButton = false;
                 break;
@@ -7028,7 +7028,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     showAccelerateButton = false;
                     brakeVisible = 0;
                     showRopeButtons = false;
-                    checkpointsVisible = 0;
+                    hintsVisible = 0;
                     showGearButton = false;
                     showCameraButton = false;
                     break;
@@ -7038,7 +7038,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 brakeVisible = 1;
                 showMusicButton = false;
                 showRopeButtons = false;
-                checkpointsVisible = 0;
+                hintsVisible = 0;
                 showNextButton = false;
                 showGearButton = false;
                 showCameraButton = false;
@@ -7064,7 +7064,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 brakeVisible = 0;
                 showMusicButton = false;
                 showRopeButtons = false;
-                checkpointsVisible = 0;
+                hintsVisible = 0;
                 break;
             case 6:
                 {
@@ -7094,7 +7094,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 brakeVisible = 0;
                 showMusicButton = false;
                 showRopeButtons = false;
-                checkpointsVisible = 0;
+                hintsVisible = 0;
                 showNextButton = false;
                 showGearButton = false;
                 showCameraButton = false;
@@ -7112,7 +7112,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 brakeVisible = 0;
                 showMusicButton = false;
                 showRopeButtons = false;
-                checkpointsVisible = 0;
+                hintsVisible = 0;
                 showNextButton = false;
                 showGearButton = false;
                 break;
@@ -7143,19 +7143,19 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         // Only trail hints already shown and not yet passed are shown again; hidden phases hide
         // every hint.
-        for (SceneObjectConfig checkpoint : (ArrayList<SceneObjectConfig>) emitters) {
-            if (checkpointsVisible != 0) {
-                if (checkpoint.shown && !checkpoint.expired) {
-                    checkpoint.label.c(true);
-                    if (checkpoint.arrowSprite != null) {
-                        checkpoint.arrowSprite.c(true);
+        for (SceneObjectConfig hint : (ArrayList<SceneObjectConfig>) hintPrompts) {
+            if (hintsVisible != 0) {
+                if (hint.shown && !hint.expired) {
+                    hint.label.c(true);
+                    if (hint.arrowSprite != null) {
+                        hint.arrowSprite.c(true);
                     }
                 }
                 continue;
             }
-            checkpoint.label.c(false);
-            if (checkpoint.arrowSprite != null) {
-                checkpoint.arrowSprite.c(false);
+            hint.label.c(false);
+            if (hint.arrowSprite != null) {
+                hint.arrowSprite.c(false);
             }
         }
         // touch areas are registered only while their control is visible
@@ -7163,30 +7163,30 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             // Each shown flag remembers whether the touch area is registered, so an area is added
             // or removed only when that flag changes and is never registered twice.
             if (!gearButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) gearButton);
+                hud.a((org.andengine.c.d.d) gearButton);
             }
         } else if (gearButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) gearButton);
+            hud.b((org.andengine.c.d.d) gearButton);
         }
         gearButtonShown = showGearButton;
         if (showCameraButton) {
             if (!cameraButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) cameraButton);
+                hud.a((org.andengine.c.d.d) cameraButton);
             }
         } else if (cameraButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) cameraButton);
+            hud.b((org.andengine.c.d.d) cameraButton);
         }
         cameraButtonShown = showCameraButton;
         if (showRopeButtons) {
             if (!ropeButtonsShown) {
-                entityLayer.a((org.andengine.c.d.d) ropeButtonLeft);
-                entityLayer.a((org.andengine.c.d.d) ropeButtonCenter);
-                entityLayer.a((org.andengine.c.d.d) ropeButtonRight);
+                hud.a((org.andengine.c.d.d) ropeButtonLeft);
+                hud.a((org.andengine.c.d.d) ropeButtonCenter);
+                hud.a((org.andengine.c.d.d) ropeButtonRight);
             }
         } else if (ropeButtonsShown) {
-            entityLayer.b((org.andengine.c.d.d) ropeButtonLeft);
-            entityLayer.b((org.andengine.c.d.d) ropeButtonCenter);
-            entityLayer.b((org.andengine.c.d.d) ropeButtonRight);
+            hud.b((org.andengine.c.d.d) ropeButtonLeft);
+            hud.b((org.andengine.c.d.d) ropeButtonCenter);
+            hud.b((org.andengine.c.d.d) ropeButtonRight);
         }
         ropeButtonsShown = showRopeButtons;
         if (logoVisible != 0) {
@@ -7201,75 +7201,75 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         if (showPauseButton) {
             if (!pauseButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) pauseButton);
+                hud.a((org.andengine.c.d.d) pauseButton);
             }
         } else if (pauseButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) pauseButton);
+            hud.b((org.andengine.c.d.d) pauseButton);
         }
         pauseButtonShown = showPauseButton;
         if (showContinueButton) {
             if (!continueButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) this.continueButton);
+                hud.a((org.andengine.c.d.d) this.continueButton);
             }
         } else if (continueButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) this.continueButton);
+            hud.b((org.andengine.c.d.d) this.continueButton);
         }
         continueButtonShown = showContinueButton;
         if (showRestartButton) {
             if (!restartButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) restartButton);
+                hud.a((org.andengine.c.d.d) restartButton);
             }
         } else if (restartButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) restartButton);
+            hud.b((org.andengine.c.d.d) restartButton);
         }
         restartButtonShown = showRestartButton;
         if (showMenuButton) {
             if (!menuButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) menuButton);
+                hud.a((org.andengine.c.d.d) menuButton);
             }
         } else if (menuButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) menuButton);
+            hud.b((org.andengine.c.d.d) menuButton);
         }
         menuButtonShown = showMenuButton;
         if (showMusicButton) {
             if (!musicButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) musicButton);
+                hud.a((org.andengine.c.d.d) musicButton);
             }
         } else if (musicButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) musicButton);
+            hud.b((org.andengine.c.d.d) musicButton);
         }
         musicButtonShown = showMusicButton;
         if (showNextButton) {
             if (!nextButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) nextButton);
+                hud.a((org.andengine.c.d.d) nextButton);
             }
         } else if (nextButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) nextButton);
+            hud.b((org.andengine.c.d.d) nextButton);
         }
         nextButtonShown = showNextButton;
         if (showSoundButton) {
             if (!soundButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) this.soundButton);
+                hud.a((org.andengine.c.d.d) this.soundButton);
             }
         } else if (soundButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) this.soundButton);
+            hud.b((org.andengine.c.d.d) this.soundButton);
         }
         soundButtonShown = showSoundButton;
         if (showHintButton) {
             if (!hintButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) hintButton);
+                hud.a((org.andengine.c.d.d) hintButton);
             }
         } else if (hintButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) hintButton);
+            hud.b((org.andengine.c.d.d) hintButton);
         }
         hintButtonShown = showHintButton;
         // The brake button's touch area follows showAccelerateButton, not brakeVisible.
         if (showAccelerateButton) {
             if (!brakeButtonShown) {
-                entityLayer.a((org.andengine.c.d.d) speedBar);
+                hud.a((org.andengine.c.d.d) speedBar);
             }
         } else if (brakeButtonShown) {
-            entityLayer.b((org.andengine.c.d.d) speedBar);
+            hud.b((org.andengine.c.d.d) speedBar);
         }
         brakeButtonShown = showAccelerateButton;
     }

@@ -17,7 +17,7 @@ final class ResourceCallback implements org.andengine.c.h.b {
    public final void a(String path) {
       // The entity layer is restored and the phase set back before the dialog runs, on both
       // success and failure.
-      this.owner.c(this.owner.entityLayer);
+      this.owner.c(this.owner.hud);
       this.owner.phase = this.slot;
       this.owner.applyStateVisibility();
       this.owner.activity.runOnUiThread(new ScreenshotSuccessTask(this, path, this.label));
@@ -25,7 +25,7 @@ final class ResourceCallback implements org.andengine.c.h.b {
 
    @Override
    public final void b(String path) {
-      this.owner.c(this.owner.entityLayer);
+      this.owner.c(this.owner.hud);
       this.owner.phase = this.slot;
       this.owner.applyStateVisibility();
       this.owner.activity.runOnUiThread(new ScreenshotFailureTask(this, path));

@@ -16,7 +16,7 @@ final class SceneDisposeTask implements Runnable {
         // Order matters: detach and dispose before clearing, since the field is null afterwards
         // and a second run would fail.
         this.scene.messageSprite.S();
-        this.scene.entityLayer.c(this.scene.messageSprite);
+        this.scene.hud.c(this.scene.messageSprite);
         this.scene.messageSprite.V();
         this.scene.messageSprite = null;
     }

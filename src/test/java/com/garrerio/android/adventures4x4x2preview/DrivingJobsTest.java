@@ -306,7 +306,7 @@ public class DrivingJobsTest {
 		assertEquals(bodies - 2, world.getBodyCount());
 		assertFalse(destroyed.touchArea.y());
 
-		SceneObjectConfig hint = (SceneObjectConfig) level.emitters.get(0);
+		SceneObjectConfig hint = (SceneObjectConfig) level.hintPrompts.get(0);
 		assertEquals("1", level.checkpointText.n());
 		float x = level.speedBar.f_()[0];
 		touch(activity, 0, x, level.camOffsetX);
