@@ -3,7 +3,7 @@ package com.garrerio.android.adventures4x4x2preview;
 import org.andengine.b.b.c.a;
 
 /**
- * Timer callback that only calls showFullGameUnlocked.
+ * Timer callback that only calls advanceCountdown.
  */
 final class GameReloadCallback implements a {
 	final LevelScene scene;
@@ -13,6 +13,6 @@ final class GameReloadCallback implements a {
 	}
 
 	public final void a(org.andengine.b.b.c.b pTimerHandler) {
-		this.scene.showFullGameUnlocked();
+		this.scene.advanceCountdown();
 	}
 }

@@ -1918,11 +1918,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 	}
 
-	static void setUpAxis(org.andengine.c.f.e sprite) {
+	static void tintGreen(org.andengine.c.f.e sprite) {
 		sprite.a(0.0F, 1.0F, 0.0F);
 	}
 
-	private void tintByHeight(org.andengine.c.f.e bar, float percent, float tint)
+	private void tintByHealth(org.andengine.c.f.e bar, float percent, float tint)
 	{
 		// The red channel stays full while green and blue take the tint.
 		healthPanel.a(1.0f, tint, tint);
@@ -4536,7 +4536,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * the result keeps the source order. destinationBuffer must be exactly as long as
 	 * sourcePoints.
 	 */
-	private static void linkVertices(Vector2[] sourcePoints, Vector2[] destinationBuffer) {
+	private static void negateVertices(Vector2[] sourcePoints, Vector2[] destinationBuffer) {
 	    int bufIdx = destinationBuffer.length;
 	    // Filling from the back stores the points in reverse order. The swap loop below then
 	    // reverses them back.
@@ -4686,7 +4686,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			heavyImpact = heavyImpact > 5f ? 5f : heavyImpact;
 			float frictionDamage = this.vehicle.axleDamageScale*heavyImpact;
 			this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health -= frictionDamage;
-			this.tintByHeight(this.axleSprites[((BodyData)fixture.getUserData()).slot], this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health, frictionDamage > 4f ? 0f : 0.5f);
+			this.tintByHealth(this.axleSprites[((BodyData)fixture.getUserData()).slot], this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health, frictionDamage > 4f ? 0f : 0.5f);
 			if (this.vehicle.wheels[((BodyData)fixture.getUserData()).slot].health <= 0f) {
 				// A light hit never breaks a wheel. Its friction is held at 0.001 so that only a
 				// later heavy hit, one dealing more than 4, can detach it.
@@ -5092,7 +5092,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							vehicle.setConcerned();
 						}
 					}
-					tintByHeight(drivetrainHealth, chassisHealthValue, contactSpeed > vehicle.chassisDamageThreshold + 1.5f ? 0f : 0.5f);
+					tintByHealth(drivetrainHealth, chassisHealthValue, contactSpeed > vehicle.chassisDamageThreshold + 1.5f ? 0f : 0.5f);
 				}
 				// The 1-second cooldown restarts on every contact while health is above zero, even
 				// when the hit was below the threshold.
@@ -5127,7 +5127,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					}
 					// Unlike the chassis branch, the third argument here is the heavy-hit
 					// threshold rather than 0 or 0.5.
-					tintByHeight(engineHealth, engineHealthValue, vehicle.engineDamageThreshold + 1.5f);
+					tintByHealth(engineHealth, engineHealthValue, vehicle.engineDamageThreshold + 1.5f);
 				}
 				checkpointStart = System.currentTimeMillis() + 1000L;
 			}
@@ -5713,7 +5713,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		} else {
 			highGear = leveldata.visible;
 		}
-		updateTilt();
+		applyGearRatio();
 		throttleKnob.d(knobPosition.x, knobPosition.y);
 		anchorIndicator = null;
 		aimIndicator = null;
@@ -5936,9 +5936,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                             current.hasSensor = false;
                             b((org.andengine.c.d.d) current.sensorSprite);
                         }
-                        tintByHeight(healthWinch, 0.0F, 0.0F);
+                        tintByHealth(healthWinch, 0.0F, 0.0F);
                     } else {
-                        tintByHeight(healthWinch, 80L - timeRopeLoaded / k, 1.0F);
+                        tintByHealth(healthWinch, 80L - timeRopeLoaded / k, 1.0F);
                     }
                 }
             } else {
@@ -6382,7 +6382,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 								// shapes are derived now, before j moves on.
 								if(j != 0)
 								{
-									linkVertices(localPolygonSet.bodyShapes[(j - 1)].points, localPolygonSet.hitShapes[(j - 1)].points);
+									negateVertices(localPolygonSet.bodyShapes[(j - 1)].points, localPolygonSet.hitShapes[(j - 1)].points);
 									mirrorVertices(localPolygonSet.hitShapes[(j - 1)].points, localPolygonSet.sensorShapes[(j - 1)].points);
 								}
 								localPolygonSet.bodyShapes[j] = new PolygonPoints();
@@ -6414,7 +6414,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					// sensor shapes are derived here.
 					if(j != 0)
 					{
-						linkVertices(localPolygonSet.bodyShapes[(j - 1)].points, localPolygonSet.hitShapes[(j - 1)].points);
+						negateVertices(localPolygonSet.bodyShapes[(j - 1)].points, localPolygonSet.hitShapes[(j - 1)].points);
 						Vector2[] polygonVertices = localPolygonSet.hitShapes[(j - 1)].points;
 						PolygonPoints[] sensorPolygons = localPolygonSet.sensorShapes;
 						j--;
@@ -6675,7 +6675,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//-------------------------------------------------------------------------------
 	//this is part of the intro animation
 	//-------------------------------------------------------------------------------
-	public final void showFullGameUnlocked(){
+	public final void advanceCountdown(){
 		float progressionSpeed = 0.5f;
 		// collisionCount walks the countdown: 0 to 2 show 3-2-1, 3 starts the race, 4 hides the
 		// exit button. Calls stop being scheduled once it reaches 5.
@@ -6821,43 +6821,43 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//-------------------------------------------------------------------------------
 	//Moves on to the next level whose requirement is met.
 	//-------------------------------------------------------------------------------
-	final void advanceToNextPoint(){
+	final void advanceToNextTrail(){
 		LevelData nextLevel = gameState.next;
 		if(nextLevel != null) {
 			if(!nextLevel.locked){
-				boolean nextLevelFoundLocked = true;
+				boolean nextLevelFound = true;
 				if(!nextLevel.hasForcedVehicle){
-					nextLevelFoundLocked = false;
+					nextLevelFound = false;
 					
-					// Skips past levels whose group requirement is already unlocked. It stops at
-					// the first locked-requirement level, a locked trail, or the end of the list.
+					// Skips past levels whose equipment the vehicle lacks. It stops at the first
+					// level it can play, a locked trail, or the end of the list.
 					do{
 						switch(nextLevel.gameType){
-						case 1: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
+						case 1: nextLevelFound = ((Adventures4x4Activity) activity)
 							.gameManager.levelSelectScene.hasTowBall;
 						break;
-						case 2: nextLevelFoundLocked = ((Adventures4x4Activity) activity)
+						case 2: nextLevelFound = ((Adventures4x4Activity) activity)
 							.gameManager.levelSelectScene.hasStandardOption;
 						break;
-						case 3: nextLevelFoundLocked = 
+						case 3: nextLevelFound = 
 							((Adventures4x4Activity) activity).gameManager.levelSelectScene.isTowVehicle
 						&& 	((Adventures4x4Activity) activity).gameManager.levelSelectScene.hasTowRope;	
 						break;
 						default:
-							nextLevelFoundLocked = true;
+							nextLevelFound = true;
 						break;
 						}
-						if(!nextLevelFoundLocked){
+						if(!nextLevelFound){
 							nextLevel = nextLevel.next;
 						}
-					} while(!nextLevelFoundLocked && nextLevel != null && !nextLevel.locked);
+					} while(!nextLevelFound && nextLevel != null && !nextLevel.locked);
 				} else {
-					nextLevelFoundLocked = true;
+					nextLevelFound = true;
 				}
 				
-				// Despite the name, true here means a level to move to was found; false shows a
-				// toast naming the requirement instead.
-				if(nextLevelFoundLocked){
+				// True means a level to move to was found; false shows a toast naming the
+				// requirement instead.
+				if(nextLevelFound){
 					saveStats();
 	
 					if(!((Adventures4x4Activity)activity).fullGameUnlocked) {
@@ -7279,7 +7279,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
      * torque pair switch together. Throttle and brake are then reapplied so the new gear takes
      * effect at once.
      */
-    protected final void updateTilt() {
+    protected final void applyGearRatio() {
         if (highGear) {
             gearLever.d(gearButton.h * 0.609F);
         } else {

@@ -24,7 +24,7 @@ final class RopeLengthTouchArea extends org.andengine.c.f.e {
                     case 1: {
                         this.game.reelRate = 0f;
                         this.game.ropeSnapped = false;
-                        LevelScene.setUpAxis(this.game.healthWinch);
+                        LevelScene.tintGreen(this.game.healthWinch);
                         // After release, if the anchors are further apart than the max length, the
                         // max length grows to that distance, so the rope never starts out
                         // stretched.

@@ -20,14 +20,14 @@ final class RopeTouchArea extends org.andengine.c.f.e {
                         this.game.lastSaveTime = System.currentTimeMillis();
                         this.game.reelRate = this.game.vehicle.winchReelRate;
                         this.game.ropeSnapped = false;
-                        LevelScene.setUpAxis(this.game.healthWinch);
+                        LevelScene.tintGreen(this.game.healthWinch);
                         break;
                     }
                     case 1: {
                         // On release, stops the reel; the rope keeps the length it has reached.
                         this.game.reelRate = 0f;
                         this.game.ropeSnapped = false;
-                        LevelScene.setUpAxis(this.game.healthWinch);
+                        LevelScene.tintGreen(this.game.healthWinch);
                         break;
                     }
                 }

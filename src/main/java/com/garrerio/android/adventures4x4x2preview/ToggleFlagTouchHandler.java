@@ -3,7 +3,7 @@ package com.garrerio.android.adventures4x4x2preview;
 import android.view.MotionEvent;
 
 /**
- * Button that toggles highGear and then calls updateTilt on release while scene state 8 is
+ * Button that toggles highGear and then calls applyGearRatio on release while scene state 8 is
  * enabled.
  */
 final class ToggleFlagTouchHandler extends org.andengine.c.f.e {
@@ -22,7 +22,7 @@ final class ToggleFlagTouchHandler extends org.andengine.c.f.e {
 			switch (pTouchEvent.e()) {
 			case MotionEvent.ACTION_UP:
 				this.scene.highGear = !this.scene.highGear;
-				this.scene.updateTilt();
+				this.scene.applyGearRatio();
 				break;
 			}
 			// While state 8 is enabled every touch is consumed, so touches do not pass through.

@@ -15,7 +15,7 @@ final class TouchAreaJ extends org.andengine.c.f.e {
         if(this.game.isActionAllowed(0)) {
             switch(event.e()) {
                 case 1: {
-                    this.game.advanceToNextPoint();
+                    this.game.advanceToNextTrail();
                     break;
                 }
                 default: {
