@@ -93,7 +93,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public int gameType;
 	public int mapWidth;
 	public int completionPercent;
-	public int attemptCount;
+	public int axlesBroken;
 	public boolean hasModifiers;
 	public float gravityFactor;
 	public float cameraZoom;
@@ -169,7 +169,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	float knobMaxX;
 	float knobWidth;
 	float knobHalfHeight;
-	boolean isTouching;
+	boolean silverBonus;
 	boolean musicOn;
 	long checkpointStart;
 	long lastCheckpointTime;
@@ -181,7 +181,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//Timer label and the medal indicators
 	b_2 timerText;
 	b_2 goldTimeText;
-	b_2 bronzeLabel;
+	b_2 bronzeTimeText;
 	b_2 checkpointText;
 	org.andengine.c.f.e goldTimeSprite;
 	org.andengine.c.f.e hudFrontSprite;
@@ -211,7 +211,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public b_2 titleText;
 	public b_2 timeText;
 	public b_2 fuelText;
-	public b_2 damageText;
+	public b_2 resultValueText;
 	boolean crossedFinish;
 	b_2 scoreText;
 	float joystickX;
@@ -227,7 +227,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	RevoluteJoint chainJoint;
 	Body chainBodyA;
 	Body chainBodyB;
-	public int coinCount;
+	public int resultStep;
 	public long bestTime;
 	////////////////////////////////////////////////////
 	// RACE TIMING ////////////////////////////////////
@@ -240,11 +240,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public HashMap breakItems;
 	long lastSaveTime;
 	public int savedState;
-	public boolean isComplete;
+	public boolean resultReady;
 	boolean failedByTime;
 	boolean failedByPenalty;
 	boolean goldAwarded;
-	boolean hasSilver;
+	boolean silverAwarded;
 	boolean bronzeAwarded;
 	boolean hasBonus;
 	boolean goldBonus;
@@ -285,8 +285,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//True once the cable segments have been created
 	boolean isRopeAttached;
 	boolean secondaryView;
-	boolean isLoaded;
-	int collisionCount;
+	boolean resultsStopped;
+	int countdownStep;
 	float fuelLevel;
 	float terrainMaxY;
 	float highRevMultiplier;
@@ -330,7 +330,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.a.c.a_2 endgameSuccessSound;
 	int bonusFactor;
 	private org.andengine.opengl.a.a_2 hudFont;
-	private org.andengine.opengl.a.a_2 fontAtlas;
+	private org.andengine.opengl.a.a_2 debugFont;
 	//Physics world for this scene
 	org.andengine.d.a.a.a_2 physicsWorld;
 	private org.andengine.a.c.a_2 engineExplodeSound;
@@ -367,9 +367,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private float targetZoom;
 	private float zoom;
 	private float massScale;
-	private b_2[] digitTexts;
+	private b_2[] debugLogLines;
 	private boolean isDragging;
-	private int cameraMode;
+	private int postStyle;
 	private int altBonusFactor;
 	private int retryCount;
 	private org.andengine.c.f.e flagSprite;
@@ -410,7 +410,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	int levelMarkerAligned;
 	int renderCount;
 
-	b_2 buttonTextureC;
+	b_2 silverTimeText;
 
 	public ArrayList<PropSlot> objectSlots;
 	float terrainMinY;
@@ -445,13 +445,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public Vector2 areaSize;
 	org.andengine.c.c.b hudTimerText;
 	org.andengine.c.f.e bronzeTrophy;
-	org.andengine.c.f.e fuelSprite;
+	org.andengine.c.f.e silverTrophy;
 	org.andengine.c.f.e challengeTrophy;
 	org.andengine.c.f.e bronzeAward;
-	org.andengine.c.f.e arrowSprite;
-	org.andengine.c.f.e boostSprite;
+	org.andengine.c.f.e silverAward;
+	org.andengine.c.f.e goldAward;
 	org.andengine.c.f.e backgroundSprite;
-	int gameState2;
+	int luggageCount;
 	boolean highGear;
 	Vector2 knobPosition;
 	public b_2 resultText;
@@ -601,7 +601,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
      */
     @Override
     public final void createChildren() {
-        this.digitTexts = null;
+        this.debugLogLines = null;
         this.objectSoundBits = new HashMap();
         try {
             InputStream inputStream = activity.getAssets().open("audio/sound_audio_map.xml");
@@ -860,7 +860,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         this.titleText = null;
         this.timeText = null;
         this.resultText = null;
-        this.damageText = null;
+        this.resultValueText = null;
         this.secondTouch = new Vector2();
         this.firstTouch = new Vector2();
         this.propShapeCache = new HashMap();
@@ -1160,12 +1160,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.c.c.b region23 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("silver_award.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager21 = this.activity.s();
 			// Silver and gold awards share the bronze spot, so they overlap on the plaque.
-			this.arrowSprite = new org.andengine.c.f.e(x15, y20, region23, vertexBufferObjectManager21);
+			this.silverAward = new org.andengine.c.f.e(x15, y20, region23, vertexBufferObjectManager21);
 			final float x16 = this.bronzeAward.D();
 			final float y21 = this.bronzeAward.E();
 			final org.andengine.opengl.c.c.b region24 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("gold_award.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager22 = this.activity.s();
-			this.boostSprite = new org.andengine.c.f.e(x16, y21, region24, vertexBufferObjectManager22);
+			this.goldAward = new org.andengine.c.f.e(x16, y21, region24, vertexBufferObjectManager22);
 			// All trophies use challenge_trophy.png's size for centring and share one spot. The
 			// trophy bottom lies one rank-text height below the rank text's top.
 			final float x17 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width4 / 2.0f;
@@ -1177,18 +1177,18 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final float y23 = this.trailRankText.E() - height4 + this.trailRankText.h;
 			final org.andengine.opengl.c.c.b region26 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("silver_trophy.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager24 = this.activity.s();
-			this.fuelSprite = new org.andengine.c.f.e(x18, y23, region26, vertexBufferObjectManager24);
+			this.silverTrophy = new org.andengine.c.f.e(x18, y23, region26, vertexBufferObjectManager24);
 			final float x19 = this.trailRankText.D() + this.trailRankText.g / 2.0f - width4 / 2.0f;
 			final float y24 = this.trailRankText.E() - height4 + this.trailRankText.h;
 			final org.andengine.opengl.c.c.b region27 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("challenge_trophy.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager25 = this.activity.s();
 			this.challengeTrophy = new org.andengine.c.f.e(x19, y24, region27, vertexBufferObjectManager25);
 			this.resultPlaque.b(this.bronzeAward);
-			this.resultPlaque.b(this.arrowSprite);
-			this.resultPlaque.b(this.boostSprite);
+			this.resultPlaque.b(this.silverAward);
+			this.resultPlaque.b(this.goldAward);
 			this.resultPlaque.b(this.trailRankText);
 			this.resultPlaque.b(this.bronzeTrophy);
-			this.resultPlaque.b(this.fuelSprite);
+			this.resultPlaque.b(this.silverTrophy);
 			this.resultPlaque.b(this.challengeTrophy);
 			final org.andengine.opengl.c.c.b region28 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("logo.png");
 			final org.andengine.opengl.d.e vbo5 = this.activity.s();
@@ -1376,16 +1376,16 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.g.b_2 horizontalAlignment4 = org.andengine.g.b_2.LEFT;
 			final org.andengine.c.g.c content4 = new org.andengine.c.g.c(horizontalAlignment4);
 			final org.andengine.opengl.d.e vertexBufferObjectManager39 = this.activity.s();
-			(this.buttonTextureC = new b_2(x32, y38, hudFont3, "-:0123456789 ", content4, vertexBufferObjectManager39)).a("--:--");
-			this.timerText.b(this.buttonTextureC);
+			(this.silverTimeText = new b_2(x32, y38, hudFont3, "-:0123456789 ", content4, vertexBufferObjectManager39)).a("--:--");
+			this.timerText.b(this.silverTimeText);
 			final float x33 = this.goldTimeText.D();
 			final float y39 = this.goldTimeText.E();
 			final org.andengine.opengl.a.a_2 hudFont4 = this.hudFont;
 			final org.andengine.g.b_2 style5 = org.andengine.g.b_2.LEFT;
 			final org.andengine.c.g.c content5 = new org.andengine.c.g.c(style5);
 			final org.andengine.opengl.d.e vertexBufferObjectManager40 = this.activity.s();
-			(this.bronzeLabel = new b_2(x33, y39, hudFont4, "-:0123456789 ", content5, vertexBufferObjectManager40)).a("--:--");
-			this.timerText.b(this.bronzeLabel);
+			(this.bronzeTimeText = new b_2(x33, y39, hudFont4, "-:0123456789 ", content5, vertexBufferObjectManager40)).a("--:--");
+			this.timerText.b(this.bronzeTimeText);
 			final float width5 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("targettime_gold.png").b();
 			final org.andengine.opengl.c.c.b region43 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("targettime_gold.png");
 			final org.andengine.opengl.d.e vertexBufferObjectManager41 = this.activity.s();
@@ -1404,8 +1404,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.b.d shaderProgram15 = org.andengine.opengl.b.d.a();
 			this.bronzeTargetIcon = new org.andengine.c.f.e(goldIconX2, 0.0f, region45, vertexBufferObjectManager43, shaderProgram15);
 			this.goldTimeText.b(this.goldTargetIcon);
-			this.buttonTextureC.b(this.silverTargetIcon);
-			this.bronzeLabel.b(this.bronzeTargetIcon);
+			this.silverTimeText.b(this.silverTargetIcon);
+			this.bronzeTimeText.b(this.bronzeTargetIcon);
 			final float y40 = 2.6f * this.timerText.h;
 			final org.andengine.opengl.a.a_2 hudFont5 = this.hudFont;
 			final org.andengine.g.b_2 horizontalAlignment5 = org.andengine.g.b_2.LEFT;
@@ -1453,8 +1453,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.g.b_2 horizontalAlignment9 = org.andengine.g.b_2.LEFT;
 			final org.andengine.c.g.c content10 = new org.andengine.c.g.c(horizontalAlignment9);
 			final org.andengine.opengl.d.e vertexBufferObjectManager49 = this.activity.s();
-			this.damageText = new b_2(x37, y42, hudFont9, "\n\n\n\n                                                                                                                                                                                                        ", content10, vertexBufferObjectManager49);
-			this.resultPlaque.b(this.damageText);
+			this.resultValueText = new b_2(x37, y42, hudFont9, "\n\n\n\n                                                                                                                                                                                                        ", content10, vertexBufferObjectManager49);
+			this.resultPlaque.b(this.resultValueText);
 			// Finishes setting up the HUD after every child is attached.
 			this.hud.Q();
 		}
@@ -2552,9 +2552,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			((Adventures4x4Activity)activity).saveStatistic(10, maxRetries, db);
 			maxRetries = 0;
 		}
-		if(attemptCount != 0){
-			((Adventures4x4Activity)activity).saveStatistic(12, attemptCount, db);
-			attemptCount = 0;
+		if(axlesBroken != 0){
+			((Adventures4x4Activity)activity).saveStatistic(12, axlesBroken, db);
+			axlesBroken = 0;
 		}
 		// The best scores are written and cleared only when the new score beats the stored one.
 		// Otherwise both are kept.
@@ -2616,7 +2616,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							gameType = Integer.parseInt(values);
 						}
 						if((values = p.getAttributeValue(null, "poststyle")) != null){
-							cameraMode = Integer.parseInt(values);
+							postStyle = Integer.parseInt(values);
 						}
 						if((values = p.getAttributeValue(null, "design")) != null){
 							if(values.equals("1")){
@@ -2791,12 +2791,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							if (silver!=null)
 							{
 								silverTime = Long.parseLong(silver);	
-								buttonTextureC.a(formatTime(silverTime));
+								silverTimeText.a(formatTime(silverTime));
 							}
 							if (bronze!=null)
 							{
 								bronzeTime = Long.parseLong(bronze);
-								bronzeLabel.a(formatTime(bronzeTime));
+								bronzeTimeText.a(formatTime(bronzeTime));
 							}
 							instructions = reader.getAttributeValue(null,"instructions");
 						}
@@ -4145,7 +4145,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private void showStartInfo()
 	{
 		this.bronzeAwarded = false;
-		this.hasSilver = false;
+		this.silverAwarded = false;
 		this.goldAwarded = false;
 		this.hasBonus = false;
 		this.bonusAwarded = false;
@@ -4186,9 +4186,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		this.timeText.d(offset + (this.titleText.D() + this.titleText.g), this.titleText.E());
 		this.timeText.a(valueText);
 		this.timeText.c(true);
-		this.coinCount = 0;
+		this.resultStep = 0;
 		this.trailRankText.c(false);
-		this.isComplete = false;
+		this.resultReady = false;
 		this.activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ActionCallbackR(this)));
 	}
 
@@ -4198,7 +4198,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int storedRating = 0;
 		long attempts = 0L;
 		this.bronzeAwarded = false;
-		this.hasSilver = false;
+		this.silverAwarded = false;
 		this.goldAwarded = false;
 		this.hasBonus = false;
 		this.bonusAwarded = false;
@@ -4234,7 +4234,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		readableDatabase.close();
 		String bestTimeText = this.formatTime(bestTime);
 		this.bronzeBonus = false;
-		this.isTouching = false;
+		this.silverBonus = false;
 		this.goldBonus = false;
 		int goldBlocked = 0;
 		int bronzeBlocked;
@@ -4293,7 +4293,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		int silverPoints;
 		if(this.elapsedSeconds2 <= this.silverTime && storedRating < 2 && silverBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
-			this.isTouching = true;
+			this.silverBonus = true;
 			silverPoints = this.bonusFactor * 100;
 		} else {
 			silverPoints = 0;
@@ -4308,7 +4308,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int finishPoints;
 		// The consolation finish reward is paid only when the run is within bronze time but no new
 		// medal coins were earned.
-		if(!this.goldBonus && !this.isTouching && !this.bronzeBonus && this.elapsedSeconds2 <= this.bronzeTime && bronzeBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+		if(!this.goldBonus && !this.silverBonus && !this.bronzeBonus && this.elapsedSeconds2 <= this.bronzeTime && bronzeBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
 			finishPoints = this.altBonusFactor * 25;
 			this.bonusAwarded = true;
 		} else {
@@ -4320,7 +4320,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.goldAwarded = true;
 		}
 		if(this.elapsedSeconds2 <= this.silverTime && silverBlocked == 0) {
-			this.hasSilver = true;
+			this.silverAwarded = true;
 		}
 		if(this.elapsedSeconds2 <= this.bronzeTime && bronzeBlocked == 0) {
 			this.bronzeAwarded = true;
@@ -4338,7 +4338,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		if(this.challengeType == 0 && !this.hasModifiers && !this.vehicle.disableAwards) {
 			if(this.goldAwarded) {
 				((Adventures4x4Activity)this.activity).saveStatistic(0, 1, db);
-			} else if(this.hasSilver) {
+			} else if(this.silverAwarded) {
 				((Adventures4x4Activity)this.activity).saveStatistic(1, 1, db);
 			} else if(this.bronzeAwarded) {
 				((Adventures4x4Activity)this.activity).saveStatistic(2, 1, db);
@@ -4358,7 +4358,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int rating = 0;
 		if(this.goldAwarded) {
 			rating = 3;
-		} else if(this.hasSilver) {
+		} else if(this.silverAwarded) {
 			rating = 2;
 		} else if(this.bronzeAwarded) {
 			rating = 1;
@@ -4433,9 +4433,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		if(((Adventures4x4Activity)this.activity).gameManager.levelSelectScene != null) {
 			((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.addCredits(0);
 		}
-		this.coinCount = 0;
+		this.resultStep = 0;
 		this.trailRankText.c(true);
-		this.isComplete = false;
+		this.resultReady = false;
 		this.activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ActionCallbackRAlt(this)));
 	}
 
@@ -4571,9 +4571,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			message = message.substring(0, 50);
 		}
 		for (int i=0; i<4; i++) {
-			this.digitTexts[i].a(this.digitTexts[i+1].n());
+			this.debugLogLines[i].a(this.debugLogLines[i+1].n());
 		}
-		this.digitTexts[4].a(message);
+		this.debugLogLines[4].a(message);
 	}
 
 	/**
@@ -4702,8 +4702,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					this.vehicle.triggerReaction((Adventures4x4Activity)this.activity);
 					WheelJoint wheelJoint;
 					if ((wheelJoint = ((BodyData)fixture.getUserData()).chassis) != null) {
-						// attemptCount is incremented once for each wheel joint removed here.
-						++this.attemptCount;
+						// axlesBroken is incremented once for each wheel joint removed here.
+						++this.axlesBroken;
 						((BodyData)fixture.getUserData()).chassis = null;
 						// The joint is removed through the activity rather than here, because
 						// Box2D does not allow destroying joints during a contact callback. The
@@ -4889,7 +4889,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 */
 	final void startSceneTransition(final boolean restartSlot0) {
 		d(true);
-		this.isLoaded = true;
+		this.resultsStopped = true;
 		this.activity.r().b(this.clock);
 		this.clock = null;
 		this.terrainPolygons = null;
@@ -5173,7 +5173,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		} else {
 			text = "procedural";
 		}
-		cameraMode = -1;
+		postStyle = -1;
 		altBonusFactor = 3;
 		bonusFactor = 4;
 		// Training tracks score with factors 1 and 1 and easy tracks with 2 and 3, against the
@@ -5212,10 +5212,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				loadTrack();
 			}
 			if(!alternateView) {
-				if(digitTexts == null) {
-					fontAtlas = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)activity).scaleFactor * 24F);
-					fontAtlas.b();
-					digitTexts = new b_2[5];
+				if(debugLogLines == null) {
+					debugFont = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)activity).scaleFactor * 24F);
+					debugFont.b();
+					debugLogLines = new b_2[5];
 					// Fifty-one zeros size each text entity for the longest line it will hold,
 					// since the text buffer is fixed when the entity is created; the lines are
 					// cleared straight after.
@@ -5225,14 +5225,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					}
 
 					for(int k = 0; k < 5; k++) {
-						digitTexts[k] = new b_2(0.0F, 0.0F, fontAtlas, s, new org.andengine.c.g.c(org.andengine.g.b_2.LEFT), activity.s());
-						hud.b((org.andengine.c.c_2)digitTexts[k]);
-						digitTexts[k].d(width / 2 - digitTexts[k].i() / 2.0F, (float)paddingY + digitTexts[k].j() * (float)k);
+						debugLogLines[k] = new b_2(0.0F, 0.0F, debugFont, s, new org.andengine.c.g.c(org.andengine.g.b_2.LEFT), activity.s());
+						hud.b((org.andengine.c.c_2)debugLogLines[k]);
+						debugLogLines[k].d(width / 2 - debugLogLines[k].i() / 2.0F, (float)paddingY + debugLogLines[k].j() * (float)k);
 					}
 
 				}
 				for(int l = 0; l < 5; l++) {
-					digitTexts[l].a("");
+					debugLogLines[l].a("");
 				}
 
 			}
@@ -5248,11 +5248,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// all HUD state from scratch.
 		countdownMs = 10L;
 		timerText.a("--:--");
-		buttonTextureC.a("--:--");
-		bronzeLabel.a("--:--");
+		silverTimeText.a("--:--");
+		bronzeTimeText.a("--:--");
 		timerText.c(challengeType == 0 && !text.equals("procedural"));
-		buttonTextureC.c(false);
-		bronzeLabel.c(false);
+		silverTimeText.c(false);
+		bronzeTimeText.c(false);
 		checkpointIndex = 0;
 		grabTarget = null;
 		goldTimeText.a("--:--");
@@ -5268,13 +5268,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		titleText.c(false);
 		timeText.c(false);
 		resultText.c(false);
-		damageText.c(false);
-		boostSprite.c(false);
-		arrowSprite.c(false);
+		resultValueText.c(false);
+		goldAward.c(false);
+		silverAward.c(false);
 		bronzeAward.c(false);
 		trailRankText.c(false);
 		bronzeTrophy.c(false);
-		fuelSprite.c(false);
+		silverTrophy.c(false);
 		challengeTrophy.c(false);
 		for(Iterator iterator = objectSlots.iterator(); iterator.hasNext(); ((PropSlot)iterator.next()).reset());
 		isPaused = false;
@@ -5646,23 +5646,23 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 			}
 			luggageItems = new ArrayList();
-			gameState2 = 0;
+			luggageCount = 0;
 			if(((Adventures4x4Activity)activity).trophyMode != 0) {
 				// Trophy luggage fills slots 3, 2 and 1 in that order.
 				if(luggageSlots > 0) {
 					luggageItems.add(new PropLoader(this, activity, leveldata.luggageSlot1, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 3;
-					gameState2++;
+					luggageCount++;
 				}
 				if(luggageSlots > 1) {
 					luggageItems.add(new PropLoader(this, activity, leveldata.luggageSlot2, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 2;
-					gameState2++;
+					luggageCount++;
 				}
 				if(luggageSlots > 2) {
 					luggageItems.add(new PropLoader(this, activity, leveldata.luggageSlot3, ((Adventures4x4Activity)activity).propsAssets));
 					((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = 1;
-					gameState2++;
+					luggageCount++;
 				}
 			} else {
 				Cursor cursor5 = sqlitedatabase.rawQuery((new StringBuilder("SELECT SettingLabel, SettingValue FROM ProfileSettingInt WHERE SettingLabel LIKE 'luggage%' AND profile_id=")).append(((Adventures4x4Activity)activity).profileId).append(" ORDER BY SettingLabel").toString(), null);
@@ -5670,14 +5670,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					do {
 						// Loading stops at the slot limit and, in challenges, at the challenge
 						// luggage limit as well.
-						if(cursor5.isAfterLast() || gameState2 >= luggageSlots || challengeType != 0 && gameState2 >= leveldata.luggage) {
+						if(cursor5.isAfterLast() || luggageCount >= luggageSlots || challengeType != 0 && luggageCount >= leveldata.luggage) {
 							break;
 						}
 						// the slot number follows the "luggage" prefix of the label
 						int slot = Integer.parseInt(cursor5.getString(0).substring(7));
 						luggageItems.add(new PropLoader(this, activity, cursor5.getInt(1), ((Adventures4x4Activity)activity).propsAssets));
 						((PropLoader)luggageItems.get(luggageItems.size() - 1)).slot = slot;
-						gameState2++;
+						luggageCount++;
 						cursor5.moveToNext();
 					} while(true);
 				}
@@ -5737,8 +5737,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int mode;
 		// A camera mode from the level data is used only when it is in the range 0 to 3; this
 		// relies on terrainPolygons holding at least one track piece.
-		if(cameraMode >= 0 && cameraMode < 4) {
-			mode = cameraMode;
+		if(postStyle >= 0 && postStyle < 4) {
+			mode = postStyle;
 		} else {
 			// otherwise derived from the type of the first track piece
 			switch(((PolygonData)terrainPolygons.get(0)).baseTexture) {
@@ -5873,7 +5873,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		countdownGo.c(false);
 		phase = 0;
 		applyStateVisibility();
-		collisionCount = 0;
+		countdownStep = 0;
 		a(new org.andengine.b.b.c.b(1.0F, false, new GameReloadCallback(this)));
 		vehicle.enableEngine();
 		// Loading stays flagged until the timers and the vehicle have started.
@@ -6677,9 +6677,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	//-------------------------------------------------------------------------------
 	public final void advanceCountdown(){
 		float progressionSpeed = 0.5f;
-		// collisionCount walks the countdown: 0 to 2 show 3-2-1, 3 starts the race, 4 hides the
+		// countdownStep walks the countdown: 0 to 2 show 3-2-1, 3 starts the race, 4 hides the
 		// exit button. Calls stop being scheduled once it reaches 5.
-		switch(collisionCount){
+		switch(countdownStep){
 			case 0:
 				countdownThree.c(true);
 				beep321Sound.e();	
@@ -6720,8 +6720,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			default:
 				break;
 			}
-			collisionCount++;
-			if(collisionCount < 5){
+			countdownStep++;
+			if(countdownStep < 5){
 				a(new org.andengine.b.b.c.b(progressionSpeed, 
 					false, new LevelReloadCallback(this)));
 			}	
@@ -6805,13 +6805,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if(timeVar > goldTime && timeVar <= silverTime){
 				//gold time passed
 				goldTimeText.c(false);
-				buttonTextureC.c(true);
+				silverTimeText.c(true);
 			} else if(timeVar > silverTime && timeVar <= bronzeTime){
 				//silver time passed
-				buttonTextureC.c(false);
-				bronzeLabel.c(true);				
+				silverTimeText.c(false);
+				bronzeTimeText.c(true);				
 			} else if(timeVar > bronzeTime){
-				bronzeLabel.c(false);		
+				bronzeTimeText.c(false);		
 			}
 		}
 		
@@ -7553,10 +7553,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             if (((Adventures4x4Activity) activity).gameManager.levelSelectScene != null) {
                 ((Adventures4x4Activity) activity).gameManager.levelSelectScene.addCredits(0);
             }
-            coinCount = 0;
+            resultStep = 0;
             // The trail rank is shown only when challengeType is 0, which on this path is never true.
             trailRankText.c(challengeType == 0);
-            isComplete = false;
+            resultReady = false;
             // Result rows are revealed in steps from resultStep 0; resultReady stays false until
             // the timer callback has stepped through them.
             activity.r().a(new org.andengine.b.b.c.b(1.0F, false, new ActionCallbackQ(this)));
@@ -7597,29 +7597,29 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * the next call until the totals line has been shown.
 	 */
 	public final void showTrophyResult() {
-		// When isLoaded is set, the current call stops the sequence and schedules nothing further.
-		if (isLoaded)
+		// When resultsStopped is set, the current call stops the sequence and schedules nothing further.
+		if (resultsStopped)
 			return;
 		// Default pause before the next line. A challenge success waits 2.0 s, and the last line
 		// of a first run waits 3.0 s.
 		float waitTime = 1.5f;
-		switch (coinCount) {
+		switch (resultStep) {
 		case 0:
 			if (trackWon) {
 				resultText.a("Trophy challenge completed");
-				damageText.a("");
+				resultValueText.a("");
 				switch (challengeType) {
 				case 1:
 					bronzeTrophy.c(true);
 					break;
 				case 2:
-					fuelSprite.c(true);
+					silverTrophy.c(true);
 					break;
 				case 3:
 					challengeTrophy.c(true);
 					break;
 				}
-				if (!isComplete)
+				if (!resultReady)
 					endgameSuccessSound.e();
 				waitTime = 2.0f;
 			} else {
@@ -7631,13 +7631,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					resultText.a("Trophy challenge failed - all cargo required");
 				else
 					resultText.a("Trophy challenge failed");
-				damageText.a("");
-				if (!isComplete)
+				resultValueText.a("");
+				if (!resultReady)
 					endgameFailSound.e();
 			}
 			// The end-of-run HUD swap happens only on the first pass. The frame shown depends on
 			// the outcome and on whether character is 0.
-			if (!isComplete) {
+			if (!resultReady) {
 				fuelNeedle.c(false);
 				altFinishSprite1.c(false);
 				if (trackWon) {
@@ -7655,7 +7655,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			break;
 
 		case 1:
-			if (!isComplete && (bonusPoints != 0))
+			if (!resultReady && (bonusPoints != 0))
 				chachingSound.e();
 			resultText.a("Total winnings");
 			// The total is shown in the device locale's currency with no fraction digits.
@@ -7663,7 +7663,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			currencyInstance.setMaximumFractionDigits(0);
 			currencyInstance.setMaximumFractionDigits(0);
 			String s1 = currencyInstance.format(bonusPoints);
-			damageText.a(s1);
+			resultValueText.a(s1);
 			break;
 
 		default:
@@ -7671,14 +7671,14 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 
 		// Two calls run the sequence: call 0 shows the outcome and call 1 shows the total. After
-		// call 1 the counter wraps back to 0 and isComplete is set, so a later replay shows the
+		// call 1 the counter wraps back to 0 and resultReady is set, so a later replay shows the
 		// lines again without sounds or sprite changes.
-		coinCount++;
-		if (coinCount > 1) {
-			if (!isComplete)
+		resultStep++;
+		if (resultStep > 1) {
+			if (!resultReady)
 				waitTime = 3.0f;
-			coinCount = 0;
-			isComplete = true;
+			resultStep = 0;
+			resultReady = true;
 		}
 		activity.r().a(
 				new org.andengine.b.b.c.b(waitTime, false,
@@ -7691,13 +7691,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	 * line has been shown.
 	 */
 	public final void showMedalResult() {
-		if (isLoaded)
+		if (resultsStopped)
 			return;
 		float waitTime = 1.5f;
 		// Steps 0 to 6 run in order, one per call: cargo, missed checkpoints, bronze, silver,
 		// gold, bonus, total. A step with nothing to show waits only 0.1 s, so it is skipped
 		// almost at once.
-		switch (coinCount) {
+		switch (resultStep) {
 		case 0:
 			switch (gameType) {
 			case 1:
@@ -7719,7 +7719,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				} else {
 					resultText.a("Delivered 100% cargo");
 				}
-				damageText.a("");
+				resultValueText.a("");
 				break;
 			default:
 				waitTime = 0.1f;
@@ -7737,7 +7737,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							.append(" checkpoints missed, trail failed")
 							.toString());
 				}
-				damageText.a("");
+				resultValueText.a("");
 			} else
 				waitTime = 0.1f;
 			break;
@@ -7746,7 +7746,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if (bronzeAwarded) {
 				// Bronze is shown only when it earned a bonus or silver was not reached. Otherwise
 				// the sequence goes straight on to silver.
-				if (bronzeBonus || !hasSilver) {
+				if (bronzeBonus || !silverAwarded) {
 					if (!vehicle.disableAwards)
 						resultText.a("Bronze medal awarded");
 					else
@@ -7754,15 +7754,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					// Each medal's bonus is bonusFactor times 50, 100 or 150. For example,
 					// bonusFactor 2 gives +$100 for bronze, +$200 for silver and +$300 for gold.
 					if (bronzeBonus)
-						damageText
+						resultValueText
 								.a((new StringBuilder())
 										.append("+ $")
 										.append(bonusFactor * 50).toString());
 					else
-						damageText.a("");
-					if (!isComplete)
+						resultValueText.a("");
+					if (!resultReady)
 						bronzeAward.c(true);
-					if (!hasSilver && !isComplete)
+					if (!silverAwarded && !resultReady)
 						endgameCompleteSound.e();
 				} else {
 					waitTime = 0.1f;
@@ -7770,8 +7770,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			} else {
 				// With no bronze, step 3 is skipped. The increment below moves the counter to 5,
 				// so the silver and gold steps are never shown.
-				coinCount = 4;
-				if (!isComplete) {
+				resultStep = 4;
+				if (!resultReady) {
 					// A "procedural" trail counts as completed even without a medal. Every other
 					// trail plays the fail sound and shows the fail frame.
 					if (!text.equals("procedural")) {
@@ -7791,24 +7791,24 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			break;
 
 		case 3:
-			if (hasSilver) {
-				if (isTouching || !goldAwarded) {
+			if (silverAwarded) {
+				if (silverBonus || !goldAwarded) {
 					if (!vehicle.disableAwards)
 						resultText.a("Silver medal awarded");
 					else
 						resultText.a("Silver time achieved");
-					if (isTouching)
-						damageText
+					if (silverBonus)
+						resultValueText
 								.a((new StringBuilder())
 										.append("+ $")
 										.append(bonusFactor * 100).toString());
 					else
-						damageText.a("");
-					if (!isComplete) {
+						resultValueText.a("");
+					if (!resultReady) {
 						bronzeAward.c(false);
-						arrowSprite.c(true);
+						silverAward.c(true);
 					}
-					if (!goldAwarded && !isComplete)
+					if (!goldAwarded && !resultReady)
 						endgameCompleteSound.e();
 				} else {
 					waitTime = 0.1f;
@@ -7816,7 +7816,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			} else {
 				// With no silver, gold is skipped as well; the counter goes on to the bonus step
 				// 5.
-				coinCount = 4;
+				resultStep = 4;
 				waitTime = 0.1f;
 			}					
 			break;
@@ -7828,16 +7828,16 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				else
 					resultText.a("Gold time achieved");
 				if (goldBonus)
-					damageText.a((new StringBuilder()).append("+ $")
+					resultValueText.a((new StringBuilder()).append("+ $")
 							.append(bonusFactor * 150).toString());
 				else
-					damageText.a("");
-				if (!isComplete) {
+					resultValueText.a("");
+				if (!resultReady) {
 					bronzeAward.c(false);
-					arrowSprite.c(false);
-					boostSprite.c(true);
+					silverAward.c(false);
+					goldAward.c(true);
 				}
-				if (!isComplete) {
+				if (!resultReady) {
 					endgameSuccessSound.e();
 					fuelNeedle.c(false);
 					altFinishSprite1.c(false);
@@ -7856,7 +7856,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if (bonusAwarded) {
 				if (text.equals("procedural")) {
 					resultText.a("Distance bonus");
-					damageText.a((new StringBuilder("+ $")).append(
+					resultValueText.a((new StringBuilder("+ $")).append(
 							(int) airTime).toString());
 				} else {
 					if (vehicle.disableAwards)
@@ -7865,31 +7865,31 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						resultText.a("Duplicate medal bonus");
 					// A non-procedural bonus pays altBonusFactor times 25. For example, 3 gives
 					// +$75.
-					damageText.a("+ $" + altBonusFactor * 25);
+					resultValueText.a("+ $" + altBonusFactor * 25);
 				}
 			} else
 				waitTime = 0.1f;
 			break;
 
 		case 6:
-			if (!isComplete && (bonusPoints != 0))
+			if (!resultReady && (bonusPoints != 0))
 				chachingSound.e();
 			resultText.a("Total winnings");
 			NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
 			currencyInstance.setMaximumFractionDigits(0);
 			currencyInstance.setMaximumFractionDigits(0);
 			String s1 = currencyInstance.format(bonusPoints);
-			damageText.a(s1);
+			resultValueText.a(s1);
 			break;
 		}
-		coinCount++;
-		// After the totals step the counter wraps to 0 and isComplete is set. Later passes replay
+		resultStep++;
+		// After the totals step the counter wraps to 0 and resultReady is set. Later passes replay
 		// the text only.
-		if (coinCount > 6) {
-			if (!isComplete)
+		if (resultStep > 6) {
+			if (!resultReady)
 				waitTime = 3.0f;
-			coinCount = 0;
-			isComplete = true;
+			resultStep = 0;
+			resultReady = true;
 		}
 		activity.r().a(
 				new org.andengine.b.b.c.b(waitTime, false,
@@ -7904,8 +7904,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		timeText.c(false);
 		resultText.a("");
 		resultText.c(true);
-		damageText.a("");
-		damageText.c(true);
+		resultValueText.a("");
+		resultValueText.c(true);
 		if (((Adventures4x4Activity) activity).character == 0)
 			fuelNeedle.c(true);
 		else
@@ -7928,13 +7928,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			updateCountdown();
 		else
 			updateElapsedTime();
-		// isLoaded is cleared so that the result sequences are allowed to run.
-		isLoaded = false;
+		// resultsStopped is cleared so that the result sequences are allowed to run.
+		resultsStopped = false;
 		bronzeAward.c(false);
-		arrowSprite.c(false);
-		boostSprite.c(false);
+		silverAward.c(false);
+		goldAward.c(false);
 		bronzeTrophy.c(false);
-		fuelSprite.c(false);
+		silverTrophy.c(false);
 		challengeTrophy.c(false);
 		phase = 4;
 		applyStateVisibility();

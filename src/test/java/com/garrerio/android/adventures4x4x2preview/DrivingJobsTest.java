@@ -171,11 +171,11 @@ public class DrivingJobsTest {
 		Host.run(1);
 		assertFalse(shown(level, "countdownGo"));
 		assertEquals("00:01", level.timerText.n());
-		assertTrue(level.goldTimeText.y() && !level.buttonTextureC.y() && !level.bronzeLabel.y());
+		assertTrue(level.goldTimeText.y() && !level.silverTimeText.y() && !level.bronzeTimeText.y());
 		Host.run(15);
-		assertTrue(!level.goldTimeText.y() && level.buttonTextureC.y() && !level.bronzeLabel.y());
+		assertTrue(!level.goldTimeText.y() && level.silverTimeText.y() && !level.bronzeTimeText.y());
 		Host.run(10);
-		assertTrue(!level.goldTimeText.y() && !level.buttonTextureC.y() && level.bronzeLabel.y());
+		assertTrue(!level.goldTimeText.y() && !level.silverTimeText.y() && level.bronzeTimeText.y());
 	}
 
 	@Test
@@ -426,7 +426,7 @@ public class DrivingJobsTest {
 		assertEquals("\nUpdating trail log...", level.titleText.n());
 		Host.run(10);
 		assertEquals(6, level.phase);
-		assertTrue(level.resultPlaque.y() && level.boostSprite.y());
+		assertTrue(level.resultPlaque.y() && level.goldAward.y());
 		assertTrue(level.elapsedSeconds2 <= 15);
 		assertEquals(credits + 300, activity.credits);
 		assertEquals(String.valueOf(level.elapsedSeconds2), trackState(activity, track, 0));
@@ -457,7 +457,7 @@ public class DrivingJobsTest {
 		driveToFinish(activity, level);
 		Host.run(8);
 		assertEquals(6, level.phase);
-		assertFalse(level.bronzeAward.y() || level.arrowSprite.y() || level.boostSprite.y());
+		assertFalse(level.bronzeAward.y() || level.silverAward.y() || level.goldAward.y());
 		assertEquals("Total winnings", level.resultText.n());
 		assertEquals(credits, activity.credits);
 		assertEquals(1, statistic(activity, 3));

@@ -158,7 +158,7 @@ public class DrivingRulesTest {
 		Host.run(8);
 		assertEquals(6, level.phase);
 		assertEquals(100, level.completionPercent);
-		assertTrue(level.boostSprite.y());
+		assertTrue(level.goldAward.y());
 	}
 
 	@Test
