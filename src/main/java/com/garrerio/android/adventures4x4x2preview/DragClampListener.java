@@ -1,7 +1,8 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 /**
- * Throttle knob that follows the finger along one axis, clamped between camOffsetX and camOffsetY.
+ * Throttle knob that follows the finger along one axis, clamped between knobForwardLimit and
+ * knobReverseLimit.
  */
 final class DragClampListener extends org.andengine.c.f.e
 {
@@ -25,19 +26,19 @@ final class DragClampListener extends org.andengine.c.f.e
     	// phases.
     	if (scene.phase == 1 || scene.phase == 4) switch(action) {
 	    	case 0: // touch down
-	    		// Clamp the knob to the track: below camOffsetX it pins to that end, above
-	    		// camOffsetY to the other.
-	    		if (touchEvent.c() < scene.camOffsetX) {
+	    		// Clamp the knob to the track: below knobForwardLimit it pins to that end,
+	    		// above knobReverseLimit to the other.
+	    		if (touchEvent.c() < scene.knobForwardLimit) {
 	    			// knobHalfHeight is subtracted so the knob centre, not its edge, sits at the
 	    			// touch point.
-	    			scene.throttleKnob.d(scene.knobWidth,
-	    					scene.camOffsetX - scene.knobHalfHeight);
-	    		} else if (touchEvent.c() > scene.camOffsetY) {
-	    			scene.throttleKnob.d(scene.knobWidth,
-	    					scene.camOffsetY - scene.knobHalfHeight);
+	    			scene.throttleKnob.d(scene.knobRestX,
+	    					scene.knobForwardLimit - scene.knobHalfHeight);
+	    		} else if (touchEvent.c() > scene.knobReverseLimit) {
+	    			scene.throttleKnob.d(scene.knobRestX,
+	    					scene.knobReverseLimit - scene.knobHalfHeight);
 	    		} else {
 	    			scene.throttleKnob.d(
-	    					scene.knobWidth,
+	    					scene.knobRestX,
 	            			touchEvent.c() - scene.knobHalfHeight);
 	    		}
 	    		// The sound follows the raw touch coordinate, not the clamped knob position.
@@ -46,29 +47,29 @@ final class DragClampListener extends org.andengine.c.f.e
 	
 	    	case 2: // touch move
 	    		// move knob
-	    		if (touchEvent.c() < scene.camOffsetX) {
-	    			scene.throttleKnob.d(scene.knobWidth,
-	    					scene.camOffsetX - scene.knobHalfHeight);
-	    		} else if (touchEvent.c() > scene.camOffsetY) {
-	    			scene.throttleKnob.d(scene.knobWidth,
-	    					scene.camOffsetY - scene.knobHalfHeight);
+	    		if (touchEvent.c() < scene.knobForwardLimit) {
+	    			scene.throttleKnob.d(scene.knobRestX,
+	    					scene.knobForwardLimit - scene.knobHalfHeight);
+	    		} else if (touchEvent.c() > scene.knobReverseLimit) {
+	    			scene.throttleKnob.d(scene.knobRestX,
+	    					scene.knobReverseLimit - scene.knobHalfHeight);
 	    		} else {
 	    			scene.throttleKnob.d(
-	    					scene.knobWidth,
+	    					scene.knobRestX,
 	            			touchEvent.c() - scene.knobHalfHeight);
 	    		}
 	            scene.updateEngineSound(touchEvent.c());
 	            break;
 	
-	        // Releasing snaps the knob back to knobMinX and lets go of the throttle, so the engine
+	        // Releasing snaps the knob back to knobRestY and lets go of the throttle, so the engine
 	        // sound drops to idle.
 	        case 1: // touch up
 	        	// reset knob
 	            scene.throttleKnob.d(
-	            		scene.knobWidth, 
-	            		scene.knobMinX);
+	            		scene.knobRestX, 
+	            		scene.knobRestY);
 	            scene.vehicle.disableEngine();
-	            scene.updateEngineSound(scene.knobMinX);
+	            scene.updateEngineSound(scene.knobRestY);
 	        	break;
     	}
         

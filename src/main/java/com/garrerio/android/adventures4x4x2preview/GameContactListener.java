@@ -46,7 +46,7 @@ final class GameContactListener implements ContactListener
         		scene.vehicle.triggerReaction((Adventures4x4Activity) scene.activity);
         		scene.activity.a(new BufferFlushRunnable(scene.vehicle, scene.physicsWorld));
 
-           		scene.updateEngineSound(scene.knobMinX);
+           		scene.updateEngineSound(scene.knobRestY);
            		scene.vehicle.disableEngine();
 
            		scene.playerCrunchSound.e();

@@ -140,7 +140,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public long bronzeTime;
 	//The phase indicates the state of the current level.
 	public int phase;
-	float cellSize;
+	float defaultZoom;
 	Vector2 cameraStart;
 	Vector2 startPosition;
 	Vector2 anchorPoint;
@@ -148,7 +148,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	int engineSoundRow;
 	int checkpointIndex;
 	int lapCount;
-	float dragY;
+	float ropeLinkDensity;
 	float spawnY;
 	ArrayList<PolygonData> terrainPolygons;
 	GameContactListener contactHandler;
@@ -165,15 +165,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e healthPanel;
 	org.andengine.c.f.e drivetrainHealth;
 	org.andengine.c.f.e engineHealth;
-	float knobMinX;
+	float knobRestY;
 	float knobMaxX;
-	float knobWidth;
+	float knobRestX;
 	float knobHalfHeight;
 	boolean silverBonus;
 	boolean musicOn;
-	long checkpointStart;
-	long lastCheckpointTime;
-	long endTime;
+	long engineDamageCooldownUntil;
+	long chassisDamageCooldownUntil;
+	long wheelDamageCooldownUntil;
 	public c_2[] effects;
 	public org.andengine.c.b.a.e[] effectEmitters;
 	public int crashCount;
@@ -190,7 +190,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e dialogSprite;
 	org.andengine.b.b.c.b clock;
 	//Countdown length in seconds
-	long countdownMs;
+	long timeLimitSeconds;
 	long frameEndTime;
 	org.andengine.c.f.e goalSprite;
 	org.andengine.c.f.e cargoSprite;
@@ -207,7 +207,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	float targetAngle;
 	float steeringAmount;
 	float acceleration;
-	float airTime;
+	float trailLength;
 	public b_2 titleText;
 	public b_2 timeText;
 	public b_2 fuelText;
@@ -238,7 +238,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public int keysRequired;
 	// Breakable props keyed by their source name
 	public HashMap breakItems;
-	long lastSaveTime;
+	long reelStartTime;
 	public int savedState;
 	public boolean resultReady;
 	boolean failedByTime;
@@ -256,8 +256,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	float cameraOffsetY;
 	float cameraShake;
 	public HashMap triggerMap;
-	int cargoLeft;
-	int cargoRight;
+	int cargoLayout;
+	int cargoRows;
 	int cargoColumns;
 	int bonusPoints;
 	int checkpointCount;
@@ -287,7 +287,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	boolean secondaryView;
 	boolean resultsStopped;
 	int countdownStep;
-	float fuelLevel;
+	float terrainHeightSpan;
 	float terrainMaxY;
 	float highRevMultiplier;
 	float alternateSteeringFactor;
@@ -384,7 +384,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	boolean alternateView;
 	boolean soundEnabled;
 	long startTime;
-	int bodyCount;
+	int cargoType;
 	int elapsedSeconds;
 	RayCastCallback rayCastCallback = new ClosestRayCallback(this);
 
@@ -418,7 +418,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 	public int lastBonusCount;
 	ArrayList luggageItems;
-	long elapsedSeconds2;
+	long raceSeconds;
 	boolean bonusAwarded;
 	int challengeLevel;
 
@@ -457,26 +457,26 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public b_2 resultText;
 	float fastStep;
 	private org.andengine.a.c.a_2[] ignitionSounds;
-	private float cameraZoom2;
+	private float finishZoom;
 
 	public int levelMode;
 	float grabAngleOffset;
 	Vector2 grabCenter;
 	Vector2 firstTouch;
 	Vector2 secondTouch;
-	int lastYCamera;
-	int lastYNavi;
+	int firstPointerId;
+	int secondPointerId;
 	int touchCount;
 	float pinchStartDistance;
 	float pinchStartZoom;
 	float baseLength;
 	float reelRate;
 	boolean overloaded;
-	long lastYRope;
+	long ropeOverloadStart;
 	boolean attachedToGround;
 	//Cable segments: bodies, connectors, original densities, sprites and the joints between them
 	Body[] ropeLinkBodies;
-	int activeSensors;
+	int ropeEndLink;
 
 	private static FixtureDef chassisFixture;
 	org.andengine.c.c.b anchorRect;
@@ -489,10 +489,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	boolean boostShown;
 	boolean ghostShown;
 	float idleLowerBound;
-	float camOffsetX;
-	float camOffsetY;
-	float camSpeedX;
-	float camSpeedY;
+	float knobForwardLimit;
+	float knobReverseLimit;
+	float forwardThrottleScale;
+	float reverseThrottleScale;
 	float cameraOffset;
 	boolean isLoser;
 
@@ -1329,21 +1329,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vbo8 = this.activity.s();
 			final org.andengine.opengl.b.d shaderProgram12 = org.andengine.opengl.b.d.a();
 			this.throttleKnob = new org.andengine.c.f.e(x30, y35, region42, vbo8, shaderProgram12);
-			this.knobMinX = this.throttleKnob.E();
-			this.knobWidth = this.throttleKnob.D();
+			this.knobRestY = this.throttleKnob.E();
+			this.knobRestX = this.throttleKnob.D();
 			// The knob's half height uses its 0.85 drawn size, not its texture size.
 			this.knobHalfHeight = this.throttleKnob.h * 0.85f / 2.0f;
 			this.knobStepScale = 10.0f / this.areaSize.y;
-			this.idleLowerBound = this.knobMinX;
+			this.idleLowerBound = this.knobRestY;
 			// Between idleLowerBound and knobMaxY the knob lies in a dead zone one knob-height tall.
-			this.knobMaxY = this.knobMinX + this.knobHalfHeight * 2.0f;
-			this.camOffsetX = this.speedBar.E() + this.speedBar.j() * 0.0642f;
-			this.camOffsetY = this.speedBar.E() + this.speedBar.j() * 0.938f;
-			// Moving up from idleLowerBound to camOffsetX gives a negative range and moving down to
-			// camOffsetY a positive one; both are per unit of travel. For example, 100 units up
+			this.knobMaxY = this.knobRestY + this.knobHalfHeight * 2.0f;
+			this.knobForwardLimit = this.speedBar.E() + this.speedBar.j() * 0.0642f;
+			this.knobReverseLimit = this.speedBar.E() + this.speedBar.j() * 0.938f;
+			// Moving up from idleLowerBound to knobForwardLimit gives a negative range and moving down to
+			// knobReverseLimit a positive one; both are per unit of travel. For example, 100 units up
 			// gives -7.111702 / -100 = 0.0711 per unit.
-			this.camSpeedX = -7.111702f / (this.camOffsetX - this.idleLowerBound);
-			this.camSpeedY = 2.8f / (this.camOffsetY - this.knobMaxY);
+			this.forwardThrottleScale = -7.111702f / (this.knobForwardLimit - this.idleLowerBound);
+			this.reverseThrottleScale = 2.8f / (this.knobReverseLimit - this.knobMaxY);
 			this.hud.b((org.andengine.c.c_2) this.speedBar);
 			this.hud.b((org.andengine.c.c_2) this.throttleKnob);
 			this.hud.b((org.andengine.c.c_2) this.pauseButton);
@@ -2574,9 +2574,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		levelVersion = 0;
 		gameType = 0;
 		towedVehicleId = 0;
-		bodyCount = 0;
-		cargoLeft = 0;
-		cargoRight = 3;
+		cargoType = 0;
+		cargoLayout = 0;
+		cargoRows = 3;
 		cargoColumns = 3;
 		cargoUnit = 0.5f;
 		cargoOffset = 0.0f;
@@ -2627,13 +2627,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							towedVehicleId = Integer.parseInt(values);
 						}
 						if((values = p.getAttributeValue(null, "cargo")) != null){
-							bodyCount = Integer.parseInt(values);
+							cargoType = Integer.parseInt(values);
 						}
 						if((values = p.getAttributeValue(null, "cargol")) != null){
-							cargoLeft = Integer.parseInt(values);
+							cargoLayout = Integer.parseInt(values);
 						}
 						if((values = p.getAttributeValue(null, "cargor")) != null){
-							cargoRight = Integer.parseInt(values);
+							cargoRows = Integer.parseInt(values);
 						}
 						if((values = p.getAttributeValue(null, "cargoc")) != null){
 							cargoColumns = Integer.parseInt(values);
@@ -2804,13 +2804,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						if (itemType.equals("trophyChallengeBronze"))
 						{
 							// Only the trophy element matching the current challengeType sets the
-							// countdown. The other two are ignored, and countdownMs keeps its
+							// countdown. The other two are ignored, and timeLimitSeconds keeps its
 							// previous value if no time limit is given.
 							if (challengeType==1)
 							{
 								String timeLimit = reader.getAttributeValue(null,"timelimit");
 								if (timeLimit != null)
-									countdownMs  = Long.parseLong(timeLimit);
+									timeLimitSeconds  = Long.parseLong(timeLimit);
 							}
 						}
 						if (itemType.equals("trophyChallengeSilver"))
@@ -2819,7 +2819,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							{
 								String timeLimit = reader.getAttributeValue(null,"timelimit");
 								if (timeLimit != null)
-									countdownMs  = Long.parseLong(timeLimit);
+									timeLimitSeconds  = Long.parseLong(timeLimit);
 							}
 						}
 						if (itemType.equals("trophyChallengeGold"))
@@ -2828,7 +2828,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							{
 								String timeLimit = reader.getAttributeValue(null,"timelimit");
 								if (timeLimit != null)
-									countdownMs  = Long.parseLong(timeLimit);
+									timeLimitSeconds  = Long.parseLong(timeLimit);
 							}
 						}
 						
@@ -3851,11 +3851,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				terrainPolygons.get(0).parts[curLen]=new VertexData(terrainPolygons.get(0).parts[curLen-1].position.x + 1600.0f,terrainPolygons.get(0).parts[curLen-1].position.y,terrainPolygons.get(0).baseMaterial);	
 				// Dividing by 32 undoes the scaling applied to coords, so these values are back in
 				// file units.
-				airTime = terrainPolygons.get(0).parts[curLen-1].position.x/32.0f;
+				trailLength = terrainPolygons.get(0).parts[curLen-1].position.x/32.0f;
 				// This is the vertical span of all terrain coords in file units. Both bounds start
 				// at 0, so the span always includes y = 0. For example, coords from y -5 to 3 give
 				// -160 and 96 after scaling, and (96 - -160) / 32 = 8.
-				fuelLevel = (terrainMaxY-terrainMinY)/32.0f;
+				terrainHeightSpan = (terrainMaxY-terrainMinY)/32.0f;
 				in.close();
 			}
 		}
@@ -4099,27 +4099,27 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int last = ((PolygonData)this.terrainPolygons.get(0)).parts.length - 1;
 		((PolygonData)this.terrainPolygons.get(0)).parts[last] = new VertexData(1600.0F + ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.x, ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.y,
 				((PolygonData)this.terrainPolygons.get(0)).baseMaterial);
-		// Both are in world units of 32 px: airTime is the track length and fuelLevel is the
+		// Both are in world units of 32 px: trailLength is the track length and terrainHeightSpan is the
 		// height range between the lowest and highest points.
-		this.airTime = ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.x / 32.0F;
-		this.fuelLevel = (this.terrainMaxY - this.terrainMinY) / 32.0F;
+		this.trailLength = ((PolygonData)this.terrainPolygons.get(0)).parts[last - 1].position.x / 32.0F;
+		this.terrainHeightSpan = (this.terrainMaxY - this.terrainMinY) / 32.0F;
 	}
 
 	private void saveTrackStats()
 	{
 		int count = 0;
 		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
-		((Adventures4x4Activity)this.activity).saveFloatStatistic(0, this.airTime, db);
-		((Adventures4x4Activity)this.activity).saveFloatStatistic(1, this.fuelLevel, db);
-		((Adventures4x4Activity)this.activity).saveStatistic(5, (int)this.elapsedSeconds2, db);
+		((Adventures4x4Activity)this.activity).saveFloatStatistic(0, this.trailLength, db);
+		((Adventures4x4Activity)this.activity).saveFloatStatistic(1, this.terrainHeightSpan, db);
+		((Adventures4x4Activity)this.activity).saveStatistic(5, (int)this.raceSeconds, db);
 		if(((Adventures4x4Activity)this.activity).character == 0) {
-			((Adventures4x4Activity)this.activity).saveStatistic(8, (int)this.elapsedSeconds2, db);
-			((Adventures4x4Activity)this.activity).saveFloatStatistic(5, this.fuelLevel, db);
-			((Adventures4x4Activity)this.activity).saveFloatStatistic(3, this.airTime, db);
+			((Adventures4x4Activity)this.activity).saveStatistic(8, (int)this.raceSeconds, db);
+			((Adventures4x4Activity)this.activity).saveFloatStatistic(5, this.terrainHeightSpan, db);
+			((Adventures4x4Activity)this.activity).saveFloatStatistic(3, this.trailLength, db);
 		} else {
-			((Adventures4x4Activity)this.activity).saveStatistic(9, (int)this.elapsedSeconds2, db);
-			((Adventures4x4Activity)this.activity).saveFloatStatistic(4, this.fuelLevel, db);
-			((Adventures4x4Activity)this.activity).saveFloatStatistic(2, this.airTime, db);
+			((Adventures4x4Activity)this.activity).saveStatistic(9, (int)this.raceSeconds, db);
+			((Adventures4x4Activity)this.activity).saveFloatStatistic(4, this.terrainHeightSpan, db);
+			((Adventures4x4Activity)this.activity).saveFloatStatistic(2, this.trailLength, db);
 		}
 		// Only game types 1 and 2 carry cargo. The count is written only when it is non-zero.
 		if(this.gameType == 1 || this.gameType == 2) {
@@ -4149,7 +4149,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		this.goldAwarded = false;
 		this.hasBonus = false;
 		this.bonusAwarded = false;
-		int distance = (int)this.airTime;
+		int distance = (int)this.trailLength;
 		int points;
 		// Without modifiers, the coin reward equals the distance in whole metres.
 		if(!this.hasModifiers) {
@@ -4177,7 +4177,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		db.close();
 		String labels = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
 		String titleLines = new StringBuilder(String.valueOf(labels)).append("Distance\n").toString();
-		String drivingTime = this.formatTime(this.elapsedSeconds2);
+		String drivingTime = this.formatTime(this.raceSeconds);
 		String values = new StringBuilder(String.valueOf("\n")).append(drivingTime).toString();
 		String valueLines = new StringBuilder(String.valueOf(values)).append("\n").toString();
 		String valueText = new StringBuilder(String.valueOf(valueLines)).append(distance).append("m").toString();
@@ -4285,21 +4285,21 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int goldPoints;
 		// Medal coins are paid only for tiers above the stored rating. For example, a stored
 		// rating of 2 allows only gold (150 × bonusFactor) to pay again.
-		if(this.elapsedSeconds2 <= this.goldTime && storedRating < 3 && goldBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+		if(this.raceSeconds <= this.goldTime && storedRating < 3 && goldBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
 			this.goldBonus = true;
 			goldPoints = this.bonusFactor * 150;
 		} else {
 			goldPoints = 0;
 		}
 		int silverPoints;
-		if(this.elapsedSeconds2 <= this.silverTime && storedRating < 2 && silverBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+		if(this.raceSeconds <= this.silverTime && storedRating < 2 && silverBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
 			this.silverBonus = true;
 			silverPoints = this.bonusFactor * 100;
 		} else {
 			silverPoints = 0;
 		}
 		int bronzePoints;
-		if(this.elapsedSeconds2 <= this.bronzeTime && storedRating <= 0 && bronzeBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+		if(this.raceSeconds <= this.bronzeTime && storedRating <= 0 && bronzeBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
 			this.bronzeBonus = true;
 			bronzePoints = this.bonusFactor * 50;
 		} else {
@@ -4308,7 +4308,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		int finishPoints;
 		// The consolation finish reward is paid only when the run is within bronze time but no new
 		// medal coins were earned.
-		if(!this.goldBonus && !this.silverBonus && !this.bronzeBonus && this.elapsedSeconds2 <= this.bronzeTime && bronzeBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
+		if(!this.goldBonus && !this.silverBonus && !this.bronzeBonus && this.raceSeconds <= this.bronzeTime && bronzeBlocked == 0 && !this.cheatsUsed && !this.hasModifiers) {
 			finishPoints = this.altBonusFactor * 25;
 			this.bonusAwarded = true;
 		} else {
@@ -4316,13 +4316,13 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		// These award flags ignore cheats and modifiers. They drive the rating and stats, not the
 		// coins.
-		if(this.elapsedSeconds2 <= this.goldTime && goldBlocked == 0) {
+		if(this.raceSeconds <= this.goldTime && goldBlocked == 0) {
 			this.goldAwarded = true;
 		}
-		if(this.elapsedSeconds2 <= this.silverTime && silverBlocked == 0) {
+		if(this.raceSeconds <= this.silverTime && silverBlocked == 0) {
 			this.silverAwarded = true;
 		}
-		if(this.elapsedSeconds2 <= this.bronzeTime && bronzeBlocked == 0) {
+		if(this.raceSeconds <= this.bronzeTime && bronzeBlocked == 0) {
 			this.bronzeAwarded = true;
 		}
 		// With awards disabled, medal coins are replaced by the finish reward only.
@@ -4349,9 +4349,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.addCredits(this.bonusPoints);
 		((Adventures4x4Activity)this.activity).gameManager.resetScenes();
 		// A stored best time of 0 means none yet, so any time replaces it.
-		if(!this.hasModifiers && (bestTime == 0L || bestTime > this.elapsedSeconds2)) {
+		if(!this.hasModifiers && (bestTime == 0L || bestTime > this.raceSeconds)) {
 			db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
-					+ ((Adventures4x4Activity)this.activity).profileId + ",?,0,?);", new Object[] { String.valueOf(this.text), String.valueOf(this.elapsedSeconds2) });
+					+ ((Adventures4x4Activity)this.activity).profileId + ",?,0,?);", new Object[] { String.valueOf(this.text), String.valueOf(this.raceSeconds) });
 		}
 		db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
 				+ ((Adventures4x4Activity)this.activity).profileId + ",?,1,?);", new Object[] { String.valueOf(this.text), String.valueOf(attempts) });
@@ -4417,10 +4417,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		String labels = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
 		// The heading says "Best time" only when an earlier best exists and this run did not beat
 		// it.
-		String titleLines = bestTime != 0L && bestTime <= this.elapsedSeconds2 ? new StringBuilder(String.valueOf(labels)).append("Best time\n").toString()
+		String titleLines = bestTime != 0L && bestTime <= this.raceSeconds ? new StringBuilder(String.valueOf(labels)).append("Best time\n").toString()
 				: new StringBuilder(String.valueOf(labels)).append("Previous best time\n").toString();
 		int currentGameType = this.gameType;
-		String drivingTime = this.formatTime(this.elapsedSeconds2);
+		String drivingTime = this.formatTime(this.raceSeconds);
 		String values = new StringBuilder(String.valueOf("\n")).append(drivingTime).toString();
 		String valueLines = new StringBuilder(String.valueOf(values)).append("\n").toString();
 		String valueText = bestTime == 0L ? new StringBuilder(String.valueOf(valueLines)).append("--:--").toString()
@@ -4525,8 +4525,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private void setPhase(int phaseId) {
 		this.phase = phaseId;
 		d(true);
-		this.throttleKnob.d(this.knobWidth, this.knobMinX);
-		updateEngineSound(this.knobMinX);
+		this.throttleKnob.d(this.knobRestX, this.knobRestY);
+		updateEngineSound(this.knobRestY);
 		this.vehicle.resetEngine();
 		applyStateVisibility();
 	}
@@ -4660,7 +4660,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 	/**
 	 * Damages the wheel whose fixture was hit. Any wheel hit starts a shared 250 ms window in
-	 * endTime, during which all other wheel hits are ignored.
+	 * wheelDamageCooldownUntil, during which all other wheel hits are ignored.
 	 */
 	public final void handleFixtureContact(Contact contact, Fixture fixture) {
 		if (this.isPaused) {
@@ -4679,8 +4679,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// computed above.
 		float heavyImpact = (velA != 0f) ? velA : velB;
 		
-		if (heavyImpact > this.vehicle.axleDamageThreshold && this.endTime < System.currentTimeMillis()) {
-			this.endTime = System.currentTimeMillis() + 250L;
+		if (heavyImpact > this.vehicle.axleDamageThreshold && this.wheelDamageCooldownUntil < System.currentTimeMillis()) {
+			this.wheelDamageCooldownUntil = System.currentTimeMillis() + 250L;
 			// The impact is capped at 5 before scaling, so a single hit removes at most 5 times
 			// axleDamageScale of friction.
 			heavyImpact = heavyImpact > 5f ? 5f : heavyImpact;
@@ -5068,7 +5068,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				// Damage needs the contact speed to exceed chassisDamageThreshold, and since that speed is
 				// capped at 3, a chassisDamageThreshold of 3 or more means no damage. A heavy hit is one more
 				// than 1.5 over the threshold.
-				if (contactSpeed > vehicle.chassisDamageThreshold && System.currentTimeMillis() > lastCheckpointTime) {
+				if (contactSpeed > vehicle.chassisDamageThreshold && System.currentTimeMillis() > chassisDamageCooldownUntil) {
 					if (contactSpeed > vehicle.chassisDamageThreshold + 1.5f) {
 						heavyCrashSound.e();
 						vehicle.startHonk();
@@ -5096,7 +5096,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				}
 				// The 1-second cooldown restarts on every contact while health is above zero, even
 				// when the hit was below the threshold.
-				lastCheckpointTime = System.currentTimeMillis() + 1000L;
+				chassisDamageCooldownUntil = System.currentTimeMillis() + 1000L;
 			}
 		} else {
 			BodyData fixtureData = (BodyData)fixture.getUserData();
@@ -5106,7 +5106,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			if (engineHealthValue > 0f) {
 				final float contactSpeed = sparkOnContact(contact);
 				Object fixtureTag = fixture2.getUserData();
-				if (contactSpeed > vehicle.engineDamageThreshold && System.currentTimeMillis() > checkpointStart) {
+				if (contactSpeed > vehicle.engineDamageThreshold && System.currentTimeMillis() > engineDamageCooldownUntil) {
 					if (contactSpeed > vehicle.engineDamageThreshold + 1.5f) {
 						heavyCrashSound.e();
 						vehicle.startHonk();
@@ -5129,7 +5129,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					// threshold rather than 0 or 0.5.
 					tintByHealth(engineHealth, engineHealthValue, vehicle.engineDamageThreshold + 1.5f);
 				}
-				checkpointStart = System.currentTimeMillis() + 1000L;
+				engineDamageCooldownUntil = System.currentTimeMillis() + 1000L;
 			}
 		}
 		return true;
@@ -5246,7 +5246,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		}
 		// From here on every step runs for restarts as well, rebuilding the world and resetting
 		// all HUD state from scratch.
-		countdownMs = 10L;
+		timeLimitSeconds = 10L;
 		timerText.a("--:--");
 		silverTimeText.a("--:--");
 		bronzeTimeText.a("--:--");
@@ -5395,9 +5395,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		engineHealthValue = 100F;
 		crashed = false;
 		finished = false;
-		lastCheckpointTime = 0L;
-		checkpointStart = 0L;
-		endTime = 0L;
+		chassisDamageCooldownUntil = 0L;
+		engineDamageCooldownUntil = 0L;
+		wheelDamageCooldownUntil = 0L;
 		vehicle.resetEngine();
 		engineHealth.a(0.0F, 1.0F, 0.0F);
 		drivetrainHealth.a(0.0F, 1.0F, 0.0F);
@@ -5449,12 +5449,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// type 2.
 		if(gameType == 1 || gameType == 2) {
 			// cargo is stacked in rows at the vehicle's loading point
-			for(int row = 0; row < cargoRight; row++) {
+			for(int row = 0; row < cargoRows; row++) {
 				int columns;
 				int rowLength = columns = cargoColumns;
-				// A cargoLeft of zero makes a pyramid: each row is one item shorter and shifted
+				// A cargoLayout of zero makes a pyramid: each row is one item shorter and shifted
 				// half a unit, so with 4 columns the rows hold 4, 3, 2 and 1 items.
-				if(cargoLeft == 0) {
+				if(cargoLayout == 0) {
 					rowLength = columns - row;
 				}
 				for(int column = 0; column < rowLength; column++) {
@@ -5462,7 +5462,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					String shapeName;
 					int textureId;
 					int shapeKind;
-					switch(bodyCount) {
+					switch(cargoType) {
 					case 1:
 						region = ((Adventures4x4Activity)activity).propsAssets.a("oil_drum_top.png");
 						textureId = ((Integer)objectSoundBits.get("oil_drum_top.png")).intValue();
@@ -5552,7 +5552,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					((Fixture)body.getFixtureList().get(0)).setDensity(((Fixture)body.getFixtureList().get(0)).getDensity() / 3F);
 					body.resetMassData();
 					float cargoX = vehicle.trailerOrigin.x + (float)column * cargoUnit * 1.1F;
-					if(cargoLeft == 0) {
+					if(cargoLayout == 0) {
 						cargoX += (float)row * (cargoUnit / 2.0F);
 					}
 					body.setTransform(cargoX, (vehicle.trailerOrigin.y - (float)row * cargoHeight * 1.01F) - 0.15F, 0.0F);
@@ -5722,12 +5722,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		// is 9 m, giving a cell size of 1.
 		float viewHeight = (bottomLeft.y - topLeft.y) / 32F;
 		float viewWidth = (bottomRight.x - bottomLeft.x) / 32F;
-		cellSize = viewHeight / 9F;
-		cameraZoom2 = viewHeight / 6.5F;
-		zoom = cellSize;
+		defaultZoom = viewHeight / 9F;
+		finishZoom = viewHeight / 6.5F;
+		zoom = defaultZoom;
 		maxZoom = viewHeight / 4F;
 		minZoom = viewHeight / 12F;
-		camera.c(cellSize);
+		camera.c(defaultZoom);
 		terrainPolygons = new ArrayList();
 		if(text.equals("procedural")) {
 			generateTrack();
@@ -5816,8 +5816,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 		}
 		if(followCamera) {
-			float zoomByHeight = viewHeight / (fuelLevel + 6F);
-			float trackLength = 30F + airTime;
+			float zoomByHeight = viewHeight / (terrainHeightSpan + 6F);
+			float trackLength = 30F + trailLength;
 			// Cargo game types widen the framed length by 6 m, and the smaller of the two zooms is
 			// used so that the whole track fits.
 			float zoomByWidth = viewWidth / ((gameType != 1 && gameType != 2 ? 0 : 6) + trackLength);
@@ -5827,7 +5827,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				camera.c(zoomByHeight);
 			}
 			float centerY = terrainMinY + (terrainMaxY - terrainMinY) / 2.0F;
-			camera.d(airTime / 2.0F * 32F, centerY);
+			camera.d(trailLength / 2.0F * 32F, centerY);
 		} else {
 			camera.a(vehicle.chassisSprite);
 		}
@@ -5845,17 +5845,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			parallax.a();
 			parallax.speedMultiplier = 1.0F;
 			// The backdrop is scaled 1 % larger than the area so that no seam shows at the edges.
-			float backgroundY = (0.0F - areaSize.y / 2.0F / cellSize) - 1.0F;
+			float backgroundY = (0.0F - areaSize.y / 2.0F / defaultZoom) - 1.0F;
 			org.andengine.c.f.e backLayer = new org.andengine.c.f.e(0.0F, backgroundY, ((Adventures4x4Activity)activity).parallaxAssets.a((new StringBuilder(String.valueOf(background))).append("0.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
 			org.andengine.c.f.e frontLayer = new org.andengine.c.f.e(0.0F, backgroundY, ((Adventures4x4Activity)activity).parallaxAssets.a((new StringBuilder(String.valueOf(background))).append("1.png").toString()), activity.s(), org.andengine.opengl.b.d.a());
 			backLayer.L();
 			frontLayer.L();
-			float scaledHeight = areaSize.y * cellSize;
+			float scaledHeight = areaSize.y * defaultZoom;
 			float heightRatio = areaSize.y / backLayer.h;
 			float layerScale = (areaSize.y / scaledHeight) * heightRatio;
 			backLayer.g(1.01F * layerScale);
 			frontLayer.g(layerScale * 1.01F);
-			ParallaxItem layer = new ParallaxItem(backLayer, frontLayer, cellSize);
+			ParallaxItem layer = new ParallaxItem(backLayer, frontLayer, defaultZoom);
 			parallax.layers.add(layer);
 			parallax.count++;
 			parallax.g(-500);
@@ -5888,7 +5888,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             int setFixtureSensorState = 0;
             // Target rope length grows linearly with time since reeling began; reelRate is in
             // length units per millisecond, so 0.001 over 2000 ms adds 2.0 to the start length.
-            float g = baseLength + reelRate * (System.currentTimeMillis() - lastSaveTime);
+            float g = baseLength + reelRate * (System.currentTimeMillis() - reelStartTime);
             float c = ropeJoint.getAnchorA().dst(ropeJoint.getAnchorB());
             // Rope stretched more than 0.05 past its limit counts as overloaded, and the target is
             // set to just under the current span so the joint stops pulling harder.
@@ -5908,9 +5908,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 // from the next frame on.
                 if (!overloaded) {
                     overloaded = true;
-                    lastYRope = System.currentTimeMillis();
+                    ropeOverloadStart = System.currentTimeMillis();
                 } else {
-                    long timeRopeLoaded = System.currentTimeMillis() - lastYRope;
+                    long timeRopeLoaded = System.currentTimeMillis() - ropeOverloadStart;
                     long limit = 1000L;
                     long k = 10L;
                     // Anchored to the ground the rope holds six times as long, and the divisor k
@@ -5955,42 +5955,42 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 int f = (int) (ropeJoint.getMaxLength() / 0.3F);
                 // The angle is read before any link changes so the new end link keeps the current
                 // orientation.
-                float a = ropeLinkBodies[activeSensors].getAngle();
+                float a = ropeLinkBodies[ropeEndLink].getAngle();
                 // Show or hide rope links as the rope gets shorter or longer
-                if (f != activeSensors) {
+                if (f != ropeEndLink) {
                     // When shortening, the old end link becomes a massless sensor with no gravity
                     // so it stops pulling on the rope while hidden.
-                    if (f < activeSensors) {
-                        ropeLinkBodies[activeSensors].setGravityScale(0.0F);
-                        ropeLinkBodies[activeSensors].getFixtureList().get(0).setSensor(true);
-                        ropeLinkBodies[activeSensors].getFixtureList().get(0).setDensity(1e-07F);
-                        ropeLinkBodies[activeSensors].resetMassData();
-                        linkSprites[activeSensors].c(false);
+                    if (f < ropeEndLink) {
+                        ropeLinkBodies[ropeEndLink].setGravityScale(0.0F);
+                        ropeLinkBodies[ropeEndLink].getFixtureList().get(0).setSensor(true);
+                        ropeLinkBodies[ropeEndLink].getFixtureList().get(0).setDensity(1e-07F);
+                        ropeLinkBodies[ropeEndLink].resetMassData();
+                        linkSprites[ropeEndLink].c(false);
                     } else {
                         // Only the single link at the new index is restored, so this assumes the
                         // index moves by at most one step per frame.
                         ropeLinkBodies[f].setGravityScale(1.0F);
                         ropeLinkBodies[f].getFixtureList().get(0).setSensor(false);
-                        ropeLinkBodies[f].getFixtureList().get(0).setDensity(dragY);
+                        ropeLinkBodies[f].getFixtureList().get(0).setDensity(ropeLinkDensity);
                         ropeLinkBodies[f].resetMassData();
                         linkSprites[f].c(true);
                     }
-                    activeSensors = f;
+                    ropeEndLink = f;
                 }
                 // The end joint is recreated every frame, because the end link is moved with
                 // setTransform and the joint anchors must match its new place.
                 physicsWorld.a(endJoint);
                 endJoint = null;
-                ropeLinkBodies[activeSensors].getPosition();
+                ropeLinkBodies[ropeEndLink].getPosition();
                 float cosA = 0.3F * FloatMath.cos(a);
                 float sinA = 0.3F * FloatMath.sin(a);
                 // The remainder past whole links, scaled by 1/0.3 into 0..1, slides the end link
                 // along its own axis so the visible rope length changes smoothly between link
                 // steps.
                 float r = ropeJoint.getMaxLength() % 0.3F * 3.3333333F;
-                ropeLinkBodies[activeSensors].setTransform(anchorA.x - cosA * (0.5F - r), anchorA.y - sinA * (0.5F - r), a);
+                ropeLinkBodies[ropeEndLink].setTransform(anchorA.x - cosA * (0.5F - r), anchorA.y - sinA * (0.5F - r), a);
                 RevoluteJointDef rjd = new RevoluteJointDef();
-                rjd.initialize(ropeLinkBodies[activeSensors], vehicle.chassisBody, anchorA);
+                rjd.initialize(ropeLinkBodies[ropeEndLink], vehicle.chassisBody, anchorA);
                 rjd.enableMotor = false;
                 rjd.enableLimit = false;
                 rjd.collideConnected = false;
@@ -6101,12 +6101,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                             touchCount++;
                             switch (touchCount) {
                                 case 1:
-                                    lastYCamera = touchEvent.d();
+                                    firstPointerId = touchEvent.d();
                                     firstTouch.x = touchEvent.b();
                                     firstTouch.y = touchEvent.c();
                                     break;
                                 case 2:
-                                    lastYNavi = touchEvent.d();
+                                    secondPointerId = touchEvent.d();
                                     secondTouch.x = touchEvent.b();
                                     secondTouch.y = touchEvent.c();
                                     pinchStartDistance = secondTouch.dst(firstTouch);
@@ -6136,11 +6136,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     }
                     // Pinch zoom with two pointers
                     if (touchCount > 1) {
-                        if (touchEvent.d() == lastYCamera) {
+                        if (touchEvent.d() == firstPointerId) {
                             firstTouch.x = touchEvent.b();
                             firstTouch.y = touchEvent.c();
                             m = true;
-                        } else if (touchEvent.d() == lastYNavi) {
+                        } else if (touchEvent.d() == secondPointerId) {
                             secondTouch.x = touchEvent.b();
                             secondTouch.y = touchEvent.c();
                             m = true;
@@ -6168,11 +6168,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
     // Picks the engine loop that matches the throttle input and switches to it.
     public final void updateEngineSound(float n) {
-        if (n < this.camOffsetX) {
-            n = this.camOffsetX;
+        if (n < this.knobForwardLimit) {
+            n = this.knobForwardLimit;
         }
-        else if (n > this.camOffsetY) {
-            n = this.camOffsetY;
+        else if (n > this.knobReverseLimit) {
+            n = this.knobReverseLimit;
         }
         // After a crash, only the throttle position decides whether the engine runs, and no sound
         // is switched.
@@ -6186,7 +6186,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         }
         else if (n < this.idleLowerBound) {
             // n2 is negative here, so its negated truncation gives a positive row.
-            final float n2 = (n - this.idleLowerBound) * this.camSpeedX;
+            final float n2 = (n - this.idleLowerBound) * this.forwardThrottleScale;
             if (!this.finished) {
                 this.targetAngle = n2;
             }
@@ -6213,7 +6213,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         else if (n > this.knobMaxY) {
             // Same mapping on the high side, scaled further by highRevMultiplier; for example, 0.8
             // above knobMaxY with both factors 2 gives 3.2, which is row 3.
-            final float n4 = (n - this.knobMaxY) * this.camSpeedY * this.highRevMultiplier;
+            final float n4 = (n - this.knobMaxY) * this.reverseThrottleScale * this.highRevMultiplier;
             if (!this.finished) {
                 this.targetAngle = n4;
             }
@@ -6545,7 +6545,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							// Every slot is created with the same fixture, so ropeLinkDensities keeps
 							// each density to restore it when the slot is reused as an active
 							// segment.
-							dragY = ropeLinkBodies[ii].getFixtureList().get(0).getDensity();
+							ropeLinkDensity = ropeLinkBodies[ii].getFixtureList().get(0).getDensity();
 							ropeLinkDensities[ii] = ropeLinkBodies[ii].getFixtureList().get(0).getDensity();
 							ropeLinkConnectors[ii] = new org.andengine.d.a.a.b(linkSprites[ii], ropeLinkBodies[ii],
 										true);
@@ -6599,7 +6599,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							ropeLinkJoints[ii] = (RevoluteJoint) physicsWorld.a(rjd);
 							
 							previousBody = ropeLinkBodies[ii];
-							activeSensors = ii;
+							ropeEndLink = ii;
 							
 							slideVar_x += x_diff_cr;
 							slideVar_y += y_diff_cr;
@@ -6704,8 +6704,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				beepGoSound.e();	
 				
 				// Both damage cooldowns (chassis and engine) run for the first second after go.
-				lastCheckpointTime = System.currentTimeMillis() + 1000L;
-				checkpointStart = System.currentTimeMillis() + 1000L;
+				chassisDamageCooldownUntil = System.currentTimeMillis() + 1000L;
+				engineDamageCooldownUntil = System.currentTimeMillis() + 1000L;
 				attempts = 0;
 				
 				// After "go" the next step waits a full second instead of half a second.
@@ -6738,7 +6738,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		if(timeVar >= 60*60) {
 			timeString = "--:--";
 		} else {
-			long countdownTime = countdownMs - timeVar;
+			long countdownTime = timeLimitSeconds - timeVar;
 			boolean positiveCountdown = true;
 			
 			// After time runs out the magnitude is shown with a leading minus. Example: 5 seconds
@@ -7435,7 +7435,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 // Outcome checks are ordered: running over the target time fails first, then any
                 // penalty, and only a run that passes both can count as won before the cargo
                 // check.
-                if (countdownMs < elapsedSeconds2) {
+                if (timeLimitSeconds < raceSeconds) {
                     failedByTime = true;
                 } else if (missedCheckpoints > 0) {
                     failedByPenalty = true;
@@ -7482,9 +7482,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             ((Adventures4x4Activity) activity).gameManager.resetScenes();
             // A best time of 0 means none is stored yet, so any finish replaces it; otherwise only
             // a strictly faster time does. Runs with modifiers never set a best time.
-            if (!hasModifiers && (bestTime == 0L || bestTime > elapsedSeconds2)) {
+            if (!hasModifiers && (bestTime == 0L || bestTime > raceSeconds)) {
                 writableDatabase.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
-                        + ((Adventures4x4Activity) activity).profileId + ",?,0,'" + elapsedSeconds2 + "');",
+                        + ((Adventures4x4Activity) activity).profileId + ",?,0,'" + raceSeconds + "');",
                         new Object[] { text });
             }
             // The attempt row is written on every finish, won or lost and with or without
@@ -7527,10 +7527,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             String labelsStart = new StringBuilder(String.valueOf("\n")).append("Driving time\n").toString();
             String labels = new StringBuilder(String.valueOf(labelsStart)).append("Target time\n").toString();
             int type = gameType;
-            String drivingText = formatTime(elapsedSeconds2);
+            String drivingText = formatTime(raceSeconds);
             String valuesStart = new StringBuilder(String.valueOf("\n")).append(drivingText).toString();
             String valuesMiddle = new StringBuilder(String.valueOf(valuesStart)).append("\n").toString();
-            String values = new StringBuilder(String.valueOf(valuesMiddle)).append(formatTime(countdownMs)).toString();
+            String values = new StringBuilder(String.valueOf(valuesMiddle)).append(formatTime(timeLimitSeconds)).toString();
             switch (gameType) {
                 case 1:
                 case 2:
@@ -7572,7 +7572,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         applyStateVisibility();
         camera.setTarget(0.0F, 0.0F - ((Adventures4x4Activity) activity).scaleFactor * 40.0F);
         camera.d(0.1F);
-        camera.b(cameraZoom2);
+        camera.b(finishZoom);
         if (followCamera) {
             camera.a(vehicle.chassisSprite);
         }
@@ -7857,7 +7857,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				if (text.equals("procedural")) {
 					resultText.a("Distance bonus");
 					resultValueText.a((new StringBuilder("+ $")).append(
-							(int) airTime).toString());
+							(int) trailLength).toString());
 				} else {
 					if (vehicle.disableAwards)
 						resultText.a("Bonus vehicle used");
@@ -7898,7 +7898,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 	public final void startTrailLogUpdate() {
 		vehicle.disableEngine();
-		updateEngineSound(knobMinX);
+		updateEngineSound(knobRestY);
 		titleText.a("\nUpdating trail log...");
 		titleText.c(true);
 		timeText.c(false);
@@ -7919,7 +7919,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 	public final void finishTrail() {
 		// Elapsed whole seconds since raceStartTime. The division truncates, so 2999 ms gives 2.
-		elapsedSeconds2 = (System.currentTimeMillis() - raceStartTime) / 1000L;
+		raceSeconds = (System.currentTimeMillis() - raceStartTime) / 1000L;
 		// The running clock is unregistered first so that the timer does not tick after the
 		// finish.
 		activity.r().b(clock);

@@ -14,7 +14,7 @@ final class ResetTrailCallback implements a {
 	}
 
 	public final void a(org.andengine.b.b.c.b pTimerHandler) {
-		this.scene.updateEngineSound(this.scene.knobMinX);
+		this.scene.updateEngineSound(this.scene.knobRestY);
 		this.scene.engineLoopSounds[0][this.scene.vehicle.soundType]
 				.e();
 	}

@@ -17,7 +17,7 @@ final class RopeLengthTouchArea extends org.andengine.c.f.e {
                         // On press, records the current length and time as the base, then reels
                         // with a negative rate, so it turns the other way from RopeTouchArea.
                         this.game.baseLength = this.game.ropeJoint.getMaxLength();
-                        this.game.lastSaveTime = System.currentTimeMillis();
+                        this.game.reelStartTime = System.currentTimeMillis();
                         this.game.reelRate = 0f - this.game.vehicle.winchReelRate;
                         break;
                     }

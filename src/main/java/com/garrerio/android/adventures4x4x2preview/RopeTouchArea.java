@@ -17,7 +17,7 @@ final class RopeTouchArea extends org.andengine.c.f.e {
                         // On press, records the current max length and the time as the base for
                         // reeling, then reels at +winchReelRate per unit time.
                         this.game.baseLength = this.game.ropeJoint.getMaxLength();
-                        this.game.lastSaveTime = System.currentTimeMillis();
+                        this.game.reelStartTime = System.currentTimeMillis();
                         this.game.reelRate = this.game.vehicle.winchReelRate;
                         this.game.ropeSnapped = false;
                         LevelScene.tintGreen(this.game.healthWinch);

@@ -50,11 +50,11 @@ public class DrivingJobsTest {
 	/** Holds the throttle knob at the top of the speed bar until the trail ends, then lets go. */
 	static void driveToFinish(Adventures4x4Activity activity, LevelScene level) {
 		float x = level.speedBar.f_()[0];
-		touch(activity, 0, x, level.camOffsetX);
+		touch(activity, 0, x, level.knobForwardLimit);
 		for (int i = 0; i < 60 && level.phase == 1; i++) {
 			Host.run(0.5f);
 		}
-		touch(activity, 1, x, level.camOffsetX);
+		touch(activity, 1, x, level.knobForwardLimit);
 	}
 
 	/** Reads a private field (the countdown sprites are private to the scene). */
@@ -186,19 +186,19 @@ public class DrivingJobsTest {
 		float x = level.speedBar.f_()[0];
 		float start = level.vehicle.chassisBody.getPosition().x;
 
-		touch(activity, 0, x, level.camOffsetX);
+		touch(activity, 0, x, level.knobForwardLimit);
 		Host.run(2);
-		assertEquals(level.camOffsetX - level.knobHalfHeight, level.throttleKnob.E(), 0.01f);
+		assertEquals(level.knobForwardLimit - level.knobHalfHeight, level.throttleKnob.E(), 0.01f);
 		float forward = level.vehicle.chassisBody.getPosition().x;
 		assertTrue(forward > start + 1);
-		touch(activity, 1, x, level.camOffsetX);
-		assertEquals(level.knobMinX, level.throttleKnob.E(), 0.01f);
+		touch(activity, 1, x, level.knobForwardLimit);
+		assertEquals(level.knobRestY, level.throttleKnob.E(), 0.01f);
 		assertEquals(0, level.targetAngle, 0);
 
-		touch(activity, 0, x, level.camOffsetY);
+		touch(activity, 0, x, level.knobReverseLimit);
 		Host.run(5);
 		assertTrue(level.vehicle.chassisBody.getLinearVelocity().x < -0.5f);
-		touch(activity, 1, x, level.camOffsetY);
+		touch(activity, 1, x, level.knobReverseLimit);
 
 		boolean high = level.highGear;
 		float lever = level.gearLever.E();
@@ -309,13 +309,13 @@ public class DrivingJobsTest {
 		SceneObjectConfig hint = (SceneObjectConfig) level.hintPrompts.get(0);
 		assertEquals("1", level.checkpointText.n());
 		float x = level.speedBar.f_()[0];
-		touch(activity, 0, x, level.camOffsetX);
+		touch(activity, 0, x, level.knobForwardLimit);
 		boolean hintShown = false;
 		for (int i = 0; i < 200 && level.vehicle.chassisBody.getPosition().x < 21; i++) {
 			Host.run(0.1f);
 			hintShown |= hint.label.y();
 		}
-		touch(activity, 1, x, level.camOffsetX);
+		touch(activity, 1, x, level.knobForwardLimit);
 		assertTrue(hintShown);
 		assertFalse(hint.label.y());
 		assertEquals("0", level.checkpointText.n());
@@ -338,15 +338,15 @@ public class DrivingJobsTest {
 		float x = level.speedBar.f_()[0];
 		float first = 0;
 		for (int ram = 0; ram < 12 && !level.crashed; ram++) {
-			touch(activity, 0, x, level.camOffsetX);
+			touch(activity, 0, x, level.knobForwardLimit);
 			Host.run(2.5f);
-			touch(activity, 1, x, level.camOffsetX);
+			touch(activity, 1, x, level.knobForwardLimit);
 			if (first == 0 && level.chassisHealthValue < 100) {
 				first = level.chassisHealthValue;
 			}
-			touch(activity, 0, x, level.camOffsetY);
+			touch(activity, 0, x, level.knobReverseLimit);
 			Host.run(2.5f);
-			touch(activity, 1, x, level.camOffsetY);
+			touch(activity, 1, x, level.knobReverseLimit);
 		}
 		assertEquals(85, first, 0);
 		assertTrue(level.crashed);
@@ -364,9 +364,9 @@ public class DrivingJobsTest {
 		Adventures4x4Activity activity = Host.startAtTitle();
 		LevelScene level = drive(activity, "training_a.xml");
 		float start = level.vehicle.chassisBody.getPosition().x;
-		touch(activity, 0, level.speedBar.f_()[0], level.camOffsetX);
+		touch(activity, 0, level.speedBar.f_()[0], level.knobForwardLimit);
 		Host.run(2);
-		touch(activity, 1, level.speedBar.f_()[0], level.camOffsetX);
+		touch(activity, 1, level.speedBar.f_()[0], level.knobForwardLimit);
 
 		Host.tap(activity, level.pauseButton);
 		assertEquals(3, level.phase);
@@ -427,9 +427,9 @@ public class DrivingJobsTest {
 		Host.run(10);
 		assertEquals(6, level.phase);
 		assertTrue(level.resultPlaque.y() && level.goldAward.y());
-		assertTrue(level.elapsedSeconds2 <= 15);
+		assertTrue(level.raceSeconds <= 15);
 		assertEquals(credits + 300, activity.credits);
-		assertEquals(String.valueOf(level.elapsedSeconds2), trackState(activity, track, 0));
+		assertEquals(String.valueOf(level.raceSeconds), trackState(activity, track, 0));
 		assertEquals("0", trackState(activity, track, 1));
 		assertEquals("3", trackState(activity, track, 2));
 

@@ -35,7 +35,7 @@ public class DrivingRulesTest {
 
 	/** Holds the throttle knob at the top of the speed bar. */
 	static void throttle(Adventures4x4Activity activity, LevelScene level) {
-		DrivingJobsTest.touch(activity, 0, level.speedBar.f_()[0], level.camOffsetX);
+		DrivingJobsTest.touch(activity, 0, level.speedBar.f_()[0], level.knobForwardLimit);
 	}
 
 	/** Runs until the chassis passes x (metres), at most 20 s. */
