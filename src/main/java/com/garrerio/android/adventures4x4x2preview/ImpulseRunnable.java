@@ -12,16 +12,16 @@ final class ImpulseRunnable implements Runnable {
     public final void run() {
         // The chain joint is handed to the physics world first, so the two end bodies no longer
         // hold each other before being pushed apart.
-        this.game.physicsWorld.a(this.game.chainJoint);
+        this.game.physicsWorld.a(this.game.finishTapeJoint);
         // Pushes the first body with an x impulse in [0, 20) and a y impulse in [-2, 2), applied
         // at its centre so it gains no spin.
-        this.game.chainBodyFirst.applyLinearImpulse(this.game.random.nextFloat() * 20f, this
-                .game.random.nextFloat() * 4f - 2f, this.game.chainBodyFirst.getWorldCenter().x, this.game.chainBodyFirst
+        this.game.finishTapeFirst.applyLinearImpulse(this.game.random.nextFloat() * 20f, this
+                .game.random.nextFloat() * 4f - 2f, this.game.finishTapeFirst.getWorldCenter().x, this.game.finishTapeFirst
                 .getWorldCenter().y, true);
         // The last body gets an x impulse in (-20, 0], opposite to the first, so the two ends fly
         // apart.
-        this.game.chainBodyLast.applyLinearImpulse(this.game.random.nextFloat() * -20f, this
-                .game.random.nextFloat() * 4f - 2f, this.game.chainBodyLast.getWorldCenter().x, this.game.chainBodyLast
+        this.game.finishTapeLast.applyLinearImpulse(this.game.random.nextFloat() * -20f, this
+                .game.random.nextFloat() * 4f - 2f, this.game.finishTapeLast.getWorldCenter().x, this.game.finishTapeLast
                 .getWorldCenter().y, true);
     }
 }

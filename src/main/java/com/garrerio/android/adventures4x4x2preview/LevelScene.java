@@ -110,10 +110,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	HashMap propShapeCache;
 	//Medal times
 	public long goldTime;
-	org.andengine.c.f.e hudBackdrop;
+	org.andengine.c.f.e sidFinish0;
 	org.andengine.c.c.b fuelBar;
-	org.andengine.c.f.e fuelNeedle;
-	org.andengine.c.f.e hudLeftFrame;
+	org.andengine.c.f.e sidFinish1;
+	org.andengine.c.f.e sidFinish2;
 	org.andengine.c.f.e hudRightFrame;
 	org.andengine.c.f.e pauseButton;
 	org.andengine.c.c.b damageBar;
@@ -203,8 +203,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e speedometerSprite;
 	boolean helpShown;
 	Vector2 cameraPos;
-	float angleZ;
-	float targetAngle;
+	float throttleMotorSpeed;
+	float targetThrottleMotorSpeed;
 	float steeringAmount;
 	float acceleration;
 	float trailLength;
@@ -224,7 +224,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	public ArrayList breakableObjects;
 	Vector2 ropeStart;
 	Vector2 ropeEnd;
-	RevoluteJoint chainJoint;
+	RevoluteJoint finishTapeJoint;
 	Body chainBodyA;
 	Body chainBodyB;
 	public int resultStep;
@@ -356,9 +356,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private org.andengine.c.f.e cityPostRearSprite;
 	private org.andengine.c.f.e snowPostSprite;
 	private org.andengine.c.f.e snowPostRearSprite;
-	private org.andengine.c.f.e altFinishSprite0;
-	private org.andengine.c.f.e altFinishSprite1;
-	private org.andengine.c.f.e altFinishSprite2;
+	private org.andengine.c.f.e cindyFinish0;
+	private org.andengine.c.f.e cindyFinish1;
+	private org.andengine.c.f.e cindyFinish2;
 	private org.andengine.c.f.e countdownThree;
 	private org.andengine.c.f.e countdownTwo;
 	private org.andengine.c.f.e countdownOne;
@@ -366,15 +366,15 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	private float minZoom;
 	private float targetZoom;
 	private float zoom;
-	private float massScale;
+	private float throttleRampStep;
 	private b_2[] debugLogLines;
 	private boolean isDragging;
 	private int postStyle;
 	private int altBonusFactor;
 	private int retryCount;
 	private org.andengine.c.f.e flagSprite;
-	private org.andengine.c.f.e flagSpriteB;
-	private org.andengine.c.f.e activeFlag;
+	private org.andengine.c.f.e sidStandSprite;
+	private org.andengine.c.f.e finishStandSprite;
 	private org.andengine.c.f.e playstoreSprite;
 	private org.andengine.c.f.e standSprite;
 	private org.andengine.c.f.e ghostSprite;
@@ -392,9 +392,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	float gridWidth;
 	float barLength;
 	org.andengine.c.f.e barBackground;
-	Body chainBodyFirst, chainBodyLast;
+	Body finishTapeFirst, finishTapeLast;
 
-	private org.andengine.c.f.e flagSpriteA;
+	private org.andengine.c.f.e cindyStandSprite;
 
 	public int levelVersion;
 	public int flagCount;
@@ -455,7 +455,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	boolean highGear;
 	Vector2 knobPosition;
 	public b_2 resultText;
-	float fastStep;
+	float throttleReleaseStep;
 	private org.andengine.a.c.a_2[] ignitionSounds;
 	private float finishZoom;
 
@@ -805,20 +805,20 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
         for (int n2 = 0; n2 <= 0; ++n2) {
             this.objectSlots.add(new PropSlot(this));
         }
-        this.flagSpriteA = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("cindy_stand.png"), activity.s());
-        this.flagSpriteB = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("sid_stand.png"), activity.s());
-        this.hudBackdrop = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_0.png"), activity.s());
-        this.fuelNeedle = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_1.png"), activity.s());
-        this.hudLeftFrame = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_2.png"), activity.s());
-        this.hudBackdrop.g(2);
-        this.fuelNeedle.g(2);
-        this.hudLeftFrame.g(2);
-        this.altFinishSprite0 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_0.png"), activity.s());
-        this.altFinishSprite1 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_1.png"), activity.s());
-        this.altFinishSprite2 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_2.png"), activity.s());
-        this.altFinishSprite0.g(2);
-        this.altFinishSprite1.g(2);
-        this.altFinishSprite2.g(2);
+        this.cindyStandSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("cindy_stand.png"), activity.s());
+        this.sidStandSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("sid_stand.png"), activity.s());
+        this.sidFinish0 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_0.png"), activity.s());
+        this.sidFinish1 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_1.png"), activity.s());
+        this.sidFinish2 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("sid_finish_2.png"), activity.s());
+        this.sidFinish0.g(2);
+        this.sidFinish1.g(2);
+        this.sidFinish2.g(2);
+        this.cindyFinish0 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_0.png"), activity.s());
+        this.cindyFinish1 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_1.png"), activity.s());
+        this.cindyFinish2 = new e(paddingX, paddingY, ((Adventures4x4Activity) activity).assetGroupMain.a("cindy_finish_2.png"), activity.s());
+        this.cindyFinish0.g(2);
+        this.cindyFinish1.g(2);
+        this.cindyFinish2.g(2);
         this.forestPostSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_forest.png"), activity.s());
         this.forestPostRearSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_forest_rear.png"), activity.s());
         this.cityPostSprite = new e(0.0f, 0.0f, ((Adventures4x4Activity) activity).propsAssets.a("endlevel_post_city.png"), activity.s());
@@ -1130,12 +1130,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 
 			// These sprites are attached here but not created in this method; they must be
 			// non-null by this point.
-			this.hud.b((org.andengine.c.c_2) this.hudBackdrop);
-			this.hud.b((org.andengine.c.c_2) this.fuelNeedle);
-			this.hud.b((org.andengine.c.c_2) this.hudLeftFrame);
-			this.hud.b((org.andengine.c.c_2) this.altFinishSprite0);
-			this.hud.b((org.andengine.c.c_2) this.altFinishSprite1);
-			this.hud.b((org.andengine.c.c_2) this.altFinishSprite2);
+			this.hud.b((org.andengine.c.c_2) this.sidFinish0);
+			this.hud.b((org.andengine.c.c_2) this.sidFinish1);
+			this.hud.b((org.andengine.c.c_2) this.sidFinish2);
+			this.hud.b((org.andengine.c.c_2) this.cindyFinish0);
+			this.hud.b((org.andengine.c.c_2) this.cindyFinish1);
+			this.hud.b((org.andengine.c.c_2) this.cindyFinish2);
             final float width3 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("bronze_award.png").b();
             final float height3 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("bronze_award.png").c();
 			final float width4 = ((Adventures4x4Activity)this.activity).assetGroupMain.a("challenge_trophy.png").b();
@@ -1420,7 +1420,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.checkpointText.b(this.checkpointFlag);
 			this.checkpointText.c(false);
 			// The placeholder text sizes the glyph buffers of the plaque texts
-			final float x34 = this.hudBackdrop.g;
+			final float x34 = this.sidFinish0.g;
 			final float h6 = this.resultPlaqueTop.h;
 			final org.andengine.opengl.a.a_2 hudFont6 = this.hudFont;
 			final org.andengine.g.b_2 horizontalAlignment6 = org.andengine.g.b_2.LEFT;
@@ -1438,7 +1438,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			final org.andengine.opengl.d.e vertexBufferObjectManager47 = this.activity.s();
 			this.timeText = new b_2(x35, y41, hudFont7, "\n\n\n\n                                                                                                                                                                                                        ", content8, vertexBufferObjectManager47);
 			this.resultPlaque.b(this.timeText);
-			final float x36 = this.hudBackdrop.g;
+			final float x36 = this.sidFinish0.g;
 			// The lower block sits one upper-block height below the plaque's top-left offset.
 			final float h7 = this.titleText.h;
 			final org.andengine.opengl.a.a_2 hudFont8 = this.hudFont;
@@ -2261,24 +2261,24 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			    
 			   
 				if( ( ( Adventures4x4Activity )activity ).character == 0){
-					activeFlag = flagSpriteB;
+					finishStandSprite = sidStandSprite;
 				}
 				else{
-					activeFlag = flagSpriteA;
+					finishStandSprite = cindyStandSprite;
 				}
 				
-				activeFlag.L();
+				finishStandSprite.L();
 			    
 				//Scale the flag relative to a 32 pixel unit.
-				activeFlag.g( 1.8f * (32.0f / activeFlag.h) );
-				activeFlag.d(coordinates[realIndex-3] + offset, coordinates2[realIndex-3] - (activeFlag.j()));
-				activeFlag.g(32);
-				activeFlag.c(false);
-				b((org.andengine.c.c_2) activeFlag);
+				finishStandSprite.g( 1.8f * (32.0f / finishStandSprite.h) );
+				finishStandSprite.d(coordinates[realIndex-3] + offset, coordinates2[realIndex-3] - (finishStandSprite.j()));
+				finishStandSprite.g(32);
+				finishStandSprite.c(false);
+				b((org.andengine.c.c_2) finishStandSprite);
 				
 				//Start of the finish tape, left of the flag.
 				float tapePosX = offset + coordinates[realIndex-3] - ( ( Adventures4x4Activity )activity ).propsAssets.a("finish_tape.png").b() * 4.0f;
-				float tapePosY = coordinates2[realIndex-3] - activeFlag.j() * 0.50f;
+				float tapePosY = coordinates2[realIndex-3] - finishStandSprite.j() * 0.50f;
 					
 				//Hide any pre-existing sprite objects.
 				forestPostRearSprite.c(false); forestPostSprite.c(false);
@@ -2430,12 +2430,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			    	// Segment 5's joint and segments 1 and 8 are kept in fields for use elsewhere;
 			    	// changing the segment count of 10 shifts which pieces these are.
 			    	if(x == 5)
-			    		chainJoint = joint;
+			    		finishTapeJoint = joint;
 			    	
 			    	if(x == 1)
-			    		chainBodyFirst = carBody;
+			    		finishTapeFirst = carBody;
 			    	else if(x == 8)
-			    		chainBodyLast = carBody;
+			    		finishTapeLast = carBody;
 		    	
 			    	//Add sprite to the scene.
 					b((org.andengine.c.c_2)car);
@@ -5259,12 +5259,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		camera.reset();
 		camera.d(1.0F);
 		resultPlaque.c(false);
-		hudBackdrop.c(false);
-		fuelNeedle.c(false);
-		hudLeftFrame.c(false);
-		altFinishSprite0.c(false);
-		altFinishSprite1.c(false);
-		altFinishSprite2.c(false);
+		sidFinish0.c(false);
+		sidFinish1.c(false);
+		sidFinish2.c(false);
+		cindyFinish0.c(false);
+		cindyFinish1.c(false);
+		cindyFinish2.c(false);
 		titleText.c(false);
 		timeText.c(false);
 		resultText.c(false);
@@ -5308,10 +5308,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		cursor.close();
 		createVehicle(vehicleId, gameType == 1, null);
 		vehicle.disableEngine();
-		angleZ = 0.0F;
-		targetAngle = 0.0F;
-		massScale = 0.1F;
-		fastStep = 0.3F;
+		throttleMotorSpeed = 0.0F;
+		targetThrottleMotorSpeed = 0.0F;
+		throttleRampStep = 0.1F;
+		throttleReleaseStep = 0.3F;
 		heavyTerrain = false;
 		highRevMultiplier = 1.0F;
 		// In trophy or challenge play the garage flags are overridden by the trophy settings read
@@ -5349,12 +5349,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			heavyTerrain = true;
 		} else {
 			if(upgrade5Selected) {
-				massScale *= 1.25F;
-				fastStep *= 1.25F;
+				throttleRampStep *= 1.25F;
+				throttleReleaseStep *= 1.25F;
 			}
 			if(upgrade6Selected) {
-				massScale *= 2.0F;
-				fastStep *= 2.0F;
+				throttleRampStep *= 2.0F;
+				throttleReleaseStep *= 2.0F;
 			}
 		}
 		// surface friction depends on the tyres of the first wheel
@@ -6022,49 +6022,49 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 }
             }
         }
-        if (angleZ != targetAngle) {
+        if (throttleMotorSpeed != targetThrottleMotorSpeed) {
             // With this flag set the motor speed jumps straight to the target without any ramping.
             if (heavyTerrain) {
-                angleZ = targetAngle;
-                vehicle.applyThrottle(angleZ, 1.0F);
-                if (targetAngle == 0.0F) {
+                throttleMotorSpeed = targetThrottleMotorSpeed;
+                vehicle.applyThrottle(throttleMotorSpeed, 1.0F);
+                if (targetThrottleMotorSpeed == 0.0F) {
                     vehicle.disableEngine();
                 }
-            } else if (targetAngle == 0.0F) {
+            } else if (targetThrottleMotorSpeed == 0.0F) {
                 // Releasing to zero ramps down by 0.3 per frame, three times faster than speeding
                 // up, and the motor is stopped only once the speed reaches exactly zero.
-                fastStep = 0.3F;
-                if (targetAngle > angleZ) {
-                    angleZ += fastStep;
-                    if (angleZ > targetAngle) {
-                        angleZ = targetAngle;
+                throttleReleaseStep = 0.3F;
+                if (targetThrottleMotorSpeed > throttleMotorSpeed) {
+                    throttleMotorSpeed += throttleReleaseStep;
+                    if (throttleMotorSpeed > targetThrottleMotorSpeed) {
+                        throttleMotorSpeed = targetThrottleMotorSpeed;
                     }
-                } else if (targetAngle < angleZ) {
-                    angleZ -= fastStep;
-                    if (angleZ < targetAngle) {
-                        angleZ = targetAngle;
+                } else if (targetThrottleMotorSpeed < throttleMotorSpeed) {
+                    throttleMotorSpeed -= throttleReleaseStep;
+                    if (throttleMotorSpeed < targetThrottleMotorSpeed) {
+                        throttleMotorSpeed = targetThrottleMotorSpeed;
                     }
                 }
-                vehicle.applyThrottle(angleZ, 1.0F);
-                if (angleZ == 0.0F) {
+                vehicle.applyThrottle(throttleMotorSpeed, 1.0F);
+                if (throttleMotorSpeed == 0.0F) {
                     vehicle.disableEngine();
                 }
             } else {
                 // Nonzero targets are approached by 0.1 per frame and clamped so the speed never
                 // overshoots.
-                massScale = 0.1F;
-                if (targetAngle > angleZ) {
-                    angleZ += massScale;
-                    if (angleZ > targetAngle) {
-                        angleZ = targetAngle;
+                throttleRampStep = 0.1F;
+                if (targetThrottleMotorSpeed > throttleMotorSpeed) {
+                    throttleMotorSpeed += throttleRampStep;
+                    if (throttleMotorSpeed > targetThrottleMotorSpeed) {
+                        throttleMotorSpeed = targetThrottleMotorSpeed;
                     }
-                } else if (targetAngle < angleZ) {
-                    angleZ -= massScale;
-                    if (angleZ < targetAngle) {
-                        angleZ = targetAngle;
+                } else if (targetThrottleMotorSpeed < throttleMotorSpeed) {
+                    throttleMotorSpeed -= throttleRampStep;
+                    if (throttleMotorSpeed < targetThrottleMotorSpeed) {
+                        throttleMotorSpeed = targetThrottleMotorSpeed;
                     }
                 }
-                vehicle.applyThrottle(angleZ, 1.0F);
+                vehicle.applyThrottle(throttleMotorSpeed, 1.0F);
             }
         }
         // Physics and rope updates run before the base class draws or updates this frame.
@@ -6188,7 +6188,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             // n2 is negative here, so its negated truncation gives a positive row.
             final float n2 = (n - this.idleLowerBound) * this.forwardThrottleScale;
             if (!this.finished) {
-                this.targetAngle = n2;
+                this.targetThrottleMotorSpeed = n2;
             }
             else {
                 this.vehicle.disableEngine();
@@ -6215,7 +6215,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             // above knobMaxY with both factors 2 gives 3.2, which is row 3.
             final float n4 = (n - this.knobMaxY) * this.reverseThrottleScale * this.highRevMultiplier;
             if (!this.finished) {
-                this.targetAngle = n4;
+                this.targetThrottleMotorSpeed = n4;
             }
             else {
                 this.vehicle.disableEngine();
@@ -6234,16 +6234,16 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
             }
         }
         else {
-            // Back in the idle band, the idle loop returns (row 0), and targetAngle and the engine
-            // are reset.
-            final int checkpointRow = this.engineSoundRow;
+            // Back in the idle band, the idle loop returns (row 0), and targetThrottleMotorSpeed and
+            // the engine are reset.
+            final int previousRow = this.engineSoundRow;
             final int defaultGas = 0;
-            if (checkpointRow != defaultGas) {
+            if (previousRow != defaultGas) {
                 this.engineLoopSounds[this.engineSoundRow][this.vehicle.soundType].f();
                 this.engineLoopSounds[defaultGas][this.vehicle.soundType].e();
                 this.engineSoundRow = defaultGas;
             }
-            this.targetAngle = 0.0f;
+            this.targetThrottleMotorSpeed = 0.0f;
             this.vehicle.enableEngine();
         }
     }
@@ -7638,18 +7638,18 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// The end-of-run HUD swap happens only on the first pass. The frame shown depends on
 			// the outcome and on whether character is 0.
 			if (!resultReady) {
-				fuelNeedle.c(false);
-				altFinishSprite1.c(false);
+				sidFinish1.c(false);
+				cindyFinish1.c(false);
 				if (trackWon) {
 					if (((Adventures4x4Activity) activity).character == 0)
-						hudLeftFrame.c(true);
+						sidFinish2.c(true);
 					else
-						altFinishSprite2.c(true);
+						cindyFinish2.c(true);
 				} else {
 					if (((Adventures4x4Activity) activity).character == 0)
-						hudBackdrop.c(true);
+						sidFinish0.c(true);
 					else
-						altFinishSprite0.c(true);
+						cindyFinish0.c(true);
 				}
 			}
 			break;
@@ -7776,12 +7776,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 					// trail plays the fail sound and shows the fail frame.
 					if (!text.equals("procedural")) {
 						endgameFailSound.e();
-						fuelNeedle.c(false);
-						altFinishSprite1.c(false);
+						sidFinish1.c(false);
+						cindyFinish1.c(false);
 						if (((Adventures4x4Activity) activity).character == 0)
-							hudBackdrop.c(true);
+							sidFinish0.c(true);
 						else
-							altFinishSprite0.c(true);
+							cindyFinish0.c(true);
 					} else {
 						endgameCompleteSound.e();
 					}
@@ -7839,12 +7839,12 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				}
 				if (!resultReady) {
 					endgameSuccessSound.e();
-					fuelNeedle.c(false);
-					altFinishSprite1.c(false);
+					sidFinish1.c(false);
+					cindyFinish1.c(false);
 					if (((Adventures4x4Activity) activity).character == 0)
-						hudLeftFrame.c(true);
+						sidFinish2.c(true);
 					else
-						altFinishSprite2.c(true);
+						cindyFinish2.c(true);
 				}
 				waitTime = 2.0f;
 			} else {
@@ -7907,9 +7907,9 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		resultValueText.a("");
 		resultValueText.c(true);
 		if (((Adventures4x4Activity) activity).character == 0)
-			fuelNeedle.c(true);
+			sidFinish1.c(true);
 		else
-			altFinishSprite1.c(true);
+			cindyFinish1.c(true);
 		// Phase 5 must be set before applyStateVisibility so that the trail-log HUD is the one
 		// made visible. The result sequence then starts after 1.5 s.
 		phase = 5;
@@ -7959,8 +7959,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				&& !((Adventures4x4Activity) activity).unlimited) {
 			finished = true;
 			engineExplodeSound.e();
-			// The engine is cut only when targetAngle is non-zero.
-			if (targetAngle != 0.0F)
+			// The engine is cut only when targetThrottleMotorSpeed is non-zero.
+			if (targetThrottleMotorSpeed != 0.0F)
 				vehicle.disableEngine();
 		}
 		if (chassisHealthValue <= 0.0F && !crashed
@@ -7970,7 +7970,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			// valid indices into engineLoopSounds.
 			engineLoopSounds[engineSoundRow][vehicle.soundType].f();
 			engineExplodeSound.e();
-			if (targetAngle != 0.0F)
+			if (targetThrottleMotorSpeed != 0.0F)
 				vehicle.disableEngine();
 		}
 	}

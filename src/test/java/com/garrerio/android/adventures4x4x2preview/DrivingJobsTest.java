@@ -193,7 +193,7 @@ public class DrivingJobsTest {
 		assertTrue(forward > start + 1);
 		touch(activity, 1, x, level.knobForwardLimit);
 		assertEquals(level.knobRestY, level.throttleKnob.E(), 0.01f);
-		assertEquals(0, level.targetAngle, 0);
+		assertEquals(0, level.targetThrottleMotorSpeed, 0);
 
 		touch(activity, 0, x, level.knobReverseLimit);
 		Host.run(5);
