@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Shop item container. Pressing on an owned item starts a drag of its image, and releasing over a
  * luggage slot equips it.
@@ -19,14 +21,14 @@ final class AccessoryDragSprite extends org.andengine.c.f.e {
         switch (event.e()) {
             // Action 0 starts a drag, 1 ends it and 2 moves it, as the cases below handle. Items
             // with no owned copies never start a drag, so dragSlot stays -1.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (item.phase > 0) {
                     item.aboutSprite.d(event.b() - item.aboutSprite.g / 2.0f, event.c() - item.aboutSprite.h / 2.0f);
                     item.aboutSprite.c(true);
                     shop.dragSlot = item.stage;
                 }
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (shop.dragSlot >= 0) {
                     int slot = 0;
                     for (org.andengine.c.f.e slotSprite : shop.slotSprites) {
@@ -55,7 +57,7 @@ final class AccessoryDragSprite extends org.andengine.c.f.e {
                 shop.dragSlot = -1;
                 item.aboutSprite.c(false);
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (shop.dragSlot >= 0) {
                     item.aboutSprite.d(event.b() - item.aboutSprite.g / 2.0f, event.c() - item.aboutSprite.h / 2.0f);
                 }

@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
 
 /**
  * Price sticker on a shop item. A tap buys one unit if funds allow or free accessories are on.
@@ -18,7 +19,7 @@ final class AccessoryPriceSprite extends org.andengine.c.f.e {
     @Override
     public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
         switch (event.e()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Compares y against g, the width, instead of the height, so a tap near the bottom
                 // of a tall sticker may not count.
                 if (x > 0.0f && y > 0.0f && x < g && y < g) {

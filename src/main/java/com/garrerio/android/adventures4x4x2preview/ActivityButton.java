@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Play Store icon; a release shows the rating prompt, not the store page.
  */
@@ -16,7 +18,7 @@ final class ActivityButton extends org.andengine.c.f.e {
       // event as consumed.
       if(!super.a(event, localX, localY)) {
          switch(event.e()) {
-         case 1:
+         case MotionEvent.ACTION_UP:
             ((Adventures4x4Activity)this.scene.activity).showRatingPrompt();
          default:
          }

@@ -64,10 +64,9 @@ public final class AnimationSheetLoader {
 
           if (parser != null)
           {
-            // Event 1 is END_DOCUMENT and event 2 is START_TAG.
-            while (parser.getEventType() != 1)
+            while (parser.getEventType() != XmlPullParser.END_DOCUMENT)
             {
-              if ((parser.getEventType() == 2) && 
+              if ((parser.getEventType() == XmlPullParser.START_TAG) && 
                 (parser.getName().equals("animdef")))
               {
                 // If name.xml is missing or unreadable, cols and rows stay 0 and the texture is
@@ -150,9 +149,9 @@ public final class AnimationSheetLoader {
 
         if (parser != null)
         {
-          while (parser.getEventType() != 1)
+          while (parser.getEventType() != XmlPullParser.END_DOCUMENT)
           {
-            if (parser.getEventType() == 2)
+            if (parser.getEventType() == XmlPullParser.START_TAG)
             {
               String parserName = parser.getName();
               if (parserName.equals("anim"))
@@ -374,9 +373,9 @@ public final class AnimationSheetLoader {
           {
             result = true;
 
-            while (parser.getEventType() != 1)
+            while (parser.getEventType() != XmlPullParser.END_DOCUMENT)
             {
-              if ((parser.getEventType() == 2) && 
+              if ((parser.getEventType() == XmlPullParser.START_TAG) && 
                 (parser.getName().equals("textureregion")))
               {
                 int x = Integer.parseInt(parser.getAttributeValue(null, "x"));

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Return button of the trails tab: a release while it is shown goes back from a folder to the
  * top strip and hides the folder's extra controls.
@@ -18,7 +20,7 @@ final class BackTouch extends org.andengine.c.f.e {
 		if (!this.y()) {
 			return false;
 		}
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			this.scene.resetSelection();
 		}
 		return true;

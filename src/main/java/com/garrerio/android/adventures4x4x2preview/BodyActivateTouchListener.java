@@ -2,6 +2,7 @@ package com.garrerio.android.adventures4x4x2preview;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import android.view.MotionEvent;
 
 /**
  * Tap control that switches its body from its previous type to dynamic so it starts simulating,
@@ -24,7 +25,7 @@ final class BodyActivateTouchListener extends org.andengine.c.f.e
     		final float pTouchAreaLocalY) {
     	if (!this.scene.isActionAllowed(3)) return false;
         switch(touchEvent.e()) {
-            case 1: // touch up
+            case MotionEvent.ACTION_UP:
             	((Body) eh).setType(BodyType.DynamicBody);
             	c(false);
                 scene.b((org.andengine.c.d.d) this);

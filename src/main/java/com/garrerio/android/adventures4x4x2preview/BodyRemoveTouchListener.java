@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import android.view.MotionEvent;
 
 /**
  * Tap-to-remove control: on release it destroys its attached body and unregisters itself.
@@ -20,7 +21,7 @@ final class BodyRemoveTouchListener extends org.andengine.c.f.e
     		final float pTouchAreaLocalY) {
     	if (!this.scene.isActionAllowed(3)) return false;
         switch(touchEvent.e()) {
-            case 1: // touch up
+            case MotionEvent.ACTION_UP:
             	/* remove */
             	final Body pBody = (Body) eh;
                 scene.physicsWorld.a(pBody);

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * A bubble image that reports taps on its fixed menu index to the main menu scene.
  */
@@ -21,7 +23,7 @@ final class BubbleSprite extends org.andengine.c.f.e {
 		// release.
 		if (!super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY)) {
 			switch (pSceneTouchEvent.e()) {
-				case 1: // touch released
+				case MotionEvent.ACTION_UP: // touch released
 					// notify the scene which bubble was tapped
 					scene.onMenuItemSelected(bubbleIndex);
 					break;

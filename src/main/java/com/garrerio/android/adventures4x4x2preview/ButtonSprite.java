@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 final class ButtonSprite extends org.andengine.c.f.e 
 {
 	final GameController scene;
@@ -17,11 +19,11 @@ final class ButtonSprite extends org.andengine.c.f.e
 	  {
 		  switch(me.e())
 		  {
-		  case 0: // down
+		  case MotionEvent.ACTION_DOWN:
 			  return controls.beginRopeAim(me.b(),me.c());
-		  case 1: // up
+		  case MotionEvent.ACTION_UP:
 			  return controls.shootRope(me.b(),me.c());
-		  case 2: // move
+		  case MotionEvent.ACTION_MOVE:
 			  return controls.OnTouchRope(me.b(),me.c());	
 		  }
 		  return true;

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Car indicator; a tap shows a hint toast rather than navigating, and it ignores inputLocked.
  */
@@ -16,7 +18,7 @@ final class CarIconButton extends org.andengine.c.f.e {
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY)) {
 			switch (pTouchEvent.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					// Toasts must be shown on the Android UI thread, not the engine thread.
 					this.owner.activity.runOnUiThread(new CarIconToast(this));
 					break;

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Character indicator; a tap shows a hint toast only, and it ignores inputLocked.
  */
@@ -17,7 +19,7 @@ final class CharacterIconButton extends org.andengine.c.f.e {
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY)) {
 			switch (pTouchEvent.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					// Toasts must be shown on the UI thread.
 					this.owner.activity.runOnUiThread(new CharacterIconToast(this));
 					break;

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Invisible touch area that switches the driver to character 1.
  */
@@ -13,7 +15,7 @@ final class CindyButton extends org.andengine.c.c.b {
    @Override
    public final boolean a(org.andengine.e.b.a_2 event, float localX, float localY) {
       switch(event.e()) {
-      case 1:
+      case MotionEvent.ACTION_UP:
          // A release when character 1 is already driving changes nothing and shows no toast.
          if(((Adventures4x4Activity)this.scene.activity).character != 1) {
             // The toast has to run on the UI thread; the touch arrives on the engine thread.

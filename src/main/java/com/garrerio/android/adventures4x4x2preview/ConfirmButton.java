@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Touch handling for the current vehicle.
  */
@@ -25,7 +27,7 @@ final class ConfirmButton
     if (!super.a(pSceneTouchEvent, touchX, touchY)) {
       switch (pSceneTouchEvent.e())
       {
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         // Only an owned vehicle opens the buy-back dialog. Other taps are still consumed without
         // effect.
         if (scene.vehicles[scene.currentVehicle].owned){

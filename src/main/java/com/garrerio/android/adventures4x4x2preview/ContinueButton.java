@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import org.andengine.c.f.e;
+import android.view.MotionEvent;
 
 /**
  * Continue button; its tap only has an effect once the scene marks continue as ready.
@@ -22,7 +23,7 @@ final class ContinueButton extends e {
         // as handled.
         if(super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) == false) {
             switch(pSceneTouchEvent.e()) {
-            case 1: // Touch released
+            case MotionEvent.ACTION_UP: // Touch released
 				this.scene.onContinue();
                 break;
             }

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Credits navigation tab.
  */
@@ -14,11 +16,11 @@ final class CreditsTab extends org.andengine.c.f.e {
 	
 	@Override
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// Touch action 1 opens scene 7, unless a parent handler consumed the event or input is
+		// A touch release opens scene 7, unless a parent handler consumed the event or input is
 		// locked.
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) && !this.owner.inputLocked) {
 			switch (pTouchEvent.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					((Adventures4x4Activity)owner.activity).gameManager.showScene(7);
 					break;
 				default:

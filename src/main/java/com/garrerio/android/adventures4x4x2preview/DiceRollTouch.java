@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Invisible hit box over the dice of one trail generation setting. A release while the settings
  * panel is shown toggles how a re-roll picks that digit: dice on (the start) takes any value,
@@ -25,7 +27,7 @@ final class DiceRollTouch extends org.andengine.c.c.b {
 		if (!this.scene.settingsPanel.y()) {
 			return false;
 		}
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			boolean banded = !this.scene.digitBanded[this.index];
 			this.scene.digitBanded[this.index] = banded;
 			this.diceOff.c(banded);

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Throttle knob that follows the finger along one axis, clamped between knobForwardLimit and
  * knobReverseLimit.
@@ -25,7 +27,7 @@ final class DragClampListener extends org.andengine.c.f.e
     	// The knob only responds in phases 1 and 4, but the event is still consumed in other
     	// phases.
     	if (scene.phase == 1 || scene.phase == 4) switch(action) {
-	    	case 0: // touch down
+	    	case MotionEvent.ACTION_DOWN:
 	    		// Clamp the knob to the track: below knobForwardLimit it pins to that end,
 	    		// above knobReverseLimit to the other.
 	    		if (touchEvent.c() < scene.knobForwardLimit) {
@@ -45,7 +47,7 @@ final class DragClampListener extends org.andengine.c.f.e
 	    		scene.updateEngineSound(touchEvent.c());
 	            break;
 	
-	    	case 2: // touch move
+	    	case MotionEvent.ACTION_MOVE:
 	    		// move knob
 	    		if (touchEvent.c() < scene.knobForwardLimit) {
 	    			scene.throttleKnob.d(scene.knobRestX,
@@ -63,7 +65,7 @@ final class DragClampListener extends org.andengine.c.f.e
 	
 	        // Releasing snaps the knob back to knobRestY and lets go of the throttle, so the engine
 	        // sound drops to idle.
-	        case 1: // touch up
+	        case MotionEvent.ACTION_UP:
 	        	// reset knob
 	            scene.throttleKnob.d(
 	            		scene.knobRestX, 

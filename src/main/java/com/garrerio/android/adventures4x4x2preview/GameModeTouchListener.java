@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Sprite that toggles pause on release, but only while the scene allows touch group 6.
  */
@@ -22,7 +24,7 @@ final class GameModeTouchListener extends org.andengine.c.f.e
     	// Returning false lets the touch pass on to other areas while this control is off.
     	if (!this.scene.isActionAllowed(6)) return false;
         switch(touchEvent.e()) {
-            case 1: // touch up
+            case MotionEvent.ACTION_UP:
             	scene.togglePause();
                 break;
         }

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Square sprite drawn 200 by 200 at the origin that closes the garage dialog when a touch is not
  * consumed by the base handler.
@@ -18,7 +20,7 @@ final class GarageTouchSprite extends org.andengine.c.f.e {
           // Action code 1 hides the dialog, then falls through to return true; every touch is
           // reported handled.
           switch(touchEvent.e()) {
-          case 1:
+          case MotionEvent.ACTION_UP:
              this.garage.hideDialog();
           default:
              return true;

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Home tab, shown when quitMode is off.
  */
@@ -14,11 +16,11 @@ final class HomeTab extends org.andengine.c.f.e {
 	
 	@Override
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// Touch action 1 opens scene 2, unless a parent handler consumed the event or input is
+		// A touch release opens scene 2, unless a parent handler consumed the event or input is
 		// locked.
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) && !owner.inputLocked) {
 			switch (pTouchEvent.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					((Adventures4x4Activity)owner.activity).gameManager.showScene(2);
 					break;
 				default:

@@ -1,7 +1,9 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
- * Category tab sprite. It reports its fixed index to the scene on touch action 1.
+ * Category tab sprite. It reports its fixed index to the scene on a touch release.
  */
 final class IndexSelectSprite
   extends org.andengine.c.f.e
@@ -24,7 +26,7 @@ final class IndexSelectSprite
     if (!super.a(pSceneTouchEvent, touchX, touchY)) {
       switch (pSceneTouchEvent.e())
       {
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         scene.selectCategory(this.index);
       }
     }

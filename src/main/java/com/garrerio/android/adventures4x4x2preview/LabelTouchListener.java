@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Sprite that shows its fixed label as a message when tapped, while touch group 3 is enabled.
  */
@@ -22,7 +24,7 @@ final class LabelTouchListener extends org.andengine.c.f.e
     	// disabled together.
     	if (!this.scene.isActionAllowed(3)) return false;
         switch(touchEvent.e()) {
-            case 1: // touch up
+            case MotionEvent.ACTION_UP:
             {
                 scene.showMessage(label);
             }

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Level button; a release either shows the unlock dialog for a gift-locked level or checks the
  * vehicle and starts the level.
@@ -29,7 +31,7 @@ final class LevelButton extends org.andengine.c.f.e
 		String path;
 		switch(event.e())
 		{
-		case 1:
+		case MotionEvent.ACTION_UP:
 			
 			boolean facebookUnlocked=false;
 			if(this.giftLocked)

@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import com.badlogic.gdx.math.Vector2;
+import android.view.MotionEvent;
 
 /**
  * Folder icon button; a tap opens the child group, while a drag of more than 20 units counts as
@@ -23,13 +24,13 @@ final class LevelButtonSprite extends org.andengine.c.f.e
 	{
 		switch(event.e())
 		{
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.hasDragged=false;this.touchStart=new Vector2(x,y);
 			// Records the scroll start so the scene can work out the drag distance.
 			this.group.scene.scrollOriginX=this.group.scene.folder.startX;
 			this.group.scene.touchDownX=event.b();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!this.hasDragged)
 			{
 				if(((Adventures4x4Activity)this.group.scene.activity).slideHintPending)
@@ -56,7 +57,7 @@ final class LevelButtonSprite extends org.andengine.c.f.e
 				}
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			// Once a drag is seen it lasts until the next touch-down; a null start counts as a
 			// drag.
 			if(this.touchStart==null || this.hasDragged || touchStart.dst(x,y)>20.0f)

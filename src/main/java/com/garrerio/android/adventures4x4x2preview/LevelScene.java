@@ -56,6 +56,7 @@ import org.andengine.c.g.b_2;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import android.view.MotionEvent;
 
 /**
  * Scene for one level: loads sounds, sprites, fixture definitions and screen-edge coordinates in
@@ -4591,9 +4592,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			parser.setInput(inputStream, "UTF-8");
 			XmlPullParser pullParser = parser;
 			if (pullParser != null) {
-				// Event type 1 is END_DOCUMENT and 2 is START_TAG in the XmlPullParser constants.
-				while (pullParser.getEventType() != 1) {
-					if (pullParser.getEventType() == 2 && pullParser.getName().equals("fixture")) {
+				while (pullParser.getEventType() != XmlPullParser.END_DOCUMENT) {
+					if (pullParser.getEventType() == XmlPullParser.START_TAG && pullParser.getName().equals("fixture")) {
 						// A missing or non-numeric attribute throws NumberFormatException, which
 						// is not caught here.
 						int numPoly = Integer.parseInt(pullParser.getAttributeValue(null, "numPolygons"));
@@ -6080,11 +6080,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 // While an object is grabbed, touches rotate it and never pan or zoom the camera.
                 if (grabTarget != null) {
                     switch (touchEvent.e()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             // Start drag rotation
                             grabAngleOffset = grabBody.getAngle() + (float) Math.atan2(anchor.x - touchEvent.b(), anchor.y - touchEvent.c());
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             {
                                 float a = (float) Math.atan2(anchor.x - touchEvent.b(), anchor.y - touchEvent.c());
                                 grabBody.setTransform(grabBody.getPosition(), grabAngleOffset - a);
@@ -6095,7 +6095,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                     }
                 } else {
                     switch (touchEvent.e()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             // Only the first two pointers are tracked, keyed by their pointer ids;
                             // a third pointer raises the count but is otherwise ignored.
                             touchCount++;
@@ -6116,7 +6116,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                                     break;
                             }
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             touchCount--;
                             // Clamped at zero so an up event with no matching down cannot leave a
                             // negative count.
@@ -6129,7 +6129,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                                 zoom = camera.r();
                             }
                             break touch;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             break;
                         default:
                             break touch;
@@ -6370,7 +6370,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 				{
 					int i = 0;
 					int j = 0;
-					while(localXmlPullParser.getEventType() != 1)
+					while(localXmlPullParser.getEventType() != XmlPullParser.END_DOCUMENT)
 					{
 						int k = localXmlPullParser.getEventType();
 						if(k == 2)

@@ -33,6 +33,7 @@ import org.andengine.c.g.b_2;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import android.view.MotionEvent;
 
 public final class LevelSelectScene
         extends BaseTabBar {
@@ -103,8 +104,8 @@ public final class LevelSelectScene
                 parser.setInput(stream, "UTF-8");
                 if (parser != null) {
                     changed = 0;
-                    while (parser.getEventType() != 1) {
-                        if (parser.getEventType() == 2 && parser.getName().equals("level")) {
+                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+                        if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("level")) {
                             String numberValue = parser.getAttributeValue(null, "num");
                             String md5Value = parser.getAttributeValue(null, "md5");
                             if (numberValue != null && md5Value != null) {
@@ -166,8 +167,8 @@ public final class LevelSelectScene
                 externalSource = null;
                 folderType = "";
                 proceduralValue = null;
-                while (parser.getEventType() != 1) {
-                    if (parser.getEventType() == 2 && parser.getName().equals("folder_manifest")) {
+                while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+                    if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("folder_manifest")) {
                         folderType = parser.getAttributeValue(null, "foldertype");
                         externalSource = parser.getAttributeValue(null, "extsource");
                         if (externalSource != null) {
@@ -1304,8 +1305,8 @@ public final class LevelSelectScene
                     // stop once the level header and the three trophy challenges have been read
                     int remaining = 4;
                     if (parser != null) {
-                        while (parser.getEventType() != 1 && remaining > 0) {
-                            if (parser.getEventType() == 2) {
+                        while (parser.getEventType() != XmlPullParser.END_DOCUMENT && remaining > 0) {
+                            if (parser.getEventType() == XmlPullParser.START_TAG) {
                                 String name = parser.getName();
                                 if (name.equals("Levelx4x4")) {
                                     String gameType = parser.getAttributeValue(null, "game_type");
@@ -1541,11 +1542,11 @@ public final class LevelSelectScene
     public final boolean a(org.andengine.e.b.a_2 event) {
         if (!super.a(event)) {
             switch (event.e()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.scrollOriginX = this.folder.startX;
                     this.touchDownX = event.b();
                     break;
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     float delta = event.b() - this.touchDownX;
                     if (!(this.scrollOriginX + delta > 0.0F) && this.folder.scrollWidth != 0.0F) {
                         if (this.scrollOriginX + delta < 0.0F - this.folder.scrollWidth) {

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Invisible hit box over the lock of one trail generation setting: a release while the settings
  * panel is shown locks or unlocks that setting, so a re-roll keeps or changes its seed digits.
@@ -24,7 +26,7 @@ final class LockToggleTouch extends org.andengine.c.c.b {
 		if (!this.scene.settingsPanel.y()) {
 			return false;
 		}
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			boolean locked = !this.scene.lockedDigits[this.index];
 			this.scene.lockedDigits[this.index] = locked;
 			this.lockShut.c(locked);

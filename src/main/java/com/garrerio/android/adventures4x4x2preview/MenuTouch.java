@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Remote sync button of the custom trails folder: a release while it is shown downloads the
  * changed custom trails.
@@ -18,7 +20,7 @@ final class MenuTouch extends org.andengine.c.f.e {
 		if (!this.y()) {
 			return false;
 		}
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			this.scene.downloadLevels();
 		}
 		return true;

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 final class MenuTouchArea extends org.andengine.c.f.e {
     final LevelScene game;
 
@@ -18,7 +20,7 @@ final class MenuTouchArea extends org.andengine.c.f.e {
         // other areas.
         if(this.game.isActionAllowed(0)) {
             switch(event.e()) {
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     this.game.takeScreenshot();
                     break;
                 }

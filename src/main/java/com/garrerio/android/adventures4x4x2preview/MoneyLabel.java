@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import org.andengine.c.g.b_2;
+import android.view.MotionEvent;
 
 /**
  * Credit display; a tap shows a hint toast, and it ignores inputLocked.
@@ -18,7 +19,7 @@ final class MoneyLabel extends b_2 {
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY)) {
 			switch (pTouchEvent.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					// Toasts must be shown on the UI thread.
 					this.owner.activity.runOnUiThread(new MoneyToast(this));
 					break;

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Steps one vehicle forward, with the same pending-action guard as the previous arrow.
  */
@@ -25,7 +27,7 @@ final class NextArrowSprite
     if (!super.a(pSceneTouchEvent, touchX, touchY)) {
       switch (pSceneTouchEvent.e())
       {
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         scene.switchVehicle(1);
       }
       return true;

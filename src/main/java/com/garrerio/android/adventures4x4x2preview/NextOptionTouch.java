@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Invisible hit box over the "next" arrow of one trail generation setting: a release while the
  * settings panel is shown steps that setting to its next value and rewrites its seed digit.
@@ -21,7 +23,7 @@ final class NextOptionTouch extends org.andengine.c.c.b {
 		if (!this.scene.settingsPanel.y()) {
 			return false;
 		}
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			this.scene.onDigitChanged(this.index);
 		}
 		return true;

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Created at a fixed position of 300, 200. A tap confirms the pending action.
  */
@@ -22,7 +24,7 @@ final class OptionsButton
     if (!super.a(pSceneTouchEvent, touchX, touchY)) {
       switch (pSceneTouchEvent.e())
       {
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         scene.confirmPendingAction();
       }
     }

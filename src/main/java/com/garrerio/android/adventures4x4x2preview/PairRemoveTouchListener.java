@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import android.view.MotionEvent;
 
 /**
  * Like the single remove control, but also hides a partner sprite, which stays registered as a
@@ -23,7 +24,7 @@ final class PairRemoveTouchListener extends org.andengine.c.f.e
     		final float pTouchAreaLocalY) {
     	if (!this.scene.isActionAllowed(3)) return false;
     	switch(touchEvent.e()) {
-            case 1: // touch up
+            case MotionEvent.ACTION_UP:
                 // Destroys the body held in eh; the partner keeps whatever body it holds.
                 scene.physicsWorld.a((Body) eh);
             	c(false);

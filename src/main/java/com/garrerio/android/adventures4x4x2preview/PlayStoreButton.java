@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import org.andengine.c.f.e;
+import android.view.MotionEvent;
 
 /**
  * Play store button whose tap action depends on whether the full version is purchased.
@@ -22,7 +23,7 @@ final class PlayStoreButton extends e {
         // never passes on.
         if(super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) == false) {
             switch(pSceneTouchEvent.e()) {
-            case 1: // Touch released
+            case MotionEvent.ACTION_UP: // Touch released
 				// Purchased users open the store page; unpurchased users get the rating prompt
 				// instead.
 				if(((Adventures4x4Activity)this.scene.activity).fullGameUnlocked)

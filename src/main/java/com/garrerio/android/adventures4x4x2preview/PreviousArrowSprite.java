@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Steps one vehicle back. It ignores touches while an action is pending.
  */
@@ -25,10 +27,10 @@ final class PreviousArrowSprite
     if (!super.a(pSceneTouchEvent, touchX, touchY)) {
       switch (pSceneTouchEvent.e())
       {
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         scene.switchVehicle(-1);
       }
-      // Consumes every touch the super handler did not take, not only action 1.
+      // Consumes every touch the super handler did not take, not only a release.
       return true;
     }
     return false;

@@ -44,11 +44,11 @@ final class PropLoader {
                 // Scan the settings for the prop entry whose image matches this prop.
                 while(true) {
                     int eventType = parser.getEventType();
-                    // Event 1 is END_DOCUMENT and 2 is START_TAG. If no prop matches, the loop
-                    // ends at the end of the document with no fields set.
-                    if(eventType != 1) {
+                    // If no prop matches, the loop ends at the end of the document with no fields
+                    // set.
+                    if(eventType != XmlPullParser.END_DOCUMENT) {
                         eventType = parser.getEventType();
-                        if(eventType != 2) {
+                        if(eventType != XmlPullParser.START_TAG) {
                             parser.next();
                         }
                         else {

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Quit tab, which replaces Home when quitMode is on.
  */
@@ -14,10 +16,10 @@ final class QuitTab extends org.andengine.c.f.e {
 	
 	@Override
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// Touch action 1 asks the main scene to quit, unless input is locked.
+		// A touch release asks the main scene to quit, unless input is locked.
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) && !owner.inputLocked) {
 			switch (pTouchEvent.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					((Adventures4x4Activity)owner.activity).gameManager.mainScene.showQuitConfirm();
 					break;
 				default:

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Rate icon whose release opens the store page and marks the game rated.
  */
@@ -15,7 +17,7 @@ final class RateButton2 extends org.andengine.c.f.e {
       // Runs only when the base sprite leaves the event unhandled.
       if(!super.a(event, localX, localY)) {
          switch(event.e()) {
-         case 1:
+         case MotionEvent.ACTION_UP:
             this.scene.openStorePage();
          default:
          }

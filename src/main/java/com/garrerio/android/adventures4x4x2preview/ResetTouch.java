@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Re-roll button of the trail generation settings: a release while it is shown makes a new seed,
  * keeping the locked settings.
@@ -18,7 +20,7 @@ final class ResetTouch extends org.andengine.c.f.e {
 		if (!this.y()) {
 			return false;
 		}
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			LevelSelectScene.resetSeedState(this.scene);
 		}
 		return true;

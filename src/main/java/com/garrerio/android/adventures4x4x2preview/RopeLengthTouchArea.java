@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 final class RopeLengthTouchArea extends org.andengine.c.f.e {
     final LevelScene game;
 
@@ -13,7 +15,7 @@ final class RopeLengthTouchArea extends org.andengine.c.f.e {
         if(this.game.isActionAllowed(7)) {
             if(this.game.ropeJoint != null) {
                 switch(event.e()) {
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         // On press, records the current length and time as the base, then reels
                         // with a negative rate, so it turns the other way from RopeTouchArea.
                         this.game.baseLength = this.game.ropeJoint.getMaxLength();
@@ -21,7 +23,7 @@ final class RopeLengthTouchArea extends org.andengine.c.f.e {
                         this.game.reelRate = 0f - this.game.vehicle.winchReelRate;
                         break;
                     }
-                    case 1: {
+                    case MotionEvent.ACTION_UP: {
                         this.game.reelRate = 0f;
                         this.game.ropeSnapped = false;
                         LevelScene.tintGreen(this.game.healthWinch);

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 final class RopeTouchArea extends org.andengine.c.f.e {
     final LevelScene game;
 
@@ -13,7 +15,7 @@ final class RopeTouchArea extends org.andengine.c.f.e {
         if(this.game.isActionAllowed(7)) {
             if(this.game.ropeJoint != null) {
                 switch(event.e()) {
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         // On press, records the current max length and the time as the base for
                         // reeling, then reels at +winchReelRate per unit time.
                         this.game.baseLength = this.game.ropeJoint.getMaxLength();
@@ -23,7 +25,7 @@ final class RopeTouchArea extends org.andengine.c.f.e {
                         LevelScene.tintGreen(this.game.healthWinch);
                         break;
                     }
-                    case 1: {
+                    case MotionEvent.ACTION_UP: {
                         // On release, stops the reel; the rope keeps the length it has reached.
                         this.game.reelRate = 0f;
                         this.game.ropeSnapped = false;

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Tappable option area carrying the index it reports.
  */
@@ -26,7 +28,7 @@ final class SelectRectangle
     if (!super.a(pSceneTouchEvent, touchX, touchY)) {
       switch (pSceneTouchEvent.e())
       {
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         // While a pending action is set, it returns false so the touch is passed on instead of
         // selecting.
         if (scene.pendingAction == 0) {

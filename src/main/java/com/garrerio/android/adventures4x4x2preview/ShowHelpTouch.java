@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Edit button of the trail generation settings: a release while it is shown opens the "Enter
  * Level Code" dialog.
@@ -18,7 +20,7 @@ final class ShowHelpTouch extends org.andengine.c.f.e {
 		if (!this.y()) {
 			return false;
 		}
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			// The dialog has to be built on the UI thread; the touch arrives on the engine thread.
 			this.scene.activity.runOnUiThread(new Runnable() {
 				@Override

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Invisible touch area that switches the driver to character 0.
  */
@@ -13,7 +15,7 @@ final class SidButton extends org.andengine.c.c.b {
    @Override
    public final boolean a(org.andengine.e.b.a_2 event, float localX, float localY) {
       switch(event.e()) {
-      case 1:
+      case MotionEvent.ACTION_UP:
          // Skipped when character 0 is already selected, so no repeat toast appears.
          if(((Adventures4x4Activity)this.scene.activity).character != 0) {
             this.scene.activity.runOnUiThread(new SidToastRunnable(this));

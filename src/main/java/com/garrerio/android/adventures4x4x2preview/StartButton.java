@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Runs the vehicle action for the current vehicle.
  */
@@ -23,7 +25,7 @@ final class StartButton
 	  if (!super.a(pSceneTouchEvent, touchX, touchY) && scene.pendingAction == 0) {
   		switch (pSceneTouchEvent.e())
   		{
-  		case 1: 
+  		case MotionEvent.ACTION_UP: 
   			scene.onVehicleAction();
   			break;
   		}

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 final class ToggleTouchArea extends org.andengine.c.f.e {
     final LevelScene game;
 
@@ -15,13 +17,13 @@ final class ToggleTouchArea extends org.andengine.c.f.e {
             // not capture it.
             if(this.game.ropeJoint != null) {
                 switch(event.e()) {
-                    case 1: {
+                    case MotionEvent.ACTION_UP: {
                         // Releasing (code 1) detaches the rope; a press (code 0) only claims the
                         // event.
                         this.game.detachRope(true);
                         break;
                     }
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         break;
                     }
                 }

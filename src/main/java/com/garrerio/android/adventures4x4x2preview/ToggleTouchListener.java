@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Button that sends the scene's object positions on release while touch group 0 is enabled.
  */
@@ -19,7 +21,7 @@ final class ToggleTouchListener extends org.andengine.c.f.e {
     		final float pTouchAreaLocalY) {
     	if (!this.scene.isActionAllowed(0)) return false;
         switch(touchEvent.e()) {
-            case 1: // touch up
+            case MotionEvent.ACTION_UP:
             {
                 LevelScene.sendObjectPositions(scene);
             }

@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 final class TouchAreaK extends org.andengine.c.f.e {
     final LevelScene game;
 
@@ -14,7 +16,7 @@ final class TouchAreaK extends org.andengine.c.f.e {
         // allowed.
         if(this.game.isActionAllowed(0)) {
             switch(event.e()) {
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     this.game.resetLevel();
                     break;
                 }

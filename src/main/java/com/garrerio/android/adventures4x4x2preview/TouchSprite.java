@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Sprite that clears its own accessory slot when a touch is released inside its bounds.
  */
@@ -15,7 +17,7 @@ final class TouchSprite extends org.andengine.c.f.e {
    @Override
    public final boolean a(org.andengine.e.b.a_2 event, float localX, float localY) {
       switch(event.e()) {
-      case 1:
+      case MotionEvent.ACTION_UP:
          // Both comparisons are strict, so a release exactly on an edge clears nothing.
          if (localX > 0.0F && localX < this.g && localY > 0.0F && localY < this.h) {
             this.scene.equipSlot(this.index, -1);

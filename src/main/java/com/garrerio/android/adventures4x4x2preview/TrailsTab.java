@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Trails tab, which also clears a pending new-item star.
  */
@@ -16,7 +18,7 @@ final class TrailsTab extends org.andengine.c.f.e {
 	public final boolean a(org.andengine.e.b.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) && !owner.inputLocked) {
 			switch (pTouchEvent.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					// The star flag is cleared before opening scene 3, so the star stays hidden on
 					// later visits.
 					if (((Adventures4x4Activity)owner.activity).starPending) {

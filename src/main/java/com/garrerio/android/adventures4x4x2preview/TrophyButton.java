@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Autogen entry button; a release starts a generated level with no track data.
  */
@@ -18,7 +20,7 @@ final class TrophyButton extends org.andengine.c.f.e
 	{
 		switch(event.e())
 		{
-			case 1:
+			case MotionEvent.ACTION_UP:
 			// Trophy mode cannot be used with autogen, so it is switched off and the user is told
 			// before the level starts.
 			if(((Adventures4x4Activity)this.group.scene.activity).trophyMode!=0)

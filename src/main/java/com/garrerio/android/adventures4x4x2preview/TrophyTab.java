@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Trophy toggle; each tap advances the activity's trophyMode through 0, 1, 2, 3 and back to 0.
  */
@@ -19,7 +21,7 @@ final class TrophyTab extends org.andengine.c.f.e {
 		
 		if (!super.a(pTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY) && !this.owner.inputLocked) {
 			switch (pTouchEvent.e()) {
-				case 1:
+				case MotionEvent.ACTION_UP:
 					
 					sceneManager = ((Adventures4x4Activity)owner.activity).gameManager;
 					

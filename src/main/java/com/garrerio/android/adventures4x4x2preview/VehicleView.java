@@ -107,11 +107,10 @@ final class VehicleView {
       try {
          InputStream stream = assets.open("vehicle/vehicle_" + vehicleId + ".xml");
          XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-         // Event type 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser.
          parser.setInput(stream, "UTF-8");
          if(parser != null) {
-            while(parser.getEventType() != 1) {
-               if(parser.getEventType() == 2) {
+            while(parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+               if(parser.getEventType() == XmlPullParser.START_TAG) {
                   String tag = parser.getName();
                   if(tag.equals("name")) {
                      float textY = this.garage.paddingY;

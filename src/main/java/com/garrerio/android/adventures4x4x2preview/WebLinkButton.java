@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.MotionEvent;
+
 /**
  * Help entry button; a release only shows the scene's download error message.
  */
@@ -19,7 +21,7 @@ final class WebLinkButton extends org.andengine.c.f.e
 	{
 		switch(event.e())
 		{
-			case 1:
+			case MotionEvent.ACTION_UP:
 				this.group.scene.showDownloadError();					
 				break;
 			default:break;
