@@ -1070,7 +1070,7 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 		
 		// Below API 19 the render view fills the parent. From API 19 on, it uses the engine's own
 		// layout parameters.
-		if (android.os.Build.VERSION.SDK_INT < 19) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 			
 			FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 			

@@ -14,6 +14,6 @@ final class AlreadyDrivingToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.garage.activity, "You are already driving this vehicle", 0).show();
+       Toast.makeText(this.garage.activity, "You are already driving this vehicle", Toast.LENGTH_SHORT).show();
     }
  }

@@ -38,7 +38,7 @@ public final class AspectRatioResolutionPolicy extends a
 		int heightMode = View.MeasureSpec.getMode( heightSpec );
 
 		// both dimensions must be MeasureSpec.EXACTLY
-		if ( ( widthMode != 1073741824 ) || ( heightMode != 1073741824 ) )
+		if ( ( widthMode != View.MeasureSpec.EXACTLY ) || ( heightMode != View.MeasureSpec.EXACTLY ) )
 		{
 			throw new IllegalStateException("This IResolutionPolicy requires MeasureSpec.EXACTLY ! That means ");
 		}

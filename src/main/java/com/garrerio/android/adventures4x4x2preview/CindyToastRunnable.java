@@ -3,7 +3,7 @@ package com.garrerio.android.adventures4x4x2preview;
 import android.widget.Toast;
 
 /**
- * Shows a short toast; the 0 is Toast.LENGTH_SHORT.
+ * Shows a short toast.
  */
 final class CindyToastRunnable implements Runnable {
    final CindyButton button;
@@ -13,6 +13,6 @@ final class CindyToastRunnable implements Runnable {
 
    @Override
    public final void run() {
-      Toast.makeText(this.button.scene.activity, "Cindy has taken the wheel", 0).show();
+      Toast.makeText(this.button.scene.activity, "Cindy has taken the wheel", Toast.LENGTH_SHORT).show();
    }
 }

@@ -23,15 +23,14 @@ final class GameOptionsDialogRunnable implements Runnable {
         Dialog dialog = new Dialog(this.game.activity);
         dialog.setTitle("Game Options");
         LinearLayout root = new LinearLayout(this.game.activity);
-        // Orientation 1 is vertical and 0 is horizontal in LinearLayout.
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollView = new ScrollView(this.game.activity);
         root.addView(scrollView);
         LinearLayout buttonRow = new LinearLayout(this.game.activity);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(buttonRow);
         LinearLayout options = new LinearLayout(this.game.activity);
-        options.setOrientation(1);
+        options.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(options);
         CheckBox cameraBox = new CheckBox(this.game.activity);
         cameraBox.setText("Show camera control button");

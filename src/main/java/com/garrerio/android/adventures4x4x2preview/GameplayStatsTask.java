@@ -28,15 +28,14 @@ final class GameplayStatsTask implements Runnable {
 		Dialog dialog = new Dialog(this.menu.activity);
 		dialog.setTitle("Gameplay Stats");
 		LinearLayout rootLayout = new LinearLayout(this.menu.activity);
-		// 1 is vertical orientation, 0 horizontal.
-		rootLayout.setOrientation(1);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		ScrollView scrollView = new ScrollView(this.menu.activity);
 		rootLayout.addView(scrollView);
 		LinearLayout buttonLayout = new LinearLayout(this.menu.activity);
-		buttonLayout.setOrientation(0);
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rootLayout.addView(buttonLayout);
 		LinearLayout statsLayout = new LinearLayout(this.menu.activity);
-		statsLayout.setOrientation(1);
+		statsLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollView.addView(statsLayout);
 		TextView textView = new TextView(this.menu.activity);
 		// Distance indexes are not in display order: 0 total, 3 Sid, 2 Cindy, 1 height.

@@ -1,7 +1,9 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.View;
+
 /**
- * Runnable that hides the bottom ad view; 4 is View.INVISIBLE, so its layout space is kept.
+ * Runnable that hides the bottom ad view; it stays invisible, so its layout space is kept.
  */
 final class HideHudTask implements Runnable {
 	final LevelScene scene;
@@ -12,6 +14,6 @@ final class HideHudTask implements Runnable {
 
 	public final void run() {
 		((Adventures4x4Activity) this.scene.activity).adViewBottom
-				.setVisibility(4);
+				.setVisibility(View.INVISIBLE);
 	}
 }

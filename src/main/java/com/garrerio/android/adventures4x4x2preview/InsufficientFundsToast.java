@@ -14,6 +14,6 @@ final class InsufficientFundsToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.garage.activity, "Insufficient funds to make this purchase", 0).show();
+       Toast.makeText(this.garage.activity, "Insufficient funds to make this purchase", Toast.LENGTH_SHORT).show();
     }
  }

@@ -14,6 +14,6 @@ final class InsufficientMoneyToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.garage.activity, "You don\'t have enough money to purchase that item", 0).show();
+       Toast.makeText(this.garage.activity, "You don\'t have enough money to purchase that item", Toast.LENGTH_SHORT).show();
     }
  }

@@ -14,6 +14,6 @@ final class InvalidUriToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.settingsScene.activity, "Download URI is invalid, please change in the settings page", 1).show();
+       Toast.makeText(this.settingsScene.activity, "Download URI is invalid, please change in the settings page", Toast.LENGTH_LONG).show();
     }
  }

@@ -14,6 +14,6 @@ final class ItemIncompatibleToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.garage.activity, "That item cannot be used with this vehicle", 0).show();
+       Toast.makeText(this.garage.activity, "That item cannot be used with this vehicle", Toast.LENGTH_SHORT).show();
     }
  }

@@ -1352,7 +1352,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			this.a((org.andengine.c.d.c) this);
 			// The 512x512 font atlas is sized by the screen scale; b() must run before any text
 			// uses it.
-			this.hudFont = org.andengine.opengl.a.b.a(this.activity.u(), this.activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f);
+			this.hudFont = org.andengine.opengl.a.b.a(this.activity.u(), this.activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), ((Adventures4x4Activity)this.activity).scaleFactor * 48.0f);
 			this.hudFont.b();
 			final Object textDefault = b_2.b;
 			final float x31 = this.throttleKnob.D() + this.throttleKnob.g * 2.0f;
@@ -4879,7 +4879,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			host.startActivity(Intent.createChooser(intent, "Share using"));
 		}
 		catch (Exception e1) {
-			Toast.makeText(this.activity, (CharSequence)e1.getMessage(), 0).show();
+			Toast.makeText(this.activity, (CharSequence)e1.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -5213,7 +5213,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 			if(!alternateView) {
 				if(debugLogLines == null) {
-					debugFont = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, 0), ((Adventures4x4Activity)activity).scaleFactor * 24F);
+					debugFont = org.andengine.opengl.a.b.a(activity.u(), activity.t(), 512, 512, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), ((Adventures4x4Activity)activity).scaleFactor * 24F);
 					debugFont.b();
 					debugLogLines = new b_2[5];
 					// Fifty-one zeros size each text entity for the longest line it will hold,

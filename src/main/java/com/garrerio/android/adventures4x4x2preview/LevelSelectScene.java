@@ -34,6 +34,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import android.view.MotionEvent;
+import android.text.InputType;
 
 public final class LevelSelectScene
         extends BaseTabBar {
@@ -2265,11 +2266,11 @@ public final class LevelSelectScene
         Dialog dialog = new Dialog(this.activity);
         dialog.setTitle("Enter Level Code");
         LinearLayout layout = new LinearLayout(this.activity);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         EditText codeField = new EditText(this.activity);
         codeField.setText(this.seedCode);
         codeField.setHint("Level code");
-        codeField.setInputType(4096);
+        codeField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         layout.addView(codeField);
         Button okButton = new Button(this.activity);
         okButton.setOnClickListener(new SaveLevelNameListener(this, codeField, dialog));

@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import org.andengine.opengl.b.b_2;
+import android.opengl.GLES20;
 
 /**
  * Textured sprite drawn from a caller-supplied vertex buffer. Each vertex has a position, a color
@@ -8,9 +9,9 @@ import org.andengine.opengl.b.b_2;
  */
 public class MeshSprite extends org.andengine.c.e.d {
     public static final org.andengine.opengl.d.a.c VERTEX_ATTRIBUTES = new org.andengine.opengl.d.a.d(3)
-            .a(0, "a_position", 2, 5126, false)
-            .a(1, "a_color", 4, 5121, true)
-            .a(3, "a_textureCoordinates", 2, 5126, false).a();
+            .a(0, "a_position", 2, GLES20.GL_FLOAT, false)
+            .a(1, "a_color", 4, GLES20.GL_UNSIGNED_BYTE, true)
+            .a(3, "a_textureCoordinates", 2, GLES20.GL_FLOAT, false).a();
     protected final SpriteBufferUpdater vertexBuffer;
     protected org.andengine.opengl.c.c.b textureRegion;
     private int vertexCount;

@@ -14,6 +14,6 @@ final class MissingUriToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.settingsScene.activity, "Download URI has not been set up in the settings page", 1).show();
+       Toast.makeText(this.settingsScene.activity, "Download URI has not been set up in the settings page", Toast.LENGTH_LONG).show();
     }
  }

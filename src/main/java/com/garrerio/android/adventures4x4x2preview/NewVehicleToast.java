@@ -3,7 +3,7 @@ package com.garrerio.android.adventures4x4x2preview;
 import android.widget.Toast;
 
 /**
- * Announces a newly available vehicle with a long toast (duration 1).
+ * Announces a newly available vehicle with a long toast.
  */
 final class NewVehicleToast implements Runnable {
     final VehicleUpgradeScene garage;
@@ -14,6 +14,6 @@ final class NewVehicleToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.garage.activity, "A new vehicle just became available!", 1).show();
+       Toast.makeText(this.garage.activity, "A new vehicle just became available!", Toast.LENGTH_LONG).show();
     }
  }

@@ -14,6 +14,6 @@ final class PreviousItemRequiredToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.garage.activity, "You need to purchase the previous item first", 0).show();
+       Toast.makeText(this.garage.activity, "You need to purchase the previous item first", Toast.LENGTH_SHORT).show();
     }
  }

@@ -1,6 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 import java.util.ArrayList;
+import android.opengl.GLES20;
 
 public abstract class ShapeMeshBase extends FixedSizeSprite {
     public static final org.andengine.opengl.d.a.c vertexAttributes;
@@ -10,9 +11,8 @@ public abstract class ShapeMeshBase extends FixedSizeSprite {
     protected int vertexCount;
 
     static {
-        // The layout is a 2-float position (GL_FLOAT 5126) followed by a 4-byte colour
-        // (GL_UNSIGNED_BYTE 5121, normalized).
-        vertexAttributes = new org.andengine.opengl.d.a.d(2).a(0, "a_position", 2, 5126, false).a(1, "a_color", 4, 5121, true).a();
+        // The layout is a 2-float position followed by a normalized 4-byte colour.
+        vertexAttributes = new org.andengine.opengl.d.a.d(2).a(0, "a_position", 2, GLES20.GL_FLOAT, false).a(1, "a_color", 4, GLES20.GL_UNSIGNED_BYTE, true).a();
     }
 
     protected ShapeMeshBase(ArrayList vertices, org.andengine.opengl.d.e vboManager, GlDrawMode drawMode, org.andengine.opengl.d.a_2 drawType) {

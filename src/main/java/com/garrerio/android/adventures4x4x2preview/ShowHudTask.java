@@ -1,5 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
+import android.view.View;
+
 /**
  * Runnable that makes the bottom ad view visible without loading a new ad.
  */
@@ -12,6 +14,6 @@ final class ShowHudTask implements Runnable {
 
 	public final void run() {
 		((Adventures4x4Activity) this.scene.activity).adViewBottom
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 	}
 }

@@ -13,6 +13,6 @@ final class SidToastRunnable implements Runnable {
 
    @Override
    public final void run() {
-      Toast.makeText(this.button.scene.activity, "Sid has taken the wheel", 0).show();
+      Toast.makeText(this.button.scene.activity, "Sid has taken the wheel", Toast.LENGTH_SHORT).show();
    }
 }

@@ -14,6 +14,6 @@ final class TransactionCompleteToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.garage.activity, "Transaction complete", 0).show();
+       Toast.makeText(this.garage.activity, "Transaction complete", Toast.LENGTH_SHORT).show();
     }
  }

@@ -19,6 +19,6 @@ final class TransactionToastRunnable
   @Override
   public final void run()
   {
-    Toast.makeText(this.scene.activity, "Transaction complete", 0).show();
+    Toast.makeText(this.scene.activity, "Transaction complete", Toast.LENGTH_SHORT).show();
   }
 }

@@ -14,6 +14,6 @@ final class VehicleAvailableToast implements Runnable {
 
     @Override
     public final void run() {
-       Toast.makeText(this.garage.activity, "This vehicle is now available to purchase", 0).show();
+       Toast.makeText(this.garage.activity, "This vehicle is now available to purchase", Toast.LENGTH_SHORT).show();
     }
  }

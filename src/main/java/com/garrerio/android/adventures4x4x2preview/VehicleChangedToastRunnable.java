@@ -18,6 +18,6 @@ final class VehicleChangedToastRunnable
   @Override
   public final void run()
   {
-    Toast.makeText(this.scene.activity, "Changed vehicle", 0).show();
+    Toast.makeText(this.scene.activity, "Changed vehicle", Toast.LENGTH_SHORT).show();
   }
 }
