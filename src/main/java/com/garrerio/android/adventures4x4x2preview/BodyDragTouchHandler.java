@@ -70,32 +70,32 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						this.scene.anchor.y = screenCoords[1];
 						this.scene.anchorB.x = screenCoords[0];
 						this.scene.anchorB.y = screenCoords[1];
-						FixtureDef fd1;
+						FixtureDef fixtureDef;
 						// Prop 8 gets its own density and collision bits; other props use category
 						// 16 with mask 7739.
 						if (this.scene.draggedLuggage.propIndex == 8) {
-							fd1 = org.andengine.d.a.a.d.a(1f, 10f, (short) 56,
+							fixtureDef = org.andengine.d.a.a.d.a(1f, 10f, (short) 56,
 									(short) 56);
 						} else {
-							fd1 = org.andengine.d.a.a.d.a(1f, 0.99f,
+							fixtureDef = org.andengine.d.a.a.d.a(1f, 0.99f,
 									(short) 16, (short) 7739);
 						}
-						org.andengine.c.c.b wham = new org.andengine.c.c.b(0f, 0f, 10f,
+						org.andengine.c.c.b anchorShape = new org.andengine.c.c.b(0f, 0f, 10f,
 								10f, this.scene.activity.s());
 						// Static sensor body the dragged object is welded to
 						this.scene.dragAnchorBody = org.andengine.d.a.a.d.b(
 								this.scene.physicsWorld,
 								this.scene.grabTarget,
-								BodyType.StaticBody, fd1);
+								BodyType.StaticBody, fixtureDef);
 						// The anchor is a sensor so it never collides with anything.
 						this.scene.dragAnchorBody.getFixtureList()
 								.get(0).setSensor(true);
 						this.scene.physicsWorld.a(new org.andengine.d.a.a.b(
-								wham, this.scene.dragAnchorBody,
+								anchorShape, this.scene.dragAnchorBody,
 								true));
 						// Prop sound bits from objectSoundBits; a missing key throws NullPointerException
 						// on unboxing.
-						int i = ((Integer) this.scene.objectSoundBits
+						int soundBits = ((Integer) this.scene.objectSoundBits
 								.get(AccessoryShopScene.itemImageNames[((PropLoader) this.eh).propIndex]))
 								.intValue();
 						// Shape 0 is a circle, 1 a box, 2 a set of polygon sections; other values
@@ -105,35 +105,35 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 							this.scene.grabBody = org.andengine.d.a.a.d.b(
 									this.scene.physicsWorld,
 									this.scene.grabTarget,
-									BodyType.DynamicBody, fd1);
+									BodyType.DynamicBody, fixtureDef);
 							this.scene.grabBody
 									.getFixtureList()
 									.get(0)
 									.setUserData(
 											new BodyData(
 													true,
-													Integer.valueOf(i),
+													Integer.valueOf(soundBits),
 													"userCircle"));
 							break;
 						case 1:
 							this.scene.grabBody = org.andengine.d.a.a.d.a(
 									this.scene.physicsWorld,
 									this.scene.grabTarget,
-									BodyType.DynamicBody, fd1);
+									BodyType.DynamicBody, fixtureDef);
 							this.scene.grabBody
 									.getFixtureList()
 									.get(0)
 									.setUserData(
 											new BodyData(
 													true,
-													Integer.valueOf(i),
+													Integer.valueOf(soundBits),
 													"userBox"));
 							break;
 						case 2:
 							this.scene.grabBody = org.andengine.d.a.a.d.a(
 									this.scene.physicsWorld,
 									this.scene.grabTarget,
-									BodyType.DynamicBody, fd1);
+									BodyType.DynamicBody, fixtureDef);
 							this.scene.grabBody
 									.getFixtureList()
 									.get(0)
@@ -146,15 +146,15 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 								float scaleFactor32 = 32f
 										/ this.scene.grabTarget.g;
 								Vector2[] pointArray = new Vector2[poly.points.length];
-								int i1 = 0;
+								int pointIndex = 0;
 								Vector2[] polypoints = poly.points;
-								for (Vector2 area : polypoints) {
-									pointArray[i1] = new Vector2(
-											area.x
+								for (Vector2 point : polypoints) {
+									pointArray[pointIndex] = new Vector2(
+											point.x
 													* (((PropLoader) this.eh).widthMetres * scaleFactor32),
-											area.y
+											point.y
 													* (((PropLoader) this.eh).widthMetres * scaleFactor32));
-									i1++;
+									pointIndex++;
 								}
 								shape.set(pointArray);
 								FixtureDef fd = new FixtureDef();
@@ -167,7 +167,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 										.createFixture(fd))
 										.setUserData(new BodyData(
 												true, Integer
-														.valueOf(i),
+														.valueOf(soundBits),
 												"userPolySection"));
 							}
 							// The placeholder fixture from body creation is removed once the
@@ -178,16 +178,16 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 							// Prop 7 is made six times denser and prop 8 four times; resetMassData
 							// applies the new densities.
 							if (this.scene.draggedLuggage.propIndex == 7) {
-								for (Fixture categor : this.scene.grabBody
+								for (Fixture fixture : this.scene.grabBody
 										.getFixtureList()) {
-									categor.setDensity(categor
+									fixture.setDensity(fixture
 											.getDensity() * 6.0f);
 								}
 								this.scene.grabBody.resetMassData();
 							} else if (this.scene.draggedLuggage.propIndex == 8) {
-								for (Fixture categor2 : this.scene.grabBody
+								for (Fixture fixture : this.scene.grabBody
 										.getFixtureList()) {
-									categor2.setDensity(categor2
+									fixture.setDensity(fixture
 											.getDensity() * 4.0f);
 								}
 								this.scene.grabBody.resetMassData();
@@ -302,24 +302,24 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 							this.scene.grabBody.getFixtureList()
 									.get(0).setSensor(false);
 							if (this.scene.draggedLuggage.propIndex == 8) {
-								for (Fixture categor3 : this.scene.grabBody
+								for (Fixture fixture : this.scene.grabBody
 										.getFixtureList()) {
-									((BodyData) categor3
+									((BodyData) fixture
 											.getUserData()).isWinchPole = true;
-									((BodyData) categor3
+									((BodyData) fixture
 											.getUserData()).body = this.scene.grabBody;
-									org.andengine.c.f.e bodyVictim = this.scene.lockSprite;
-									Body bodyVictim2 = this.scene.groundBody;
+									org.andengine.c.f.e previousPoleSprite = this.scene.winchPoleSprite;
+									Body previousPoleBody = this.scene.winchPoleBody;
 									// Only one such object is kept; the previous one is removed
-									if (this.scene.groundBody != null) {
+									if (this.scene.winchPoleBody != null) {
 										this.scene.activity
 												.a(new DestroyBodyTask(
 														this,
-														bodyVictim,
-														bodyVictim2));
+														previousPoleSprite,
+														previousPoleBody));
 									}
-									this.scene.lockSprite = this.scene.grabTarget;
-									this.scene.groundBody = this.scene.grabBody;
+									this.scene.winchPoleSprite = this.scene.grabTarget;
+									this.scene.winchPoleBody = this.scene.grabBody;
 								}
 							}
 						}
@@ -352,7 +352,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						float newAngle = this.scene.grabBody
 								.getAngle();
 						// When offsetAccessory is set the body sits 50 pixels to the right of the finger.
-						float hOffset = screenCoords[0]
+						float bodyX = screenCoords[0]
 								+ (((Adventures4x4Activity) this.scene.activity).offsetAccessory ? 50
 										: 0);
 						this.scene.grabTarget.c(true);
@@ -360,7 +360,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						// angle is kept.
 						this.scene.grabBody
 								.setTransform(
-										hOffset
+										bodyX
 												/ 32.0f,
 										screenCoords[1]
 												/ 32.0f,
@@ -369,7 +369,7 @@ final class BodyDragTouchHandler extends org.andengine.c.f.e {
 						this.scene.anchor.y = screenCoords[1];
 						this.scene.dragAnchorBody
 								.setTransform(
-										hOffset
+										bodyX
 												/ 32.0f,
 										screenCoords[1]
 												/ 32.0f,

@@ -132,7 +132,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	org.andengine.c.f.e bronzeMedalSprite;
 	org.andengine.c.f.e starSprite;
 	org.andengine.c.f.e keySprite;
-	org.andengine.c.f.e lockSprite;
+	org.andengine.c.f.e winchPoleSprite;
 	org.andengine.c.f.e countdownGo;
 	org.andengine.c.f.e logoSprite;
 	org.andengine.c.f.e checkpointFlag;
@@ -159,7 +159,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 	WeldJoint weldJoint;
 	protected org.andengine.c.f.e wheelSprite;
 	//Ground body; a rope fixed to it sets attachedToGround
-	protected Body groundBody;
+	protected Body winchPoleBody;
 	int grabPointerId;
 	//Heads-up display
 	public a hud;
@@ -5142,8 +5142,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		((Adventures4x4Activity)activity).musicPaused = true;
 		d(true);
 		createRopeSegments();
-		lockSprite = null;
-		groundBody = null;
+		winchPoleSprite = null;
+		winchPoleBody = null;
 		checkpointText.c(false);
 		hasModifiers = false;
 		gravityFactor = 1.0F;
@@ -6497,7 +6497,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 						ropeJointDef.bodyA = vehicle.chassisBody;
 						ropeJointDef.bodyB = contactData.body;
 
-						if (contactData.body == groundBody) {
+						if (contactData.body == winchPoleBody) {
 							attachedToGround = true;
 						} else {
 							attachedToGround = false;

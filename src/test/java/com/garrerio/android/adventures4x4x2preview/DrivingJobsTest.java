@@ -234,8 +234,8 @@ public class DrivingJobsTest {
 		float zoom = level.camera.r();
 		drag(activity, pole.container.f_(), (-320 - level.camera.m()) * zoom, (-40 - level.camera.n()) * zoom);
 		Host.run(0.5f);
-		float poleX = level.groundBody.getPosition().x * 32;
-		float poleY = level.groundBody.getPosition().y * 32;
+		float poleX = level.winchPoleBody.getPosition().x * 32;
+		float poleY = level.winchPoleBody.getPosition().y * 32;
 		touchScene(activity, level, 0, winch[0], winch[1]);
 		touchScene(activity, level, 2, poleX, poleY);
 		touchScene(activity, level, 1, poleX, poleY);
