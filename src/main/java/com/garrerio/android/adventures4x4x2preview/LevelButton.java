@@ -11,9 +11,9 @@ final class LevelButton extends org.andengine.c.f.e
 	final LevelGroup group;
 	private final boolean giftLocked;
 	private final int lockType;
-	private final int worldId;
+	private final int folderIndex;
 	private final TrailInfo bronzeTrophy,silverTrophy,goldTrophy;
-	LevelButton(LevelGroup group,float x,float y,org.andengine.opengl.c.c.b regionTex,org.andengine.opengl.d.e armature,boolean giftLock,int lockType1,TrailInfo bronzeTrophy,TrailInfo silverTrophy,TrailInfo goldTrophy,int worldid)
+	LevelButton(LevelGroup group,float x,float y,org.andengine.opengl.c.c.b regionTex,org.andengine.opengl.d.e armature,boolean giftLock,int lockType1,TrailInfo bronzeTrophy,TrailInfo silverTrophy,TrailInfo goldTrophy,int folderIndex)
 	{
 		super(x,y,regionTex,armature);
 		this.group=group;
@@ -22,7 +22,7 @@ final class LevelButton extends org.andengine.c.f.e
 		this.bronzeTrophy=bronzeTrophy;
 		this.silverTrophy=silverTrophy;
 		this.goldTrophy=goldTrophy;
-		this.worldId=worldid;
+		this.folderIndex=folderIndex;
 	}
 	
 	@Override
@@ -125,7 +125,7 @@ final class LevelButton extends org.andengine.c.f.e
 				if(canPlay==true){
 					
 				
-					((Adventures4x4Activity)this.group.scene.activity).selectedFolderIndex=this.worldId;
+					((Adventures4x4Activity)this.group.scene.activity).selectedFolderIndex=this.folderIndex;
 					((Adventures4x4Activity)this.group.scene.activity).gameManager.startLevel(this.group.scene.getTrackInfo(path,false));
 				
 				}

@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 final class LevelGroup
 {
 	private int mode;
-	private int requirement;
+	private int folderIndex;
 	String path;
 	private boolean fromFileSystem;
 	ArrayList items;
@@ -31,18 +31,18 @@ final class LevelGroup
 	
 	LevelGroup parent;
 	
-	public LevelGroup(LevelSelectScene LevelSelectScene,int group_id,String group_name,int req,boolean from_file_system)
+	public LevelGroup(LevelSelectScene scene,int mode,String path,int folderIndex,boolean fromFileSystem)
 	{
-		this.scene=LevelSelectScene;
+		this.scene=scene;
 		this.items=new ArrayList();
-		this.mode=group_id;
+		this.mode=mode;
 		// The strip starts half a margin in, so the first folder icon has the same outer gap as
 		// the space split between neighbours.
-		this.cursorX=LevelSelectScene.margin/2;
+		this.cursorX=scene.margin/2;
 		this.scrollWidth=0;
-		this.path=group_name;
-		this.fromFileSystem=from_file_system;
-		this.requirement=req;
+		this.path=path;
+		this.fromFileSystem=fromFileSystem;
+		this.folderIndex=folderIndex;
 	}
 	
 	/**
@@ -72,7 +72,7 @@ final class LevelGroup
 	private void loadFolderManifest(String current_path,String folder,int index)
 	{
 		String filename=current_path+"/"+folder+"/manifest.xml";
-		XmlPullParser xppack=null;
+		XmlPullParser parser=null;
 		AssetManager assetManager=this.scene.activity.getAssets();
 		String icon="";
 		
@@ -80,16 +80,16 @@ final class LevelGroup
 			InputStream inputStream= assetManager.open(filename);
 			XmlPullParserFactory xmlfac = XmlPullParserFactory.newInstance();
 			
-			xppack=xmlfac.newPullParser();
-			xppack.setInput(inputStream,"UTF-8");
-			if(xppack!=null){
-				while (xppack.getEventType()!=xppack.END_DOCUMENT){
-					if(xppack.getEventType() == xppack.START_TAG && xppack.getName().equals("folder_manifest")){
+			parser=xmlfac.newPullParser();
+			parser.setInput(inputStream,"UTF-8");
+			if(parser!=null){
+				while (parser.getEventType()!=XmlPullParser.END_DOCUMENT){
+					if(parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("folder_manifest")){
 						// A later folder_manifest tag overwrites an earlier one, so the last icon
 						// in the file wins.
-						icon=xppack.getAttributeValue(null,"icon");
+						icon=parser.getAttributeValue(null,"icon");
 					}
-					xppack.next();
+					parser.next();
 				}
 			}
 		}
@@ -129,7 +129,7 @@ final class LevelGroup
 	public final void loadLevels(String current_path,boolean fromFileSystem,boolean autogenInFolder)
 	{
 		String[] list;
-		AssetManager mngr=this.scene.activity.getAssets();
+		AssetManager assetManager=this.scene.activity.getAssets();
 		
 		try
 		{
@@ -138,16 +138,16 @@ final class LevelGroup
 				File folder=new File(current_path);
 				String[] listing=null;
 				
-				File[] flist=folder.listFiles();
+				File[] files=folder.listFiles();
 				// An empty or unreadable folder, or custom levels being off, falls back to the
 				// single help entry.
-				if(flist!=null && flist.length>0  && ((Adventures4x4Activity)this.scene.activity).fullGameUnlocked)
+				if(files!=null && files.length>0  && ((Adventures4x4Activity)this.scene.activity).fullGameUnlocked)
 				{
 					
 					
-					   listing = new String[flist.length];
+					   listing = new String[files.length];
 					   int i=0;
-					   for (File file : flist) { 
+					   for (File file : files) { 
 						    listing[i]=new String(file.getName()); 
 						    i++;
 						} 
@@ -174,13 +174,13 @@ final class LevelGroup
 				}
 				else
 				{
-					list=mngr.list(current_path);
+					list=assetManager.list(current_path);
 				}
 			}
 			int index=1;
 			int countIndex=0;
 			if (list!=null){
-			LevelData previou=null;
+			LevelData previousLevel=null;
 			
 			// Sorting fixes the level order and with it the numbers shown on the buttons.
 			Arrays.sort(list);
@@ -208,12 +208,12 @@ final class LevelGroup
 							{
 									//create a menuPanel with the button and levels
 										
-									LevelData ldat=this.scene.getTrackInfo(current_path+"/"+file, true);
-									previou=ldat;
-									ldat.name=file;
-									ldat.label=current_path;
-									ldat.fromFileSystem=fromFileSystem;
-									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
+									LevelData levelData=this.scene.getTrackInfo(current_path+"/"+file, true);
+									previousLevel=levelData;
+									levelData.name=file;
+									levelData.label=current_path;
+									levelData.fromFileSystem=fromFileSystem;
+									MenuPanel entry=new MenuPanel(this.scene,file,this,levelData,fromFileSystem);
 									this.scene.levelEntries.add(entry);
 									entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_label_autogen.png");
 				
@@ -237,12 +237,12 @@ final class LevelGroup
 								{
 									//create a menuPanel with the button and levels
 										
-									LevelData ldat=this.scene.getTrackInfo(current_path+"/"+file, true);
-									previou=ldat;
-									ldat.name=file;
-									ldat.label=current_path;
-									ldat.fromFileSystem=fromFileSystem;
-									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
+									LevelData levelData=this.scene.getTrackInfo(current_path+"/"+file, true);
+									previousLevel=levelData;
+									levelData.name=file;
+									levelData.label=current_path;
+									levelData.fromFileSystem=fromFileSystem;
+									MenuPanel entry=new MenuPanel(this.scene,file,this,levelData,fromFileSystem);
 									this.scene.levelEntries.add(entry);
 									entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("custom_web_link.png");
 
@@ -266,25 +266,24 @@ final class LevelGroup
 								if(file.endsWith(".xml"))
 								{
 									//create a menuPanel with the button and levels
-									LevelData ldat=this.scene.getTrackInfo(current_path+"/"+file, true);
+									LevelData levelData=this.scene.getTrackInfo(current_path+"/"+file, true);
 									// Chains each level to the one before; a non-xml file breaks
-									// the chain by clearing previou.
-									if(previou!=null)previou.next=ldat;//set previous tracks next pointer
+									// the chain by clearing previousLevel.
+									if(previousLevel!=null)previousLevel.next=levelData;//set previous tracks next pointer
 									// The level's number within the folder, counted from 1, is
 									// kept in bestTime.
-									ldat.bestTime=index;
-									ldat.name=file;
-									ldat.label=current_path;
-									ldat.fromFileSystem=fromFileSystem;
-									MenuPanel entry=new MenuPanel(this.scene,file,this,ldat,fromFileSystem);
+									levelData.bestTime=index;
+									levelData.name=file;
+									levelData.label=current_path;
+									levelData.fromFileSystem=fromFileSystem;
+									MenuPanel entry=new MenuPanel(this.scene,file,this,levelData,fromFileSystem);
 									this.scene.levelEntries.add(entry);
 									
 									entry.region=((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("level_select_base.png");
 									
-									ldat.definition=entry;
+									levelData.definition=entry;
 									
 									int gift_type=0;	
-									int req=this.requirement;
 										
 									boolean locked=false;
 									
@@ -329,12 +328,12 @@ final class LevelGroup
 									if(((Adventures4x4Activity)this.scene.activity).fullGameUnlocked==true){locked=false;}
 									
 									
-									ldat.locked=locked;
+									levelData.locked=locked;
 									
-									entry.button=new LevelButton(this,entry.x,entry.y,entry.region,this.scene.activity.s(),locked,gift_type,ldat.bronzeTrophy,ldat.silverTrophy,ldat.goldTrophy,req);
+									entry.button=new LevelButton(this,entry.x,entry.y,entry.region,this.scene.activity.s(),locked,gift_type,levelData.bronzeTrophy,levelData.silverTrophy,levelData.goldTrophy,this.folderIndex);
 									entry.button.eh=entry;
 									
-									switch(ldat.iconOverlay)
+									switch(levelData.iconOverlay)
 									{
 										case 1:
 											entry.button.b(new org.andengine.c.f.e(0,0,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("terrain_sand.png"),this.scene.activity.s()));
@@ -370,7 +369,7 @@ final class LevelGroup
 									float gt_x=0.5f*hx;
 									float gt_y=0.035f*hy;
 									
-									switch (ldat.gameType){
+									switch (levelData.gameType){
 									case 1:
 										entry.gameTypeIcon=new org.andengine.c.f.e(gt_x,gt_y,((Adventures4x4Activity)this.scene.activity).assetGroupMain.a("gametype_trailer.png"),this.scene.activity.s());
 										break;
@@ -403,8 +402,8 @@ final class LevelGroup
 									this.items.add(entry);
 									
 									
-									previou=ldat;
-								}else previou=null;
+									previousLevel=levelData;
+								}else previousLevel=null;
 								}
 							}
 							
