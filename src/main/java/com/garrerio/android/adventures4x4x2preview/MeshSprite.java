@@ -34,7 +34,7 @@ public class MeshSprite extends org.andengine.c.e.d {
             buffer.updateTextureCoords(this);
         }
 
-        // Uploads, writes depth, then uploads the buffer again.
+        // Uploads, writes the colour, then uploads the buffer again.
         e();
         d();
         buffer.e();
@@ -72,7 +72,7 @@ public class MeshSprite extends org.andengine.c.e.d {
 
     @Override
     protected final void d() {
-        vertexBuffer.updateDepth(this);
+        vertexBuffer.updateColor(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.garrerio.android.adventures4x4x2preview;
  * Callbacks that rewrite parts of a shape's vertex buffer from its current state.
  */
 public interface ShapeBufferUpdater extends org.andengine.opengl.d.c {
-    void updateDepth(ShapeMeshBase shape);
+    void updateColor(ShapeMeshBase shape);
 
     void updatePositions(ShapeMeshBase shape);
 }

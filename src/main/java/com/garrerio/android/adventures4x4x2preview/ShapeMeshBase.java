@@ -27,7 +27,7 @@ public abstract class ShapeMeshBase extends FixedSizeSprite {
         l();
     }
 
-    protected final ArrayList resetOrigin() {
+    protected final ArrayList getVertices() {
         return this.vertices;
     }
 
@@ -47,7 +47,7 @@ public abstract class ShapeMeshBase extends FixedSizeSprite {
 
     @Override
     protected final void d() {
-        this.buffer.updateDepth(this);
+        this.buffer.updateColor(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.garrerio.android.adventures4x4x2preview;
  * Callbacks that refresh a sprite's vertex buffer.
  */
 public interface SpriteBufferUpdater extends org.andengine.opengl.d.c {
-    void updateDepth(MeshSprite sprite);
+    void updateColor(MeshSprite sprite);
 
     void updateTextureCoords(MeshSprite sprite);
 

@@ -3,7 +3,8 @@ package com.garrerio.android.adventures4x4x2preview;
 import org.andengine.g.f.a;
 
 /**
- * Vertex buffer with five floats per vertex: x, y, z and the u, v texture coordinates.
+ * Vertex buffer with five floats per vertex: x, y, the packed colour and the u, v texture
+ * coordinates.
  */
 public final class SpriteVertexBuffer extends org.andengine.opengl.d.b implements SpriteBufferUpdater {
     private final int vertexCount;
@@ -16,14 +17,14 @@ public final class SpriteVertexBuffer extends org.andengine.opengl.d.b implement
     }
 
     @Override
-    public final void updateDepth(MeshSprite s) {
+    public final void updateColor(MeshSprite s) {
         float[] buffer = this.a_3;
 
-        final float z = s.N().g();
+        final float packedColor = s.N().g();
         for (int i = 0; i < vertexCount; i++) {
-            // For example, vertex 3 starts at index 15 and its z is at index 17.
+            // For example, vertex 3 starts at index 15 and its colour is at index 17.
             final int baseIndex = i * 5;
-            buffer[baseIndex + 2] = z;
+            buffer[baseIndex + 2] = packedColor;
         }
 
         e();
