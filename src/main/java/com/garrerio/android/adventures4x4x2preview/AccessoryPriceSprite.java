@@ -44,7 +44,7 @@ final class AccessoryPriceSprite extends org.andengine.c.f.e {
                             db.execSQL("UPDATE Profile SET credits=" + ((Adventures4x4Activity) shop.activity).credits + " WHERE profile_id=" + ((Adventures4x4Activity) shop.activity).profileId);
                             db.execSQL("INSERT OR REPLACE INTO ProfileSettingInt (profile_id, SettingLabel, SettingValue) VALUES (" + ((Adventures4x4Activity) shop.activity).profileId + ",'AccCount" + item.stage + "'," + item.phase + ");");
                             db.close();
-                            ((Adventures4x4Activity) shop.activity).gameManager.resetScenes();
+                            ((Adventures4x4Activity) shop.activity).gameManager.refreshCreditLabels();
                         }
                         item.settingsSprite.c(true);
                     }

@@ -44,7 +44,7 @@ public class BaseTabBar extends BaseGameScene {
 	/**
 	 * Centres an icon sprite on a tab as its child, so the icon moves with the tab.
 	 */
-	private void attachLabel(org.andengine.c.f.e tab, String iconName) {
+	private void attachIcon(org.andengine.c.f.e tab, String iconName) {
 		org.andengine.c.f.e iconSprite = new org.andengine.c.f.e(0,0,((Adventures4x4Activity)activity).assetGroupMain.a(iconName), this.activity.s());
 				
 		tab.b(iconSprite);
@@ -135,24 +135,24 @@ public class BaseTabBar extends BaseGameScene {
 			b((c_2) homeTab);
 			
 			a((org.andengine.c.d.d) homeTab);
-			attachLabel(homeTab, "basetab_home.png");
+			attachIcon(homeTab, "basetab_home.png");
 		} else {
 			QuitTab quitTab = new QuitTab(this, tmpX, ((Adventures4x4Activity)activity).cameraHeight - ((Adventures4x4Activity)activity).bottomMargin - tabHeight, ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_on.png"), this.activity.s());
 			b((c_2) quitTab);
 			
 			a((org.andengine.c.d.d) quitTab);
-			attachLabel(quitTab, "basetab_quit.png");			
+			attachIcon(quitTab, "basetab_quit.png");			
 		}
 		tmpX = tmpX + tabWidth;
 		
 		// Trails is assigned to a field so other code can reach it.
 		trailsTab = new TrailsTab(this, tmpX, ((Adventures4x4Activity)activity).cameraHeight - ((Adventures4x4Activity)activity).bottomMargin - tabHeight, ((Adventures4x4Activity)activity).assetGroupMain.a(currentWindow == 1 ? "basetab_on.png" : "basetab_off.png"), this.activity.s());
-		attachLabel(trailsTab, "basetab_trails.png");
+		attachIcon(trailsTab, "basetab_trails.png");
 		tmpX = tmpX + tabWidth;
 		
 		GarageTab garageTab = new GarageTab(this, tmpX, ((Adventures4x4Activity)activity).cameraHeight - ((Adventures4x4Activity)activity).bottomMargin - tabHeight, ((Adventures4x4Activity)activity).assetGroupMain.a(currentWindow == 2 ? "basetab_on.png" : "basetab_off.png"), this.activity.s());
 		
-		attachLabel(garageTab, "basetab_garage.png");
+		attachIcon(garageTab, "basetab_garage.png");
 		tmpX = tmpX + tabWidth;
 					
 		// The new-item star is a child of the garage tab and starts hidden; setStarVisible toggles
@@ -162,15 +162,15 @@ public class BaseTabBar extends BaseGameScene {
 		starIcon.c(false);
 		
 		ShopTab shopTab = new ShopTab(this, tmpX, ((Adventures4x4Activity)activity).cameraHeight - ((Adventures4x4Activity)activity).bottomMargin - tabHeight, ((Adventures4x4Activity)activity).assetGroupMain.a(currentWindow == 3 ? "basetab_on.png" : "basetab_off.png"), this.activity.s());
-		attachLabel(shopTab, "basetab_shop.png");
+		attachIcon(shopTab, "basetab_shop.png");
 		tmpX = tmpX + tabWidth;
 
 		OptionsTab optionsTab = new OptionsTab(this, tmpX, ((Adventures4x4Activity)activity).cameraHeight - ((Adventures4x4Activity)activity).bottomMargin - tabHeight, ((Adventures4x4Activity)activity).assetGroupMain.a(currentWindow == 4 ? "basetab_on.png" : "basetab_off.png"), this.activity.s());
-		attachLabel(optionsTab, "basetab_options.png");
+		attachIcon(optionsTab, "basetab_options.png");
 		tmpX = tmpX + tabWidth;
 
 		CreditsTab creditsTab = new CreditsTab(this, tmpX, ((Adventures4x4Activity)activity).cameraHeight - ((Adventures4x4Activity)activity).bottomMargin - tabHeight, ((Adventures4x4Activity)activity).assetGroupMain.a(currentWindow == 5 ? "basetab_on.png" : "basetab_off.png"), this.activity.s());
-		attachLabel(creditsTab, "basetab_credits.png");
+		attachIcon(creditsTab, "basetab_credits.png");
 		tmpX = tmpX + tabWidth;
 				
 		this.trophyIcon = new org.andengine.c.f.e(tmpX, ((Adventures4x4Activity)activity).cameraHeight - ((Adventures4x4Activity)activity).bottomMargin - tabHeight, ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_trophy_off.png"), this.activity.s());

@@ -4162,7 +4162,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		this.bonusPoints = points;
 		SQLiteDatabase db = new GameDatabaseHelper(this.activity.getBaseContext()).getWritableDatabase();
 		((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.addCredits(this.bonusPoints);
-		((Adventures4x4Activity)this.activity).gameManager.resetScenes();
+		((Adventures4x4Activity)this.activity).gameManager.refreshCreditLabels();
 		// Resets the attempt counter (key 1) for this track to 0.
 		db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
 				+ ((Adventures4x4Activity)this.activity).profileId + ",?,1,'0');", new Object[] { String.valueOf(this.text) });
@@ -4348,7 +4348,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 			}
 		}
 		((Adventures4x4Activity)this.activity).gameManager.levelSelectScene.addCredits(this.bonusPoints);
-		((Adventures4x4Activity)this.activity).gameManager.resetScenes();
+		((Adventures4x4Activity)this.activity).gameManager.refreshCreditLabels();
 		// A stored best time of 0 means none yet, so any time replaces it.
 		if(!this.hasModifiers && (bestTime == 0L || bestTime > this.raceSeconds)) {
 			db.execSQL("INSERT OR REPLACE INTO TrackState (profile_id, id_track, Key, Value) VALUES ("
@@ -7479,7 +7479,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
                 }
             }
             ((Adventures4x4Activity) activity).gameManager.levelSelectScene.addCredits(bonusPoints);
-            ((Adventures4x4Activity) activity).gameManager.resetScenes();
+            ((Adventures4x4Activity) activity).gameManager.refreshCreditLabels();
             // A best time of 0 means none is stored yet, so any finish replaces it; otherwise only
             // a strictly faster time does. Runs with modifiers never set a best time.
             if (!hasModifiers && (bestTime == 0L || bestTime > raceSeconds)) {

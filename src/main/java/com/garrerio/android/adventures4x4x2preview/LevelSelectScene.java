@@ -1039,7 +1039,7 @@ public final class LevelSelectScene
         return result;
     }
 
-    static void resetSeedState(LevelSelectScene scene) {
+    static void regenerateSeed(LevelSelectScene scene) {
         scene.generateSeed(false);
     }
 

@@ -1,7 +1,7 @@
 package com.garrerio.android.adventures4x4x2preview;
 
 /**
- * The options scene's rotating background: each call to a() moves the backdrop on to the other
+ * The options scene's rotating background: each call to showNextMountain() moves the backdrop on to the other
  * mountain picture, laid out as in MainMenuScene.layoutChildren. In low-memory mode, or with
  * backgrounds disabled, the grey background stays.
  */
@@ -11,14 +11,14 @@ final class MenuBackground {
 
 	MenuBackground(MainMenuScene menuScene) {
 		this.scene = menuScene;
-		// A random start, so the first a() shows either picture.
+		// A random start, so the first showNextMountain() shows either picture.
 		this.mountain = (int) (Math.random() * 2.0);
 	}
 
 	/**
 	 * Called before each profile reload.
 	 */
-	final void a() {
+	final void showNextMountain() {
 		Adventures4x4Activity activity = (Adventures4x4Activity) scene.activity;
 		if (activity.lowMemoryMode == false && activity.disableBackgrounds == false) {
 			mountain = (mountain + 1) % 2;

@@ -21,7 +21,7 @@ final class ResetTouch extends org.andengine.c.f.e {
 			return false;
 		}
 		if (event.e() == MotionEvent.ACTION_UP) {
-			LevelSelectScene.resetSeedState(this.scene);
+			LevelSelectScene.regenerateSeed(this.scene);
 		}
 		return true;
 	}

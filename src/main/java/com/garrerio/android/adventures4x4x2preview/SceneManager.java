@@ -220,7 +220,7 @@ public final class SceneManager {
     /**
      * Passes 0 to every scene that exists; scenes not created yet are skipped.
      */
-    public final void resetScenes() {
+    public final void refreshCreditLabels() {
         if (garageScene != null) {
             garageScene.addCredits(0);
         }
@@ -297,24 +297,24 @@ public final class SceneManager {
         }
     }
 
-    public final void setScenesSuspended(boolean suspend) {
+    public final void setNewItemStarVisible(boolean visible) {
         if (garageScene != null)
-            garageScene.setStarVisible(suspend);
+            garageScene.setStarVisible(visible);
 
         if (shopScene != null)
-            shopScene.setStarVisible(suspend);
+            shopScene.setStarVisible(visible);
 
         if (mainScene != null)
-            mainScene.setStarVisible(suspend);
+            mainScene.setStarVisible(visible);
 
         if (levelSelectScene != null)
-            levelSelectScene.setStarVisible(suspend);
+            levelSelectScene.setStarVisible(visible);
 
         if (optionsScene != null)
-            optionsScene.setStarVisible(suspend);
+            optionsScene.setStarVisible(visible);
 
         if (creditsScene != null)
-            creditsScene.setStarVisible(suspend);
+            creditsScene.setStarVisible(visible);
     }
 
     /**
@@ -322,7 +322,7 @@ public final class SceneManager {
      * any refreshCarIcon() call. Resetting and refreshing the trophy buttons come after both passes.
      */
     public final void reloadScenes() {
-        optionsScene.menuBackground.a();
+        optionsScene.menuBackground.showNextMountain();
         ((Adventures4x4Activity) activity).loadProfileSettings();
 
         if (garageScene != null)
@@ -361,7 +361,7 @@ public final class SceneManager {
         if (creditsScene != null)
             creditsScene.refreshCarIcon();
 
-        resetScenes();
+        refreshCreditLabels();
         refreshModeButtons();
 
         if (garageScene != null)

@@ -1124,7 +1124,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         }
         cursor.close();
         
-        ((Adventures4x4Activity)activity).gameManager.setScenesSuspended(newvehicle);
+        ((Adventures4x4Activity)activity).gameManager.setNewItemStarVisible(newvehicle);
         
         // Vehicle 0 is always owned, whatever the database says.
         vehicles[0].owned = true;
@@ -1177,7 +1177,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
     
         cursor.close();
         if (newunlock) {
-            ((Adventures4x4Activity)activity).gameManager.setScenesSuspended(true);
+            ((Adventures4x4Activity)activity).gameManager.setNewItemStarVisible(true);
             vehicles[i_vehicle].unlocked = true;
             db.execSQL("UPDATE VehicleOwnership SET Unlocked=1 WHERE profile_id=" + ((Adventures4x4Activity)activity).profileId + 
                     " AND id_vehicle=" + i_vehicle + ";");
@@ -1884,7 +1884,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 else activity.runOnUiThread(new TrophyModeWarningDialog(this));
             }
             else if (vehicles[currentVehicle].unlocked && !vehicles[currentVehicle].revealed) {
-                ((Adventures4x4Activity)activity).gameManager.setScenesSuspended(false);
+                ((Adventures4x4Activity)activity).gameManager.setNewItemStarVisible(false);
                 tadaSound.e();
                 activity.runOnUiThread(new VehicleAvailableToast(this));
                 vehicles[currentVehicle].revealed = true;
@@ -2107,7 +2107,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
             if (pendingCategory == 1) vehicles[currentVehicle].refresh();
             ((Adventures4x4Activity)activity).gameManager.mainScene.refreshCarIcon();
             showCategory(currentCategory, true);
-            ((Adventures4x4Activity)activity).gameManager.resetScenes();            
+            ((Adventures4x4Activity)activity).gameManager.refreshCreditLabels();            
             break;
         case ACTION_BUY:
             cashSound.e();
@@ -2126,7 +2126,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
             vehicles[currentVehicle].unlocked = true;
             vehicles[currentVehicle].revealed = true;
             switchVehicle(0);
-            ((Adventures4x4Activity)activity).gameManager.resetScenes();
+            ((Adventures4x4Activity)activity).gameManager.refreshCreditLabels();
             // Buying may complete an owned-count condition for a later vehicle.
             checkUnlocks();
             break;    
@@ -2169,7 +2169,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
                 if (currentVehicle == activeVehicle) setActiveVehicle(0);
                 selectVehicle(currentVehicle);
                 switchVehicle(0);
-                ((Adventures4x4Activity)activity).gameManager.resetScenes();
+                ((Adventures4x4Activity)activity).gameManager.refreshCreditLabels();
             }
             break;
         }

@@ -545,7 +545,7 @@ public class MenuJobsTest {
 		SceneManager m = a.gameManager;
 		m.garageScene.addCredits(1250);
 		m.shopScene.addCredits(-250);
-		m.resetScenes();
+		m.refreshCreditLabels();
 
 		assertEquals(1000, a.credits);
 		assertEquals("1000", Host.query("SELECT credits FROM Profile WHERE profile_id=0"));
