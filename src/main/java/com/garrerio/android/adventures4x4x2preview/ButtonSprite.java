@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 
 final class ButtonSprite extends org.andengine.c.f.e 
 {
-	final GameController scene;
-	private final LevelScene controls;
+	final GameController vehicle;
+	private final LevelScene level;
 	ButtonSprite(final GameController scene, final org.andengine.opengl.c.c.b textureRegion, final org.andengine.opengl.d.e vbom,LevelScene controls)
 	{
 		super(0,-10,textureRegion,vbom); 
-		this.scene=scene;
-		this.controls=controls;
+		this.vehicle=scene;
+		this.level=controls;
 
 	}
 	
@@ -20,11 +20,11 @@ final class ButtonSprite extends org.andengine.c.f.e
 		  switch(me.e())
 		  {
 		  case MotionEvent.ACTION_DOWN:
-			  return controls.beginRopeAim(me.b(),me.c());
+			  return level.beginRopeAim(me.b(),me.c());
 		  case MotionEvent.ACTION_UP:
-			  return controls.shootRope(me.b(),me.c());
+			  return level.shootRope(me.b(),me.c());
 		  case MotionEvent.ACTION_MOVE:
-			  return controls.OnTouchRope(me.b(),me.c());	
+			  return level.OnTouchRope(me.b(),me.c());	
 		  }
 		  return true;
 	    }

@@ -6,16 +6,16 @@ import android.widget.Toast;
  * Long toast with the download summary (files retrieved and failed).
  */
 final class DownloadCompleteToast implements Runnable {
-	final LevelSelectScene settingsScene;
+	final LevelSelectScene levelSelectScene;
 	private final String summary;
 
 	DownloadCompleteToast(LevelSelectScene settingsScene, String summary) {
-		this.settingsScene = settingsScene;
+		this.levelSelectScene = settingsScene;
 		this.summary = summary;
 	}
 
 	@Override
 	public final void run() {
-		Toast.makeText(this.settingsScene.activity, this.summary, Toast.LENGTH_LONG).show();
+		Toast.makeText(this.levelSelectScene.activity, this.summary, Toast.LENGTH_LONG).show();
 	}
 }

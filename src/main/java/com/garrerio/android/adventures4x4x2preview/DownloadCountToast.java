@@ -6,16 +6,16 @@ import android.widget.Toast;
  * Toast telling how many custom levels have changed and will be downloaded.
  */
 final class DownloadCountToast implements Runnable {
-	final LevelSelectScene settingsScene;
+	final LevelSelectScene levelSelectScene;
 	private final int count;
 
 	DownloadCountToast(LevelSelectScene settingsScene, int count) {
-		this.settingsScene = settingsScene;
+		this.levelSelectScene = settingsScene;
 		this.count = count;
 	}
 
 	@Override
 	public final void run() {
-		Toast.makeText(this.settingsScene.activity, "Downloading " + this.count + " updated trail" + (this.count == 1 ? "" : "s"), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.levelSelectScene.activity, "Downloading " + this.count + " updated trail" + (this.count == 1 ? "" : "s"), Toast.LENGTH_SHORT).show();
 	}
 }

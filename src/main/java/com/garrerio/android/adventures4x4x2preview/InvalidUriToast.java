@@ -6,14 +6,14 @@ import android.widget.Toast;
  * Long toast shown when the download URI in the settings page cannot be used.
  */
 final class InvalidUriToast implements Runnable {
-    final LevelSelectScene settingsScene;
+    final LevelSelectScene levelSelectScene;
 
     InvalidUriToast(com.garrerio.android.adventures4x4x2preview.LevelSelectScene settingsScene) {
-       this.settingsScene = settingsScene;
+       this.levelSelectScene = settingsScene;
     }
 
     @Override
     public final void run() {
-       Toast.makeText(this.settingsScene.activity, "Download URI is invalid, please change in the settings page", Toast.LENGTH_LONG).show();
+       Toast.makeText(this.levelSelectScene.activity, "Download URI is invalid, please change in the settings page", Toast.LENGTH_LONG).show();
     }
  }

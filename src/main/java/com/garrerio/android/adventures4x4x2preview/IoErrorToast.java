@@ -9,18 +9,18 @@ import java.io.IOException;
  * Long toast shown when a file cannot be downloaded or written.
  */
 final class IoErrorToast implements Runnable {
-	final LevelSelectScene settingsScene;
+	final LevelSelectScene levelSelectScene;
 	private final File file;
 	private final IOException error;
 
 	IoErrorToast(LevelSelectScene settingsScene, File file, IOException error) {
-		this.settingsScene = settingsScene;
+		this.levelSelectScene = settingsScene;
 		this.file = file;
 		this.error = error;
 	}
 
 	@Override
 	public final void run() {
-		Toast.makeText(this.settingsScene.activity, "Error downloading " + this.file.getName() + ": " + this.error.getMessage(), Toast.LENGTH_LONG).show();
+		Toast.makeText(this.levelSelectScene.activity, "Error downloading " + this.file.getName() + ": " + this.error.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

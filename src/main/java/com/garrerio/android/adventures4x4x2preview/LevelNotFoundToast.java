@@ -6,16 +6,16 @@ import android.widget.Toast;
  * Long toast shown when a changed level cannot be fetched from the server.
  */
 final class LevelNotFoundToast implements Runnable {
-	final LevelSelectScene settingsScene;
+	final LevelSelectScene levelSelectScene;
 	private final String url;
 
 	LevelNotFoundToast(LevelSelectScene settingsScene, String url) {
-		this.settingsScene = settingsScene;
+		this.levelSelectScene = settingsScene;
 		this.url = url;
 	}
 
 	@Override
 	public final void run() {
-		Toast.makeText(this.settingsScene.activity, "Trail not found: " + this.url, Toast.LENGTH_LONG).show();
+		Toast.makeText(this.levelSelectScene.activity, "Trail not found: " + this.url, Toast.LENGTH_LONG).show();
 	}
 }

@@ -6,16 +6,16 @@ import android.widget.Toast;
  * Long toast shown when the level manifest (the md5 list) cannot be fetched from the server.
  */
 final class SignatureErrorToast implements Runnable {
-	final LevelSelectScene settingsScene;
+	final LevelSelectScene levelSelectScene;
 	private final String url;
 
 	SignatureErrorToast(LevelSelectScene settingsScene, String url) {
-		this.settingsScene = settingsScene;
+		this.levelSelectScene = settingsScene;
 		this.url = url;
 	}
 
 	@Override
 	public final void run() {
-		Toast.makeText(this.settingsScene.activity, "Unable to retrieve the level list from " + this.url, Toast.LENGTH_LONG).show();
+		Toast.makeText(this.levelSelectScene.activity, "Unable to retrieve the level list from " + this.url, Toast.LENGTH_LONG).show();
 	}
 }

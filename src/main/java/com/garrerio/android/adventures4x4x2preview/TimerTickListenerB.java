@@ -3,19 +3,19 @@ package com.garrerio.android.adventures4x4x2preview;
 final class TimerTickListenerB implements org.andengine.b.b.d
 {
 
-	private final LevelScene controls;
-	final GameController scene;
+	private final LevelScene level;
+	final GameController vehicle;
 	
 	TimerTickListenerB(final GameController scene,LevelScene controls) 
 	{ 	
-		this.scene=scene;
-		this.controls=controls; 
+		this.vehicle=scene;
+		this.level=controls; 
 	}
 
 	@Override
 	public final void a_(final float pSecondsElapsed)
 	{
-		controls.camera.a_(0.1f);
+		level.camera.a_(0.1f);
 	}
 
 	@Override

@@ -8,18 +8,18 @@ import android.widget.Toast;
  */
 final class TowBallToast implements Runnable
 {
-	final LevelButton menu;
+	final LevelButton levelButton;
 	
 	@Override
     public final void run()
 	{
-		Toast.makeText(this.menu.group.scene.activity, "Vehicle requires tow ball to play this level",
+		Toast.makeText(this.levelButton.group.scene.activity, "Vehicle requires tow ball to play this level",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	TowBallToast(
 			LevelButton level)
 	{
-		this.menu = level;
+		this.levelButton = level;
 	}
 }

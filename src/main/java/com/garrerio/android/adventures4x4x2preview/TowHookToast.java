@@ -7,18 +7,18 @@ import android.widget.Toast;
  */
 final class TowHookToast implements Runnable
 {
-	final LevelButton menu;
+	final LevelButton levelButton;
 	
 	@Override
     public final void run()
 	{
-		Toast.makeText(this.menu.group.scene.activity, "Vehicle requires tow hook to play this level",
+		Toast.makeText(this.levelButton.group.scene.activity, "Vehicle requires tow hook to play this level",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	TowHookToast(
 			LevelButton level)
 	{
-		this.menu = level;
+		this.levelButton = level;
 	}
 }

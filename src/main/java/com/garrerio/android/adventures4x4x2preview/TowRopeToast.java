@@ -7,18 +7,18 @@ import android.widget.Toast;
  */
 final class TowRopeToast implements Runnable
 {
-	final LevelButton menu;
+	final LevelButton levelButton;
 	
 	@Override
     public final void run()
 	{
-		Toast.makeText(this.menu.group.scene.activity, "Vehicle requires tow rope to play this level",
+		Toast.makeText(this.levelButton.group.scene.activity, "Vehicle requires tow rope to play this level",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	TowRopeToast(
 			LevelButton level)
 	{
-		this.menu = level;
+		this.levelButton = level;
 	}
 }

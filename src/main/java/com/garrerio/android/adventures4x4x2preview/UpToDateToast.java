@@ -6,14 +6,14 @@ import android.widget.Toast;
  * Toast shown when every custom level already matches the server's md5 list.
  */
 final class UpToDateToast implements Runnable {
-	final LevelSelectScene settingsScene;
+	final LevelSelectScene levelSelectScene;
 
 	UpToDateToast(LevelSelectScene settingsScene) {
-		this.settingsScene = settingsScene;
+		this.levelSelectScene = settingsScene;
 	}
 
 	@Override
 	public final void run() {
-		Toast.makeText(this.settingsScene.activity, "Custom trails are up to date", Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.levelSelectScene.activity, "Custom trails are up to date", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -8,16 +8,16 @@ import java.net.MalformedURLException;
  * Long toast shown when a download address is not a valid URL.
  */
 final class UrlErrorToast implements Runnable {
-	final LevelSelectScene settingsScene;
+	final LevelSelectScene levelSelectScene;
 	private final MalformedURLException error;
 
 	UrlErrorToast(LevelSelectScene settingsScene, MalformedURLException error) {
-		this.settingsScene = settingsScene;
+		this.levelSelectScene = settingsScene;
 		this.error = error;
 	}
 
 	@Override
 	public final void run() {
-		Toast.makeText(this.settingsScene.activity, "Download URI is invalid: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
+		Toast.makeText(this.levelSelectScene.activity, "Download URI is invalid: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }
