@@ -6,16 +6,16 @@ package com.garrerio.android.adventures4x4x2preview;
  */
 final class LevelEntries
 {
-	final boolean[] flags;
-	final String[] names;
+	final boolean[] toFetch;
+	final String[] md5s;
 	
 	LevelEntries(LevelSelectScene scene)
 	{
-		this.flags = new boolean[LevelSelectScene.MAX_CUSTOM_LEVELS];
-		this.names = new String[LevelSelectScene.MAX_CUSTOM_LEVELS];
+		this.toFetch = new boolean[LevelSelectScene.MAX_CUSTOM_LEVELS];
+		this.md5s = new String[LevelSelectScene.MAX_CUSTOM_LEVELS];
 		// A level with no stored md5 compares as "" so any md5 from the server marks it changed.
-		for (int i = 0; i < this.names.length; i++) {
-			this.names[i] = "";
+		for (int i = 0; i < this.md5s.length; i++) {
+			this.md5s[i] = "";
 		}
 	}
 }

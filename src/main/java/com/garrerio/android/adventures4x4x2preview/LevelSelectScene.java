@@ -81,7 +81,7 @@ public final class LevelSelectScene
             while (!cursor.isAfterLast()) {
                 int levelNumber = Integer.parseInt(cursor.getString(0).substring(10));
                 if (levelNumber > 0 && levelNumber <= MAX_CUSTOM_LEVELS) {
-                    entries.names[levelNumber - 1] = cursor.getString(1);
+                    entries.md5s[levelNumber - 1] = cursor.getString(1);
                 }
 
                 cursor.moveToNext();
@@ -111,9 +111,9 @@ public final class LevelSelectScene
                             String md5Value = parser.getAttributeValue(null, "md5");
                             if (numberValue != null && md5Value != null) {
                                 int levelNumber = Integer.parseInt(numberValue);
-                                if (levelNumber > 0 && levelNumber <= MAX_CUSTOM_LEVELS && !entries.names[levelNumber - 1].equals(md5Value) && !entries.flags[levelNumber - 1]) {
-                                    entries.flags[levelNumber - 1] = true;
-                                    entries.names[levelNumber - 1] = md5Value;
+                                if (levelNumber > 0 && levelNumber <= MAX_CUSTOM_LEVELS && !entries.md5s[levelNumber - 1].equals(md5Value) && !entries.toFetch[levelNumber - 1]) {
+                                    entries.toFetch[levelNumber - 1] = true;
+                                    entries.md5s[levelNumber - 1] = md5Value;
                                     ++changed;
                                 }
                             }
@@ -2089,7 +2089,7 @@ public final class LevelSelectScene
                         File externalStorageDirectory = Environment.getExternalStorageDirectory();
                         int retrieved = 0;
                         for (int level = 1; level <= MAX_CUSTOM_LEVELS; ++level) {
-                            if (entries.flags[level - 1]) {
+                            if (entries.toFetch[level - 1]) {
                                 File file = new File(externalStorageDirectory, "Android/data/" + activity.getApplicationInfo().packageName
                                         + "/levels/custom/level" + (level < 10 ? "0" : "") + level + ".xml");
                                 if (!this.downloadFile(baseUrl + "level" + (level < 10 ? "0" : "") + level + ".xml", file)) {
@@ -2102,7 +2102,7 @@ public final class LevelSelectScene
                                     SQLiteDatabase writableDatabase = (new GameDatabaseHelper(activity.getBaseContext())).getWritableDatabase();
                                     writableDatabase.execSQL("DELETE FROM System WHERE key='custommd5-" + level + "';");
                                     writableDatabase.execSQL("INSERT INTO System (key,value) VALUES (?,?);",
-                                            new Object[] {"custommd5-" + level, entries.names[level - 1]});
+                                            new Object[] {"custommd5-" + level, entries.md5s[level - 1]});
                                     writableDatabase.execSQL("DELETE FROM TrackState WHERE id_track LIKE '%/levels/custom/level"
                                             + (level < 10 ? "0" : "") + level + ".xml';");
                                     this.refreshTrackStates();

@@ -5,20 +5,20 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Saves the edited name of every enabled profile slot. Both arrays must hold at least 8 entries.
+ * Saves the edited name of every profile slot whose name changed. Both arrays must hold at least 8 entries.
  */
 final class ProfileNameSaveListener
   implements View.OnClickListener
 {
   final Adventures4x4Activity activity;
-  private final boolean[] enabled;
+  private final boolean[] nameChanged;
   private final EditText[] nameFields;
   
-  ProfileNameSaveListener(Adventures4x4Activity activity, boolean[] enabledFlags, EditText[] fields)
+  ProfileNameSaveListener(Adventures4x4Activity activity, boolean[] nameChanged, EditText[] fields)
   {
     this.activity = activity;
     
-    enabled = enabledFlags;
+    this.nameChanged = nameChanged;
     nameFields = fields;
   }
   
@@ -26,7 +26,7 @@ final class ProfileNameSaveListener
   public final void onClick(View view)
   {
     for (int i = 0; i < 8; i++) {
-      if (enabled[i])
+      if (nameChanged[i])
       {
         // A database is opened and closed separately for each enabled slot.
         SQLiteDatabase database = new GameDatabaseHelper(activity.getBaseContext()).getWritableDatabase();
