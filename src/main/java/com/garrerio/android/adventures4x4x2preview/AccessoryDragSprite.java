@@ -20,16 +20,16 @@ final class AccessoryDragSprite extends org.andengine.c.f.e {
     public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
         switch (event.e()) {
             // Action 0 starts a drag, 1 ends it and 2 moves it, as the cases below handle. Items
-            // with no owned copies never start a drag, so dragSlot stays -1.
+            // with no owned copies never start a drag, so draggedItemId stays -1.
             case MotionEvent.ACTION_DOWN:
                 if (item.phase > 0) {
                     item.aboutSprite.d(event.b() - item.aboutSprite.g / 2.0f, event.c() - item.aboutSprite.h / 2.0f);
                     item.aboutSprite.c(true);
-                    shop.dragSlot = item.stage;
+                    shop.draggedItemId = item.stage;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (shop.dragSlot >= 0) {
+                if (shop.draggedItemId >= 0) {
                     int slot = 0;
                     for (org.andengine.c.f.e slotSprite : shop.slotSprites) {
                         if (event.b() > slotSprite.D() && event.b() < slotSprite.D() + slotSprite.g && event.c() > slotSprite.E() && event.c() < slotSprite.E() + slotSprite.h) {
@@ -54,11 +54,11 @@ final class AccessoryDragSprite extends org.andengine.c.f.e {
                     }
                 }
                 // Reset on every release so a drop outside any slot cancels the drag.
-                shop.dragSlot = -1;
+                shop.draggedItemId = -1;
                 item.aboutSprite.c(false);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (shop.dragSlot >= 0) {
+                if (shop.draggedItemId >= 0) {
                     item.aboutSprite.d(event.b() - item.aboutSprite.g / 2.0f, event.c() - item.aboutSprite.h / 2.0f);
                 }
                 return true;

@@ -28,7 +28,7 @@ public final class AccessoryShopScene extends BaseTabBar {
      * Item id being dragged, or -1 when no drag is active. Touch handlers on the item sprites set
      * and clear it.
      */
-    int dragSlot;
+    int draggedItemId;
     org.andengine.c.f.e[] equippedSprites;
     org.andengine.c.f.e[] lockSprites;
     protected boolean freeToastShown;
@@ -183,18 +183,18 @@ public final class AccessoryShopScene extends BaseTabBar {
             sprite2.i(((Adventures4x4Activity) activity).cameraHeight);
             b((c_2) sprite2);
         }
-        dragSlot = -1;
-        float innerW = ((Adventures4x4Activity) activity).assetGroupMain.a("item_container.png").b();
-        float innerH = ((Adventures4x4Activity) activity).assetGroupMain.a("item_container.png").c();
+        draggedItemId = -1;
+        float itemWidth = ((Adventures4x4Activity) activity).assetGroupMain.a("item_container.png").b();
+        float itemHeight = ((Adventures4x4Activity) activity).assetGroupMain.a("item_container.png").c();
         items = new SceneLayers[9];
-        float gapX = (innerWidth / 2.0f - 3.0f * innerW) / 3.0f;
+        float gapX = (innerWidth / 2.0f - 3.0f * itemWidth) / 3.0f;
         // Four vertical gaps for three rows, with half a gap above the first row.
-        float gapY = (innerHeight - ((Adventures4x4Activity) activity).assetGroupMain.a("basetab_on.png").c() - 3.0f * innerH) / 4.0f;
+        float gapY = (innerHeight - ((Adventures4x4Activity) activity).assetGroupMain.a("basetab_on.png").c() - 3.0f * itemHeight) / 4.0f;
         float startX = paddingX + (gapX / 2.0f);
         float x = startX;
-        float spacingX = innerW + gapX;
+        float spacingX = itemWidth + gapX;
         float y = paddingY + (gapY / 2.0f);
-        float spacingY = innerH + gapY;
+        float spacingY = itemHeight + gapY;
         int col = 0;
         int index = 0;
         // Must not exceed the number of shopitem<n>.png textures or the length of prices and
@@ -207,7 +207,7 @@ public final class AccessoryShopScene extends BaseTabBar {
             item.titleSprite = new AccessoryDragSprite(this, x, y, ((Adventures4x4Activity) activity).assetGroupMain.a("item_container.png"), activity.s(), item);
             item.stage = index;
             b((c_2) item.titleSprite);
-            item.logoSprite = new AccessoryPriceSprite(this, innerW / 2.0f - ((Adventures4x4Activity) activity).assetGroupMain.a("item_price_bk.png").b() / 2.0f, item.titleSprite.h, ((Adventures4x4Activity) activity).assetGroupMain.a("item_price_bk.png"), activity.s(), item);
+            item.logoSprite = new AccessoryPriceSprite(this, itemWidth / 2.0f - ((Adventures4x4Activity) activity).assetGroupMain.a("item_price_bk.png").b() / 2.0f, item.titleSprite.h, ((Adventures4x4Activity) activity).assetGroupMain.a("item_price_bk.png"), activity.s(), item);
             item.logoSprite.eh = item;
             item.titleSprite.b(item.logoSprite);
             a((org.andengine.c.d.d) item.logoSprite);
@@ -218,7 +218,7 @@ public final class AccessoryShopScene extends BaseTabBar {
             item.footerText.a(item.phase + "");
             item.footerText.d(item.titleSprite.g - item.footerText.g - item.footerText.h, item.titleSprite.h - item.footerText.h * 1.4f);
             item.titleSprite.b(item.footerText);
-            item.playButton = new org.andengine.c.f.e(innerW / 2.0f - ((Adventures4x4Activity) activity).assetGroupMain.a("shopitem" + index + ".png").b() / 2.0f, innerH / 2.0f - ((Adventures4x4Activity) activity).assetGroupMain.a("shopitem" + index + ".png").c() / 2.0f, ((Adventures4x4Activity) activity).assetGroupMain.a("shopitem" + index + ".png"), activity.s());
+            item.playButton = new org.andengine.c.f.e(itemWidth / 2.0f - ((Adventures4x4Activity) activity).assetGroupMain.a("shopitem" + index + ".png").b() / 2.0f, itemHeight / 2.0f - ((Adventures4x4Activity) activity).assetGroupMain.a("shopitem" + index + ".png").c() / 2.0f, ((Adventures4x4Activity) activity).assetGroupMain.a("shopitem" + index + ".png"), activity.s());
             item.titleSprite.b(item.playButton);
             ((Adventures4x4Activity) activity).assetGroupMain.a("shopitem" + index + "_on.png").b();
             ((Adventures4x4Activity) activity).assetGroupMain.a("shopitem" + index + "_on.png").c();

@@ -472,19 +472,19 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 		headerFont = org.andengine.opengl.a.b.a(u(), t(), textureSize, headerTextureSize, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 40 * scaleFactor);					
 		headerFont.b();
 		
-		final org.andengine.opengl.c.a.a.a_2 fontTexture = new org.andengine.opengl.c.a.a.a_2(t(), textureSize, headerTextureSize, org.andengine.opengl.c.f.f);
+		final org.andengine.opengl.c.a.a.a_2 titleFontAtlas = new org.andengine.opengl.c.a.a.a_2(t(), textureSize, headerTextureSize, org.andengine.opengl.c.f.f);
 
 		org.andengine.opengl.a.b.a("font/");
 
 		AssetManager assets = this.getAssets();
 		org.andengine.opengl.a.c fontManager = u();
 
-		titleFont = org.andengine.opengl.a.b.a(fontManager, fontTexture, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 60 * scaleFactor);
+		titleFont = org.andengine.opengl.a.b.a(fontManager, titleFontAtlas, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 60 * scaleFactor);
 		titleFont.b();
 		
-		final org.andengine.opengl.c.a.a.a_2 fontTexture2 = new org.andengine.opengl.c.a.a.a_2(t(), textureSize, headerTextureSize, org.andengine.opengl.c.f.f);
+		final org.andengine.opengl.c.a.a.a_2 descriptionFontAtlas = new org.andengine.opengl.c.a.a.a_2(t(), textureSize, headerTextureSize, org.andengine.opengl.c.f.f);
 		
-		descriptionFont = org.andengine.opengl.a.b.a(fontManager, fontTexture2, assets, "description.ttf", 70f * scaleFactor, Color.WHITE, Color.BLACK); 
+		descriptionFont = org.andengine.opengl.a.b.a(fontManager, descriptionFontAtlas, assets, "description.ttf", 70f * scaleFactor, Color.WHITE, Color.BLACK); 
 		
 		descriptionFont.b();
 
@@ -494,9 +494,9 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 		a lightColor = new a(0.568627451f, 0.752941176f, 0.568627451f);
 		a darkColor = new a(0.301960784f, 0.498039216f, 0.321568627f);
 		
-		org.andengine.opengl.c.a.a.a_2 fontTexture4 = new org.andengine.opengl.c.a.a.a_2(t(), 512, 512, org.andengine.opengl.c.f.f);
+		org.andengine.opengl.c.a.a.a_2 computerFontAtlas = new org.andengine.opengl.c.a.a.a_2(t(), 512, 512, org.andengine.opengl.c.f.f);
 		
-		computerFont = org.andengine.opengl.a.b.a(fontManager, fontTexture4, assets, "computer.ttf", 40 * scaleFactor, lightColor.f(), darkColor.f()); 
+		computerFont = org.andengine.opengl.a.b.a(fontManager, computerFontAtlas, assets, "computer.ttf", 40 * scaleFactor, lightColor.f(), darkColor.f()); 
 					
 		computerFont.b();
 		
@@ -573,20 +573,20 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 			textureSize3 = 64;
 		}
 		
-		org.andengine.opengl.c.a.a.a_2 fontTexture5 = new org.andengine.opengl.c.a.a.a_2(t(), textureSize2, textureSize3, org.andengine.opengl.c.f.c);
+		org.andengine.opengl.c.a.a.a_2 baseplateAtlas = new org.andengine.opengl.c.a.a.a_2(t(), textureSize2, textureSize3, org.andengine.opengl.c.f.c);
 			
-		menuTextures[0] = org.andengine.opengl.c.a.a.b.a(fontTexture5, this, "menu_baseplate.png");
+		menuTextures[0] = org.andengine.opengl.c.a.a.b.a(baseplateAtlas, this, "menu_baseplate.png");
 		menuTextures[0].a(cameraWidth);
 		
-		fontTexture5.f();
+		baseplateAtlas.f();
 		
-		final org.andengine.opengl.c.a.a.a_2 fontTexture6 = new org.andengine.opengl.c.a.a.a_2(t(), 256, 128, org.andengine.opengl.c.f.c);
+		final org.andengine.opengl.c.a.a.a_2 stripeAtlas = new org.andengine.opengl.c.a.a.a_2(t(), 256, 128, org.andengine.opengl.c.f.c);
 		
-		menuTextures[1] = org.andengine.opengl.c.a.a.b.a(fontTexture6, this, "menu_stripe_bkg.png");
+		menuTextures[1] = org.andengine.opengl.c.a.a.b.a(stripeAtlas, this, "menu_stripe_bkg.png");
 		menuTextures[1].a(cameraWidth/2);
 		menuTextures[1].b(cameraHeight);
 		
-		fontTexture6.f();
+		stripeAtlas.f();
 		
 		// In low-memory mode, terrainTextures stays null, so code reading it has to handle
 		// that case.
@@ -598,126 +598,126 @@ public class Adventures4x4Activity extends org.andengine.f.a.b {
 			org.andengine.opengl.c.a.a.b.a("gfx/game/props/");				
 			
 			for (int i=0; i<24; i++) {					
-				org.andengine.opengl.c.a.a.a_2 fontTexture7 = null; 
+				org.andengine.opengl.c.a.a.a_2 terrainAtlas = null; 
 				// in low-res mode only the base textures are loaded, variants reuse them
 				if (!lowResScenery || i <= 6) {
-					fontTexture7 = new org.andengine.opengl.c.a.a.a_2(t(), res, res, org.andengine.opengl.c.f.c);	
+					terrainAtlas = new org.andengine.opengl.c.a.a.a_2(t(), res, res, org.andengine.opengl.c.f.c);	
 				}
 				
 				switch (i) {
 				case 0:
-					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "sandstone.png");
+					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "sandstone.png");
 					break;				
 				case 1:
-					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "rock.png");
+					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "rock.png");
 					break;				
 				case 2:
-					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "ice.png");
+					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "ice.png");
 					break;				
 				case 3:
-					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "mud.png");
+					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "mud.png");
 					break;
 				case 4:
-					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "concrete.png");
+					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "concrete.png");
 					break;
 				case 5:
-					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "cavewall.png");
+					terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "cavewall.png");
 					break;		
 				case 6:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "mud1.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "mud1.png");
 					} else terrainTextures[i] = terrainTextures[3];
 					break;
 				case 7:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "mud2.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "mud2.png");
 					} else terrainTextures[i] = terrainTextures[3];				
 					break;		
 				case 8:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "mud3.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "mud3.png");
 					} else terrainTextures[i] = terrainTextures[3];				
 					break;
 				case 9:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "rock1.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "rock1.png");
 					} else terrainTextures[i] = terrainTextures[1];				
 					break;		
 				case 10:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "rock2.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "rock2.png");
 					} else terrainTextures[i] = terrainTextures[1];				
 					break;		
 				case 11:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "rock3.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "rock3.png");
 					} else terrainTextures[i] = terrainTextures[1];				
 					break;		
 				case 12:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "cavewall1.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "cavewall1.png");
 					} else terrainTextures[i] = terrainTextures[5];				
 					break;		
 				case 13:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "concrete1.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "concrete1.png");
 					} else terrainTextures[i] = terrainTextures[4];				
 					break;		
 				case 14:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "concrete2.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "concrete2.png");
 					} else terrainTextures[i] = terrainTextures[4];				
 					break;		
 				case 15:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "concrete3.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "concrete3.png");
 					} else terrainTextures[i] = terrainTextures[4];				
 					break;		
 				case 16:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "ice1.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "ice1.png");
 					} else terrainTextures[i] = terrainTextures[2];				
 					break;		
 				case 17:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "ice2.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "ice2.png");
 					} else terrainTextures[i] = terrainTextures[2];				
 					break;		
 				case 18:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "ice3.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "ice3.png");
 					} else terrainTextures[i] = terrainTextures[2];				
 					break;		
 				case 19:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "ice4.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "ice4.png");
 					} else terrainTextures[i] = terrainTextures[2];				
 					break;		
 				case 20:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "sandstone1.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "sandstone1.png");
 					} else terrainTextures[i] = terrainTextures[0];				
 					break;		
 				case 21:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "sandstone3.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "sandstone3.png");
 					} else terrainTextures[i] = terrainTextures[0];				
 					break;		
 				case 22:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "sandstone2.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "sandstone2.png");
 					} else terrainTextures[i] = terrainTextures[0];				
 					break;		
 				case 23:
 					if (!lowResScenery) {
-						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(fontTexture7, this, "sandstone4.png");
+						terrainTextures[i] = org.andengine.opengl.c.a.a.b.a(terrainAtlas, this, "sandstone4.png");
 					} else terrainTextures[i] = terrainTextures[0];				
 					break;						
 				}
 				
 				
 				// Only textures that were actually created here are loaded.
-				if (fontTexture7 != null) fontTexture7.f();
+				if (terrainAtlas != null) terrainAtlas.f();
 			}
 
 		}					

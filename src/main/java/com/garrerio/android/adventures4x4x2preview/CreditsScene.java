@@ -271,7 +271,7 @@ public final class CreditsScene extends BaseTabBar {
 				// The first four concepts fall at once, at random heights, so the screen is not
 				// empty at start. The first two are pushed down a further half inner height.
 				if (index<4){
-					holder.falling=true;
+					holder.rising=true;
 					placeFloatingConcept(holder);
 					concept.d(this.height*random.nextFloat());
 					if (index<2){
@@ -304,7 +304,7 @@ public final class CreditsScene extends BaseTabBar {
 	}
 	
 	/**
-	 * Called on each timer tick: scrolls the credits up one unit and moves each falling concept by
+	 * Called on each timer tick: scrolls the credits up one unit and moves each rising concept by
 	 * its own speed.
 	 */
 	protected final void updateScroll(){
@@ -322,15 +322,15 @@ public final class CreditsScene extends BaseTabBar {
 		
 		for(int i = 0; i < concepts.size(); i++){
 			FloatingConcept next = (FloatingConcept)concepts.get(i);
-			if (next.falling){
+			if (next.rising){
 				next.sprite.d(next.sprite.E()-next.velocity.y);
 				// Retires a concept once it is above the top border by its height plus 15 percent
 				// more.
 				if (next.sprite.E()<paddingY-next.sprite.j()-(next.sprite.j()*0.15)){
-					// hand over to the next concept that is not falling yet, stopping once the search is back at the last one picked
+					// hand over to the next concept that is not rising yet, stopping once the search is back at the last one picked
 					boolean found = false;
 					// Searches forward from the last concept launched, wrapping to 0 at the end of
-					// the list. If every other concept is already falling, the search comes back
+					// the list. If every other concept is already rising, the search comes back
 					// to lastConcept and nothing new is launched.
 					int nextIndex = lastConcept+1;
 					while (!found){
@@ -340,10 +340,10 @@ public final class CreditsScene extends BaseTabBar {
 							if (nextIndex==concepts.size()){
 								nextIndex=0;
 							} else {
-								if (((FloatingConcept)concepts.get(nextIndex)).falling){
+								if (((FloatingConcept)concepts.get(nextIndex)).rising){
 									nextIndex++;
 								} else {
-									((FloatingConcept)concepts.get(nextIndex)).falling=true;
+									((FloatingConcept)concepts.get(nextIndex)).rising=true;
 									placeFloatingConcept(((FloatingConcept)concepts.get(nextIndex)));
 									((FloatingConcept)concepts.get(nextIndex)).sprite.c(true);
 									found = true;
@@ -355,7 +355,7 @@ public final class CreditsScene extends BaseTabBar {
 					}
 					
 					// Hidden and marked idle after handing over, so it can be chosen again later.
-					next.falling = false;
+					next.rising = false;
 					next.sprite.c(false);
 				}
 				

@@ -3,11 +3,11 @@ package com.garrerio.android.adventures4x4x2preview;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * A concept sprite with its own upward speed. It only moves while falling is set.
+ * A concept sprite with its own upward speed. It only moves while rising is set.
  */
 final class FloatingConcept
 {
-  boolean falling;
+  boolean rising;
   org.andengine.c.f.e sprite;
   final CreditsScene scene;
   Vector2 velocity;
@@ -16,7 +16,7 @@ final class FloatingConcept
   {
 	  this.scene = scene;
 	  
-    this.falling = false;
+    this.rising = false;
     
     this.sprite = sprite;
     // The y component is subtracted from the sprite's y on each tick.
