@@ -349,51 +349,51 @@ public final class GameController {
 							}
 
 							// Create and attach the parsed limb
-							curItem.typeA = xmlPullParser.getAttributeValue(null, "name");
-							curItem.typeB = xmlPullParser.getAttributeValue(null, "specialjoint");
+							curItem.name = xmlPullParser.getAttributeValue(null, "name");
+							curItem.specialJoint = xmlPullParser.getAttributeValue(null, "specialjoint");
 
 							String ccwRotateLimitLower = xmlPullParser.getAttributeValue(null, "ccwrotatelimitlower");
 							// These ranges are parsed as degrees and converted to radians when the
 							// joints are built.
 							if (ccwRotateLimitLower != null)
 							{
-								curItem.attached = true;
+								curItem.hasRotateLimit = true;
 								curItem.minLimit = Float.parseFloat(ccwRotateLimitLower);
 							}
 
 							String ccwRotateLimitUpper = xmlPullParser.getAttributeValue(null, "ccwrotatelimitupper");
 							if (ccwRotateLimitUpper != null)
 							{
-								curItem.attached = true;
+								curItem.hasRotateLimit = true;
 								curItem.maxLimit = Float.parseFloat(ccwRotateLimitUpper);
 							}
 
-							// The ragdoll limits are stored in offsetX/offsetY and applied only
+							// The ragdoll limits are stored in ragdollLimitLower/Upper and applied only
 							// later by setLimbCollision.
 							String ragdollRotateLimitLower = xmlPullParser.getAttributeValue(null, "ragdoll_ccwrotatelimitlower");
 							if (ragdollRotateLimitLower != null)
 							{
-								curItem.enabled = true;
-								curItem.offsetX = Float.parseFloat(ragdollRotateLimitLower);
+								curItem.hasRagdollLimit = true;
+								curItem.ragdollLimitLower = Float.parseFloat(ragdollRotateLimitLower);
 							}
 
 							String ragdollRotateLimitUpper = xmlPullParser.getAttributeValue(null, "ragdoll_ccwrotatelimitupper");
 							if (ragdollRotateLimitUpper != null)
 							{
-								curItem.enabled = true;
-								curItem.offsetY = Float.parseFloat(ragdollRotateLimitUpper);
+								curItem.hasRagdollLimit = true;
+								curItem.ragdollLimitUpper = Float.parseFloat(ragdollRotateLimitUpper);
 							}
 
 							String springConstraint = xmlPullParser.getAttributeValue(null, "springconstraint");
 							if (springConstraint != null)
 							{
-								curItem.settled = true;
+								curItem.hasSpringConstraint = true;
 							}
 
 							String torque = xmlPullParser.getAttributeValue(null, "torque");
 							if (torque != null)
 							{
-								curItem.targetAngle = Float.parseFloat(torque);
+								curItem.motorTorque = Float.parseFloat(torque);
 							}
 
 							String motor = xmlPullParser.getAttributeValue(null, "motor");
@@ -401,19 +401,19 @@ public final class GameController {
 							// it off.
 							if (motor != null && motor.equals("1"))
 							{
-								curItem.reversed = true;
+								curItem.motorEnabled = true;
 							}
 
 							String motorSpeed = xmlPullParser.getAttributeValue(null, "motorspeed");
 							if (motorSpeed != null)
 							{
-								curItem.power = Float.parseFloat(motorSpeed);
+								curItem.motorSpeed = Float.parseFloat(motorSpeed);
 							}
 
 							String density = xmlPullParser.getAttributeValue(null, "density");
 							if (density != null)
 							{
-								curItem.finished = true;
+								curItem.hasDensity = true;
 								curItem.density = Float.parseFloat(density);
 							}
 
@@ -465,55 +465,55 @@ public final class GameController {
 							String ccwAnchorRotateLimitLower = xmlPullParser.getAttributeValue(null, "ccwanchorrotatelimitlower");
 							if (ccwAnchorRotateLimitLower != null)
 							{
-								curItem.visible = true;
-								curItem.alpha = Float.parseFloat(ccwAnchorRotateLimitLower);
+								curItem.hasAnchorLimit = true;
+								curItem.anchorLimitLower = Float.parseFloat(ccwAnchorRotateLimitLower);
 							}
 
 							String ccwAnchorRotateLimitUpper = xmlPullParser.getAttributeValue(null, "ccwanchorrotatelimitupper");
 							if (ccwAnchorRotateLimitUpper != null)
 							{
-								curItem.visible = true;
-								curItem.scaleX = Float.parseFloat(ccwAnchorRotateLimitUpper);
+								curItem.hasAnchorLimit = true;
+								curItem.anchorLimitUpper = Float.parseFloat(ccwAnchorRotateLimitUpper);
 							}
 
 							String anchorMotor = xmlPullParser.getAttributeValue(null, "anchormotor");
 							if (anchorMotor != null && anchorMotor.equals("1"))
 							{
-								curItem.locked = true;
+								curItem.anchorMotorEnabled = true;
 							}
 
 							String anchorTorque = xmlPullParser.getAttributeValue(null, "anchortorque");
 							if (anchorTorque != null)
 							{
-								curItem.scale = Float.parseFloat(anchorTorque);
+								curItem.anchorTorque = Float.parseFloat(anchorTorque);
 							}
 
 							String anchorMotorSpeed = xmlPullParser.getAttributeValue(null, "anchormotorspeed");
 							if (anchorMotorSpeed != null)
 							{
-								curItem.weight = Float.parseFloat(anchorMotorSpeed);
+								curItem.anchorMotorSpeed = Float.parseFloat(anchorMotorSpeed);
 							}
 							
 							String hasPhysicsShape = xmlPullParser.getAttributeValue(null, "hasPhysicsShape");
 							// The presence of these flags counts, not their value.
 							if(hasPhysicsShape != null)
 							{
-								curItem.active = true;
+								curItem.hasPhysicsShape = true;
 							}
 							
 							String ignoreWorldCollisionDetection = xmlPullParser.getAttributeValue(null, "ignoreWorldCollisionDetection");
 							if(ignoreWorldCollisionDetection != null)
 							{
-								curItem.solid = false;
+								curItem.worldCollides = false;
 							}
 							
 							String neverWorldCollide = xmlPullParser.getAttributeValue(null, "neverWorldCollide");
 							if(neverWorldCollide != null)
 							{
-								curItem.hidden = true;
+								curItem.neverWorldCollide = true;
 							}
 							
-							curItem.tag = xmlPullParser.getAttributeValue(null, "baseanchor");
+							curItem.baseAnchor = xmlPullParser.getAttributeValue(null, "baseanchor");
 							
 							if (previousItem != null)
 							{
@@ -903,20 +903,20 @@ public final class GameController {
 	/**
 	 * Recursively places vehicle accessories. Each child is positioned from its parent's anchor
 	 * and its own anchor, and is welded under simple physics or otherwise hinged, with an optional
-	 * spring. The root has no typeA and is only walked.
+	 * spring. The root has no name and is only walked.
 	 */
 	private void attachAccessories(Adventures4x4Activity aActivity, org.andengine.d.a.a.a_2 physicsWorld, LevelScene level, float pixelScale, LimbState curItem, float x, float y)
 	{
-		if (curItem.typeA != null)
+		if (curItem.name != null)
 		{
 			org.andengine.c.f.e limbSprite = new org.andengine.c.f.e(0.0f, 0.0f, 
-					aActivity.propsAssets.a(curItem.typeA + ".png"), aActivity.s(), org.andengine.opengl.b.d.a());
+					aActivity.propsAssets.a(curItem.name + ".png"), aActivity.s(), org.andengine.opengl.b.d.a());
 			limbSprite.g(pixelScale);
 			limbSprite.g(curItem.depth);
 			curItem.body = org.andengine.d.a.a.d.a(physicsWorld, limbSprite, BodyType.DynamicBody, limbFixtureDef);
 			physicsWorld.a(new org.andengine.d.a.a.b(limbSprite, curItem.body, true));
 			
-			if(curItem.finished)
+			if(curItem.hasDensity)
 			{
 				curItem.body.getFixtureList().get(0).setDensity(curItem.density);
 				curItem.body.resetMassData();
@@ -924,7 +924,7 @@ public final class GameController {
 			
 			level.b((org.andengine.c.c_2) limbSprite);
 			
-			curItem.size = new Vector2(aActivity.propsAssets.a(curItem.typeA + ".png").b() / 32.0f * pixelScale, aActivity.propsAssets.a(curItem.typeA + ".png").c() / 32.0f * pixelScale);
+			curItem.size = new Vector2(aActivity.propsAssets.a(curItem.name + ".png").b() / 32.0f * pixelScale, aActivity.propsAssets.a(curItem.name + ".png").c() / 32.0f * pixelScale);
 			
 			float anchorPointX = (curItem.size.x * curItem.anchorA.x);
 			float anchorPointY = (curItem.size.y * curItem.anchorA.y);
@@ -955,13 +955,13 @@ public final class GameController {
 				limbJointDef.maxMotorTorque = 0.0f;
 				limbJointDef.enableMotor = false;
 				limbJointDef.motorSpeed = 0.0f;
-				limbJointDef.enableLimit = curItem.attached;
+				limbJointDef.enableLimit = curItem.hasRotateLimit;
 				limbJointDef.lowerAngle = (float)Math.toRadians(curItem.minLimit);
 				limbJointDef.upperAngle = (float)Math.toRadians(curItem.maxLimit);
 				limbJointDef.collideConnected = false;
 				physicsWorld.a(limbJointDef);
 				
-				if(curItem.settled)
+				if(curItem.hasSpringConstraint)
 				{
 					// A very stiff distance spring of 60 Hz between the body centre and a point 1
 					// unit to the right holds the hinged accessory near its starting pose.
@@ -1022,13 +1022,13 @@ public final class GameController {
 		float limbAnchorX = 0.0f;
 		float limbAnchorY = 0.0f;
 		
-		org.andengine.opengl.c.c.b frameRegion = aActivity.propsAssets.a(limbState.typeA);
+		org.andengine.opengl.c.c.b frameRegion = aActivity.propsAssets.a(limbState.name);
 		AnimationDefinition animation = null;
 
 		// Limbs without a static region fall back to an animation with the same name.
 		if (frameRegion == null)
 		{
-			animation = aActivity.propsAssets.getAnimation(limbState.typeA);
+			animation = aActivity.propsAssets.getAnimation(limbState.name);
 		}
 
 		if (frameRegion != null)
@@ -1083,7 +1083,7 @@ public final class GameController {
 		
 		// Exposed characters make world-colliding limbs use the sensor definition, so their
 		// contact comes from the shape-library fixtures added below.
-		if(exposedCharacter && limbState.solid)
+		if(exposedCharacter && limbState.worldCollides)
 		{
 			limbState.body = org.andengine.d.a.a.d.a(physicsWorld, limbEntity, BodyType.DynamicBody, limbSensorFixtureDef);
 		}
@@ -1093,12 +1093,12 @@ public final class GameController {
 		}
 		
 		// The box fixture becomes a sensor and real shape polygons, scaled by the entity's scale,
-		// are added instead. A missing shape for typeA would fail here.
-		if(limbState.active && exposedCharacter)
+		// are added instead. A missing shape for name would fail here.
+		if(limbState.hasPhysicsShape && exposedCharacter)
 		{
 			limbState.body.getFixtureList().get(0).setSensor(true);
 			
-			for(PolygonPoints shape : level.loadPropShapes(limbState.typeA).bodyShapes)
+			for(PolygonPoints shape : level.loadPropShapes(limbState.name).bodyShapes)
 			{
 				PolygonShape newShape = new PolygonShape();	
 				
@@ -1118,7 +1118,7 @@ public final class GameController {
 				
 				// Solid limbs collide with mask 56 under category 4096. Others get mask 0, so they
 				// collide with nothing.
-				if(limbState.solid)
+				if(limbState.worldCollides)
 				{
 					shapeFixture.filter.categoryBits = 4096;
 					shapeFixture.filter.maskBits = 56;
@@ -1139,7 +1139,7 @@ public final class GameController {
 		// ancestors' rotations and the limb's own, in degrees.
 		limbState.body.setTransform(position.x, position.y, (float)Math.toRadians(limbState.rotation + rotation));
 		
-		if(limbState.finished)
+		if(limbState.hasDensity)
 		{
 			for(Fixture f : limbState.body.getFixtureList())
 			{
@@ -1165,22 +1165,22 @@ public final class GameController {
 	
 				// Zero torque or speed keeps the joint's default. The motor is only enabled when
 				// the motor flag is set.
-				if(limbState.targetAngle != 0.0f)
+				if(limbState.motorTorque != 0.0f)
 				{
-					limbJointDef.maxMotorTorque = limbState.targetAngle;
+					limbJointDef.maxMotorTorque = limbState.motorTorque;
 				}
 				
-				if(limbState.power != 0.0f)
+				if(limbState.motorSpeed != 0.0f)
 				{
-					limbJointDef.motorSpeed = (limbState.power);
+					limbJointDef.motorSpeed = (limbState.motorSpeed);
 				}
 				
-				if(limbState.reversed)
+				if(limbState.motorEnabled)
 				{
 					limbJointDef.enableMotor = true;
 				}
 	
-				if(limbState.attached)
+				if(limbState.hasRotateLimit)
 				{
 					limbJointDef.enableLimit = true;
 					limbJointDef.lowerAngle = (float)Math.toRadians(limbState.minLimit);
@@ -1191,14 +1191,14 @@ public final class GameController {
 	
 				limbState.joint = (RevoluteJoint)physicsWorld.a(limbJointDef);
 				
-				if(limbState.typeB != null)
+				if(limbState.specialJoint != null)
 				{
-					if(limbState.typeB.equals("elbow"))
+					if(limbState.specialJoint.equals("elbow"))
 					{
 						elbowJoint = limbState.joint;
 					}
 					
-					if(limbState.typeB.equals("neck"))
+					if(limbState.specialJoint.equals("neck"))
 					{
 						neckJoint = limbState.joint;
 					}
@@ -1207,24 +1207,24 @@ public final class GameController {
 			
 			// The neck limb's animated texture doubles as the neutral face. Three alternate
 			// expression sprites are attached to the same body and start hidden.
-			if(limbState.typeB != null && limbState.typeB.equals("neck"))
+			if(limbState.specialJoint != null && limbState.specialJoint.equals("neck"))
 			{
 				neckSprite = limbState.texture;
-				angrySprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("angry_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
+				angrySprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("angry_" + limbState.name), aActivity.s(), org.andengine.opengl.b.d.a());
 				angrySprite.g(pixelScale);
 				angrySprite.g(limbState.depth);
 				angrySprite.d(0.0f, 0.0f);
 				angrySprite.c(false);
 				level.b((org.andengine.c.c_2) angrySprite);
 				
-				concernedSprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("concerned_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
+				concernedSprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("concerned_" + limbState.name), aActivity.s(), org.andengine.opengl.b.d.a());
 				concernedSprite.g(pixelScale);
 				concernedSprite.g(limbState.depth);
 				concernedSprite.d(0.0f, 0.0f);
 				concernedSprite.c(false);
 				level.b((org.andengine.c.c_2) concernedSprite);
 				
-				worriedSprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("worried_" + limbState.typeA), aActivity.s(), org.andengine.opengl.b.d.a());
+				worriedSprite = new org.andengine.c.f.e(0.0f, 0.0f, aActivity.propsAssets.a("worried_" + limbState.name), aActivity.s(), org.andengine.opengl.b.d.a());
 				worriedSprite.g(pixelScale);
 				worriedSprite.g(limbState.depth);
 				worriedSprite.d(0.0f, 0.0f);
@@ -1247,7 +1247,7 @@ public final class GameController {
 	
 			// A "weld" base anchor, or simple physics without an exposed character, rigidly fixes
 			// the limb to the base body. Otherwise a hinge with optional limits and motor is used.
-			if((limbState.tag != null && limbState.tag.equals("weld")) || (aActivity.simplePhysics && !exposedCharacter))
+			if((limbState.baseAnchor != null && limbState.baseAnchor.equals("weld")) || (aActivity.simplePhysics && !exposedCharacter))
 			{
 				WeldJointDef weldDef = new WeldJointDef();
 				weldDef.initialize(baseBody, limbState.body, new Vector2(relativeAnchorX + position.x, relativeAnchorY + position.y));
@@ -1262,25 +1262,25 @@ public final class GameController {
 				limbJointDef.initialize(baseBody, limbState.body, new Vector2(relativeAnchorX + position.x, relativeAnchorY + position.y));
 				limbJointDef.collideConnected = false;
 				
-				if(limbState.visible)
+				if(limbState.hasAnchorLimit)
 				{
 					limbJointDef.enableLimit = true;
-					limbJointDef.lowerAngle = (float)Math.toRadians(limbState.alpha);
-					limbJointDef.upperAngle = (float)Math.toRadians(limbState.scaleX);
+					limbJointDef.lowerAngle = (float)Math.toRadians(limbState.anchorLimitLower);
+					limbJointDef.upperAngle = (float)Math.toRadians(limbState.anchorLimitUpper);
 				}
 				
-				if(limbState.locked)
+				if(limbState.anchorMotorEnabled)
 				{
 					limbJointDef.enableMotor = true;
-					limbJointDef.motorSpeed = limbState.weight;
-					limbJointDef.maxMotorTorque = limbState.scale;
+					limbJointDef.motorSpeed = limbState.anchorMotorSpeed;
+					limbJointDef.maxMotorTorque = limbState.anchorTorque;
 				}
 				
 				RevoluteJoint limbJoint = (RevoluteJoint)physicsWorld.a(limbJointDef);
 				limbJoints[limbJointCount++] = limbJoint;
 				
-				// typeB must be non-null for a limb that has a hinged base anchor, or this throws.
-				if(limbState.typeB.equals("torso"))
+				// specialJoint must be non-null for a limb that has a hinged base anchor, or this throws.
+				if(limbState.specialJoint.equals("torso"))
 				{
 					torsoJoint = limbJoint;
 				}
@@ -1334,13 +1334,13 @@ public final class GameController {
 			setLimbCollision(newLimb);
 		}
 		
-		if(limbState.enabled)
+		if(limbState.hasRagdollLimit)
 		{
-			limbState.joint.setLimits((float)Math.toRadians(limbState.offsetX), (float)Math.toRadians(limbState.offsetY));
+			limbState.joint.setLimits((float)Math.toRadians(limbState.ragdollLimitLower), (float)Math.toRadians(limbState.ragdollLimitUpper));
 			limbState.joint.enableLimit(true);
 		}
 			
-		if(limbState.body != null && !limbState.hidden)
+		if(limbState.body != null && !limbState.neverWorldCollide)
 		{
 			for(Fixture newFixture : limbState.body.getFixtureList())
 			{
@@ -1649,32 +1649,32 @@ public final class GameController {
 						curLimb = new LimbState(this, previousLimb);
 
 						// Create and attach the parsed limb
-						curLimb.typeA = xmlPullParser.getAttributeValue(null, "name");
+						curLimb.name = xmlPullParser.getAttributeValue(null, "name");
 
 						String ccwRotateLimitLower = xmlPullParser.getAttributeValue(null, "ccwrotatelimitlower");
 						if (ccwRotateLimitLower != null)
 						{
-							curLimb.attached = true;
+							curLimb.hasRotateLimit = true;
 							curLimb.minLimit = (Float.parseFloat(ccwRotateLimitLower));
 						}
 
 						String ccwRotateLimitUpper = xmlPullParser.getAttributeValue(null, "ccwrotatelimitupper");
 						if (ccwRotateLimitUpper != null)
 						{
-							curLimb.attached = true;
+							curLimb.hasRotateLimit = true;
 							curLimb.maxLimit = (Float.parseFloat(ccwRotateLimitUpper));
 						}
 
 						String springConstraint = xmlPullParser.getAttributeValue(null, "springconstraint");
 						if (springConstraint != null)
 						{
-							curLimb.settled = true;
+							curLimb.hasSpringConstraint = true;
 						}
 
 						String densityValue = xmlPullParser.getAttributeValue(null, "density");
 						if (densityValue != null)
 						{
-							curLimb.finished = true;
+							curLimb.hasDensity = true;
 							curLimb.density = (Float.parseFloat(densityValue));
 						}
 

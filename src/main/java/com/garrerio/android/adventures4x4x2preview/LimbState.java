@@ -15,9 +15,9 @@ final class LimbState
 	final GameController owner;
 	LimbState parent;
 	ArrayList<LimbState> children;
-	String typeA;
-	String typeB;
-	String tag;
+	String name;
+	String specialJoint;
+	String baseAnchor;
 	Vector2 anchorA;
 	Vector2 anchorB;
 	Vector2 size;
@@ -26,33 +26,33 @@ final class LimbState
 	float rotation;
 	float minLimit;
 	float maxLimit;
-	float targetAngle;
+	float motorTorque;
 	float density;
-	float offsetX;
-	boolean settled;
-	boolean reversed;
-	boolean enabled;
-	public float scaleX;
-	public float alpha;
-	float offsetY;
+	float ragdollLimitLower;
+	boolean hasSpringConstraint;
+	boolean motorEnabled;
+	boolean hasRagdollLimit;
+	public float anchorLimitUpper;
+	public float anchorLimitLower;
+	float ragdollLimitUpper;
 	Body body;
-	public float scale;
-	public boolean locked;
-	public float weight;
-	boolean finished;
-	public boolean solid;
-	public boolean hidden;
-	boolean visible;
+	public float anchorTorque;
+	public boolean anchorMotorEnabled;
+	public float anchorMotorSpeed;
+	boolean hasDensity;
+	public boolean worldCollides;
+	public boolean neverWorldCollide;
+	boolean hasAnchorLimit;
 	org.andengine.c.f.a_2 texture;
 	org.andengine.c.f.e sprite;
 	RevoluteJoint joint;
-	public boolean active;
-	float power;
-	boolean attached;
+	public boolean hasPhysicsShape;
+	float motorSpeed;
+	boolean hasRotateLimit;
 
 	/**
-	 * Everything starts cleared: not visible, not enabled, not active, zero alpha and scale, and
-	 * no sprite, texture or position. Only solid starts true.
+	 * Everything starts cleared: no anchor limit, ragdoll limit or physics shape, zero anchor limits
+	 * and torque, and no sprite, texture or position. Only worldCollides starts true.
 	 */
 	public LimbState( GameController v, LimbState p )
 	{
@@ -60,26 +60,26 @@ final class LimbState
 		parent = p;
 		children = new ArrayList();
 		depth = 0;
-		settled = false;
-		finished = false;
+		hasSpringConstraint = false;
+		hasDensity = false;
 		density = 0.0F;
-		targetAngle = 0.0F;
-		reversed = false;
-		power = 0.0F;
+		motorTorque = 0.0F;
+		motorEnabled = false;
+		motorSpeed = 0.0F;
 		position = null;
 		sprite = null;
 		texture = null;
-		visible = false;
-		alpha = 0.0F;
-		scaleX = 0.0F;
-		offsetX = 0.0F;
-		offsetY = 0.0F;
-		enabled = false;
-		scale = 0.0F;
-		locked = false;
-		weight = 0.0F;
-		active = false;
-		solid = true;
-		hidden = false;
+		hasAnchorLimit = false;
+		anchorLimitLower = 0.0F;
+		anchorLimitUpper = 0.0F;
+		ragdollLimitLower = 0.0F;
+		ragdollLimitUpper = 0.0F;
+		hasRagdollLimit = false;
+		anchorTorque = 0.0F;
+		anchorMotorEnabled = false;
+		anchorMotorSpeed = 0.0F;
+		hasPhysicsShape = false;
+		worldCollides = true;
+		neverWorldCollide = false;
 	}
 }
