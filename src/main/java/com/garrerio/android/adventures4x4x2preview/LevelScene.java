@@ -2930,17 +2930,17 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							int actvm = parseIntOr(reader.getAttributeValue(null, "actvm"),0);
 							int actom = parseIntOr(reader.getAttributeValue(null, "actom"),0);
 							
-							int abl = parseIntOr(reader.getAttributeValue(null, "actvbs"),0);
-							int abl2 = parseIntOr(reader.getAttributeValue(null, "actobs"),0);
+							int vehicleActionCode = parseIntOr(reader.getAttributeValue(null, "actvbs"),0);
+							int objectActionCode = parseIntOr(reader.getAttributeValue(null, "actobs"),0);
 
 							int dispType = Integer.parseInt(reader.getAttributeValue(null, "d"));
-							int bs = parseIntOr(reader.getAttributeValue(null, "bt"),0);
-							int obA = parseIntOr(reader.getAttributeValue(null, "oba"),0);
-							int obB = parseIntOr(reader.getAttributeValue(null, "obb"),0);
+							int jointType = parseIntOr(reader.getAttributeValue(null, "bt"),0);
+							int jointObjectA = parseIntOr(reader.getAttributeValue(null, "oba"),0);
+							int jointObjectB = parseIntOr(reader.getAttributeValue(null, "obb"),0);
 							
 							boolean limit = reader.getAttributeValue(null, "blcw")!=null || reader.getAttributeValue(null, "blccw")!=null;
-							float qA = parseFloatOr(reader.getAttributeValue(null, "blccw"),0.0f);
-							float qB = parseFloatOr(reader.getAttributeValue(null, "blcw"),0.0f);
+							float upperLimit = parseFloatOr(reader.getAttributeValue(null, "blccw"),0.0f);
+							float lowerLimit = parseFloatOr(reader.getAttributeValue(null, "blcw"),0.0f);
 							
 							
 							boolean motorEnabled = reader.getAttributeValue(null, "bme")!=null && reader.getAttributeValue(null, "bme").equals("1");
@@ -3154,11 +3154,11 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										// so it detects contact without blocking the car.
 										if (isFlag!=null && isFlag.equals("1"))
 										{	
-											BodyData fixtureUserData7p = new BodyData(8,Integer.valueOf(8),"flag");
+											BodyData flagData = new BodyData(8,Integer.valueOf(8),"flag");
 											Fixture nextFixture = curBody.getFixtureList().get(0);
-											nextFixture.setUserData(fixtureUserData7p);
+											nextFixture.setUserData(flagData);
 											nextFixture.setSensor(true);
-											fixtureUserData7p.body = curBody;
+											flagData.body = curBody;
 											
 											// The flag sprite is sized like the pole and placed at
 											// its top, rotated about the object's position by the
@@ -3207,7 +3207,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											jointDef3.enableMotor  = true;
 											jointDef3.maxMotorTorque = 0.0001f;
 											
-											fixtureUserData7p.steeringJoint = (RevoluteJoint)physicsWorld.a(jointDef3);
+											flagData.steeringJoint = (RevoluteJoint)physicsWorld.a(jointDef3);
 											
 											// Showing this text depends on at least one flag
 											// object being present.
@@ -3215,61 +3215,61 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 										}
 										else if (dynamicObject)
 										{
-											BodyData fixtureUserData6= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
+											BodyData dynamicData= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
 											
 											Fixture nextFixture = curBody.getFixtureList().get(0);
-											nextFixture.setUserData(fixtureUserData6);
+											nextFixture.setUserData(dynamicData);
 											
-											fixtureUserData6.body = curBody;
+											dynamicData.body = curBody;
 											
-											fixtureUserData6.active = !isInvisible;	
+											dynamicData.active = !isInvisible;	
 											
-											fixtureUserData6.zIndex=Integer.parseInt(zIndex);
-											fixtureUserData6.shapeType=physicsShape;
+											dynamicData.zIndex=Integer.parseInt(zIndex);
+											dynamicData.shapeType=physicsShape;
 											
-											fixtureUserData6.scale = objectScale;
-											fixtureUserData6.width = scaleW;
-											fixtureUserData6.height = scaleH;
+											dynamicData.scale = objectScale;
+											dynamicData.width = scaleW;
+											dynamicData.height = scaleH;
 
-											fixtureUserData6.mirrored = isMirrored!=null && isMirrored.equals("1");
+											dynamicData.mirrored = isMirrored!=null && isMirrored.equals("1");
 											
 											if (isBackground!=null && isBackground.equals("1"))
 											{
-												fixtureUserData6.selected=true;
+												dynamicData.selected=true;
 											}
 											
-											fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
+											dynamicData.sprite = gameItem!=null ? gameItem : animatedItem;
 												
-											fixtureUserData6.label=oFileName;
+											dynamicData.label=oFileName;
 											
 											if (strength!=null)
 											{	
-												fixtureUserData6.breakStrength= Float.parseFloat(strength);
+												dynamicData.breakStrength= Float.parseFloat(strength);
 											}
 										}
 										else
 										{	
-											BodyData fixtureUserData7 = new BodyData((Integer)objectSoundBits.get(oFileName),""+oFileName);
+											BodyData staticData = new BodyData((Integer)objectSoundBits.get(oFileName),""+oFileName);
 											
 											Fixture nextFixture = curBody.getFixtureList().get(0);
-											nextFixture.setUserData(fixtureUserData7);
+											nextFixture.setUserData(staticData);
 											
-											fixtureUserData7.body = curBody;
+											staticData.body = curBody;
 											
 											if (isBackground!=null && isBackground.equals("1"))
 											{
-												fixtureUserData7.selected=true;
+												staticData.selected=true;
 											}
 											else
 											{
-												fixtureUserData7.active = !isInvisible;
+												staticData.active = !isInvisible;
 											}
 												
-											fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
-											fixtureUserData7.label=oFileName;
+											staticData.sprite = gameItem!=null ? gameItem : animatedItem;
+											staticData.label=oFileName;
 											if (strength!=null)
 											{	
-												fixtureUserData7.breakStrength= Float.parseFloat(strength);
+												staticData.breakStrength= Float.parseFloat(strength);
 											}
 										}
 										break;
@@ -3282,8 +3282,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											curBody=null;
 											
 										// the box fixture is only a placeholder until the polygon fixtures are built
-										Fixture curFixture2p = curBody.getFixtureList().get(0);
-										curFixture2p.setSensor(true);
+										Fixture placeholderFixture = curBody.getFixtureList().get(0);
+										placeholderFixture.setSensor(true);
 										
 								
 										PolygonSet pd = loadPropShapes(oFileName);
@@ -3331,57 +3331,57 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 		    								fd.filter.categoryBits = 0x0010;
 		    								fd.filter.maskBits = 0x1E3B;
 		    									
-		    							  	Fixture curFixture22=curBody.createFixture(fd);
+		    							  	Fixture polygonFixture=curBody.createFixture(fd);
 			
 		    							  	if (dynamicObject)
 				    							{
 
-		    							  		BodyData fixtureUserData6= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
+		    							  		BodyData dynamicData= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
 				    										
-		    							  		curFixture22.setUserData(fixtureUserData6);
-		    							  		fixtureUserData6.body = curBody;
+		    							  		polygonFixture.setUserData(dynamicData);
+		    							  		dynamicData.body = curBody;
 				    										
-		    							  		fixtureUserData6.active = !isInvisible;
+		    							  		dynamicData.active = !isInvisible;
 				    										
-		    							  		fixtureUserData6.zIndex=Integer.parseInt(zIndex);
-		    							  		fixtureUserData6.shapeType=physicsShape;
+		    							  		dynamicData.zIndex=Integer.parseInt(zIndex);
+		    							  		dynamicData.shapeType=physicsShape;
 				    										
-		    							  		fixtureUserData6.scale = objectScale;
-		    							  		fixtureUserData6.width = scaleW;
-		    							  		fixtureUserData6.height = scaleH;
+		    							  		dynamicData.scale = objectScale;
+		    							  		dynamicData.width = scaleW;
+		    							  		dynamicData.height = scaleH;
 		    							  	
-		    							  		fixtureUserData6.mirrored = isMirrored!=null && isMirrored.equals("1");
+		    							  		dynamicData.mirrored = isMirrored!=null && isMirrored.equals("1");
 				    										
 		    							  		if (isBackground!=null && isBackground.equals("1"))
-				    									fixtureUserData6.selected=true;
+				    									dynamicData.selected=true;
 				    										
-		    							  		fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
+		    							  		dynamicData.sprite = gameItem!=null ? gameItem : animatedItem;
 													
-		    							  		fixtureUserData6.label=oFileName;
+		    							  		dynamicData.label=oFileName;
 				    										
 		    							  		if (strength!=null)
-				    									fixtureUserData6.breakStrength= Float.parseFloat(strength);
+				    									dynamicData.breakStrength= Float.parseFloat(strength);
 				    							}
 		    							  	else
 		    							  	{	
-		    							  		BodyData fixtureUserData7 = new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);
+		    							  		BodyData staticData = new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);
 		    										
-		    							  		curFixture22.setUserData(fixtureUserData7);
-		    							  		fixtureUserData7.body = curBody;
+		    							  		polygonFixture.setUserData(staticData);
+		    							  		staticData.body = curBody;
 		    							  		if (isBackground!=null && isBackground.equals("1"))
 		    									{
-		    										fixtureUserData7.selected=true;
+		    										staticData.selected=true;
 		    									}
 		    									else
 		    									{
-		    										fixtureUserData7.active = !isInvisible;
+		    										staticData.active = !isInvisible;
 		    									}
 		    										
-		    									fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
+		    									staticData.sprite = gameItem!=null ? gameItem : animatedItem;
 		    										
-		    									fixtureUserData7.label=oFileName;
+		    									staticData.label=oFileName;
 		    									if (strength!=null)
-		    										fixtureUserData7.breakStrength= Float.parseFloat(strength);
+		    										staticData.breakStrength= Float.parseFloat(strength);
 		    							  	}
 		    							}
 		    							
@@ -3398,61 +3398,61 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 											curBody=null;
 										if (dynamicObject)
 										{
-											BodyData fixtureUserData6= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
+											BodyData dynamicData= new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);		
 											
 											Fixture nextFixture = curBody.getFixtureList().get(0);
-											nextFixture.setUserData(fixtureUserData6);
+											nextFixture.setUserData(dynamicData);
 											
-											fixtureUserData6.body = curBody;
+											dynamicData.body = curBody;
 											
-											fixtureUserData6.active = !isInvisible;	
+											dynamicData.active = !isInvisible;	
 											
-											fixtureUserData6.zIndex=Integer.parseInt(zIndex);
-											fixtureUserData6.shapeType=physicsShape;
+											dynamicData.zIndex=Integer.parseInt(zIndex);
+											dynamicData.shapeType=physicsShape;
 											
-											fixtureUserData6.scale = objectScale;
-											fixtureUserData6.width = scaleW;
-											fixtureUserData6.height = scaleH;
+											dynamicData.scale = objectScale;
+											dynamicData.width = scaleW;
+											dynamicData.height = scaleH;
 
-											fixtureUserData6.mirrored = isMirrored!=null && isMirrored.equals("1");
+											dynamicData.mirrored = isMirrored!=null && isMirrored.equals("1");
 											
 											if (isBackground!=null && isBackground.equals("1"))
 											{
-												fixtureUserData6.selected=true;
+												dynamicData.selected=true;
 											}
 											
-											fixtureUserData6.sprite = gameItem!=null ? gameItem : animatedItem;
+											dynamicData.sprite = gameItem!=null ? gameItem : animatedItem;
 												
-											fixtureUserData6.label=oFileName;
+											dynamicData.label=oFileName;
 											
 											if (strength!=null)
 											{	
-												fixtureUserData6.breakStrength= Float.parseFloat(strength);
+												dynamicData.breakStrength= Float.parseFloat(strength);
 											}
 										}
 										else
 										{	
-											BodyData fixtureUserData7 = new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);
+											BodyData staticData = new BodyData((Integer)objectSoundBits.get(oFileName),oFileName);
 											
 											Fixture nextFixture = curBody.getFixtureList().get(0);
-											nextFixture.setUserData(fixtureUserData7);
+											nextFixture.setUserData(staticData);
 											
-											fixtureUserData7.body = curBody;
+											staticData.body = curBody;
 											
 											if (isBackground!=null && isBackground.equals("1"))
 											{
-												fixtureUserData7.selected=true;
+												staticData.selected=true;
 											}
 											else
 											{
-												fixtureUserData7.active = !isInvisible;
+												staticData.active = !isInvisible;
 											}
 												
-											fixtureUserData7.sprite = gameItem!=null ? gameItem : animatedItem;
-											fixtureUserData7.label=oFileName;
+											staticData.sprite = gameItem!=null ? gameItem : animatedItem;
+											staticData.label=oFileName;
 											if (strength!=null)
 											{	
-												fixtureUserData7.breakStrength= Float.parseFloat(strength);
+												staticData.breakStrength= Float.parseFloat(strength);
 											}
 										}
 										
@@ -3534,8 +3534,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 								// The body's user data is the shared entry for this oid, while
 								// each fixture carries its own BodyData.
 								curBody.setUserData(objectSlots.get(oidInt));	
-								objectSlots.get(oidInt).vehicleActionCode = abl;
-								objectSlots.get(oidInt).objectActionCode = abl2;
+								objectSlots.get(oidInt).vehicleActionCode = vehicleActionCode;
+								objectSlots.get(oidInt).objectActionCode = objectActionCode;
 								if (sleeping==0)
 								{
 									for (Fixture curFixtureSleep:curBody.getFixtureList())	
@@ -3747,10 +3747,10 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 							// bodies.
 							if (dispType==3)
 							{ 
-								if (bs==0) {		// revolute joint
+								if (jointType==0) {		// revolute joint
 									RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
-									revoluteJointDef.initialize(objectSlots.get(obA).body, objectSlots.get(obB).body, vec);
+									revoluteJointDef.initialize(objectSlots.get(jointObjectA).body, objectSlots.get(jointObjectB).body, vec);
 																
 									revoluteJointDef.enableMotor  = motorEnabled;
 									revoluteJointDef.maxMotorTorque = motorTorque;
@@ -3762,20 +3762,20 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									// The angles are converted from degrees to radians. The upper
 									// limit comes from "blccw", and the lower limit is the negated
 									// "blcw".
-									revoluteJointDef.upperAngle = org.andengine.g.h.a.b(qA);
-									revoluteJointDef.lowerAngle = org.andengine.g.h.a.b(0-qB);    
+									revoluteJointDef.upperAngle = org.andengine.g.h.a.b(upperLimit);
+									revoluteJointDef.lowerAngle = org.andengine.g.h.a.b(0-lowerLimit);    
 									
 									revoluteJointDef.collideConnected = false;
 										
 									objectSlots.get(oidInt).revoluteJoint = (RevoluteJoint) physicsWorld.a(revoluteJointDef); 
 									objectSlots.get(oidInt).motorSpeed = 0-motorSpeed;
 								}
-								else if (bs==2) 
+								else if (jointType==2) 
 								{
 									PrismaticJointDef jd = new PrismaticJointDef();
 									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
 									Vector2 vec2 = new Vector2(fixX,fixY);
-									jd. initialize(objectSlots.get(obA).body, objectSlots.get(obB).body, vec2, vec);
+									jd. initialize(objectSlots.get(jointObjectA).body, objectSlots.get(jointObjectB).body, vec2, vec);
 								
 									// The slide axis runs from the fixed point (b2x, b2y) toward
 									// the object's position and is normalised to unit length. The
@@ -3789,8 +3789,8 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 									
 									jd.enableLimit  = limit;
 										
-									jd.upperTranslation = qA;
-									jd.lowerTranslation =  qB;
+									jd.upperTranslation = upperLimit;
+									jd.lowerTranslation =  lowerLimit;
 										
 									jd.collideConnected = false;
 										
@@ -3801,7 +3801,7 @@ public final class LevelScene extends BaseGameScene implements org.andengine.c.d
 								{
 									WeldJointDef jd = new WeldJointDef();
 									Vector2 vec = new Vector2(oX/32.0f,oY/32.0f);
-									jd. initialize(objectSlots.get(obA).body, objectSlots.get(obB).body, vec);
+									jd. initialize(objectSlots.get(jointObjectA).body, objectSlots.get(jointObjectB).body, vec);
 								
 									jd.collideConnected = false;
 										
