@@ -1359,14 +1359,14 @@ public final class GameController {
 
 	/**
 	 * Builds a full vehicle from its XML description, the selected upgrades and the sprite layers.
-	 * towBody non-null means this vehicle is towed by towBody: it skips upgrades and the driver
-	 * and is joined to it by a rope. tow adds a trailer behind this vehicle.
+	 * towingVehicle non-null means this vehicle is towed by towingVehicle: it skips upgrades and the
+	 * driver and is joined to it by a rope. addTrailer adds a trailer behind this vehicle.
 	 */
-	public final void loadVehicle(Adventures4x4Activity aActivity, int vehicleId, org.andengine.d.a.a.a_2 physicsWorld, LevelScene level, boolean tow, GameController towBody,
+	public final void loadVehicle(Adventures4x4Activity aActivity, int vehicleId, org.andengine.d.a.a.a_2 physicsWorld, LevelScene level, boolean addTrailer, GameController towingVehicle,
 			float density, boolean trophyMode)
 	{
 		soundType = 0;
-		isTrailer = (towBody != null);
+		isTrailer = (towingVehicle != null);
 		axleDamageScale = 1.0f;
 		axleDamageThreshold = 3.0f;
 		chassisDamageThreshold = 1.0f;
@@ -1732,7 +1732,7 @@ public final class GameController {
 		
 		// Upgrades are read only for a driven vehicle. A towed vehicle uses the defaults in the
 		// else branch.
-		if(towBody == null)
+		if(towingVehicle == null)
 		{
 			db = (new GameDatabaseHelper(aActivity.getBaseContext())).getReadableDatabase();
 			
@@ -2081,7 +2081,7 @@ public final class GameController {
 				if (i == 3)
 				{
 					topLayerSprite = layerSprites[i];
-					if(towBody != null)
+					if(towingVehicle != null)
 					{
 						topLayerSprite.c(false);
 					}
@@ -2182,7 +2182,7 @@ public final class GameController {
 		layerSprites[chassisLayer].b(oilDripSprite);
 		oilDripSprite.c(false);
 		
-		if(towBody == null)
+		if(towingVehicle == null)
 		{
 			chassisSprite.a(new TimerTickListener(this, level));
 		}
@@ -2256,17 +2256,17 @@ public final class GameController {
 		Vector2 towOffset = new Vector2(0.0f, 0.0f);
 		float referenceLength = lengthMetres;
 		
-		if(towBody != null)
+		if(towingVehicle != null)
 		{
-			referenceLength = towBody.lengthMetres;
+			referenceLength = towingVehicle.lengthMetres;
 			
 			// For a towed vehicle the x offset lines its shackle up with the tower's hitch, using
 			// the tower's length as the reference for the wheel placement.
-			float towX = 0 - ((towBody.lengthMetres / 2.0f) + 3.0f);
+			float towX = 0 - ((towingVehicle.lengthMetres / 2.0f) + 3.0f);
 			// Adjusts a copy only, the hitch anchor of the towing vehicle stays unchanged
-			new Vector2(towBody.hitchAnchor).x -= 2.7f;
+			new Vector2(towingVehicle.hitchAnchor).x -= 2.7f;
 			
-			towOffset.x = ((towShackle.x * pixelScale / 32.0f) - (lengthMetres / 2.0f)) + 1.89f + (towBody.lengthMetres / 2.0f - (towBody.hitchOffset.x * towBody.pixelScale / 32.0f));
+			towOffset.x = ((towShackle.x * pixelScale / 32.0f) - (lengthMetres / 2.0f)) + 1.89f + (towingVehicle.lengthMetres / 2.0f - (towingVehicle.hitchOffset.x * towingVehicle.pixelScale / 32.0f));
 			x = towX - towOffset.x;
 		}
 		
@@ -2300,7 +2300,7 @@ public final class GameController {
 			wheel.power = wheel.power * driveTrainPowerFactor;
 			
 			int bodyType = 6;
-			if(towBody != null)
+			if(towingVehicle != null)
 			{
 				bodyType = 11;
 			}
@@ -2318,7 +2318,7 @@ public final class GameController {
 		}
 		
 		// Add the puppet when this vehicle is not being towed
-		if(towBody == null)
+		if(towingVehicle == null)
 		{
 			Vector2 seatPosition = new Vector2(seatOffsetX * lengthMetres + x - lengthMetres / 2.0f,
 					chassisY + seatOffsetY * chassisHeight - chassisHeight / 2.0f);
@@ -2332,7 +2332,7 @@ public final class GameController {
 				chassisY - (chassisHeight / 2.0f) + (towShackle.y * pixelScale / 32.0f));
 		
 		// Only driven vehicles with a selected winch get the sensor and winch hook.
-		if(towBody == null && winchType != -1)
+		if(towingVehicle == null && winchType != -1)
 		{
 			if(winchType == 1)
 			{
@@ -2368,12 +2368,12 @@ public final class GameController {
 		// The rope is 9 links from this vehicle's shackle to the tower's hitch. The links are
 		// hinged together, with a rope joint capping the total length at the straight distance
 		// plus half a link.
-		if(towBody != null)
+		if(towingVehicle != null)
 		{
 			float linkScale = (1.0f / (aActivity.propsAssets.a("rope.png").b() / 0.3f / 32.0f));
 			
 			Vector2 startLink = new Vector2(shackleAnchor);
-			Vector2 endLink = new Vector2(towBody.hitchAnchor);
+			Vector2 endLink = new Vector2(towingVehicle.hitchAnchor);
 
 			Vector2 delta = new Vector2();
 			delta.x = (endLink.x - startLink.x) / 9.0f;
@@ -2453,7 +2453,7 @@ public final class GameController {
 			
 			RevoluteJointDef limbJointDef = new RevoluteJointDef();
 			Vector2 pivotPosition = new Vector2(nextLink.x - delta.x / 2.0f, nextLink.y - delta.y / 2.0f);
-			limbJointDef.initialize(oldBody, towBody.chassisBody, pivotPosition);
+			limbJointDef.initialize(oldBody, towingVehicle.chassisBody, pivotPosition);
 			limbJointDef.enableMotor = false;
 			limbJointDef.enableLimit = false;
 			limbJointDef.collideConnected = false;
@@ -2462,15 +2462,15 @@ public final class GameController {
 			RopeJointDef ropeJointDef = new RopeJointDef();
 			ropeJointDef.collideConnected = true;
 			ropeJointDef.bodyA = chassisBody;
-			ropeJointDef.bodyB = towBody.chassisBody;
+			ropeJointDef.bodyB = towingVehicle.chassisBody;
 			ropeJointDef.localAnchorA.set((chassisBody.getLocalPoint(ropeStartPivot)));
-		    ropeJointDef.localAnchorB.set((towBody.chassisBody.getLocalPoint(pivotPosition)));
+		    ropeJointDef.localAnchorB.set((towingVehicle.chassisBody.getLocalPoint(pivotPosition)));
 		    ropeJointDef.maxLength = (ropeStartPivot.dst(pivotPosition) + (delta.x / 2.0f));
 		    
 		    physicsWorld.a(ropeJointDef);
 		}
 
-		if (!tow)
+		if (!addTrailer)
 		{
 			trailerOrigin = new Vector2(x - (lengthMetres / 2.0f) + 0.6f, chassisY - (chassisHeight / 4.0f));
 		}
