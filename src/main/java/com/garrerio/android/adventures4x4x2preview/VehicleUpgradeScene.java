@@ -845,10 +845,10 @@ public final class VehicleUpgradeScene extends BaseTabBar
             optionMenuItems[item][0].c(true);
             
             for (int vehicle=0;vehicle<Adventures4x4Activity.maxVehicles;vehicle++) {
-                for (int category2=0;category2<9;category2++) {
+                for (int labelCategory=0;labelCategory<9;labelCategory++) {
                     // Price labels for every vehicle and category are centred on the price tag
                     // sprite of their row.
-                    upgradeSlots[vehicle][category2][item].priceLabel.d(optionMenuItems[item][4].D() + optionMenuItems[item][4].b() / 2 - upgradeSlots[vehicle][category2][item].priceLabel.b() / 2, optionMenuItems[item][4].E() + optionMenuItems[item][4].h() / 2 - upgradeSlots[vehicle][category2][item].priceLabel.h() / 2);
+                    upgradeSlots[vehicle][labelCategory][item].priceLabel.d(optionMenuItems[item][4].D() + optionMenuItems[item][4].b() / 2 - upgradeSlots[vehicle][labelCategory][item].priceLabel.b() / 2, optionMenuItems[item][4].E() + optionMenuItems[item][4].h() / 2 - upgradeSlots[vehicle][labelCategory][item].priceLabel.h() / 2);
                 }
             }
             
@@ -941,7 +941,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         float offsetY = ((AspectRatioResolutionPolicy)activity.r().d().a()).getOffsetY();
         float offsetX = ((AspectRatioResolutionPolicy)activity.r().d().a()).offsetX;
-        Vector2 centrePoint2 = new Vector2(width / 2, height / 2);
+        Vector2 screenCentre = new Vector2(width / 2, height / 2);
         Vector2 topPosition = new Vector2(offsetX, offsetY);
         Vector2 bottomPosition = new Vector2(offsetX, height - offsetY);
 
@@ -957,7 +957,7 @@ public final class VehicleUpgradeScene extends BaseTabBar
         
         float totalPlaqueHeight = plaqueTop.h() + plaqueLeft.h() + plaqueBottom.h();
         tradeDialog = new BlockerRectangle(this, 
-                centrePoint2.x - ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").b() / 2, 
+                screenCentre.x - ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").b() / 2, 
                 topPosition.y + 12 * ((Adventures4x4Activity) this.activity).scaleFactor - ((Adventures4x4Activity)activity).assetGroupMain.a("basetab_on.png").c(), 
                 ((Adventures4x4Activity)activity).assetGroupMain.a("plaque_top.png").b(), 
                 totalPlaqueHeight, 
@@ -1605,20 +1605,20 @@ public final class VehicleUpgradeScene extends BaseTabBar
      */
     final void onOptionTapped(int i_option)
     {
-        ArrayList<UpgradeOption> arrayList;
+        ArrayList<UpgradeOption> exclusiveGroup;
         
-        boolean working = true;
+        boolean tapAccepted = true;
         // Upgrades cannot be changed on an unowned vehicle or while a dialog is pending.
-        if (!vehicles[currentVehicle].owned) working = false;
-        if (pendingAction != ACTION_NONE) working = false;
+        if (!vehicles[currentVehicle].owned) tapAccepted = false;
+        if (pendingAction != ACTION_NONE) tapAccepted = false;
         
-        if (working) {
+        if (tapAccepted) {
             if (currentCategory == 1) {
                 i_option += vehicles[currentVehicle].oversizeSteps;
-                if (i_option >= vehicles[currentVehicle].oversizeSteps + vehicles[currentVehicle].usableLevels) working = false;
+                if (i_option >= vehicles[currentVehicle].oversizeSteps + vehicles[currentVehicle].usableLevels) tapAccepted = false;
             }
             
-            if (working && optionLabels[currentCategory][i_option] != null) {
+            if (tapAccepted && optionLabels[currentCategory][i_option] != null) {
                 if (upgradeSlots[currentVehicle][currentCategory][i_option].state == 0) {
                     activity.runOnUiThread(new ItemIncompatibleToast(this));                    
                 }
@@ -1702,17 +1702,17 @@ public final class VehicleUpgradeScene extends BaseTabBar
                     }
                     // Deselect the options that exclude this one
                     if (upgradeSlots[currentVehicle][currentCategory][i_option].exclusiveOptions != null) {
-                        arrayList = upgradeSlots[currentVehicle][currentCategory][i_option].exclusiveOptions;
+                        exclusiveGroup = upgradeSlots[currentVehicle][currentCategory][i_option].exclusiveOptions;
                         String optionArray = "";
                         String separator = "";
-                        for (UpgradeOption option2 : arrayList) {
+                        for (UpgradeOption groupOption : exclusiveGroup) {
                             // Only owned, visible, selected group members are deselected. The
                             // database update uses the option numbers gathered in this loop.
-                            if (!option2.hidden && option2.owned && option2.state == 2) {
-                                option2.state = 1;
-                                option2.selected = false;
+                            if (!groupOption.hidden && groupOption.owned && groupOption.state == 2) {
+                                groupOption.state = 1;
+                                groupOption.selected = false;
                                 optionArray += separator;
-                                optionArray += option2.slot;
+                                optionArray += groupOption.slot;
                                 separator = ",";
                             }
                         }
