@@ -43,8 +43,8 @@ public final class AccessoryShopScene extends BaseTabBar {
      */
     int[] slotItemIds;
 
-    public AccessoryShopScene(org.andengine.f.a.b activity, int layout, int flags, int unused) {
-        super(activity, layout, flags, unused);
+    public AccessoryShopScene(org.andengine.f.a.b activity, int screenWidth, int width, int height) {
+        super(activity, screenWidth, width, height);
     }
 
     /**

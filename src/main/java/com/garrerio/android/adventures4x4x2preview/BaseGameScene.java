@@ -19,7 +19,7 @@ public class BaseGameScene extends org.andengine.c.d.e
 	protected float offsetY = 0.0F;
 	protected int selectedIndex = -1;
 
-	protected int x;
+	protected int screenWidth;
 	protected int width;
 	protected int height;
 	protected float paddingX;
@@ -27,24 +27,24 @@ public class BaseGameScene extends org.andengine.c.d.e
 	protected float innerWidth;
 	protected float innerHeight;
 
-	public BaseGameScene( org.andengine.f.a.b a, int xx, int w, int h )
+	public BaseGameScene( org.andengine.f.a.b activity, int screenWidth, int width, int height )
 	{
-		this.activity = a;
+		this.activity = activity;
 
-		this.x = xx;
-		this.width = w;
-		this.height = h;
-		this.camera = ((FollowCamera)a.r().e());
+		this.screenWidth = screenWidth;
+		this.width = width;
+		this.height = height;
+		this.camera = ((FollowCamera)activity.r().e());
 
 		// Offsets come from the engine's resolution policy. This assumes it is
 		// AspectRatioResolutionPolicy; anything else fails the cast.
-		this.paddingX = ((AspectRatioResolutionPolicy)a.r().d().d).offsetX;
-		this.paddingY = ((AspectRatioResolutionPolicy)a.r().d().d).offsetY;
+		this.paddingX = ((AspectRatioResolutionPolicy)activity.r().d().d).offsetX;
+		this.paddingY = ((AspectRatioResolutionPolicy)activity.r().d().d).offsetY;
 
-		// The inner size trims the offset from both sides. Example: w 800 and paddingX 100 give
+		// The inner size trims the offset from both sides. Example: width 800 and paddingX 100 give
 		// innerWidth 600.
-		this.innerWidth = (w - this.paddingX * 2.0F);
-		this.innerHeight = (h - this.paddingY * 2.0F);
+		this.innerWidth = (width - this.paddingX * 2.0F);
+		this.innerHeight = (height - this.paddingY * 2.0F);
 
 		// These run during construction, so fields that subclasses assign later are still unset
 		// when the hooks run.
@@ -63,7 +63,7 @@ public class BaseGameScene extends org.andengine.c.d.e
 
 		this.activity = a;
 
-		this.x = xx;
+		this.screenWidth = xx;
 		this.width = w;
 		this.height = h;
 		this.camera = ((FollowCamera)a.r().e());

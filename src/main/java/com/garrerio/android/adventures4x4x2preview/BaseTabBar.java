@@ -37,8 +37,8 @@ public class BaseTabBar extends BaseGameScene {
 	 */
 	boolean quitMode;
 	
-	public BaseTabBar(org.andengine.f.a.b n, int sceneId, int camWidth, int camHeight) {
-		super(n, sceneId, camWidth, camHeight);		
+	public BaseTabBar(org.andengine.f.a.b activity, int screenWidth, int width, int height) {
+		super(activity, screenWidth, width, height);		
 	}
 	
 	/**

@@ -26,8 +26,8 @@ public final class CreditsScene extends BaseTabBar {
 	
 	private int lastConcept = 0;
 	
-	public CreditsScene(org.andengine.f.a.b gameActivity, int width, int height, int mode) {
-		super(gameActivity, width, height, mode);
+	public CreditsScene(org.andengine.f.a.b activity, int screenWidth, int width, int height) {
+		super(activity, screenWidth, width, height);
 	}
 
 	/**

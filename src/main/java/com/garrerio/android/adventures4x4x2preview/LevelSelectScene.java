@@ -42,8 +42,8 @@ public final class LevelSelectScene
     public b_2 seedText;
     public ArrayList levelEntries;
 
-    public LevelSelectScene(org.andengine.f.a.b camera, int parallaxStripCount, int empty, int bird) {
-        super(camera, parallaxStripCount, empty, bird);
+    public LevelSelectScene(org.andengine.f.a.b activity, int screenWidth, int width, int height) {
+        super(activity, screenWidth, width, height);
     }
 
     public HashMap levelCache;

@@ -19,24 +19,24 @@ public final class MainMenuScene2 extends BaseTabBar {
    public org.andengine.c.f.e playStoreButton;
    public org.andengine.c.f.e rateButton;
    public org.andengine.c.f.e releaseButton;
-   public MainMenuScene2(final org.andengine.f.a.b engine, final int width, final int height, final int mode) {
-      super(engine, width, height, mode);
+   public MainMenuScene2(final org.andengine.f.a.b activity, final int screenWidth, final int width, final int height) {
+      super(activity, screenWidth, width, height);
    }
 
    @Override
    public final void createChildren() {
       // The atlas size follows the graphics resolution; any value other than 1920 or 1280 gets the
       // 1024x512 atlas.
-      if(this.x == 1920) {
+      if(this.screenWidth == 1920) {
          this.atlas = new org.andengine.opengl.c.a.a.a_2(null, 2048, 2048, org.andengine.opengl.c.f.b);
-      } else if(this.x == 1280) {
+      } else if(this.screenWidth == 1280) {
          this.atlas = new org.andengine.opengl.c.a.a.a_2(null, 2048, 1024, org.andengine.opengl.c.f.b);
       } else {
          this.atlas = new org.andengine.opengl.c.a.a.a_2(null, 1024, 512, org.andengine.opengl.c.f.b);
       }
 
       // Must run before loading, because the region path is read relative to this folder.
-      org.andengine.opengl.c.a.a.b.a("gfx/" + this.x + "/");
+      org.andengine.opengl.c.a.a.b.a("gfx/" + this.screenWidth + "/");
       this.titleTexture = org.andengine.opengl.c.a.a.b.a(this.atlas, this.activity, "title_image.jpg");
       this.activity.r().g().a(this.atlas);
       // Marks this scene so that back leads to the quit confirmation.

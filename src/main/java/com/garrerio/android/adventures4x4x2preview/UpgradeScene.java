@@ -26,8 +26,8 @@ public final class UpgradeScene extends BaseTabBar {
 	 */
 	public boolean fadePending = false, thanksShown;
 
-    public UpgradeScene(final org.andengine.f.a.b engine, final int width, final int height, final int padding) {
-        super(engine, width, height, padding);
+    public UpgradeScene(final org.andengine.f.a.b activity, final int screenWidth, final int width, final int height) {
+        super(activity, screenWidth, width, height);
     }
 
     /**** Life cycle ****/

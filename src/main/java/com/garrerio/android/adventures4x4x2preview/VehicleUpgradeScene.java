@@ -293,9 +293,9 @@ public final class VehicleUpgradeScene extends BaseTabBar
      */
     int buyBackValue;
     
-    public VehicleUpgradeScene(org.andengine.f.a.b pEngine, int x, int y, int orientation)
+    public VehicleUpgradeScene(org.andengine.f.a.b activity, int screenWidth, int width, int height)
     {
-        super(pEngine, x, y, orientation);
+        super(activity, screenWidth, width, height);
     }
 
     @Override
