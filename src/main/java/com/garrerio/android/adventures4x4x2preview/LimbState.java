@@ -54,10 +54,10 @@ final class LimbState
 	 * Everything starts cleared: no anchor limit, ragdoll limit or physics shape, zero anchor limits
 	 * and torque, and no sprite, texture or position. Only worldCollides starts true.
 	 */
-	public LimbState( GameController v, LimbState p )
+	public LimbState( GameController owner, LimbState parent )
 	{
-		owner = v;
-		parent = p;
+		this.owner = owner;
+		this.parent = parent;
 		children = new ArrayList();
 		depth = 0;
 		hasSpringConstraint = false;

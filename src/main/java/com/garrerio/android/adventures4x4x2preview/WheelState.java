@@ -22,14 +22,14 @@ public final class WheelState
 	public int frame;
 
 	/**
-	 * A new wheel starts active, with its power at zero, not broken, and on frame f.
+	 * A new wheel starts active, with its power at zero, not broken, and on the given frame.
 	 */
-	public WheelState( GameController v, int f )
+	public WheelState( GameController owner, int frame )
 	{
-		owner = v;
+		this.owner = owner;
 		active = true;
 		power = 0.0F;
-		frame = f;
+		this.frame = frame;
 		broken = false;
 	}
 }
